@@ -1,0 +1,37 @@
+package app.activitycompat;
+
+import android.window.BackEvent;
+
+import j7.j;
+
+/**
+ * Single shared instance wrapping BackEvent's constructor and getters, which exist only from API
+ * 34.
+ */
+public final class BackEventHelper {
+    public static final BackEventHelper INSTANCE = new BackEventHelper();
+
+    public final BackEvent createBackEvent(float f, float f2, float f3, int i) {
+        return new BackEvent(f, f2, f3, i);
+    }
+
+    public final float getProgress(BackEvent backEvent) {
+        j.f(backEvent, "backEvent");
+        return backEvent.getProgress();
+    }
+
+    public final int getSwipeEdge(BackEvent backEvent) {
+        j.f(backEvent, "backEvent");
+        return backEvent.getSwipeEdge();
+    }
+
+    public final float getTouchX(BackEvent backEvent) {
+        j.f(backEvent, "backEvent");
+        return backEvent.getTouchX();
+    }
+
+    public final float getTouchY(BackEvent backEvent) {
+        j.f(backEvent, "backEvent");
+        return backEvent.getTouchY();
+    }
+}

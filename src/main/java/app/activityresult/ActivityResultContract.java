@@ -1,0 +1,32 @@
+package app.activityresult;
+
+import android.content.Intent;
+
+import app.activitycompat.ComponentActivity;
+
+import java.io.Serializable;
+
+import j7.Intrinsics;
+
+public abstract class ActivityResultContract<I, O> {
+    public abstract Intent createIntent(ComponentActivity componentActivity, Object obj);
+
+    public abstract Object parseResult(Intent intent, int i);
+
+    /**
+     * By default this returns null, meaning there is no immediate result and the intent must be
+     * launched.
+     */
+    public SynchronousResult createSynchronousResult(ComponentActivity componentActivity, Object obj) {
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
+        return null;
+    }
+
+    public static final class SynchronousResult<T> {
+        public final T value;
+
+        public SynchronousResult(Serializable serializable) {
+            this.value = (T) serializable;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.activityresult;
+
+import android.content.Intent;
+
+import app.activitycompat.ComponentActivity;
+
+import results.ActivityResult;
+
+import j7.Intrinsics;
+
+/**
+ * Launches the caller's intent as given and wraps the raw result code and data without
+ * interpreting them.
+ */
+public final class PassThroughIntentContract extends ActivityResultContract<Intent, ActivityResult> {
+    @Override
+    public final Intent createIntent(ComponentActivity componentActivity, Object obj) {
+        Intent intent = (Intent) obj;
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
+        return intent;
+    }
+
+    @Override
+    public final Object parseResult(Intent intent, int i) {
+        return new ActivityResult(intent, i);
+    }
+}

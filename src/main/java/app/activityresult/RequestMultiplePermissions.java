@@ -1,0 +1,109 @@
+package app.activityresult;
+
+import android.content.Intent;
+
+import app.activitycompat.ComponentActivity;
+
+import compat.ContextCompat;
+
+import maps.MapUtils;
+
+import core.Pair;
+
+import collections.ArrayUtils;
+import collections.CollectionUtils;
+import collections.EmptyMap;
+import collections.MapBuilderKt;
+
+import j7.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Requests several runtime permissions and reports each one as granted or not.
+ */
+public final class RequestMultiplePermissions extends ActivityResultContract<String[], Map<String, Boolean>> {
+    @Override
+    public final Intent createIntent(ComponentActivity componentActivity, Object obj) {
+        String[] strArr = (String[]) obj;
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
+        Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", strArr);
+        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+        return putExtra;
+    }
+
+    @Override
+    public final SynchronousResult createSynchronousResult(ComponentActivity componentActivity, Object obj) {
+        String[] strArr = (String[]) obj;
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
+        // An empty request resolves at once to an empty map, without launching anything.
+        if (strArr.length == 0) {
+            return new SynchronousResult<>(EmptyMap.INSTANCE);
+        }
+        boolean z = true;
+        int length = strArr.length;
+        int i = 0;
+        // Stops at the first permission not yet granted. In that case null is returned and the
+        // request must be launched.
+        while (true) {
+            if (i >= length) {
+                break;
+            } else if (ContextCompat.checkSelfPermission(componentActivity, strArr[i]) != 0) {
+                z = false;
+                break;
+            } else {
+                i++;
+            }
+        }
+        if (!z) {
+            return null;
+        }
+        int length2 = strArr.length;
+        // The map is sized for all entries with at least 16 slots. Order follows the request
+        // array, and a duplicate name becomes a single key.
+        int mapCapacity = MapUtils.mapCapacity(length2);
+        if (mapCapacity < 16) {
+            mapCapacity = 16;
+        }
+        LinkedHashMap linkedHashMap = new LinkedHashMap(mapCapacity);
+        for (String str : strArr) {
+            linkedHashMap.put(str, Boolean.TRUE);
+        }
+        return new SynchronousResult<>(linkedHashMap);
+    }
+
+    @Override
+    public final Object parseResult(Intent intent, int i) {
+        Map result = EmptyMap.INSTANCE;
+        // Only RESULT_OK (-1) with data is parsed. A cancellation or missing extras yield an empty
+        // map.
+        if (i == -1 && intent != null) {
+            String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+            int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+            if (intArrayExtra != null && stringArrayExtra != null) {
+                ArrayList arrayList = new ArrayList(intArrayExtra.length);
+                for (int i2 : intArrayExtra) {
+                    // A grant code of 0 (PERMISSION_GRANTED) maps to true, and anything else to
+                    // false.
+                    arrayList.add(Boolean.valueOf(i2 == 0));
+                }
+                ArrayList permissions = ArrayUtils.toArrayList(stringArrayExtra);
+                Iterator it = permissions.iterator();
+                Iterator it2 = arrayList.iterator();
+                ArrayList pairs = new ArrayList(Math.min(CollectionUtils.collectionSize(permissions), CollectionUtils.collectionSize(arrayList)));
+                // Names and results are paired only up to the shorter array, so entries beyond it
+                // are dropped.
+                while (it.hasNext() && it2.hasNext()) {
+                    Object next = it.next();
+                    Object next2 = it2.next();
+                    pairs.add(new Pair(next, next2));
+                }
+                result = MapBuilderKt.toMap(pairs);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,28 @@
+package app.content;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import j7.Intrinsics;
+
+/**
+ * Closes the upsell dialog. The dialog is built in the UpsellDialog constructor before this
+ * listener is attached, so it is set by the time of any click.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    public final UpsellDialog upsellDialog;
+
+    public DismissClickListener(UpsellDialog upsellDialog) {
+        this.upsellDialog = upsellDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UpsellDialog upsellDialog = this.upsellDialog;
+        Intrinsics.checkNotNullParameter(upsellDialog, "this$0");
+        AlertDialog confirmDialog = upsellDialog.dialog;
+        Intrinsics.checkNotNull(confirmDialog);
+        confirmDialog.dismiss();
+    }
+}

@@ -1,0 +1,117 @@
+package app.content;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.Task;
+import com.bellevik.techcareergrowth.learning.LessonActivity;
+import com.bellevik.techcareergrowth.models.Lesson;
+import com.bellevik.techcareergrowth.qanda.QandAThreadActivity;
+
+import app.course.download.UserPrefs;
+import app.firestore.FirestoreProvider;
+
+import documents.CollectionReference;
+import documents.DatabaseSnapshot;
+
+import core.Unit;
+
+import singletons.SingletonHolder;
+
+import app.learning.LessonStore;
+
+import text.IdUtils;
+
+import functions.Function1;
+
+import j7.Intrinsics;
+import runtime.Lambda;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens a lesson screen, first fetching the lesson from the "lessons" collection when the local
+ * copy cannot be shown directly.
+ */
+public final class LessonLauncher {
+    public final CollectionReference lessonsRef;
+    public Activity activity;
+    public final UserPrefs premiumState;
+
+    public LessonLauncher(Activity activity) {
+        this.activity = activity;
+        SingletonHolder companion = UserPrefs.Companion;
+        Intrinsics.checkNotNull(activity);
+        this.premiumState = (UserPrefs) companion.getInstance(activity);
+        this.lessonsRef = FirestoreProvider.getFirestore().collection("lessons");
+    }
+
+    public final void launchLesson(Lesson lesson, ArrayList<Lesson> arrayList) {
+        // A lesson without a Firebase id cannot be fetched, so only a toast is shown, and only
+        // while an activity is attached.
+        if (IdUtils.isEmpty(lesson.getFirebaseId())) {
+            Activity activity = this.activity;
+            if (activity != null) {
+                Toast.makeText(activity, 2131951884, 1).show();
+            }
+        } else if (!lesson.isBlank() && (!lesson.isPremium || this.premiumState.isPremium()) && !lesson.isMissingSummary()) {
+            startLessonActivity(lesson, arrayList);
+        } else {
+            Task document = this.lessonsRef.document(lesson.getFirebaseId()).get();
+            // Caches the fetched lesson and opens it once it has loaded.
+            final class LessonFetchedCallback extends Lambda implements Function1 {
+                LessonFetchedCallback() {
+                    super(1);
+                }
+
+                @Override
+                public final Object invoke(Object obj) {
+                    // A null snapshot ends the callback silently, and no lesson opens.
+                    if (((DatabaseSnapshot) obj) != null) {
+                        Object value = ((DatabaseSnapshot) obj).getValue(Lesson.class);
+                        Intrinsics.checkNotNull(value);
+                        Lesson lesson = (Lesson) value;
+                        LessonStore lessonStore = LessonStore.INSTANCE;
+                        List<Lesson> allLessons = LessonStore.allLessons;
+                        // allLessons may be null, but the id map is updated either way. A lesson
+                        // fetched twice is appended twice to the list, while the map keeps one
+                        // entry.
+                        if (allLessons != null) {
+                            allLessons.add(lesson);
+                        }
+                        LessonStore.lessonsById.put(lesson.getFirebaseId(), lesson);
+                        LessonLauncher.this.startLessonActivity(lesson, arrayList);
+                    }
+                    return Unit.INSTANCE;
+                }
+            }
+            document.addOnSuccessListener(new OnSuccessAdapter(new LessonFetchedCallback()));
+        }
+    }
+
+    /**
+     * Only the "video" and "q&a" types open a screen. Any other type, or a null activity, does
+     * nothing.
+     */
+    public final void startLessonActivity(Lesson lesson, ArrayList<Lesson> arrayList) {
+        String type = lesson.getType();
+        if (Intrinsics.areEqual((Object) type, (Object) "video")) {
+            Intent intent = new Intent(this.activity, LessonActivity.class);
+            intent.putExtra("lesson", lesson);
+            intent.putParcelableArrayListExtra("lessonList", arrayList);
+            Activity activity = this.activity;
+            if (activity != null) {
+                activity.startActivity(intent);
+            }
+        } else if (Intrinsics.areEqual((Object) type, (Object) "q&a")) {
+            Intent intent = new Intent(this.activity, QandAThreadActivity.class);
+            intent.putExtra("lesson", lesson);
+            Activity activity2 = this.activity;
+            if (activity2 != null) {
+                activity2.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package app.course.click;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.course.download.UserPrefs;
+import app.databinding.CourseLessonBinding;
+import app.firestore.CollectionReference;
+import app.firestore.FieldValues;
+import app.firestore.FirestoreProvider;
+import app.util.ArrayUtils;
+import app.util.IdUtils;
+import app.util.KeyValue;
+import app.util.MapBuilderKt;
+
+import com.google.firebase.firestore.DocumentReference;
+import com.bellevik.techcareergrowth.models.Course;
+import com.bellevik.techcareergrowth.models.CourseCompletionTracker;
+import com.bellevik.techcareergrowth.models.CourseLesson;
+
+import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Saves a lesson's completion to the "course_completion" collection, then updates the checkbox
+ * tint and status text.
+ */
+public final class LessonCompletionCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public LessonCompletionCheckListener(UserPrefs preferencesManager, Course course, CourseLesson courseLesson, CourseLessonBinding binding) {
+        super();
+        descriptor = preferencesManager;
+        courseDescriptor = course;
+        courseLessonDescriptor = courseLesson;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        UserPrefs p = descriptor;
+        Intrinsics.checkNotNullParameter(p, "$preferencesManager");
+        Course c = courseDescriptor;
+        Intrinsics.checkNotNullParameter(c, "$course");
+        CourseLesson cl = courseLessonDescriptor;
+        Intrinsics.checkNotNullParameter(cl, "$courseLesson");
+        CourseLessonBinding binding = this.binding;
+        Intrinsics.checkNotNullParameter(binding, "$binding");
+        if (isChecked) {
+            CollectionReference completions = FirestoreProvider.getFirestore().collection("course_completion");
+            // Stored in seconds: 1,700,000,000,123 ms becomes 1,700,000,000.
+            long now = System.currentTimeMillis() / 1000L;
+            // With no tracker yet, a document with a generated id is created whose lesson list
+            // holds only this lesson, with both timestamps set to now. The local toggle is skipped
+            // because the new tracker already contains the lesson.
+            if (IdUtils.isEmpty(c.getCompletionTracker().getId())) {
+                DocumentReference newCompletionDoc = completions.document();
+                String id = newCompletionDoc.getId();
+                Intrinsics.checkNotNullExpressionValue(id, "newCompletionDoc.id");
+                CourseCompletionTracker courseCompletionTracker = new CourseCompletionTracker(id,
+                    c.getId(),
+                    p.getUserId(),
+                    ArrayUtils.toList(new String[]{cl.getId()}),
+                    now,
+                    now
+                );
+                // The write is not awaited; the local tracker is replaced right away.
+                newCompletionDoc.set(courseCompletionTracker);
+                c.setCompletionTracker(courseCompletionTracker);
+            } else {
+                // The local state is toggled before the remote update is issued. Checking uses
+                // ArrayFieldValueList on completedCourseLessonIds.
+                c.toggleLessonCompletion(cl);
+                completions
+                    .document(c.getCompletionTracker().getId())
+                    .update(
+                        MapBuilderKt.mapOf(
+                            new KeyValue[]{
+                                new KeyValue<String, FieldValues.ArrayFieldValueList>(
+                                    "completedCourseLessonIds",
+                                    new FieldValues.ArrayFieldValueList(Arrays.asList(new Object[]{cl.getId()}))
+                                ),
+                                new KeyValue<String, Long>("lastUpdatedAt", (Long) now)
+                            }
+                        )
+                    );
+            }
+        } else if (!IdUtils.isEmpty(c.getCompletionTracker().getId())) {
+            // Same order as above, but using ArrayFieldValue on the same field.
+            c.toggleLessonCompletion(cl);
+            FirestoreProvider
+                .getFirestore()
+                .collection("course_completion").document(c.getCompletionTracker().getId())
+                .update(
+                    MapBuilderKt.mapOf(
+                        new KeyValue[]{
+                            new KeyValue<String, FieldValues.ArrayFieldValue>(
+                                "completedCourseLessonIds",
+                                new FieldValues.ArrayFieldValue(Arrays.asList(new Object[]{ cl.getId() }))
+                            ),
+                            new KeyValue<String, Long>("lastUpdatedAt", (Long) (System.currentTimeMillis() / 1000L))
+                        }
+                    )
+                );
+        }
+
+        // The status text fades in over 500 ms. The checkbox tint and text color come from the
+        // same color resource, chosen by isChecked.
+        Animation aa = new AlphaAnimation(0.0f, 1.0f);
+        aa.setDuration(500L);
+        TextView tv = binding.statusText;
+        tv.setAnimation(aa);
+        Context c2 = binding.root.getContext();
+        int colorRes;
+        int textRes;
+        CompoundButton cb;
+        if (isChecked) {
+            colorRes = 2131099777;
+            cb = binding.checkBox;
+            cb.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(c2, 2131099777)));
+            textRes = 2131951708;
+        } else {
+            colorRes = 2131100473;
+            cb = binding.checkBox;
+            cb.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(c2, 2131100473)));
+            textRes = 2131951904;
+        }
+
+        tv.setText(textRes);
+        int color = ContextCompat.getColor(c2, colorRes);
+        tv.setTextColor(color);
+    }
+
+    public final UserPrefs descriptor;
+    public final Course courseDescriptor;
+    public final CourseLesson courseLessonDescriptor;
+    public final CourseLessonBinding binding;
+}

@@ -1,0 +1,9 @@
+package app.course.download
+
+import com.bellevik.techcareergrowth.persistence.CoursesDatabaseManager
+import entities.CompletionEntity
+
+/**
+ * Hands the whole completion list to the DAO in one call.
+ */
+suspend fun CoursesDatabaseManager.insertCompletions(completions: List<CompletionEntity>) = database.courseDao().insertCompletions(completions)

@@ -1,0 +1,46 @@
+package app.course.download
+
+import android.content.Context
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.UUID
+
+/**
+ * Copies the response body unchanged into a new .mp4 file in filesDir and returns its path. This
+ * is blocking I/O, so run it off the main thread.
+ */
+class VideoDownloadJob(private val context: Context, private val url: String) {
+
+  fun download(): String {
+    val newUrl = URL(url)
+    val connection = newUrl.openConnection() as HttpURLConnection
+    connection.doInput = true
+    connection.connect()
+
+    val inputStream = BufferedInputStream(connection.inputStream)
+
+    val filename = UUID.randomUUID().toString() + ".mp4"
+    val downloadedFile = File(context.filesDir, filename)
+
+    val output =
+        BufferedOutputStream(FileOutputStream(downloadedFile))
+
+    val buffer = ByteArray(8192)
+    var read: Int
+    // Copies in 8192-byte chunks, so memory use stays flat whatever the video size.
+    while ((inputStream.read(buffer).also { read = it }) != -1) {
+      output.write(buffer, 0, read)
+      output.flush()
+    }
+
+    output.flush()
+    output.close()
+    inputStream.close()
+
+    return downloadedFile.absolutePath
+  }
+}

@@ -1,0 +1,44 @@
+package app.datacollection;
+
+import T4.c_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+public final class DataCollectionConfig {
+
+    public final c_2 publisher;
+
+    public final boolean dataCollectionEnabled;
+
+    public DataCollectionConfig(Context context, String str, c_2 publisher) {
+        // Device-protected storage can be read before the user first unlocks, so the flag is
+        // available at direct boot.
+        Context deviceProtectedContext = ContextCompat.createDeviceProtectedStorageContext(context);
+        SharedPreferences sharedPreferences = deviceProtectedContext.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);
+        this.publisher = publisher;
+        // Collection stays enabled if neither source has the key or the package lookup fails.
+        boolean enabled = true;
+        // A stored value wins; the manifest meta-data is read only when nothing is stored.
+        if (!sharedPreferences.contains("firebase_data_collection_default_enabled")) {
+            try {
+                PackageManager packageManager = deviceProtectedContext.getPackageManager();
+                if (packageManager != null) {
+                    // 128 is PackageManager.GET_META_DATA; without it metaData is null.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(deviceProtectedContext.getPackageName(), 128);
+                    if (applicationInfo != null && applicationInfo.metaData != null && applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {
+                        enabled = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException unused) {
+            }
+        } else {
+            enabled = sharedPreferences.getBoolean("firebase_data_collection_default_enabled", true);
+        }
+        this.dataCollectionEnabled = enabled;
+    }
+}

@@ -1,0 +1,45 @@
+package app.deeplink;
+
+import app.core.Unit;
+
+import app.collections.CollectionsKt;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bellevik.techcareergrowth.events.TaroEvent;
+import com.bellevik.techcareergrowth.events.TaroEventActivity;
+
+import app.functions.Function1;
+import j7.Intrinsics;
+import app.jvm.Lambda;
+
+import app.database.QueryResult;
+
+/**
+ * Opens the event screen for the first document of an event query.
+ */
+public final class EventNavigator extends Lambda implements Function1 {
+    public final Activity activity;
+
+    public EventNavigator(Activity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override // app.functions.Function1
+    public final Object invoke(Object obj) {
+        QueryResult queryResult = (QueryResult) obj;
+        // The result must be non-null because it is dereferenced directly. An empty result opens
+        // nothing, and extra matches are ignored.
+        if (!queryResult.isEmpty()) {
+            Object eventObject = CollectionsKt.first(queryResult).toObject(TaroEvent.class);
+            Intrinsics.checkNotNullExpressionValue(eventObject, "documents.first().toObject(TaroEvent::class.java)");
+            TaroEvent event = (TaroEvent) eventObject;
+            Intent intent = new Intent(this.activity, TaroEventActivity.class);
+            intent.putExtra("event", event);
+            this.activity.startActivity(intent);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.deeplink;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import app.functions.Function1;
+import j7.Intrinsics;
+
+/**
+ * Adapts a Task success callback to the event navigator; the query result is passed through
+ * unchanged.
+ */
+public final class EventSuccessListener implements OnSuccessListener {
+    public final Function1 function;
+
+    public EventSuccessListener(EventNavigator eventNavigator) {
+        this.function = eventNavigator;
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object result) {
+        Function1 callback = this.function;
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
+        callback.invoke(result);
+    }
+}

@@ -1,0 +1,19 @@
+package app.home;
+
+import android.content.DialogInterface;
+
+import com.bellevik.techcareergrowth.home.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Button listener with no action. It only checks that the dialog argument is non-null and ignores
+ * the button index.
+ */
+public final class MainDialogDismissListener implements DialogInterface.OnClickListener {
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int i) {
+        int i2 = MainActivity.$r8$clinit;
+        Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
+    }
+}

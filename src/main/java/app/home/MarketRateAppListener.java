@@ -1,0 +1,36 @@
+package app.home;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.bellevik.techcareergrowth.R;
+import com.bellevik.techcareergrowth.home.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MarketRateAppListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public MarketRateAppListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int i) {
+        int i2 = MainActivity.$r8$clinit;
+        MainActivity this$0 = this.activity;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
+        Uri parse = Uri.parse("market://details?id=" + this$0.getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        // Checks that some activity can handle the intent, because startActivity throws
+        // ActivityNotFoundException when none can. In that case a long toast is shown instead.
+        if (this$0.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
+            this$0.startActivity(intent);
+        } else {
+            Toast.makeText(this$0, R.string.rate_from_store_error, 1).show();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.home;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.bellevik.techcareergrowth.home.MainActivity;
+import com.bellevik.techcareergrowth.onboarding.personalization.PersonalizationActivity;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards a task's success result unchanged to a Kotlin function. Type 0 and any other value
+ * behave the same, apart from the static field each branch reads before the call.
+ */
+public final class SuccessCallbackAdapter implements OnSuccessListener {
+    public final int callbackType;
+    public final Function1 callback;
+
+    public SuccessCallbackAdapter(int callbackType, Function1 callback) {
+        this.callbackType = callbackType;
+        this.callback = callback;
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object obj) {
+        switch (this.callbackType) {
+            case 0:
+                Function1 tmp0 = this.callback;
+                int i = MainActivity.$r8$clinit;
+                Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+                tmp0.invoke(obj);
+                return;
+            default:
+                Function1 tmp02 = this.callback;
+                List<String> list = PersonalizationActivity.INTERVIEW_TAGS;
+                Intrinsics.checkNotNullParameter(tmp02, "$tmp0");
+                tmp02.invoke(obj);
+                return;
+        }
+    }
+}

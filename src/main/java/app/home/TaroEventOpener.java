@@ -1,0 +1,43 @@
+package app.home;
+
+import android.content.Intent;
+
+import com.bellevik.techcareergrowth.events.TaroEvent;
+import com.bellevik.techcareergrowth.events.TaroEventActivity;
+import com.bellevik.techcareergrowth.home.MainActivity;
+
+import U4.f_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Opens TaroEventActivity with the snapshot's TaroEvent as the "event" extra. This happens only
+ * when the snapshot is non-null and a() returns true; otherwise nothing happens.
+ */
+public final class TaroEventOpener extends Lambda implements Function1 {
+    public final MainActivity activity;
+
+    public TaroEventOpener(MainActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        f_2 databaseSnapshot = (f_2) obj;
+        if (databaseSnapshot != null && databaseSnapshot.a()) {
+            Object object = databaseSnapshot.c(TaroEvent.class);
+            // A null conversion throws NullPointerException here, before any activity is started.
+            Intrinsics.checkNotNull(object);
+            TaroEvent taroEvent = (TaroEvent) object;
+            MainActivity mainActivity = this.activity;
+            Intent intent = new Intent(mainActivity, TaroEventActivity.class);
+            intent.putExtra("event", taroEvent);
+            mainActivity.startActivity(intent);
+        }
+        return Unit.INSTANCE;
+    }
+}

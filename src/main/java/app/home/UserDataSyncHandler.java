@@ -1,0 +1,130 @@
+package app.home;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.bellevik.techcareergrowth.models.TaroUser;
+
+import app.course.download.UserPrefs;
+
+import U4.f_2;
+
+import java.util.List;
+
+import O1.h_2;
+
+import g5.a_2;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Copies the user document into UserPrefs field by field, then fetches the current FCM token to
+ * compare it with the one on the document. A null snapshot or a failed conversion skips all of
+ * this, including the token check.
+ */
+public final class UserDataSyncHandler extends Lambda implements Function1 {
+    public final UserRepository userRepository;
+
+    public UserDataSyncHandler(UserRepository userRepository) {
+        super(1);
+        this.userRepository = userRepository;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        a_2 tokenStore;
+        Task task;
+        f_2 databaseSnapshot = (f_2) obj;
+
+        if (databaseSnapshot != null) {
+            TaroUser taroUser = databaseSnapshot.c(TaroUser.class);
+            if (taroUser != null) {
+
+                UserRepository userRepository = this.userRepository;
+                userRepository.preferences.setDisplayName(taroUser.getDisplayName());
+
+                UserPrefs userPrefs = userRepository.preferences;
+                String tagline = taroUser.getTagline();
+                userPrefs.getClass();
+                // A null tagline or identity title throws NullPointerException here. The sync then
+                // stops midway: the fields before it are already written, and the token is never
+                // checked.
+                Intrinsics.checkNotNullParameter(tagline, "newUserTagline");
+                userPrefs.prefs.edit().putString("KEY_USER_TAGLINE", tagline).apply();
+
+                UserPrefs userPrefs2 = userRepository.preferences;
+                String identityTitle = taroUser.getIdentityTitle();
+                userPrefs2.getClass();
+                Intrinsics.checkNotNullParameter(identityTitle, "newUserIdentityTitle");
+                userPrefs2.prefs.edit().putString("KEY_USER_IDENTITY_TITLE", identityTitle).apply();
+
+                UserPrefs userPrefs3 = userRepository.preferences;
+
+                String photoUrl = taroUser.getPhotoUrl();
+                userPrefs3.setUserPhotoUrl(photoUrl);
+
+                UserPrefs userPrefs4 = userRepository.preferences;
+                List completedLessons = taroUser.getCompletedLessons();
+                // Completed lessons are stored as a set, so duplicates collapse; for example, [a,
+                // b, a] becomes {a, b}.
+                userPrefs4.setCompletedLessonIds(CollectionsKt.toSet((Iterable) completedLessons));
+                userRepository.preferences.setHistoryLessonIds(taroUser.getHistoryLessonIds());
+                userRepository.preferences.setFollowedLessonTags(taroUser.getFollowedLessonTags());
+                userRepository.preferences.setSavedCourseIds(taroUser.getSavedCourseIds());
+                UserPrefs userPrefs5 = userRepository.preferences;
+
+                boolean isJobSeeking = taroUser.isJobSeeking;
+                userPrefs5.prefs.edit().putBoolean("KEY_USER_IS_JOB_SEEKING", isJobSeeking).apply();
+
+                UserPrefs userPrefs6 = userRepository.preferences;
+
+                boolean isEmployee = taroUser.isEmployee;
+                userPrefs6.prefs.edit().putBoolean("KEY_USER_IS_EMPLOYEE", isEmployee).apply();
+                UserPrefs userPrefs7 = userRepository.preferences;
+                boolean isTestUser = taroUser.isTestUser;
+                userPrefs7.prefs.edit().putBoolean("KEY_USER_IS_TEST_USER", isTestUser).apply();
+                UserPrefs userPrefs8 = userRepository.preferences;
+                boolean isShadowBanned = taroUser.isShadowBanned;
+                userPrefs8.prefs.edit().putBoolean("KEY_USER_IS_SHADOW_BANNED", isShadowBanned).apply();
+                UserPrefs userPrefs9 = this.userRepository.preferences;
+                String referralCode = taroUser.getReferralCode();
+                // A missing referral code is stored as an empty string rather than leaving the
+                // previous value in place.
+                if (referralCode == null) {
+                    referralCode = "";
+                }
+                userPrefs9.prefs.edit().putString("KEY_USER_REFERRAL_CODE", referralCode).apply();
+
+                final UserRepository userRepository2 = this.userRepository;
+                // The token stored on the document is passed to the listener, so the remote write
+                // can be skipped when the fresh token matches it.
+                final String fcmTokenAndroid = taroUser.getFcmTokenAndroid();
+                userRepository2.getClass();
+
+                com.google.firebase.messaging.a_2 messagingState = FirebaseMessaging.l;
+                FirebaseMessaging firebaseMessaging;
+                synchronized (FirebaseMessaging.class) {
+                    firebaseMessaging = FirebaseMessaging.getInstance(k4.f_2.d());
+                }
+
+                // Read the current FCM token, from the token store when present, else on the messaging executor
+                tokenStore = firebaseMessaging.b;
+                if (tokenStore != null) {
+                    task = tokenStore.b();
+                } else {
+                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+                    firebaseMessaging.g.execute(new h_2(2, firebaseMessaging, taskCompletionSource));
+                    task = taskCompletionSource.getTask();
+                }
+                // The local save and any remote update happen in this listener after the fetch
+                // completes, not in this method.
+                task.addOnCompleteListener(new FcmTokenCompleteListener(userRepository2, fcmTokenAndroid));
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

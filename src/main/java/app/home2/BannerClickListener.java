@@ -1,0 +1,33 @@
+package app.home2;
+
+import android.view.View;
+
+import com.bellevik.techcareergrowth.models.HomeBanner;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler for one banner card; it hands that banner to the adapter's feed listener.
+ */
+public final class BannerClickListener implements View.OnClickListener {
+    public final BannerAdapter adapter;
+    public final HomeBanner banner;
+
+    public BannerClickListener(BannerAdapter bannerAdapter, HomeBanner homeBanner) {
+        this.adapter = bannerAdapter;
+        this.banner = homeBanner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BannerAdapter bannerAdapter = this.adapter;
+        Intrinsics.checkNotNullParameter(bannerAdapter, "this$0");
+        HomeBanner homeBanner = this.banner;
+        Intrinsics.checkNotNullParameter(homeBanner, "$banner");
+        HomeFeedAdapter.HomeFeedListener homeFeedListener = bannerAdapter.listener;
+        // A null listener turns the click into a no-op instead of a crash.
+        if (homeFeedListener != null) {
+            homeFeedListener.onBannerClick(homeBanner);
+        }
+    }
+}

@@ -1,0 +1,272 @@
+package app.home2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.content.LessonLauncher;
+import app.course.download.UserPrefs;
+import app.databinding.HomeFeedBinding;
+import app.learning.LessonStore;
+import app.learning.SessionQueryRunnable;
+import app.util.SingletonHolder;
+
+import com.google.android.gms.tasks.Task;
+import com.bellevik.techcareergrowth.lessontags.LessonTagPageActivity;
+import com.bellevik.techcareergrowth.models.HomeBanner;
+import com.bellevik.techcareergrowth.models.Lesson;
+import com.bellevik.techcareergrowth.models.LessonTag;
+import com.bellevik.techcareergrowth.playlists.PlaylistActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import m0.o_2;
+import m0.u_2;
+
+/**
+ * Home screen: builds the feed, starts the session query and routes banner and lesson clicks.
+ */
+public final class HomeFragment extends o_2 implements HomeFeedAdapter.HomeFeedListener, UserPrefs.LessonListener, LessonStore.LessonsListener {
+    public static final int NO_INDEX;
+    public HomeFeedBinding binding;
+    public LessonLauncher contentOpener;
+    public HomeFeedAdapter homeFeedAdapter;
+    public UserPrefs preferencesManager;
+
+    static {
+        NO_INDEX = 0;
+    }
+
+    @Override
+    public final void onBannerClick(HomeBanner homeBanner) {
+        Intent intent;
+        String type = homeBanner.getType();
+        // Each case is checked again with equals. Unmatched types return without opening anything.
+        switch (type.hashCode()) {
+            case -636771796:
+                if (type.equals("view_playlist")) {
+                    intent = new Intent(p1(), PlaylistActivity.class);
+                    intent.putExtra("id", homeBanner.getPlaylistId());
+                    break;
+                } else {
+                    return;
+                }
+            case -504306182:
+                if (type.equals("open_url")) {
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(homeBanner.getUrl()));
+                    break;
+                } else {
+                    return;
+                }
+            case -71951342:
+                if (type.equals("view_lesson")) {
+                    LessonStore lessonStore = LessonStore.INSTANCE;
+                    Lesson lesson2 = LessonStore.getLesson(homeBanner.getLessonId());
+                    LessonLauncher lessonLauncher2 = this.contentOpener;
+                    if (lessonLauncher2 != null) {
+                        // Lessons opened from a banner get no follow-up list.
+                        lessonLauncher2.launchLesson(lesson2, (ArrayList<Lesson>) null);
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            case 612850752:
+                if (type.equals("view_question")) {
+                    LessonStore lessonStore2 = LessonStore.INSTANCE;
+                    Lesson lesson3 = LessonStore.getLesson(homeBanner.getQuestionId());
+                    LessonLauncher lessonLauncher3 = this.contentOpener;
+                    if (lessonLauncher3 != null) {
+                        lessonLauncher3.launchLesson(lesson3, (ArrayList<Lesson>) null);
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            case 2064475809:
+                if (type.equals("view_lessons")) {
+                    Intent intent2 = new Intent(p1(), LessonTagPageActivity.class);
+                    LessonStore lessonStore3 = LessonStore.INSTANCE;
+                    LessonTag tag = LessonStore.getTag(homeBanner.getLessonTag());
+                    // The returned tag must be non-null; an empty id is treated as not found
+                    // locally.
+                    if (tag.getId().length() != 0) {
+                        intent2.putExtra("lessonTag", tag);
+                        y1(intent2);
+                        return;
+                    }
+                    // Tag not cached locally, look it up remotely before opening the page
+                    Task task = Y4.a_2.a().a("lesson_tags").j(homeBanner.getLessonTag(), "text").c(U4.x_2.DEFAULT);
+                    LessonTagCallback lessonTagCallback = new LessonTagCallback(intent2, this);
+                    task.addOnSuccessListener(new SuccessCallbackAdapter(lessonTagCallback));
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                return;
+        }
+        y1(intent);
+    }
+
+    @Override
+    public final void onLessonChanged(Lesson lesson) {
+        HomeFeedAdapter homeFeedAdapter2 = this.homeFeedAdapter;
+        if (homeFeedAdapter2 != null) {
+            // Every item with a matching Firebase id is updated in place, not just the first.
+            // index must advance in step with the iterator so the right position is refreshed.
+            Iterator<HomeFeedItem> iterator = homeFeedAdapter2.items.iterator();
+            int index = 0;
+            while (iterator.hasNext()) {
+                int nextIndex = index + 1;
+                HomeFeedItem item = iterator.next();
+                if (Intrinsics.areEqual((Object) item.lesson.getFirebaseId(), (Object) lesson.getFirebaseId())) {
+                    item.lesson.updateChangeableFields(lesson);
+                    homeFeedAdapter2.g(index);
+                }
+                index = nextIndex;
+            }
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("homeFeedAdapter");
+        throw null;
+    }
+
+    @Override
+    public final void onLessonsUpdated() {
+        if (H0()) {
+            // runOnUiThread moves the feed change onto the UI thread, where RecyclerView changes
+            // must be made.
+            p1().runOnUiThread(new ShowBannersRunnable(this));
+        }
+    }
+
+    @Override
+    public final View T0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        // The inflated root is the RecyclerView itself, so the binding holds the same view as both
+        // root and list.
+        View inflate = layoutInflater.inflate(2131558467, viewGroup, false);
+        if (inflate != null) {
+            RecyclerView recyclerView = (RecyclerView) inflate;
+            this.binding = new HomeFeedBinding(recyclerView, recyclerView);
+            return recyclerView;
+        }
+        throw new NullPointerException("rootView");
+    }
+
+    @Override
+    public final void onAllLoaded() {
+        if (H0()) {
+            p1().runOnUiThread(new ShowFeedRunnable(this));
+        }
+    }
+
+    @Override
+    public final void Z0() {
+        // Both fields must already be set in l1, or this throws. Clearing the launcher's activity
+        // keeps it from holding the activity after the view is gone.
+        UserPrefs userPrefs = this.preferencesManager;
+        if (userPrefs != null) {
+            userPrefs.removeListener(this);
+            LessonLauncher lessonLauncher = this.contentOpener;
+            if (lessonLauncher != null) {
+                lessonLauncher.activity = null;
+                this.C = true;
+                return;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
+            throw null;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
+        throw null;
+    }
+
+    @Override
+    public final void openLesson(Lesson lesson, ArrayList<Lesson> arrayList) {
+        LessonLauncher lessonLauncher = this.contentOpener;
+        if (lessonLauncher != null) {
+            lessonLauncher.launchLesson(lesson, arrayList);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onLessonClicked(Lesson lesson) {
+        LessonLauncher lessonLauncher = this.contentOpener;
+        if (lessonLauncher != null) {
+            lessonLauncher.launchLesson(lesson, (ArrayList<Lesson>) null);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void l1(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        SingletonHolder companion = UserPrefs.Companion;
+        Context context = view.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
+        UserPrefs userPrefs = (UserPrefs) companion.getInstance(context);
+        this.preferencesManager = userPrefs;
+        if (userPrefs != null) {
+            userPrefs.addListener(this);
+            u_2 activity = p1();
+            this.contentOpener = new LessonLauncher(activity);
+            ArrayList<HomeFeedItem> arrayList = new ArrayList<>();
+            HomeFeedAdapter homeFeedAdapter2 = new HomeFeedAdapter();
+            homeFeedAdapter2.items = arrayList;
+            homeFeedAdapter2.listener = this;
+            homeFeedAdapter2.bannerAdapter = null;
+            // The banner row must be first and the sorter second; the runnables and
+            // reloadLessonCards rely on indexes 0 and 1.
+            arrayList.add(new HomeFeedItem(HomeFeedItem.CardType.HOME_BANNERS, (Lesson) null, 14));
+            arrayList.add(new HomeFeedItem(HomeFeedItem.CardType.FEED_SORTER, (Lesson) null, 14));
+            // Placeholder cards shown until the feed has loaded
+            for (int i = 1; i < 21; i++) {
+                homeFeedAdapter2.items.add(new HomeFeedItem(HomeFeedItem.CardType.LOADING_CARD, (Lesson) null, 14));
+            }
+            this.homeFeedAdapter = homeFeedAdapter2;
+            HomeFeedBinding feedBinding = this.binding;
+            // binding is set in T0, which must run before this.
+            Intrinsics.checkNotNull(feedBinding);
+            HomeFeedAdapter homeFeedAdapter3 = this.homeFeedAdapter;
+            if (homeFeedAdapter3 != null) {
+                feedBinding.recyclerView.setAdapter(homeFeedAdapter3);
+                LessonStore lessonStore = LessonStore.INSTANCE;
+                // The session query runs on its own HandlerThread, off the main thread. Its
+                // callbacks post back to the UI thread.
+                HandlerThread handlerThread = new HandlerThread("Discover Feeds");
+                handlerThread.start();
+                Looper looper = handlerThread.getLooper();
+                new Handler(looper).post(new SessionQueryRunnable(this));
+                return;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("homeFeedAdapter");
+            throw null;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
+        throw null;
+    }
+}

@@ -1,0 +1,51 @@
+package app.home2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shown in the banner row until the banners load.
+ */
+public final class PlaceholderFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
+
+    public final class PlaceholderViewHolder extends RecyclerView.C_2 {
+        public PlaceholderViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    @Override
+    public final int d() {
+        // Always five placeholder cards, whatever the banner count.
+        return 5;
+    }
+
+    /**
+     * Placeholder cards have no data to bind.
+     */
+    @Override
+    public final void i(RecyclerView.C_2 holder, int position) {
+    }
+
+    @Override
+    public final RecyclerView.C_2 j(RecyclerView recyclerView, int viewType) {
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Context context = recyclerView.getContext();
+        // Passing the RecyclerView as root with attach false gives the view layout params for the
+        // width override.
+        View inflate = LayoutInflater.from(context).inflate(2131558488, recyclerView, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n \u2026          false\n        )");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        // Card spans the screen width minus 28dp
+        int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
+        // At density 3.0 the margin is 84px, so a 1080px screen gives 996px cards, the same as the
+        // real banners.
+        inflate.getLayoutParams().width = widthPixels - ((int) (context.getResources().getDisplayMetrics().density * ((float) 28)));
+        return new PlaceholderViewHolder(inflate);
+    }
+}

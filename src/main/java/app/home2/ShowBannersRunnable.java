@@ -1,0 +1,31 @@
+package app.home2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs on the UI thread after lessons update.
+ */
+public final class ShowBannersRunnable implements Runnable {
+    public final HomeFragment fragment;
+
+    public ShowBannersRunnable(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void run() {
+        int noIndex = HomeFragment.NO_INDEX;
+        HomeFragment homeFragment = this.fragment;
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+        HomeFeedAdapter homeFeedAdapter = homeFragment.homeFeedAdapter;
+        if (homeFeedAdapter != null) {
+            // Marking item 0 loaded lets its next bind swap the placeholder row for the real
+            // banners. Throws if the adapter isn't set yet.
+            homeFeedAdapter.items.get(0).loaded = true;
+            homeFeedAdapter.g(0);
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("homeFeedAdapter");
+        throw null;
+    }
+}

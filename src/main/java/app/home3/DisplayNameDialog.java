@@ -1,0 +1,43 @@
+package app.home3;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertController;
+
+import com.bellevik.techcareergrowth.R;
+
+/**
+ * Builds, but does not show, a dialog for editing the display name; Save passes the entered text
+ * to the listener.
+ */
+public final class DisplayNameDialog {
+    public final androidx.appcompat.app.b_2 alertDialog;
+    public final DisplayNameListener listener;
+    public final EditText nameInput;
+
+    public interface DisplayNameListener {
+        void onDisplayNameSaved(String str);
+    }
+
+    public DisplayNameDialog(Context context, DisplayNameListener displayNameListener) {
+        j7.j.f(displayNameListener, "listener");
+        this.listener = displayNameListener;
+        // Inflated with no parent, so layout_* attributes on the root of display_name_dialog are
+        // ignored.
+        View inflate = LayoutInflater.from(context).inflate(R.layout.display_name_dialog, null);
+        View findViewById = inflate.findViewById(R.id.display_name_input);
+        j7.j.e(findViewById, "dialogView.findViewById(R.id.display_name_input)");
+        this.nameInput = (EditText) findViewById;
+        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
+        AlertController.b_2 params = builder.a;
+        // Title set directly on the builder's params
+        params.f = params.a.getText(R.string.display_name_editor_title);
+        // Cancel only dismisses; nothing reaches the listener.
+        androidx.appcompat.app.b_2 create = builder.setView(inflate).setPositiveButton(R.string.save, new SaveNameClickListener(this)).setNegativeButton(android.R.string.cancel, new CancelClickListener()).create();
+        j7.j.e(create, "Builder(context)\n       …> }\n            .create()");
+        this.alertDialog = create;
+    }
+}

@@ -1,0 +1,331 @@
+package app.home3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellevik.techcareergrowth.R;
+import com.bellevik.techcareergrowth.models.TaroUser;
+
+import curriculum.DelegatingClickListener;
+import kotlin.NoWhenBranchMatchedException;
+
+import java.util.List;
+
+/**
+ * Rows come in six kinds keyed by the ordinal of each item's type, 0 to 5. f returns the ordinal
+ * as the view type, j inflates a holder for that number, and i casts the holder by the same
+ * ordinal. All three must change together, or a cast fails.
+ */
+public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
+    /**
+     * Must be set before the adapter is queried; d and every bind read it directly.
+     */
+    public List<HomeFeedItem> items;
+    /**
+     * Every row click listener calls through this field at click time, so it must be non-null
+     * before the first click.
+     */
+    public HomeFeedListener listener;
+
+    /**
+     * The three toggle callbacks get the state the switch has after the click, for view types 2, 3
+     * and 4 in that order.
+     */
+    public interface HomeFeedListener {
+        void onAutoSaveToggled(boolean checked);
+
+        void onEmailToggled(boolean checked);
+
+        void onItemClicked(HomeFeedItem item);
+
+        void onNotificationsToggled(boolean checked);
+
+        void onProfileClicked();
+    }
+
+    /**
+     * Used for view type 1; binding sets the title only and adds no click listener.
+     */
+    public final class SectionHeaderViewHolder extends RecyclerView.C_2 {
+        public final TextView titleView;
+
+        public SectionHeaderViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.section_header_text);
+            j7.j.e(findViewById, "itemView.findViewById(R.id.section_header_text)");
+            this.titleView = (TextView) findViewById;
+        }
+    }
+
+    /**
+     * Used for view type 2. subtitleView holds the toggle_icon view and receives item.icon as
+     * text.
+     */
+    public final class ToggleViewHolder extends RecyclerView.C_2 {
+        public final SwitchCompat toggle;
+        public final TextView subtitleView;
+        public final TextView titleView;
+
+        public ToggleViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.toggle);
+            j7.j.e(findViewById, "itemView.findViewById(R.id.toggle)");
+            this.toggle = (SwitchCompat) findViewById;
+            View findViewById2 = view.findViewById(R.id.toggle_text);
+            j7.j.e(findViewById2, "itemView.findViewById(R.id.toggle_text)");
+            this.titleView = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.toggle_icon);
+            j7.j.e(findViewById3, "itemView.findViewById(R.id.toggle_icon)");
+            this.subtitleView = (TextView) findViewById3;
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public final int d() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public final int f(int i) {
+        switch (this.items.get(i).type.ordinal()) {
+            case 0:
+                return 0;
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            case 5:
+                return 5;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public final void i(RecyclerView.C_2 viewHolder, int i) {
+        int ordinal = this.items.get(i).type.ordinal();
+        if (ordinal == 0) {
+            ProfileViewHolder profileViewHolder = (ProfileViewHolder) viewHolder;
+            final HomeFeedItem item = this.items.get(i);
+            String photoUrl = item.user.getPhotoUrl();
+            ImageView imageView = profileViewHolder.photoView;
+            S0.h_2 imageLoader = S0.a_2.a(imageView.getContext());
+            b1.h_2.a_2 builder = new b1.h_2.a_2(imageView.getContext());
+            builder.c = photoUrl;
+            builder.b(imageView);
+            imageLoader.a(builder.a());
+            TaroUser taroUser = item.user;
+            // Both branches set text and color, so a recycled holder never keeps the other
+            // branch's color.
+            if (p7.i_2.h(taroUser.getDisplayName())) {
+                TextView textView = profileViewHolder.nameView;
+                textView.setText(R.string.default_display_name);
+                textView.setTextColor(ContextCompat.getColor(profileViewHolder.a.getContext(), R.color.unspecified_taro_user));
+            } else {
+                TextView textView2 = profileViewHolder.nameView;
+                textView2.setText(taroUser.getDisplayName());
+                textView2.setTextColor(ContextCompat.getColor(profileViewHolder.a.getContext(), R.color.white));
+            }
+            profileViewHolder.nameView.setOnClickListener(new DelegatingClickListener(this, 2));
+            profileViewHolder.emailView.setText(taroUser.getEmail());
+        } else if (ordinal == 1) {
+            ((SectionHeaderViewHolder) viewHolder).titleView.setText(this.items.get(i).text);
+        } else if (ordinal == 2) {
+            // Listeners are recreated on each bind and capture the holder, not the item; the state
+            // they report is read from the switch at click time.
+            final ToggleViewHolder toggleViewHolder = (ToggleViewHolder) viewHolder;
+            final HomeFeedItem item = this.items.get(i);
+            boolean z = item.checked;
+            SwitchCompat switchCompat = toggleViewHolder.toggle;
+            j7.j.f(switchCompat, "checkableView");
+            switchCompat.setChecked(z);
+            // Skips the switch animation, so a rebound or recycled row shows its state at once.
+            switchCompat.jumpDrawablesToCurrentState();
+            toggleViewHolder.titleView.setText(item.text);
+            TextView textView3 = toggleViewHolder.subtitleView;
+            textView3.setText(item.icon);
+            View view = toggleViewHolder.a;
+            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from resources is applied
+            // unchanged.
+            textView3.setTextSize(0, view.getResources().getDimensionPixelSize(2131165279));
+            // A row tap flips the switch and reports the new state. A click on the switch has
+            // already flipped it, so that listener reports the current state.
+            view.setOnClickListener(new SettingsToggleListener(toggleViewHolder, this));
+            switchCompat.setOnClickListener(new ToggleTextClickListener(toggleViewHolder, this));
+        } else if (ordinal == 3) {
+            final PreferenceToggleViewHolder preferenceToggleViewHolder = (PreferenceToggleViewHolder) viewHolder;
+            final HomeFeedItem item = this.items.get(i);
+            boolean z2 = item.checked;
+            SwitchCompat switchCompat2 = preferenceToggleViewHolder.toggle;
+            j7.j.f(switchCompat2, "checkableView");
+            switchCompat2.setChecked(z2);
+            switchCompat2.jumpDrawablesToCurrentState();
+            preferenceToggleViewHolder.titleView.setText(item.text);
+            TextView textView4 = preferenceToggleViewHolder.subtitleView;
+            textView4.setText(item.icon);
+            View view2 = preferenceToggleViewHolder.a;
+            textView4.setTextSize(0, view2.getResources().getDimensionPixelSize(R.dimen.home_feed_settings_subtitle_size));
+            // Same wiring as view type 2, reported through onEmailToggled.
+            view2.setOnClickListener(new PreferenceToggleListener(preferenceToggleViewHolder, this));
+            switchCompat2.setOnClickListener(new PreferenceToggleTextListener(preferenceToggleViewHolder, this));
+        } else if (ordinal == 4) {
+            final AccountToggleViewHolder accountToggleViewHolder = (AccountToggleViewHolder) viewHolder;
+            final HomeFeedItem item = this.items.get(i);
+            boolean z3 = item.checked;
+            SwitchCompat switchCompat3 = accountToggleViewHolder.toggle;
+            j7.j.f(switchCompat3, "checkableView");
+            switchCompat3.setChecked(z3);
+            switchCompat3.jumpDrawablesToCurrentState();
+            accountToggleViewHolder.titleView.setText(item.text);
+            TextView textView5 = accountToggleViewHolder.subtitleView;
+            textView5.setText(item.icon);
+            View view3 = accountToggleViewHolder.a;
+            textView5.setTextSize(0, view3.getResources().getDimensionPixelSize(R.dimen.home_feed_settings_subtitle_size));
+            // Same wiring as view type 2, reported through onNotificationsToggled.
+            view3.setOnClickListener(new SettingsToggleTapListener(accountToggleViewHolder, this));
+            switchCompat3.setOnClickListener(new SettingsToggleTextListener(accountToggleViewHolder, this));
+        } else if (ordinal == 5) {
+            SettingsViewHolder settingsViewHolder = (SettingsViewHolder) viewHolder;
+            final HomeFeedItem item = this.items.get(i);
+            settingsViewHolder.titleView.setText(item.text);
+            settingsViewHolder.iconView.setText(item.icon);
+            // The item is captured at bind time; a later change to items reaches this listener
+            // only after a rebind.
+            settingsViewHolder.a.setOnClickListener(new ItemClickListener(this, item));
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public final RecyclerView.C_2 j(RecyclerView recyclerView, int i) {
+        j7.j.f(recyclerView, "parent");
+        if (i == 0) {
+            // attachToRoot is false because RecyclerView adds the view itself; the parent is still
+            // passed so the root's layout params apply.
+            View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_profile, recyclerView, false);
+            j7.j.e(inflate, "from(parent.context).inf…lse\n                    )");
+            return new ProfileViewHolder(inflate);
+        } else if (i == 1) {
+            View inflate2 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_section_header, recyclerView, false);
+            j7.j.e(inflate2, "from(parent.context).inf…lse\n                    )");
+            return new SectionHeaderViewHolder(inflate2);
+        } else if (i == 2) {
+            View inflate3 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_toggle, recyclerView, false);
+            j7.j.e(inflate3, "from(parent.context).inf…lse\n                    )");
+            return new ToggleViewHolder(inflate3);
+        } else if (i == 3) {
+            // Types 2, 3 and 4 share list_item_toggle; only the holder class differs, and with it
+            // the callback used.
+            View inflate4 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_toggle, recyclerView, false);
+            j7.j.e(inflate4, "from(parent.context).inf…lse\n                    )");
+            return new PreferenceToggleViewHolder(inflate4);
+        } else if (i == 4) {
+            View inflate5 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_toggle, recyclerView, false);
+            j7.j.e(inflate5, "from(parent.context).inf…lse\n                    )");
+            return new AccountToggleViewHolder(inflate5);
+        } else if (i == 5) {
+            View inflate6 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_settings, recyclerView, false);
+            j7.j.e(inflate6, "from(parent.context).inf…lse\n                    )");
+            return new SettingsViewHolder(inflate6);
+        } else {
+            throw new IllegalStateException(("Unsupported home feed item view type: " + i).toString());
+        }
+    }
+
+    /**
+     * Holder for view type 0: photo, display name and email.
+     */
+    public final class ProfileViewHolder extends RecyclerView.C_2 {
+        /**
+         * Equals the view type f returns for ordinal 0.
+         */
+        public static final int profileViewType = 0;
+        public final TextView emailView;
+        public final ImageView photoView;
+        public final TextView nameView;
+
+        public ProfileViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.profile_image);
+            j7.j.e(findViewById, "itemView.findViewById(R.id.profile_image)");
+            this.photoView = (ImageView) findViewById;
+            View findViewById2 = view.findViewById(R.id.profile_display_name);
+            j7.j.e(findViewById2, "itemView.findViewById(R.id.profile_display_name)");
+            this.nameView = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.profile_email);
+            j7.j.e(findViewById3, "itemView.findViewById(R.id.profile_email)");
+            this.emailView = (TextView) findViewById3;
+        }
+    }
+
+    /**
+     * Used for view type 4; it has the same layout and fields as ToggleViewHolder.
+     */
+    public final class AccountToggleViewHolder extends RecyclerView.C_2 {
+        public final SwitchCompat toggle;
+        public final TextView subtitleView;
+        public final TextView titleView;
+
+        public AccountToggleViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.toggle);
+            j7.j.e(findViewById, "itemView.findViewById(R.id.toggle)");
+            this.toggle = (SwitchCompat) findViewById;
+            View findViewById2 = view.findViewById(R.id.toggle_text);
+            j7.j.e(findViewById2, "itemView.findViewById(R.id.toggle_text)");
+            this.titleView = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.toggle_icon);
+            j7.j.e(findViewById3, "itemView.findViewById(R.id.toggle_icon)");
+            this.subtitleView = (TextView) findViewById3;
+        }
+    }
+
+    /**
+     * Used for view type 3; it has the same layout and fields as ToggleViewHolder.
+     */
+    public final class PreferenceToggleViewHolder extends RecyclerView.C_2 {
+        public final SwitchCompat toggle;
+        public final TextView subtitleView;
+        public final TextView titleView;
+
+        public PreferenceToggleViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.toggle);
+            j7.j.e(findViewById, "itemView.findViewById(R.id.toggle)");
+            this.toggle = (SwitchCompat) findViewById;
+            View findViewById2 = view.findViewById(R.id.toggle_text);
+            j7.j.e(findViewById2, "itemView.findViewById(R.id.toggle_text)");
+            this.titleView = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.toggle_icon);
+            j7.j.e(findViewById3, "itemView.findViewById(R.id.toggle_icon)");
+            this.subtitleView = (TextView) findViewById3;
+        }
+    }
+
+    /**
+     * Used for view type 5; the whole row is clickable.
+     */
+    public final class SettingsViewHolder extends RecyclerView.C_2 {
+        public final TextView iconView;
+        public final TextView titleView;
+
+        public SettingsViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.settings_text);
+            j7.j.e(findViewById, "itemView.findViewById(R.id.settings_text)");
+            this.titleView = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.settings_icon);
+            j7.j.e(findViewById2, "itemView.findViewById(R.id.settings_icon)");
+            this.iconView = (TextView) findViewById2;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.home3;
+
+import androidx.recyclerview.widget.v_2;
+
+import com.bellevik.techcareergrowth.models.Course;
+import com.bellevik.techcareergrowth.profile.MyCoursesActivity;
+
+import databinding.MyCoursesBinding;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shows the saved courses in the activity's adapter, or the empty view when there are none.
+ */
+public final class LoadSavedCoursesTask implements Runnable {
+    public final List savedCourses;
+    public final MyCoursesActivity activity;
+
+    public LoadSavedCoursesTask(List list, MyCoursesActivity myCoursesActivity) {
+        this.savedCourses = list;
+        this.activity = myCoursesActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = MyCoursesActivity.DEFAULT_VALUE;
+        List list = this.savedCourses;
+        j7.j.f(list, "$savedCourses");
+        MyCoursesActivity myCoursesActivity = this.activity;
+        j7.j.f(myCoursesActivity, "this$0");
+        ArrayList arrayList = new ArrayList();
+        // An empty list only shows the empty view; the adapter keeps whatever it held before.
+        if (list.isEmpty()) {
+            MyCoursesBinding myCoursesBinding = myCoursesActivity.binding;
+            // binding and coursesFeedAdapter must be set before this runs; otherwise the task ends
+            // in an exception.
+            if (myCoursesBinding != null) {
+                myCoursesBinding.emptyView.setVisibility(0);
+                return;
+            } else {
+                j7.j.l("binding");
+                throw null;
+            }
+        }
+        MyCoursesBinding myCoursesBinding2 = myCoursesActivity.binding;
+        if (myCoursesBinding2 != null) {
+            // 8 is View.GONE; the 0 above is View.VISIBLE.
+            myCoursesBinding2.emptyView.setVisibility(8);
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                // Deep copies keep the adapter's items separate from the caller's list.
+                arrayList.add(((Course) it.next()).getDeepCopy());
+            }
+            v_2 v_2Var = myCoursesActivity.coursesFeedAdapter;
+            if (v_2Var != null) {
+                v_2Var.p(arrayList);
+                return;
+            } else {
+                j7.j.l("coursesFeedAdapter");
+                throw null;
+            }
+        }
+        j7.j.l("binding");
+        throw null;
+    }
+}

@@ -1,0 +1,27 @@
+package app.home3;
+
+import android.view.View;
+
+/**
+ * Set on the switch itself, which has already toggled when the click arrives; its current state
+ * goes to onEmailToggled without inverting.
+ */
+public final class PreferenceToggleTextListener implements View.OnClickListener {
+    public final HomeFeedAdapter adapter;
+    public final HomeFeedAdapter.PreferenceToggleViewHolder viewHolder;
+
+    public PreferenceToggleTextListener(HomeFeedAdapter.PreferenceToggleViewHolder preferenceToggleViewHolder, HomeFeedAdapter homeFeedAdapter) {
+        this.adapter = homeFeedAdapter;
+        this.viewHolder = preferenceToggleViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        HomeFeedAdapter homeFeedAdapter = this.adapter;
+        j7.j.f(homeFeedAdapter, "this$0");
+        HomeFeedAdapter.PreferenceToggleViewHolder preferenceToggleViewHolder = this.viewHolder;
+        j7.j.f(preferenceToggleViewHolder, "this$1");
+        boolean isChecked = preferenceToggleViewHolder.toggle.isChecked();
+        homeFeedAdapter.listener.onEmailToggled(isChecked);
+    }
+}

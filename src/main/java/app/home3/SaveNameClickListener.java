@@ -1,0 +1,21 @@
+package app.home3;
+
+import android.content.DialogInterface;
+
+public final class SaveNameClickListener implements DialogInterface.OnClickListener {
+    public final DisplayNameDialog dialog;
+
+    public SaveNameClickListener(DisplayNameDialog displayNameDialog) {
+        this.dialog = displayNameDialog;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        DisplayNameDialog displayNameDialog = this.dialog;
+        j7.j.f(displayNameDialog, "this$0");
+        // The input text goes through p7.m_2.L before reaching the listener; empty text is passed
+        // on with no check here.
+        String obj = p7.m_2.L(displayNameDialog.nameInput.getText().toString()).toString();
+        displayNameDialog.listener.onDisplayNameSaved(obj);
+    }
+}

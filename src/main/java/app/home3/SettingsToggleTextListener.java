@@ -1,0 +1,27 @@
+package app.home3;
+
+import android.view.View;
+
+/**
+ * Set on the switch itself, which has already toggled when the click arrives; its current state
+ * goes to onNotificationsToggled without inverting.
+ */
+public final class SettingsToggleTextListener implements View.OnClickListener {
+    public final HomeFeedAdapter adapter;
+    public final HomeFeedAdapter.AccountToggleViewHolder viewHolder;
+
+    public SettingsToggleTextListener(HomeFeedAdapter.AccountToggleViewHolder accountToggleViewHolder, HomeFeedAdapter homeFeedAdapter) {
+        this.adapter = homeFeedAdapter;
+        this.viewHolder = accountToggleViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        HomeFeedAdapter homeFeedAdapter = this.adapter;
+        j7.j.f(homeFeedAdapter, "this$0");
+        HomeFeedAdapter.AccountToggleViewHolder accountToggleViewHolder = this.viewHolder;
+        j7.j.f(accountToggleViewHolder, "this$1");
+        boolean isChecked = accountToggleViewHolder.toggle.isChecked();
+        homeFeedAdapter.listener.onNotificationsToggled(isChecked);
+    }
+}

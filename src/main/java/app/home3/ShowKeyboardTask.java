@@ -1,0 +1,26 @@
+package app.home3;
+
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Requests the soft keyboard for the name input using the dialog's context; flags 0 asks for no
+ * special show mode.
+ */
+public final class ShowKeyboardTask implements Runnable {
+    public final DisplayNameDialog dialog;
+
+    public ShowKeyboardTask(DisplayNameDialog displayNameDialog) {
+        this.dialog = displayNameDialog;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        DisplayNameDialog displayNameDialog = this.dialog;
+        j7.j.f(displayNameDialog, "this$0");
+        InputMethodManager systemService = ContextCompat.getSystemService(displayNameDialog.alertDialog.getContext(), InputMethodManager.class);
+        j7.j.c(systemService);
+        systemService.showSoftInput(displayNameDialog.nameInput, 0);
+    }
+}

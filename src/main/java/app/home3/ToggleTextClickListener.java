@@ -1,0 +1,27 @@
+package app.home3;
+
+import android.view.View;
+
+/**
+ * Set on the switch itself, which has already toggled when the click arrives, so its current state
+ * goes unchanged to onAutoSaveToggled.
+ */
+public final class ToggleTextClickListener implements View.OnClickListener {
+    public final HomeFeedAdapter adapter;
+    public final HomeFeedAdapter.ToggleViewHolder viewHolder;
+
+    public ToggleTextClickListener(HomeFeedAdapter.ToggleViewHolder toggleViewHolder, HomeFeedAdapter homeFeedAdapter) {
+        this.adapter = homeFeedAdapter;
+        this.viewHolder = toggleViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        HomeFeedAdapter homeFeedAdapter = this.adapter;
+        j7.j.f(homeFeedAdapter, "this$0");
+        HomeFeedAdapter.ToggleViewHolder toggleViewHolder = this.viewHolder;
+        j7.j.f(toggleViewHolder, "this$1");
+        boolean isChecked = toggleViewHolder.toggle.isChecked();
+        homeFeedAdapter.listener.onAutoSaveToggled(isChecked);
+    }
+}

@@ -1,0 +1,17 @@
+package app.json;
+
+import app.encoding.ValueEncoder;
+import app.encoding.ValueEncoderContext;
+
+import java.io.IOException;
+
+/**
+ * Writes the value as a JSON string. A non-String value throws ClassCastException.
+ */
+public final class StringEncoder implements ValueEncoder {
+
+  @Override
+  public final void encode(Object obj, Object ctx) throws IOException {
+    ((ValueEncoderContext) ctx).add((String) obj);
+  }
+}

@@ -1,0 +1,36 @@
+package app.learning;
+
+import com.bellevik.techcareergrowth.models.HomeBanner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BannerCallback implements U4.g_2 {
+
+    public final LessonStore.LessonsListener listener;
+
+    public BannerCallback(LessonStore.LessonsListener lessonsListener) {
+        this.listener = lessonsListener;
+    }
+
+    @Override
+    public final void a(Object value, com.google.firebase.firestore.c_2 error) {
+        U4.t_2 it = (U4.t_2) value;
+        LessonStore.LessonsListener listener2 = this.listener;
+        j7.j.f(listener2, "$listener");
+        // On an error or a null result, nothing changes and the listener is not called.
+        if (error == null && it != null) {
+            Iterable<HomeBanner> iterable = it.h(HomeBanner.class);
+            List<HomeBanner> collection = new ArrayList<>();
+            for (HomeBanner homeBanner : iterable) {
+                // Only banners whose type is in LessonStore.actionTypes are kept.
+                if (LessonStore.actionTypes.contains(homeBanner.getType())) {
+                    collection.add(homeBanner);
+                }
+            }
+            // The list is replaced as a whole before the listener is notified.
+            LessonStore.pendingItems = collection;
+            listener2.onLessonsUpdated();
+        }
+    }
+}

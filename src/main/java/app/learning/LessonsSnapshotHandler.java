@@ -1,0 +1,105 @@
+package app.learning;
+
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import kotlin.Unit;
+
+import kotlin.collections.CollectionsKt;
+
+import com.bellevik.techcareergrowth.models.Lesson;
+
+import app.ordering.LessonsComparator;
+
+import app.course.download.UserPrefs;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Success handler for the full lesson fetch. It rebuilds allLessons and lessonsById, then fires
+ * and drops every pending ready listener.
+ */
+public final class LessonsSnapshotHandler extends Lambda
+    implements Function1 {
+
+    public static final LessonsSnapshotHandler INSTANCE = new LessonsSnapshotHandler(1);
+
+    @Override
+    public final Object invoke(Object p1) {
+        QuerySnapshot res = (QuerySnapshot) p1;
+
+        ArrayList lessons = new ArrayList();
+        Iterator it = res.iterator();
+        while (it.hasNext()) {
+            QueryDocumentSnapshot doc = (QueryDocumentSnapshot) it.next();
+            Object obj = doc.toObject(Lesson.class);
+            Intrinsics.checkNotNullExpressionValue(obj, "document.toObject(Lesson::class.java)");
+            Lesson lesson = (Lesson) obj;
+            // Same filtering and per-lesson setup as LessonStore.parseLessons, except the tags are
+            // sorted with StringLengthComparator; keep the two in step.
+            if (!LessonStore.lessonTypes.contains(lesson.getType()))
+                continue;
+            if (lesson.isInternal) {
+                UserPrefs prefs = LessonStore.preferencesManager;
+                if (prefs == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
+                    throw null;
+                }
+                if (!prefs.isEmployee()) continue;
+            }
+            UserPrefs prefs = LessonStore.preferencesManager;
+            if (prefs == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
+                throw null;
+            }
+            lesson.setCompleted(prefs.isLessonCompleted(lesson));
+            Iterable tags = lesson.getTags();
+            lesson.setTags(
+                CollectionsKt.sortedWith(tags, (Comparator) new StringLengthComparator()));
+            UserPrefs prefs2 = LessonStore.preferencesManager;
+            if (prefs2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
+                throw null;
+            }
+            lesson.setWatchProgressMs(prefs2.getWatchProgressMs(lesson.getFirebaseId()));
+            lessons.add(lesson);
+        }
+
+        // allLessons is replaced by a new mutable list in LessonsComparator order, so earlier
+        // references keep the old list.
+        LessonStore.allLessons = CollectionsKt.toMutableList((Collection) CollectionsKt.sortedWith((Iterable) lessons, (Comparator) LessonsComparator.INSTANCE));
+        // Cleared first so that lessons gone from the server do not linger. With duplicate ids,
+        // the later one in sorted order wins.
+        LessonStore.lessonsById.clear();
+        List all = LessonStore.allLessons;
+        Intrinsics.checkNotNull(all);
+        Iterator it2 = all.iterator();
+        while (it2.hasNext()) {
+            Lesson lesson = (Lesson) it2.next();
+            LessonStore.lessonsById.put(lesson.getFirebaseId(), lesson);
+        }
+        Iterator listenerIt = LessonStore.lessonsListeners.iterator();
+        while (listenerIt.hasNext()) {
+            LessonStore.LessonsReadyListener listener = (LessonStore.LessonsReadyListener) listenerIt.next();
+            listener.onLessonsReady();
+            // Removing during iteration is allowed because the set is copy-on-write; each listener
+            // fires exactly once per fetch.
+            LessonStore.lessonsListeners.remove(listener);
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    public LessonsSnapshotHandler(int arity) {
+        super(arity);
+    }
+}

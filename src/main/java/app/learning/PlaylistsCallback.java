@@ -1,0 +1,40 @@
+package app.learning;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.bellevik.techcareergrowth.models.Playlist;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class PlaylistsCallback implements U4.g_2 {
+
+    public final Context context;
+
+    public PlaylistsCallback(Context context2) {
+        this.context = context2;
+    }
+
+    @Override
+    public final void a(Object value, com.google.firebase.firestore.c_2 error) {
+        U4.t_2 it = (U4.t_2) value;
+        Context context2 = this.context;
+        j7.j.f(context2, "$context");
+        if (error == null && it != null) {
+            // The list is stored before notifying, so every registered listener gets the same
+            // instance.
+            LessonStore.pendingEvents = it.h(Playlist.class);
+            Iterator it2 = LessonStore.playlistListeners.iterator();
+            while (it2.hasNext()) {
+                LessonStore.PlaylistListener next = (LessonStore.PlaylistListener) it2.next();
+                ArrayList list = LessonStore.pendingEvents;
+                j7.j.c(list);
+                next.onPlaylistsLoaded(list);
+            }
+            return;
+        }
+        // On an error or a null result, listeners are not called and only a toast is shown.
+        Toast.makeText(context2, 2131952237, 1).show();
+    }
+}

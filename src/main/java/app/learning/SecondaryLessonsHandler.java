@@ -1,0 +1,43 @@
+package app.learning;
+
+import com.google.firebase.firestore.QuerySnapshot;
+
+import kotlin.Unit;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
+
+import app.sorting.Sorts;
+
+import java.util.ArrayList;
+
+/**
+ * Stores the snapshot as popularLessons and reports once all three lesson lists exist.
+ */
+public final class SecondaryLessonsHandler extends Lambda implements Function1 {
+
+    public final LessonStore.LessonsListener $listener;
+
+    public SecondaryLessonsHandler(LessonStore.LessonsListener $listener) {
+        super(1);
+        this.$listener = $listener;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object p1) {
+        QuerySnapshot documents = (QuerySnapshot) p1;
+        LessonStore lessonStore = LessonStore.INSTANCE;
+        Intrinsics.checkNotNullExpressionValue(documents, "documents");
+        ArrayList lessons = LessonStore.parseLessons(documents);
+        LessonStore.popularLessons = lessons;
+        // The sorted copy is not kept; popularLessons stays in document order
+        CollectionsKt.sortedWith(lessons, Sorts.DEFAULT);
+        // May be the last of the three handlers to finish, so it also triggers onAllLoaded.
+        LessonStore.notifyIfLoaded(this.$listener);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,109 @@
+package app.learning;
+
+import W5.VersionDialog;
+
+import X6.EventUtils;
+
+import Q5.EventFilter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.bellevik.techcareergrowth.events.TaroEvent;
+import com.bellevik.techcareergrowth.home.versioncheck.MinimumVersion;
+
+import app.course.download.UserPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.VersionDialogHolder;
+
+/**
+ * kind picks the behaviour. Kind 0 expects a Context target, and any other kind expects a
+ * VersionDialogHolder. A mismatched target fails at the cast.
+ */
+public final class VersionAndEventCallback implements U4.g_2 {
+
+    public final int kind;
+    public final Object target;
+
+    public VersionAndEventCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(Object value, com.google.firebase.firestore.c_2 error) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                Context context = (Context) target;
+                U4.t_2 queryResult = (U4.t_2) value;
+                j7.j.f(context, "$context");
+                // On an error or a null result, only a toast is shown and LessonStore.events keeps
+                // its old value.
+                if (error == null && queryResult != null) {
+                    ArrayList items = queryResult.h(TaroEvent.class);
+                    LessonStore.events = EventUtils.filterEvents(EventFilter.ALL, items);
+                    UserPrefs preferencesManager = LessonStore.preferencesManager;
+                    // preferencesManager must be set before this runs, or the call ends in an
+                    // exception.
+                    if (preferencesManager == null) {
+                        j7.j.l("preferencesManager");
+                        throw null;
+                    } else if (!preferencesManager.isEmployee()) {
+                        List<TaroEvent> events = LessonStore.events;
+                        j7.j.c(events);
+                        Iterable<TaroEvent> iterable = events;
+                        List<TaroEvent> collection = new ArrayList<>();
+                        for (TaroEvent event : iterable) {
+                            if (!event.isInternal) {
+                                collection.add(event);
+                            }
+                        }
+                        LessonStore.events = collection;
+                    }
+                    // The refresh listener runs only after events holds its final value for this
+                    // result.
+                    LessonStore.RefreshListener refreshListener = LessonStore.refreshListener;
+                    if (refreshListener != null) {
+                        refreshListener.onRefresh();
+                    }
+                } else {
+                    Toast.makeText(context, 2131951796, 1).show();
+                }
+                return;
+            default:
+                VersionDialogHolder holder = (VersionDialogHolder) target;
+                U4.f_2 databaseSnapshot = (U4.f_2) value;
+                j7.j.f(holder, "this$0");
+                if (error == null && databaseSnapshot != null) {
+                    // A missing or null minimum version leaves the dialog as it is.
+                    MinimumVersion object = databaseSnapshot.c(MinimumVersion.class);
+                    if (object != null) {
+                        int version = object.getVersion();
+                        VersionDialog versionDialog = (VersionDialog) holder.attribute;
+                        // Above 229 the dialog is shown, so it must be non-null by then.
+                        if (229 < version) {
+                            Dialog dialog = versionDialog.dialog;
+                            j7.j.c(dialog);
+                            dialog.show();
+                            return;
+                        }
+                        androidx.appcompat.app.b_2 alertDialog = versionDialog.dialog;
+                        // Otherwise an open dialog is dismissed, and a null dialog is left alone.
+                        if (alertDialog == null) {
+                            return;
+                        }
+                        if (alertDialog.isShowing()) {
+                            alertDialog.dismiss();
+                        }
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.lesson.player;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Adapts a task success callback to the parent lesson loader. The result is passed unchanged, null
+ * included.
+ */
+public final class AsyncSuccessAdapter implements OnSuccessListener {
+
+  public final i7.l_2 callback;
+
+  public AsyncSuccessAdapter(ParentLessonLoader resultFunction) {
+    callback = resultFunction;
+  }
+
+  @Override
+  public final void onSuccess(Object obj) {
+    callback.invoke(obj);
+  }
+}

@@ -1,0 +1,36 @@
+package app.lesson.player;
+
+import android.view.View;
+
+import app.databinding.LessonBinding;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+public final class ControllerVisibilityBarsSync implements StyledPlayerView.b_2 {
+   public final LessonVideoPresenter2 controller;
+   public ControllerVisibilityBarsSync(LessonVideoPresenter2 controller) {
+      this.controller = controller;
+   }
+
+   /**
+    * Shows or hides the inline fullscreen button and the inline track button together from one
+    * computed value, so they cannot differ. Any visibility other than 0 becomes GONE.
+    */
+   @Override
+   public final void a(int controllerVisibility) {
+      LessonVideoPresenter2 presenter = this.controller;
+      j7.j.f(presenter, "this$0");
+      LessonBinding controlsBinding = presenter.binding;
+      if (controlsBinding != null) {
+         View button = controlsBinding.inlineFullscreenButton;
+
+         int visibility = (controllerVisibility == 0 ? View.VISIBLE : View.GONE);
+
+         button.setVisibility(visibility);
+
+         LessonBinding currentBinding = presenter.binding;
+         j7.j.c(currentBinding);
+         currentBinding.inlineVideoTrackButton.setVisibility(visibility);
+      }
+   }
+}

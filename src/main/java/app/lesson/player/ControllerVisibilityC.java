@@ -1,0 +1,37 @@
+package app.lesson.player;
+
+import android.view.View;
+
+import app.databinding.LessonBinding;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+public final class ControllerVisibilityC implements StyledPlayerView.b_2 {
+   public final LessonVideoPresenter2 controller;
+   public ControllerVisibilityC(LessonVideoPresenter2 controller) {
+      this.controller = controller;
+   }
+
+   /**
+    * Mirrors the player controller's visibility onto the inline fullscreen button. 0
+    * (View.VISIBLE) shows it and any other value hides it with 8 (View.GONE). Nothing happens
+    * while the binding is null.
+    */
+   @Override
+   public final void a(int controllerVisibility) {
+      LessonVideoPresenter2 presenter = this.controller;
+      j7.j.f(presenter, "this$0");
+      LessonBinding binding = presenter.binding;
+      if (binding != null) {
+         View button = binding.inlineFullscreenButton;
+         int visibility;
+         if (controllerVisibility == 0) {
+            visibility = 0;
+         } else {
+            visibility = 8;
+         }
+
+         button.setVisibility(visibility);
+      }
+   }
+}

@@ -1,0 +1,36 @@
+package app.lesson.player;
+
+import android.view.View;
+
+import app.databinding.LessonBinding;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+public final class ControllerVisibilityPairSync implements StyledPlayerView.b_2 {
+   public final LessonVideoPresenter2 controller;
+   public ControllerVisibilityPairSync(LessonVideoPresenter2 controller) {
+      this.controller = controller;
+   }
+
+   /**
+    * Keeps the fullscreen toggle button and the fullscreen track button in step from one computed
+    * value. Any visibility other than 0 becomes GONE, and a null binding is ignored.
+    */
+   @Override
+   public final void a(int controllerVisibility) {
+      LessonVideoPresenter2 presenter = this.controller;
+      j7.j.f(presenter, "this$0");
+      LessonBinding binding = presenter.binding;
+      if (binding != null) {
+         View button = binding.fullscreenToggleButton;
+
+         int visibility = (controllerVisibility == 0 ? View.VISIBLE : View.GONE);
+
+         button.setVisibility(visibility);
+
+         LessonBinding currentBinding = presenter.binding;
+         j7.j.c(currentBinding);
+         currentBinding.fullscreenVideoTrackButton.setVisibility(visibility);
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package app.lesson.player;
+
+import app.databinding.CourseLessonBinding;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+/**
+ * Shows the primary controls and the overlay together when the callback value is 0, and hides both
+ * (GONE) for any other value.
+ */
+public final class ControlsVisibilityListener implements StyledPlayerView.b_2 {
+
+  public final LessonVideoPresenter presenter;
+
+  public ControlsVisibilityListener(LessonVideoPresenter lessonVideoPresenter) {
+    presenter = lessonVideoPresenter;
+  }
+
+  @Override
+  public final void a(int i) {
+    CourseLessonBinding binding = presenter.binding;
+    // Does nothing once the presenter's binding is null.
+    if (binding != null) {
+      int visibility;
+      if (i == 0) {
+        visibility = 0;
+      } else {
+        visibility = 8;
+      }
+      binding.primaryControls.setVisibility(visibility);
+      binding.controlsOverlay.setVisibility(visibility);
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package app.lesson.player;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * Posts the notification shown while a video lesson plays. Tapping it opens the app's launch
+ * activity.
+ */
+public final class LessonPlayingNotifier {
+
+  public final Context context;
+
+  public LessonPlayingNotifier(Context context) {
+    this.context = context;
+  }
+
+  public final void showLessonPlayingNotification(String lessonName) {
+    Context context = this.context;
+    // The notification permission is only checked above API 33
+    if (Build.VERSION.SDK_INT > 33
+        && E.b_2.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+      return;
+    }
+
+    // getLaunchIntentForPackage returns null if the package has no launch activity. FLAG_IMMUTABLE
+    // is required for pending intents from API 31.
+    PendingIntent activityIntent =
+        PendingIntent.getActivity(
+            context, 38,
+            context.getPackageManager().getLaunchIntentForPackage("com.bellevik.techcareergrowth"),
+            PendingIntent.FLAG_IMMUTABLE
+        );
+
+    // The lesson name is wrapped in double quotes. A null name prints as "null" inside the quotes.
+    String message = context.getString(2131952245, "\"" + lessonName + "\"");
+
+    D.q_2 notificationBuilder = new D.q_2(context, "video_lesson_playing");
+    notificationBuilder.s.icon = 2131231079;
+    notificationBuilder.e = D.q_2.b(context.getString(2131952246));
+    notificationBuilder.f = D.q_2.b(message);
+    notificationBuilder.o = E.b_2.getColor(context, 2131100452);
+    notificationBuilder.j = 0;
+    notificationBuilder.g = activityIntent;
+
+    // Always uses id 421, so every call targets the same notification slot.
+    new D.u_2(context).a(421, notificationBuilder.a());
+  }
+}

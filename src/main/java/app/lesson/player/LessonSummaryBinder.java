@@ -1,0 +1,71 @@
+package app.lesson.player;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.content.UpsellDialog;
+import app.databinding.LessonBinding;
+import app.deeplink.MarkdownRenderer;
+
+import com.bellevik.techcareergrowth.models.Lesson;
+
+import curriculum.ActionClickListener;
+
+public final class LessonSummaryBinder {
+   public final LessonBinding binding;
+   public final Lesson lesson;
+   public final UpsellDialog premiumHelper;
+   public LessonSummaryBinder(LessonBinding binding, Lesson lesson, UpsellDialog premiumHelper) {
+      this.binding = binding;
+      this.lesson = lesson;
+      this.premiumHelper = premiumHelper;
+   }
+
+   /**
+    * When the check on the summary markdown fails, nothing is touched, including
+    * summaryContainer's visibility. Otherwise exactly one of the free and full containers ends up
+    * visible.
+    */
+   public final void bindSummary(boolean hasPremium, MarkdownRenderer.OnLinkClickListener delegate) {
+      j7.j.f(delegate, "delegate");
+      Lesson currentLesson = this.lesson;
+      if (!p7.i_2.h(currentLesson.getSummaryMarkdown())) {
+         LessonBinding currentBinding = this.binding;
+         j7.j.c(currentBinding);
+         View container = currentBinding.summaryContainer;
+         Context context = container.getContext();
+         boolean isPremium = currentLesson.isPremium;
+         View freeContainer = currentBinding.summaryFreeContainer;
+         View fullContainer = currentBinding.summaryFullContainer;
+         View lockedOverlay = currentBinding.summaryLockedOverlay;
+         TextView summaryView;
+         if (isPremium && !hasPremium) {
+            // Premium lesson without access: show the free excerpt and the upsell
+            lockedOverlay.setOnClickListener(new UpgradeClickListener(this));
+            // Both the overlay and the unlock button get click handlers, so a tap on either leads
+            // to an upgrade path.
+            currentBinding.unlockButton.setOnClickListener(new ActionClickListener(this, 1));
+            lockedOverlay.setVisibility(0);
+            fullContainer.setVisibility(8);
+            j7.j.e(context, "context");
+            summaryView = currentBinding.summaryTextFree;
+            j7.j.e(summaryView, "binding!!.summaryTextFree");
+            MarkdownRenderer.render(context, delegate, summaryView, currentLesson.getSummaryMarkdown());
+            freeContainer.setVisibility(0);
+         } else {
+            lockedOverlay.setVisibility(8);
+            freeContainer.setVisibility(8);
+            j7.j.e(context, "context");
+            summaryView = currentBinding.summaryText;
+            j7.j.e(summaryView, "binding!!.summaryText");
+            MarkdownRenderer.render(context, delegate, summaryView, currentLesson.getSummaryMarkdown());
+            fullContainer.setVisibility(0);
+         }
+
+         // The container is shown only after the chosen text is rendered and the other container
+         // is hidden.
+         container.setVisibility(0);
+      }
+   }
+}

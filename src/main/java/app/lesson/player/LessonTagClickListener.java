@@ -1,0 +1,45 @@
+package app.lesson.player;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.firestore.FirestoreProvider;
+import app.learning.LessonStore;
+import com.google.android.gms.tasks.Task;
+import com.bellevik.techcareergrowth.lessontags.LessonTagPageActivity;
+import com.bellevik.techcareergrowth.models.LessonTag;
+
+/**
+ * Opens the tag page for one tag id. It uses the local copy when there is one and otherwise looks
+ * the tag up first.
+ */
+public final class LessonTagClickListener implements View.OnClickListener {
+
+  public final LessonVideoFragment fragment;
+  public final String tagId;
+
+  public LessonTagClickListener(LessonVideoFragment lessonVideoFragment, String str) {
+    fragment = lessonVideoFragment;
+    tagId = str;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // One intent is built up front and shared by both branches. In the remote branch the callback
+    // fills and starts it later.
+    Intent intent = new Intent(fragment.p1(), LessonTagPageActivity.class);
+    LessonTag lessonTag = LessonStore.getLessonTag(tagId);
+    if (lessonTag.getId().length() == 0) {
+      // The tag is not known locally, so look it up remotely before opening its page
+      Task task = FirestoreProvider.getFirestore().a("lesson_tags").j(tagId, "text").c(U4.x_2.DEFAULT);
+      LessonTagLookupCallback callback = new LessonTagLookupCallback(intent, fragment);
+      // Only a success listener is attached. On failure nothing opens and no error is shown.
+      task.addOnSuccessListener(new TagSuccessAdapter(callback));
+    } else {
+      intent.putExtra("lessonTag", lessonTag);
+      fragment.p1().startActivity(intent);
+    }
+    // Runs in both branches and right away. It does not wait for the remote lookup to finish.
+    fragment.player.j();
+  }
+}

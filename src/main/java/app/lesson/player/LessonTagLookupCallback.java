@@ -1,0 +1,39 @@
+package app.lesson.player;
+
+import android.content.Intent;
+
+import com.bellevik.techcareergrowth.models.LessonTag;
+
+import java.util.Objects;
+
+/**
+ * Finishes a remote tag lookup by opening the tag page for the first matching document.
+ */
+public final class LessonTagLookupCallback extends j7.k_2 implements i7.l_2 {
+
+  public final Intent intent;
+  public final LessonVideoFragment fragment;
+
+  public LessonTagLookupCallback(Intent intent, LessonVideoFragment lessonVideoFragment) {
+    super(1);
+    this.intent = intent;
+    fragment = lessonVideoFragment;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    U4.t_2 queryResult = (U4.t_2) obj;
+    // A null or empty result opens nothing, so an unknown tag leaves the user where they are.
+    if (queryResult != null && !queryResult.isEmpty()) {
+      Object object = ((U4.f_2) queryResult.g().get(0)).c(LessonTag.class);
+      // Throws if the first document cannot be turned into a LessonTag. The page never opens with
+      // a null extra.
+      Objects.requireNonNull(object);
+      LessonTag lessonTag = (LessonTag) object;
+      Intent intent = this.intent;
+      intent.putExtra("lessonTag", lessonTag);
+      fragment.p1().startActivity(intent);
+    }
+    return W6.m_2.a;
+  }
+}

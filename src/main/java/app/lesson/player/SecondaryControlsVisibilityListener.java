@@ -1,0 +1,25 @@
+package app.lesson.player;
+
+import app.databinding.CourseLessonBinding;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+/**
+ * Shows the secondary controls only when the callback value is 0. It does nothing while the
+ * binding is null.
+ */
+public final class SecondaryControlsVisibilityListener implements StyledPlayerView.b_2 {
+
+  public final LessonVideoPresenter presenter;
+
+  public SecondaryControlsVisibilityListener(LessonVideoPresenter lessonVideoPresenter) {
+    presenter = lessonVideoPresenter;
+  }
+
+  @Override
+  public final void a(int i) {
+    CourseLessonBinding binding = presenter.binding;
+    if (binding != null) {
+      binding.secondaryControls.setVisibility(i == 0 ? 0 : 8);
+    }
+  }
+}

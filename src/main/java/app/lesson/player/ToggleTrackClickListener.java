@@ -1,0 +1,21 @@
+package app.lesson.player;
+
+import android.view.View;
+
+public final class ToggleTrackClickListener implements View.OnClickListener {
+   public final LessonVideoPresenter2 controller;
+   public ToggleTrackClickListener(LessonVideoPresenter2 controller) {
+      this.controller = controller;
+   }
+
+   /**
+    * Same behaviour as ToggleTrackButtonListener: every click calls the presenter's
+    * toggleTrackSelection.
+    */
+   @Override
+   public final void onClick(View view) {
+      LessonVideoPresenter2 presenter = this.controller;
+      j7.j.f(presenter, "this$0");
+      presenter.toggleTrackSelection();
+   }
+}

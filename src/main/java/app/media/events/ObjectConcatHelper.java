@@ -1,0 +1,18 @@
+package app.media.events;
+
+import app.media.util.ListenerRegistry;
+import app.support.Entry;
+
+public final class ObjectConcatHelper implements ListenerRegistry.Event {
+    public ObjectConcatHelper(PlaybackEventSink.EventTime eventTime, boolean enabled) {}
+
+    public static String concatWithObject(String prefix, Entry value, String suffix) {
+        // StringBuilder.append turns a null entry into the text "null" instead of throwing.
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        // No callback is forwarded for this event.
+    }
+}

@@ -1,0 +1,20 @@
+package app.onboarding.listeners;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.bellevik.techcareergrowth.onboarding.OnboardingManager;
+
+/**
+ * Same behaviour as AuthFailureListener: the exception is discarded and onAuthFailure is called.
+ */
+public final class AuthFailureRetryListener implements OnFailureListener {
+    public final OnboardingManager onboardingManager;
+
+    public AuthFailureRetryListener(OnboardingManager onboardingManager) {
+        this.onboardingManager = onboardingManager;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        onboardingManager.onAuthFailure();
+    }
+}

@@ -1,0 +1,62 @@
+package app.player;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import app.lesson.player.LessonVideoFragment;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManagerImpl;
+
+/** @noinspection ALL*/public final class  PlayerFragmentSwitcher
+{
+    public final FragmentManager fragmentManager;
+    public FragmentState currentState;
+
+    public PlayerFragmentSwitcher(FragmentManagerImpl fragmentManager)
+    {
+        this.fragmentManager = fragmentManager;
+        this.currentState = FragmentState.NONE;
+    }
+
+    /**
+     * Returns only for ordinal 0; ordinal 1 throws IllegalStateException, and any other ordinal
+     * throws NoWhenBranchMatchedException.
+     */
+    public final void checkStateNotNone() {
+        int ordinal = this.currentState.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                throw new NoWhenBranchMatchedException();
+            }
+            throw new IllegalStateException("No fragment tag for NONE state!".toString());
+        }
+    }
+
+    public final void showWatchContent() {
+        FragmentState newState = FragmentState.WATCH_CONTENT;
+        // On the first call there is nothing to remove; otherwise any fragment tagged
+        // WATCH_CONTENT is removed before a new one is added.
+        if (this.currentState != FragmentState.NONE) {
+            checkStateNotNone();
+            Fragment findFragmentByTag = this.fragmentManager.findFragmentByTag("WATCH_CONTENT");
+            if (findFragmentByTag != null) {
+                BackStackRecord removeTransaction = new BackStackRecord(this.fragmentManager);
+                removeTransaction.remove(findFragmentByTag);
+                removeTransaction.commitInternal(false);
+            }
+        }
+        // Set before the add so the following checkStateNotNone sees the new state.
+        this.currentState = newState;
+        Fragment fragment = new LessonVideoFragment();
+        FragmentManager fragmentManager = this.fragmentManager;
+        fragmentManager.getClass();
+        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        checkStateNotNone();
+        // Op 1 adds under the same WATCH_CONTENT tag that the removal looks up;
+        // commitInternal(false) does not allow state loss.
+        fragmentTransaction.doAddOp(2131361958, fragment, "WATCH_CONTENT", 1);
+        fragmentTransaction.commitInternal(false);
+    }
+}

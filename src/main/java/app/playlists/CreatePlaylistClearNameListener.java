@@ -1,0 +1,36 @@
+package app.playlists;
+
+import android.view.View;
+
+import com.bellevik.techcareergrowth.playlists.CreatePlaylistActivity;
+
+import app.databinding.ActivityBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Clears the playlist name field on the create screen.
+ */
+public final class CreatePlaylistClearNameListener implements View.OnClickListener {
+    public final CreatePlaylistActivity activity;
+
+    public CreatePlaylistClearNameListener(CreatePlaylistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activityClicked(activity);
+    }
+
+    private static void activityClicked(CreatePlaylistActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        ActivityBinding binding = activity.binding;
+        if (binding == null) {
+            // Throws UninitializedPropertyAccessException if tapped before binding is set.
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        }
+        // Setting empty text fires any attached TextWatcher. With the name watcher attached, the
+        // clear button then hides.
+        binding.playlistNameInput.setText("");
+    }
+}

@@ -1,0 +1,58 @@
+package app.playlists;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.bellevik.techcareergrowth.playlists.EditPlaylistActivity;
+
+import app.databinding.ActivityBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Keeps the description clear button in step with the edit screen's description field.
+ */
+public final class EditPlaylistDescriptionWatcher implements TextWatcher {
+    public final EditPlaylistActivity activity;
+
+    public EditPlaylistDescriptionWatcher(EditPlaylistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Only afterTextChanged acts, so the field already holds the final text.
+        maybeUpdateSaveState(activity);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    // The clear button is only shown while the description field has text
+    private static void maybeUpdateSaveState(EditPlaylistActivity activity) {
+        ActivityBinding binding = activity.binding;
+        if (binding == null) {
+            // Throws UninitializedPropertyAccessException if text changes before binding is set.
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        }
+        if (binding.playlistDescriptionInput.length() == 0) {
+            ActivityBinding binding1 = activity.binding;
+            if (binding1 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+            }
+            // 8 is View.GONE: the button is hidden and takes no layout space.
+            binding1.clearPlaylistDescription.setVisibility(8);
+        } else {
+            ActivityBinding binding1 = activity.binding;
+            if (binding1 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+            }
+            // 0 is View.VISIBLE.
+            binding1.clearPlaylistDescription.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.playlists;
+
+import android.content.Intent;
+
+import com.bellevik.techcareergrowth.models.Playlist;
+import com.bellevik.techcareergrowth.playlists.EditPlaylistActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Copies the entered name and description into the screen's playlist and returns it to the caller.
+ */
+public final class EditPlaylistSaveCallback extends Lambda implements Function1<Void, Unit> {
+    public final EditPlaylistActivity activity;
+    public final String playlistName;
+    public final String playlistDescription;
+
+    public EditPlaylistSaveCallback(EditPlaylistActivity activity, String playlistName, String playlistDescription) {
+        super(1);
+
+        this.activity = activity;
+        this.playlistName = playlistName;
+        this.playlistDescription = playlistDescription;
+    }
+
+    @Override
+    public Unit invoke(Void o) {
+        Playlist playlist = activity.playlist;
+        if (playlist == null) {
+            // Throws UninitializedPropertyAccessException if playlist was never set.
+            Intrinsics.throwUninitializedPropertyAccessException("playlist");
+        }
+        playlist.setName(playlistName);
+
+        Playlist playlist1 = activity.playlist;
+        if (playlist1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("playlist");
+        }
+        playlist1.setDescription(playlistDescription);
+
+        Intent tmpIntent = new Intent();
+        Playlist playlist2 = activity.playlist;
+        if (playlist2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("playlist");
+        }
+        // The extra is written after both setters, so the caller receives the edited values under
+        // "playlist".
+        Intent macroIntent = tmpIntent.putExtra("playlist", playlist2);
+        Intrinsics.checkNotNullExpressionValue(macroIntent, "Intent().putExtra(PLAYLIST_KEY, playlist)");
+        EditPlaylistActivity editPlaylistActivity = activity;
+        // The result is set before finish() so it reaches the caller. The caller must check for
+        // code 420.
+        editPlaylistActivity.setResult(420, macroIntent);
+        activity.finish();
+        return Unit.INSTANCE;
+    }
+}

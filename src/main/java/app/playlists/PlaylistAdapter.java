@@ -1,0 +1,93 @@
+package app.playlists;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellevik.techcareergrowth.R;
+import com.bellevik.techcareergrowth.models.Playlist;
+
+import app.ui.LayoutInflateKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Lists the playlists with one checkbox each, checked when the playlist already holds contentId.
+ * Toggles go to selectionListener.
+ */
+public final class PlaylistAdapter extends ListAdapter {
+    public final PlaylistSelectionListener selectionListener;
+    public final String contentId;
+
+    public PlaylistAdapter(PlaylistSelectionListener listener, String contentId) {
+        super(new PlaylistDiffCallback());
+        this.selectionListener = listener;
+        this.contentId = contentId;
+    }
+
+    public static final class PlaylistDiffCallback extends DiffUtil.ItemCallback<Playlist> {
+        @Override
+        public boolean areItemsTheSame(Playlist playlist1, Playlist playlist2) {
+            // Rows are matched by playlist id, so a rename keeps the same row.
+            return Intrinsics.areEqual(playlist1.getId(), playlist2.getId());
+        }
+
+        @Override
+        public boolean areContentsTheSame(Playlist playlist1, Playlist playlist2) {
+            // Only name, description and lesson count are compared. Swapping one lesson for
+            // another leaves the count equal, so the row is treated as unchanged.
+            return Intrinsics.areEqual(playlist1.getName(), playlist2.getName())
+                && Intrinsics.areEqual(playlist1.getDescription(), playlist2.getDescription())
+                && playlist1.getLessonIds().size() == playlist2.getLessonIds().size();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View itemView = LayoutInflateKt.inflate(parent, R.layout.list_item_playlist_picker, parent, false,
+            "from(parent.context).inf…      false\n            )");
+        return new PlaylistViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        PlaylistViewHolder viewHolder = (PlaylistViewHolder) holder;
+        Playlist playlist = (Playlist) getItem(position);
+        viewHolder.nameText.setText(playlist.getName());
+        // contentId is the lesson this picker adds or removes. Membership is read from the
+        // playlist's local lessonIds list.
+        boolean lessonInPlaylist = playlist.getLessonIds().contains(contentId);
+        CompoundButton checkBox = viewHolder.checkBox;
+        checkBox.setChecked(lessonInPlaylist);
+        // Skip the check animation when a recycled row is rebound
+        checkBox.jumpDrawablesToCurrentState();
+        // A new listener is made on every bind, so callbacks always carry the playlist now shown
+        // in this row.
+        checkBox.setOnCheckedChangeListener(new PlaylistCheckedChangeListener(this, playlist));
+        // Tapping anywhere on the row goes through the checkbox, so row taps and box taps report
+        // the same way.
+        viewHolder.itemView.setOnClickListener(new CheckBoxToggleClickListener(viewHolder));
+    }
+
+    public interface PlaylistSelectionListener {
+        void onPlaylistChecked(Playlist playlist, boolean isChecked);
+    }
+
+    public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
+        public final TextView nameText;
+        public final CheckBox checkBox;
+
+        public PlaylistViewHolder(View itemView) {
+            super(itemView);
+
+            this.nameText = itemView.findViewById(R.id.playlist_name);
+            this.checkBox = itemView.findViewById(R.id.in_playlist_checkbox);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.qanda.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellevik.techcareergrowth.R;
+
+/**
+ * Shows a fixed chain of five rows joined by connector lines. The two ends hide their outer
+ * connector so the chain has no dangling line.
+ */
+public final class ConnectorAdapter extends RecyclerView.e_2 {
+
+	public final class ConnectorViewHolder extends RecyclerView.C_2 {
+		public final View bottomConnector;
+		public final View topConnector;
+
+		public ConnectorViewHolder(View view) {
+			super(view);
+			View findViewById = view.findViewById(R.id.top_connector);
+			j7.j.e(findViewById, "itemView.findViewById(R.id.top_connector)");
+			this.topConnector = findViewById;
+			View findViewById2 = view.findViewById(R.id.bottom_connector);
+			j7.j.e(findViewById2, "itemView.findViewById(R.id.bottom_connector)");
+			this.bottomConnector = findViewById2;
+		}
+	}
+
+	// Item count
+	@Override
+	public final int d() {
+		return 5;
+	}
+
+	// Binds a row: the last row has no bottom connector, the first row no top connector
+	@Override
+	public final void i(RecyclerView.C_2 holder, int i) {
+		ConnectorViewHolder connectorViewHolder = (ConnectorViewHolder) holder;
+
+		// 4 is the last index of the five rows. If the count in d() changes, this bound must
+		// change with it.
+		if (i < 4) {
+			connectorViewHolder.bottomConnector.setVisibility(View.VISIBLE);
+		} else {
+			connectorViewHolder.bottomConnector.setVisibility(View.GONE);
+		}
+		if (i > 0) {
+			connectorViewHolder.topConnector.setVisibility(View.VISIBLE);
+		} else {
+			connectorViewHolder.topConnector.setVisibility(View.GONE);
+		}
+	}
+
+	// Creates a row view holder
+	@Override
+	public final RecyclerView.C_2 j(RecyclerView parent, int i) {
+		j7.j.f(parent, "parent");
+		// attachToRoot is false because the RecyclerView attaches the row itself.
+		View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);
+		j7.j.e(inflate, "from(parent.context).inf\u2026          false\n        )");
+		return new ConnectorViewHolder(inflate);
+	}
+}

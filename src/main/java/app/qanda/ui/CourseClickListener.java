@@ -1,0 +1,30 @@
+package app.qanda.ui;
+
+import android.view.View;
+
+import com.bellevik.techcareergrowth.models.Course;
+import com.bellevik.techcareergrowth.qanda.QandAThreadAdapter;
+import com.bellevik.techcareergrowth.qanda.QandAThreadRow;
+
+/**
+ * Reports a course upsell click to the adapter's delegate.
+ */
+public final class CourseClickListener implements View.OnClickListener {
+	public final QandAThreadAdapter owner;
+	public final QandAThreadRow holder;
+
+	public CourseClickListener(QandAThreadAdapter qandAThreadAdapter, QandAThreadRow qandAThreadRow) {
+		owner = qandAThreadAdapter;
+		holder = qandAThreadRow;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		QandAThreadAdapter qandAThreadAdapter = owner;
+		j7.j.f(qandAThreadAdapter, "this$0");
+		// The course is read from the holder at click time, so the course reported is the holder's
+		// current one.
+		Course course = holder.course;
+		qandAThreadAdapter.delegate.onCourseUpsellClicked(course);
+	}
+}

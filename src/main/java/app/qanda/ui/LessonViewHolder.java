@@ -1,0 +1,123 @@
+package app.qanda.ui;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.coroutines.internal.DurationFormatKt;
+import com.bellevik.techcareergrowth.R;
+import com.bellevik.techcareergrowth.models.Lesson;
+
+/**
+ * Row for one lesson: gradient background, question text, badges, counts, company logo and asker
+ * description. Views are looked up once here, and bindLesson only sets their state.
+ */
+public final class LessonViewHolder extends RecyclerView.C_2 {
+	public final ImageView backgroundGradient;
+	public final ImageView companyLogo;
+	public final TextView askerDescription;
+	public final TextView numViews;
+	public final TextView numComments;
+	public final TextView threadText;
+	public final View commentIcon;
+	public final View editorsChoiceDivider;
+	public final View editorsChoiceLabel;
+	public final View viewedIcon;
+	public final View premiumIcon;
+
+
+	public LessonViewHolder(View view) {
+		super(view);
+		View findViewById = view.findViewById(R.id.background_gradient);
+		j7.j.e(findViewById, "itemView.findViewById(R.id.background_gradient)");
+		backgroundGradient = (ImageView) findViewById;
+		View findViewById2 = view.findViewById(R.id.thread_item_text);
+		j7.j.e(findViewById2, "itemView.findViewById(R.id.thread_item_text)");
+		threadText = (TextView) findViewById2;
+		View findViewById3 = view.findViewById(R.id.editors_choice_label);
+		j7.j.e(findViewById3, "itemView.findViewById(R.id.editors_choice_label)");
+		editorsChoiceLabel = findViewById3;
+		View findViewById4 = view.findViewById(R.id.editors_choice_divider);
+		j7.j.e(findViewById4, "itemView.findViewById(R.id.editors_choice_divider)");
+		editorsChoiceDivider = findViewById4;
+		View findViewById5 = view.findViewById(R.id.viewed_icon);
+		j7.j.e(findViewById5, "itemView.findViewById(R.id.viewed_icon)");
+		viewedIcon = findViewById5;
+		View findViewById6 = view.findViewById(R.id.premium_icon);
+		j7.j.e(findViewById6, "itemView.findViewById(R.id.premium_icon)");
+		premiumIcon = findViewById6;
+		View findViewById7 = view.findViewById(R.id.num_views);
+		j7.j.e(findViewById7, "itemView.findViewById(R.id.num_views)");
+		numViews = (TextView) findViewById7;
+		View findViewById8 = view.findViewById(R.id.comment_icon);
+		j7.j.e(findViewById8, "itemView.findViewById(R.id.comment_icon)");
+		commentIcon = findViewById8;
+		View findViewById9 = view.findViewById(R.id.num_comments);
+		j7.j.e(findViewById9, "itemView.findViewById(R.id.num_comments)");
+		numComments = (TextView) findViewById9;
+		View findViewById10 = view.findViewById(R.id.company_logo);
+		j7.j.e(findViewById10, "itemView.findViewById(R.id.company_logo)");
+		companyLogo = (ImageView) findViewById10;
+		View findViewById11 = view.findViewById(R.id.asker_description);
+		j7.j.e(findViewById11, "itemView.findViewById(R.id.asker_description)");
+		askerDescription = (TextView) findViewById11;
+	}
+
+	/**
+	 * Every view is set in both the shown and the hidden branch on each bind, because a recycled
+	 * row keeps whatever the previous lesson left.
+	 */
+	public final void bindLesson(Lesson lesson, LessonClickCallback lessonClickCallback) {
+		j7.j.f(lesson, "question");
+		j7.j.f(lessonClickCallback, "listener");
+		// The gradient runs left to right through the lesson's colors in array order.
+		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lesson.getGradientColorArray());
+		this.backgroundGradient.setBackground(gradientDrawable);
+		String quotedText = E.a_2.a("\"", lesson.getQuestionText(), "\"");
+		this.threadText.setText(quotedText);
+		if (lesson.isEditorsChoice()) {
+			this.editorsChoiceLabel.setVisibility(View.VISIBLE);
+			this.editorsChoiceDivider.setVisibility(View.VISIBLE);
+		} else {
+			this.editorsChoiceLabel.setVisibility(View.GONE);
+			this.editorsChoiceDivider.setVisibility(View.GONE);
+		}
+		// The premium icon is hidden for every lesson; no lesson field is checked.
+		this.premiumIcon.setVisibility(View.GONE);
+		if (lesson.isCompleted()) {
+			this.viewedIcon.setVisibility(View.VISIBLE);
+		} else {
+			this.viewedIcon.setVisibility(View.GONE);
+		}
+		this.numViews.setText(DurationFormatKt.format(lesson.getNumViews()));
+		this.numComments.setText(DurationFormatKt.format(lesson.getNumComments()));
+		// The comment icon and count are forced visible on each bind, so a state left by an
+		// earlier bind does not carry over.
+		this.commentIcon.setVisibility(View.VISIBLE);
+		this.numComments.setVisibility(View.VISIBLE);
+		String companyLogoUrl = lesson.getCompanyLogoUrl();
+		// Loads the company logo into its image view
+		S0.h_2 imageLoader = S0.a_2.a(this.companyLogo.getContext());
+		b1.h_2.a_2 builder = new b1.h_2.a_2(this.companyLogo.getContext());
+		// The request is built from the logo URL with companyLogo as its target, then handed to
+		// the loader.
+		builder.c = companyLogoUrl;
+		builder.b(companyLogo);
+		imageLoader.a(builder.a());
+		this.askerDescription.setText(lesson.getAskerDescription());
+		LessonClickListener lessonClickListener = new LessonClickListener(lesson, lessonClickCallback);
+		// Each bind sets a new listener that carries this lesson, replacing the one from the
+		// previous bind.
+		this.a.setOnClickListener(lessonClickListener);
+	}
+
+	/**
+	 * Receives the lesson of the clicked row.
+	 */
+	public interface LessonClickCallback {
+		void onLessonClicked(Lesson lesson);
+	}
+}

@@ -1,0 +1,22 @@
+package app.qanda.ui;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.bellevik.techcareergrowth.qanda.QandAThreadAdapter;
+
+public final class PlayerVisibilityListener implements StyledPlayerView.b_2 {
+	public final QandAThreadAdapter.ThreadItemViewHolder owner;
+
+	public PlayerVisibilityListener(QandAThreadAdapter.ThreadItemViewHolder threadItemViewHolder) {
+		owner = threadItemViewHolder;
+	}
+
+	// Shows the full screen button only while the controller is visible
+	@Override
+	public final void a(int i) {
+		QandAThreadAdapter.ThreadItemViewHolder threadItemViewHolder = owner;
+		j7.j.f(threadItemViewHolder, "this$0");
+		// Controller state 0 (VISIBLE) shows the button. Any other value sets 8 (GONE), so the
+		// button leaves no gap.
+		threadItemViewHolder.fullScreenButton.setVisibility(i != 0 ? 8 : 0);
+	}
+}

@@ -1,0 +1,59 @@
+package app.qanda.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.firestore.FirestoreProvider;
+import com.bellevik.techcareergrowth.models.QandAThreadItem;
+import com.bellevik.techcareergrowth.qanda.QandAQuestionBinder;
+
+import app.databinding.CommentBinding;
+
+public final class PostCommentClickListener implements View.OnClickListener {
+	public final CommentBinding binding;
+	public final QandAQuestionBinder owner;
+
+	public PostCommentClickListener(CommentBinding commentBinding, QandAQuestionBinder qandAQuestionBinder) {
+		binding = commentBinding;
+		owner = qandAQuestionBinder;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		CommentBinding commentBinding = binding;
+		j7.j.f(commentBinding, "$binding");
+		QandAQuestionBinder qandAQuestionBinder = owner;
+		j7.j.f(qandAQuestionBinder, "this$0");
+		EditText editText = commentBinding.commentInput;
+		// The empty check runs on the result of L, not on the raw input. An empty result shows a
+		// toast and nothing is created.
+		String commentText = p7.m_2.L(editText.getText().toString()).toString();
+		if (commentText.length() == 0) {
+			Context context = commentBinding.parent.getContext();
+			j7.j.e(context, "binding.parent.context");
+			Toast.makeText(context, 2131952154, Toast.LENGTH_LONG).show();
+			return;
+		}
+		// The id is taken from the new document reference before any write, so the local item and
+		// the stored one share it.
+		com.google.firebase.firestore.a_2 newCommentDocument = FirestoreProvider.getFirestore().a("qanda_thread_items").k();
+		String commentId = newCommentDocument.d();
+		j7.j.e(commentId, "newCommentDocument.id");
+		// The timestamp is in whole seconds, e.g. 1700000000123 ms / 1000 = 1700000000.
+		QandAThreadItem qandAThreadItem = new QandAThreadItem(
+				qandAQuestionBinder.user, commentId, qandAQuestionBinder.lesson.getFirebaseId(), qandAQuestionBinder.parentThreadItemId,
+				null, commentText, System.currentTimeMillis() / 1000, null, null, "android", null, 1424, null
+		);
+		// Shadow-banned users still see their comment locally, but it is not saved
+		if (!qandAQuestionBinder.userSession.preferences.getBoolean("KEY_USER_IS_SHADOW_BANNED", false)) {
+			newCommentDocument.e(qandAThreadItem);
+		}
+		// The delegate gets the item whether or not it was written. After that the input is
+		// cleared and focus moves off it.
+		qandAQuestionBinder.delegate.onThreadItemReady(qandAThreadItem);
+		editText.setText("");
+		commentBinding.focusTarget.requestFocus();
+	}
+}

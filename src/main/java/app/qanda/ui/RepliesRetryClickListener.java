@@ -1,0 +1,24 @@
+package app.qanda.ui;
+
+import android.view.View;
+
+import com.bellevik.techcareergrowth.qanda.QandARepliesActivity;
+
+/**
+ * Click handler for the replies screen. A click only exits full screen; nothing is reloaded.
+ */
+public final class RepliesRetryClickListener implements View.OnClickListener {
+	public final QandARepliesActivity activity;
+
+	public RepliesRetryClickListener(QandARepliesActivity qandARepliesActivity) {
+		this.activity = qandARepliesActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int i = QandARepliesActivity.DEFAULT_INDEX;
+		QandARepliesActivity qandARepliesActivity = this.activity;
+		j7.j.f(qandARepliesActivity, "this$0");
+		qandARepliesActivity.exitFullscreen();
+	}
+}

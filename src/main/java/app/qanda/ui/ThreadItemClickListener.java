@@ -1,0 +1,29 @@
+package app.qanda.ui;
+
+import android.view.View;
+
+import com.bellevik.techcareergrowth.models.QandAThreadItem;
+import com.bellevik.techcareergrowth.qanda.QandAThreadAdapter;
+
+/**
+ * Forwards a click on a thread item to the adapter's delegate. The item is fixed when the listener
+ * is built, so a rebound row needs a new listener.
+ */
+public final class ThreadItemClickListener implements View.OnClickListener {
+	public final QandAThreadAdapter owner;
+	public final QandAThreadItem threadItem;
+
+	public ThreadItemClickListener(QandAThreadAdapter qandAThreadAdapter, QandAThreadItem qandAThreadItem) {
+		owner = qandAThreadAdapter;
+		threadItem = qandAThreadItem;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		QandAThreadAdapter qandAThreadAdapter = owner;
+		j7.j.f(qandAThreadAdapter, "this$0");
+		QandAThreadItem qandAThreadItem = threadItem;
+		j7.j.f(qandAThreadItem, "$threadItem");
+		qandAThreadAdapter.delegate.onThreadItemClicked(qandAThreadItem);
+	}
+}

@@ -1,0 +1,49 @@
+package app.qanda.ui;
+
+import android.view.View;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.bellevik.techcareergrowth.qanda.QandAThreadActivity;
+
+import app.databinding.CommentBinding;
+
+public final class ThreadPlayerVisibilityListener implements StyledPlayerView.b_2 {
+	public final QandAThreadActivity activity;
+
+	public ThreadPlayerVisibilityListener(QandAThreadActivity qandAThreadActivity) {
+		activity = qandAThreadActivity;
+	}
+
+	// Shows the player controls only while the controller is visible
+	@Override
+	public final void a(int i) {
+		int i2 = QandAThreadActivity.ZERO_VALUE;
+		QandAThreadActivity qandAThreadActivity = activity;
+		j7.j.f(qandAThreadActivity, "this$0");
+		CommentBinding binding;
+		View playerControls;
+		int visibility;
+		// 0 is View.VISIBLE. Any other controller state hides the controls with 8 (View.GONE), so
+		// they take no space.
+		if (i == 0) {
+			binding = qandAThreadActivity.binding;
+			// If the callback arrives before the activity has set binding, it ends in an exception
+			// naming the field.
+			if (binding == null) {
+				j7.j.l("binding");
+				throw null;
+			}
+			playerControls = binding.playerControls;
+			visibility = 0;
+		} else {
+			binding = qandAThreadActivity.binding;
+			if (binding == null) {
+				j7.j.l("binding");
+				throw null;
+			}
+			playerControls = binding.playerControls;
+			visibility = 8;
+		}
+		playerControls.setVisibility(visibility);
+	}
+}

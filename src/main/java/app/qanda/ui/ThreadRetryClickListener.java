@@ -1,0 +1,24 @@
+package app.qanda.ui;
+
+import android.view.View;
+
+import com.bellevik.techcareergrowth.qanda.QandAThreadActivity;
+
+/**
+ * Click handler for the thread screen. A click exits full screen and triggers no reload.
+ */
+public final class ThreadRetryClickListener implements View.OnClickListener {
+	public final QandAThreadActivity activity;
+
+	public ThreadRetryClickListener(QandAThreadActivity qandAThreadActivity) {
+		activity = qandAThreadActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int i = QandAThreadActivity.ZERO_VALUE;
+		QandAThreadActivity qandAThreadActivity = activity;
+		j7.j.f(qandAThreadActivity, "this$0");
+		qandAThreadActivity.exitFullscreen();
+	}
+}

@@ -1,0 +1,381 @@
+package app.recyclerview;
+
+import I2.ListCommitCallback;
+
+import M3.ArrayUtils;
+
+import O5.SingletonHolder;
+
+import P5.LessonStore;
+
+import T5.SearchBarBinding;
+
+import U5.ActionClickListener;
+
+import X6.k_2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.joanzapata.iconify.widget.IconTextView;
+import com.bellevik.techcareergrowth.R;
+import com.bellevik.techcareergrowth.models.Lesson;
+
+import app.home2.LessonSorter;
+
+import app.content.LessonLauncher;
+
+import app.onboarding.listeners.ChipSelectionHandler;
+
+import app.course.download.UserPrefs;
+
+import j7.j;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import m0.o_2;
+
+import app.ui.ViewUtils;
+
+import s6.LoadingPlaceholderAdapter;
+
+/**
+ * Lesson search screen. Chips show when the box is empty, and results are filtered by the typed
+ * query.
+ */
+public final class SearchFragment extends o_2 implements LessonSearchAdapter.SearchListener,
+       UserPrefs.LessonListener, LessonStore.LessonsReadyListener {
+
+    public static final int DEFAULT_FLAG;
+    public SearchBarBinding binding;
+    public LessonSearchAdapter searchResultsAdapter;
+    public UserPrefs preferencesManager;
+    public LessonLauncher lessonOpener;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    @Override
+    public final void onLessonChanged(Lesson updatedLesson) {
+        LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
+        if (lessonSearchAdapter != null) {
+            Iterator<Lesson> it = lessonSearchAdapter.d.f.iterator();
+            int i = 0;
+            while (it.hasNext()) {
+                int index = i + 1;
+                Lesson next = it.next();
+                if (j.a(next.getFirebaseId(), updatedLesson.getFirebaseId())) {
+                    next.updateChangeableFields(updatedLesson);
+                    lessonSearchAdapter.g(i);
+                }
+                // i is the position of the lesson just checked. It stays in step with the
+                // iterator.
+                i = index;
+            }
+            return;
+        }
+        // Reaching here means the adapter was never created in l1.
+        j.l("searchResultsAdapter");
+        throw null;
+    }
+
+    @Override
+    public final View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        j.f(inflater, "inflater");
+        View inflate = inflater.inflate(2131558614, container, false);
+        // i is set to each view ID before that view is checked. If a check fails, the exception
+        // names the first required view that came back null.
+        int i = 2131361939;
+        IconTextView iconTextView = (IconTextView) A5.b_2.d(inflate, 2131361939);
+        if (iconTextView != null) {
+            i = 2131362168;
+            // These Chips must be present in the layout, but they are not stored in the binding.
+            if (((Chip) A5.b_2.d(inflate, 2131362168)) != null) {
+                i = 2131362268;
+                if (((Chip) A5.b_2.d(inflate, 2131362268)) != null) {
+                    i = 2131362269;
+                    if (((Chip) A5.b_2.d(inflate, 2131362269)) != null) {
+                        i = 2131362317;
+                        LinearLayout linearLayout = (LinearLayout) A5.b_2.d(inflate, 2131362317);
+                        if (linearLayout != null) {
+                            i = 2131362412;
+                            if (((Chip) A5.b_2.d(inflate, 2131362412)) != null) {
+                                i = 2131362448;
+                                ChipGroup chipGroup = (ChipGroup) A5.b_2.d(inflate, 2131362448);
+                                if (chipGroup != null) {
+                                    i = 2131362453;
+                                    EditText editText = (EditText) A5.b_2.d(inflate, 2131362453);
+                                    if (editText != null) {
+                                        i = 2131362456;
+                                        RecyclerView recyclerView = (RecyclerView) A5.b_2.d(inflate, 2131362456);
+                                        if (recyclerView != null) {
+                                            i = 2131362458;
+                                            HorizontalScrollView horizontalScrollView = (HorizontalScrollView) A5.b_2.d(inflate, 2131362458);
+                                            if (horizontalScrollView != null) {
+                                                LinearLayout linearLayout2 = (LinearLayout) inflate;
+                                                this.binding = new SearchBarBinding(linearLayout2, iconTextView, linearLayout, chipGroup, editText, recyclerView, horizontalScrollView);
+                                                j.e(linearLayout2, "binding.root");
+                                                return linearLayout2;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void Z0() {
+        UserPrefs userPrefs = this.preferencesManager;
+        if (userPrefs != null) {
+            userPrefs.removeListener(this);
+            LessonLauncher lessonLauncher = this.lessonOpener;
+            if (lessonLauncher != null) {
+                lessonLauncher.activity = null;
+                this.C = true;
+            } else {
+                j.l("lessonOpener");
+                throw null;
+            }
+        } else {
+            j.l("preferencesManager");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onLessonSelected(Lesson lesson, ArrayList<Lesson> arrayList) {
+        LessonLauncher lessonLauncher = this.lessonOpener;
+        if (lessonLauncher != null) {
+            lessonLauncher.launchLesson(lesson, arrayList);
+        } else {
+            j.l("lessonOpener");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onLessonClicked(Lesson lesson) {
+        LessonLauncher lessonLauncher = this.lessonOpener;
+        if (lessonLauncher != null) {
+            lessonLauncher.launchLesson(lesson, null);
+        } else {
+            j.l("lessonOpener");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void l1(View view) {
+        j.f(view, "view");
+        SingletonHolder singletonHolder = UserPrefs.INSTANCE;
+        Context context = view.getContext();
+        j.e(context, "view.context");
+        this.preferencesManager = (UserPrefs) singletonHolder.getInstance(context);
+        this.lessonOpener = new LessonLauncher(p1());
+        SearchBarBinding searchBarBinding = this.binding;
+        j.c(searchBarBinding);
+        TextView textView = searchBarBinding.searchInput;
+        j.e(textView, "binding.searchInput");
+        textView.addTextChangedListener(new SearchTextWatcher(this));
+        SearchBarBinding searchBarBinding2 = this.binding;
+        j.c(searchBarBinding2);
+        searchBarBinding2.clearSearchField.setOnClickListener(new ActionClickListener(this, 1));
+        // The adapter must be assigned before loadLessons runs, because onLessonsReady and
+        // applySearchQuery fail when it is null.
+        LessonSearchAdapter lessonSearchAdapter = new LessonSearchAdapter(this);
+        this.searchResultsAdapter = lessonSearchAdapter;
+        SearchBarBinding searchBarBinding3 = this.binding;
+        j.c(searchBarBinding3);
+        // A placeholder adapter shows until the lessons are ready. onLessonsReady then swaps in
+        // the real adapter.
+        searchBarBinding3.searchResults.setAdapter(new LoadingPlaceholderAdapter());
+        SearchBarBinding searchBarBinding4 = this.binding;
+        j.c(searchBarBinding4);
+        searchBarBinding4.searchResults.j(new KeyboardHidingScrollListener(this));
+        SearchBarBinding searchBarBinding5 = this.binding;
+        j.c(searchBarBinding5);
+        searchBarBinding5.chipGroup.setOnCheckedStateChangeListener(new ChipSelectionHandler(this));
+        LessonStore.INSTANCE.loadLessons(this, true);
+    }
+
+    @Override
+    public final void onLessonsReady() {
+        SearchBarBinding searchBarBinding = this.binding;
+        j.c(searchBarBinding);
+        RecyclerView recyclerView = searchBarBinding.searchResults;
+        LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
+        if (lessonSearchAdapter != null) {
+            recyclerView.setAdapter(lessonSearchAdapter);
+            SearchBarBinding searchBarBinding2 = this.binding;
+            j.c(searchBarBinding2);
+            CharSequence text = searchBarBinding2.searchInput.getText();
+            j.e(text, "binding.searchInput.text");
+            if (text.length() == 0) {
+                applySearchQuery("");
+                return;
+            }
+            return;
+        }
+        j.l("searchResultsAdapter");
+        throw null;
+    }
+
+    /**
+     * query is expected to be lowercased already, as SearchTextWatcher provides it. It is compared
+     * with resource strings lowercased the same way.
+     */
+    public final void applySearchQuery(String query) {
+        List lessonSearchList;
+        // Empty query: chips are shown, result spacing is 0, and the chip group is updated.
+        // Non-empty query: chips are hidden and spacing is 8.
+        if (query.length() == 0) {
+            SearchBarBinding searchBarBinding = this.binding;
+            j.c(searchBarBinding);
+            searchBarBinding.chipScrollView.setVisibility(0);
+            SearchBarBinding searchBarBinding2 = this.binding;
+            j.c(searchBarBinding2);
+            RecyclerView recyclerView = searchBarBinding2.searchResults;
+            j.e(recyclerView, "binding.searchResults");
+            ViewUtils.adjustSpacing(recyclerView, 0.0f);
+            SearchBarBinding searchBarBinding3 = this.binding;
+            j.c(searchBarBinding3);
+            searchBarBinding3.chipGroup.h.b();
+        } else {
+            SearchBarBinding searchBarBinding4 = this.binding;
+            j.c(searchBarBinding4);
+            searchBarBinding4.chipScrollView.setVisibility(8);
+            SearchBarBinding searchBarBinding5 = this.binding;
+            j.c(searchBarBinding5);
+            RecyclerView recyclerView2 = searchBarBinding5.searchResults;
+            j.e(recyclerView2, "binding.searchResults");
+            ViewUtils.adjustSpacing(recyclerView2, 8.0f);
+        }
+        LessonStore lessonStore = LessonStore.INSTANCE;
+        Resources resources = y0();
+        j.e(resources, "resources");
+        Collection<Lesson> allLessons = (Collection) lessonStore.allLessons;
+        // No lessons are loaded yet, so filtering is skipped.
+        if (allLessons == null || allLessons.isEmpty()) {
+            lessonSearchList = X6.o_2.a;
+        } else {
+            LessonSorter.SortType sortFilter = LessonSorter.SortType.NEWEST;
+            lessonSearchList = lessonStore.getLessonsForFilter(sortFilter);
+            // A one-character query does no filtering. For example, "a" shows every lesson, newest
+            // first. Named lists and text matching apply only from two characters up.
+            if (query.length() >= 2) {
+                String string = resources.getString(R.string.great_discussions);
+                j.e(string, "resources.getString(R.string.great_discussions)");
+                String lowerCase = string.toLowerCase(Locale.ROOT);
+                j.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                // The "great discussions" phrase gives Q&A lessons only, ordered by most viewed.
+                boolean isGreatDiscussions = j.a(query, lowerCase);
+                LessonSorter.SortType sortFilter2 = LessonSorter.SortType.MOST_VIEWED;
+                if (isGreatDiscussions) {
+                    Iterable<Lesson> lessons = lessonStore.getLessonsForFilter(sortFilter2);
+                    lessonSearchList = new ArrayList();
+                    for (Lesson lesson : lessons) {
+                        if (lesson.isQandA()) {
+                            lessonSearchList.add(lesson);
+                        }
+                    }
+                } else {
+                    String string2 = resources.getString(R.string.recent_questions);
+                    j.e(string2, "resources.getString(R.string.recent_questions)");
+                    String lowerCase2 = string2.toLowerCase(Locale.ROOT);
+                    j.e(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                    // The "recent questions" phrase gives Q&A lessons only, newest first.
+                    if (j.a(query, lowerCase2)) {
+                        Iterable<Lesson> lessons2 = lessonStore.getLessonsForFilter(sortFilter);
+                        lessonSearchList = new ArrayList();
+                        for (Lesson lesson2 : lessons2) {
+                            if (lesson2.isQandA()) {
+                                lessonSearchList.add(lesson2);
+                            }
+                        }
+                    } else {
+                        String string3 = resources.getString(R.string.most_liked);
+                        j.e(string3, "resources.getString(R.string.most_liked)");
+                        String lowerCase3 = string3.toLowerCase(Locale.ROOT);
+                        j.e(lowerCase3, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        if (j.a(query, lowerCase3)) {
+                            lessonSearchList = lessonStore.getLessonsForFilter(LessonSorter.SortType.MOST_LIKED);
+                        } else {
+                            String string4 = resources.getString(R.string.most_viewed);
+                            j.e(string4, "resources.getString(R.string.most_viewed)");
+                            String lowerCase4 = string4.toLowerCase(Locale.ROOT);
+                            j.e(lowerCase4, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                            if (j.a(query, lowerCase4)) {
+                                lessonSearchList = lessonStore.getLessonsForFilter(sortFilter2);
+                            } else {
+                                // Exact matches come first, then partial matches
+                                ArrayList arrayList = new ArrayList();
+                                // Partial matches go here. Because of the else-if, a lesson that
+                                // is an exact match is never added twice. Each group keeps the
+                                // newest-first order.
+                                ArrayList arrayList2 = new ArrayList();
+                                Iterator it = lessonSearchList.iterator();
+                                while (it.hasNext()) {
+                                    Lesson candidate = (Lesson) it.next();
+                                    if (candidate.isExactMatch(query)) {
+                                        arrayList.add(candidate);
+                                    } else if (candidate.isPartialMatch(query)) {
+                                        arrayList2.add(candidate);
+                                    }
+                                }
+                                // Joins the groups in order, so exact matches come before partial
+                                // ones.
+                                Iterable matchGroups = ArrayUtils.listOf(new List[]{arrayList, arrayList2});
+                                lessonSearchList = new ArrayList();
+                                Iterator it2 = matchGroups.iterator();
+                                while (it2.hasNext()) {
+                                    k_2.m((Iterable) it2.next(), lessonSearchList);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // With no results, the no-results view is shown and nothing is submitted. The adapter
+        // keeps whatever list it had before.
+        if (lessonSearchList.isEmpty()) {
+            SearchBarBinding searchBarBinding6 = this.binding;
+            j.c(searchBarBinding6);
+            searchBarBinding6.noResultsScreen.setVisibility(0);
+            return;
+        }
+        SearchBarBinding searchBarBinding7 = this.binding;
+        j.c(searchBarBinding7);
+        searchBarBinding7.noResultsScreen.setVisibility(8);
+        LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
+        if (lessonSearchAdapter != null) {
+            lessonSearchAdapter.d.b(lessonSearchList, new ListCommitCallback(this, 1));
+        } else {
+            j.l("searchResultsAdapter");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.recyclerview;
+
+import T5.SearchBarBinding;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import j7.j;
+
+import java.util.Locale;
+
+import p7.m_2;
+
+/**
+ * Recomputes the search every time the text changes. The before and on hooks are left empty on
+ * purpose.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+
+    public final SearchFragment fragment;
+
+    public SearchTextWatcher(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        SearchFragment searchFragment = this.fragment;
+        SearchBarBinding searchBarBinding = searchFragment.binding;
+        j.c(searchBarBinding);
+        // Reads the text from the bound input rather than from s. Either way, the text matches the
+        // box at this point.
+        CharSequence charSequence = searchBarBinding.searchInput.getText().toString();
+        // Lowercased with Locale.ROOT, so matching ignores case and does not change with the
+        // device locale.
+        String query = m_2.L(charSequence).toString().toLowerCase(Locale.ROOT);
+        j.e(query, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        View view;
+        int visibility;
+        // The clear button is hidden (GONE, 8) while the query is empty and shown (VISIBLE, 0)
+        // otherwise.
+        if (query.length() == 0) {
+            SearchBarBinding binding = searchFragment.binding;
+            j.c(binding);
+            view = binding.clearSearchField;
+            visibility = 8;
+        } else {
+            SearchBarBinding binding = searchFragment.binding;
+            j.c(binding);
+            view = binding.clearSearchField;
+            visibility = 0;
+        }
+        view.setVisibility(visibility);
+        searchFragment.applySearchQuery(query);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,39 @@
+package app.version;
+
+import platform.VersionAdapterBase;
+
+import delegates.LegacyVersionDelegate;
+import delegates.VersionDelegate;
+
+import moderndelegates.ModernVersionDelegate;
+
+public class SdkVersionAdapter extends VersionAdapterBase {
+    @Override
+    public final VersionDelegate createDelegate() {
+        // An unknown SDK level (null) gets the modern delegate. Only a known level below 34 gets
+        // the legacy one.
+        if (VersionHolder.sdkInt != null && VersionHolder.sdkInt.intValue() < 34) {
+            return new LegacyVersionDelegate();
+        }
+        return new ModernVersionDelegate();
+    }
+
+    public static final class VersionHolder {
+        public static final Integer sdkInt;
+
+        static {
+            Integer sdk;
+            Class<?> cls;
+            try {
+                // Any failure in this reflective lookup, a non-Integer value, or a value of zero
+                // or less leaves sdkInt null.
+                cls = Class.forName("android.os.Build$VERSION");
+                Object obj = cls.getField("SDK_INT").get(null);
+                sdk = obj instanceof Integer ? (Integer) obj : null;
+            } catch (Throwable th) {
+                sdk = null;
+            }
+            sdkInt = sdk != null && sdk.intValue() > 0 ? sdk : null;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.bellevik.techcareergrowth.activityfeed;
+
+import M.p_2;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import app.course.download.UserPrefs;
+
+public final class ActivityFeedFetcher {
+    /**
+     * Only items of these types reach the callbacks. The handlers drop every other type, but the
+     * dropped items still count toward their page-size check.
+     */
+    public static final Set<String> supportedTypes = p_2.c(new String[]{"your_question_commented_on",
+            "followed_question_commented_on", "admin_notification_sent", "question_activity", "view_event"});
+    /**
+     * Set by the handlers to the timestamp of the last kept item in the latest result.
+     */
+    public long lastTimestamp;
+    public final UserPrefs preferencesManager;
+    public final ActivityFeedCallback listener;
+    public final U4.b_2 activityItemsCollection;
+
+    public ActivityFeedFetcher(UserPrefs preferencesManager, ActivityFeedCallback listener) {
+        this.preferencesManager = preferencesManager;
+        this.listener = listener;
+        activityItemsCollection = Y4.a_2.a().a("activity_items");
+    }
+
+    public interface ActivityFeedCallback {
+        void onLoadError();
+
+        void onMoreItemsLoaded(ArrayList items, boolean hasMore);
+
+        void onItemsRefreshed(ArrayList items, boolean hasMore);
+    }
+}

@@ -1,0 +1,49 @@
+package com.bellevik.techcareergrowth.activityfeed;
+
+import U4.s_2;
+import U4.t_2;
+
+import W6.m_2;
+
+import com.bellevik.techcareergrowth.models.ActivityFeedItem;
+
+import i7.l_2;
+
+import j7.k_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Handles a next-page query result. It keeps the supported types and passes them to
+ * onMoreItemsLoaded.
+ */
+public final class ActivityFeedPageHandler extends k_2 implements l_2 {
+    public final ActivityFeedFetcher fetcher;
+
+    public ActivityFeedPageHandler(ActivityFeedFetcher fetcher) {
+        super(1);
+        this.fetcher = fetcher;
+    }
+
+    @Override
+    public final Object invoke(Object result) {
+        t_2 queryResult = (t_2) result;
+        ArrayList<ActivityFeedItem> items = new ArrayList<>();
+        Iterator<s_2> iterator = queryResult.iterator();
+        while (((t_2.a_2) iterator).a.hasNext()) {
+            ActivityFeedItem item = (ActivityFeedItem) ((s_2) iterator.next()).c(ActivityFeedItem.class);
+            if (ActivityFeedFetcher.supportedTypes.contains(item.getType())) {
+                items.add(item);
+                // Ends as the timestamp of the last kept item, and stays unchanged if this page
+                // kept none.
+                fetcher.lastTimestamp = item.getTimestamp();
+            }
+        }
+        // The count is taken before type filtering. A page of 20 reports more even if every item
+        // was dropped.
+        boolean hasMore = queryResult.b.b.a.size() >= 20;
+        fetcher.listener.onMoreItemsLoaded(items, hasMore);
+        return m_2.a;
+    }
+}

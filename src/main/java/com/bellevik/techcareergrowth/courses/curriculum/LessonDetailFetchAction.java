@@ -1,0 +1,55 @@
+package com.bellevik.techcareergrowth.courses.curriculum;
+
+import com.bellevik.techcareergrowth.models.CourseLesson;
+import com.bellevik.techcareergrowth.models.Lesson;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Second stage: stores one lesson's detail on its CourseLesson. loadedVideoCount is shared by all
+ * detail fetches of one load.
+ */
+public final class LessonDetailFetchAction extends Lambda implements Function1 {
+    public final LessonRefs.LessonsLoadListener lessonsLoadListener;
+    public final Ref.IntRef loadedVideoCount;
+    public final CourseLesson currentLesson;
+    public final int expectedCount;
+
+    public LessonDetailFetchAction(LessonRefs.LessonsLoadListener lessonsLoadListener, Ref.IntRef loadedVideoCount, CourseLesson currentLesson, int expectedCount) {
+        super(1);
+        this.lessonsLoadListener = lessonsLoadListener;
+        this.loadedVideoCount = loadedVideoCount;
+        this.currentLesson = currentLesson;
+        this.expectedCount = expectedCount;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        U4.f_2 snapshot = (U4.f_2) p1;
+        LessonRefs.LessonsLoadListener listener = this.lessonsLoadListener;
+        if (snapshot == null) {
+            // Report the failure only once
+            if (!LessonRefs.loadFailed) {
+                LessonRefs.loadFailed = true;
+                listener.onLoadFailed();
+            }
+        } else {
+            Object object = snapshot.c(Lesson.class);
+            Intrinsics.checkNotNull(object);
+            Lesson lesson = (Lesson) object;
+            this.loadedVideoCount.element++;
+            this.currentLesson.setLesson(lesson);
+            // Fires onLessonsLoaded exactly once, when the last detail arrives; with 4 lessons
+            // that is the fourth success. After any failure the count stays short, so it never
+            // fires.
+            if (this.loadedVideoCount.element == this.expectedCount) {
+                listener.onLessonsLoaded();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

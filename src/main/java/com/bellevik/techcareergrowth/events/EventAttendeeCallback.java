@@ -1,0 +1,42 @@
+package com.bellevik.techcareergrowth.events;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Every outcome goes through request.listener, so the listener must be set before the call is
+ * enqueued.
+ */
+public final class EventAttendeeCallback implements Callback<EventAttendeeInfo> {
+  public final EventAttendeeRequest request;
+
+  public EventAttendeeCallback(EventAttendeeRequest request) {
+    this.request = request;
+  }
+
+  @Override
+  public final void onResponse(Call<EventAttendeeInfo> call, Response<EventAttendeeInfo> response) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
+    // Field a is the raw HTTP response, field b the parsed body
+    if (response.a.k() && response.b != null) {
+      this.request.listener.onAttendeesLoaded(response.b);
+    } else {
+      this.request.listener.onLoadFailed();
+    }
+  }
+
+  @Override
+  public final void onFailure(Call<EventAttendeeInfo> call, Throwable throwable) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(throwable, "t");
+    // When call.k() is true, nothing is reported and request.call is left as it was.
+    if (!call.k()) {
+      this.request.call = null;
+      this.request.listener.onLoadFailed();
+    }
+  }
+}

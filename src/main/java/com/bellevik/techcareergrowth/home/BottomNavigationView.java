@@ -1,0 +1,232 @@
+package com.bellevik.techcareergrowth.home;
+
+import I2.l_2;
+import I2.m_2;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+
+import app.home.BottomNavFirstTabListener;
+import app.home.BottomNavSecondTabListener;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.datepicker.r_2;
+import com.joanzapata.iconify.widget.IconTextView;
+
+import databinding.BottomNavigationViewBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Five-tab bar. Each tab is identified by the resource ID of its layout, and selecting a tab
+ * recolors the icon and label of both the old tab and the new one.
+ */
+public final class BottomNavigationView extends FrameLayout {
+  public static final int DEFAULT_SELECTION = 0;
+  public final BottomNavigationViewBinding tabViews;
+
+  public final int unselectedColor;
+  public final int selectedColor;
+  public int currentlySelected;
+
+  public interface OnTabSelectedListener {
+    void onItemSelected(int itemId);
+  }
+
+  public OnTabSelectedListener listener;
+
+  public BottomNavigationView(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet, 0);
+
+    Intrinsics.checkNotNull(context);
+    unselectedColor = ContextCompat.getColor(context, 2131099689);
+    selectedColor = ContextCompat.getColor(context, 2131099673);
+    // -1 matches no tab ID, so the first setCurrentlySelected call with any tab always recolors it
+    // and notifies the listener.
+    currentlySelected = -1;
+
+    View.inflate(getContext(), 2131558490, this);
+    View rootView = this;
+    // i always holds the ID of the latest lookup, so the exception below names the first view the
+    // layout lacks.
+    int i = 2131361984;
+    LinearLayout tabOneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+    if (tabOneLayout != null) {
+      i = 2131361985;
+      IconTextView tabOneIcon = (IconTextView) ViewBindings.findChildViewById(rootView, i);
+      if (tabOneIcon != null) {
+        i = 2131361987;
+        TextView tabOneLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
+        if (tabOneLabel != null) {
+          i = 2131362018;
+          LinearLayout tabTwoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+          if (tabTwoLayout != null) {
+            i = 2131362019;
+            IconTextView tabTwoIcon = (IconTextView) ViewBindings.findChildViewById(rootView, i);
+            if (tabTwoIcon != null) {
+              i = 2131362020;
+              TextView tabTwoLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
+              if (tabTwoLabel != null) {
+                i = 2131362068;
+                IconTextView tabThreeIcon = (IconTextView) ViewBindings.findChildViewById(rootView, i);
+                if (tabThreeIcon != null) {
+                  i = 2131362077;
+                  LinearLayout tabThreeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                  if (tabThreeLayout != null) {
+                    i = 2131362079;
+                    TextView tabThreeLabel =  (TextView) ViewBindings.findChildViewById(rootView, i);
+                    if (tabThreeLabel != null) {
+                      i = 2131362391;
+                      LinearLayout tabFourLayout = (LinearLayout)  ViewBindings.findChildViewById(rootView, i);
+                      if (tabFourLayout != null) {
+                        i = 2131362394;
+                        IconTextView tabFourIcon = (IconTextView) ViewBindings.findChildViewById(rootView, i);
+                        if (tabFourIcon != null) {
+                          i = 2131362396;
+                          TextView tabFourLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
+                          if (tabFourLabel != null) {
+                            i = 2131362447;
+                            LinearLayout tabFiveLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                            if (tabFiveLayout != null) {
+                              i = 2131362452;
+                              IconTextView tabFiveIcon = (IconTextView) ViewBindings.findChildViewById(rootView, i);
+                              if (tabFiveIcon != null) {
+                                i = 2131362459;
+                                TextView tabFiveLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                if (tabFiveLabel != null) {
+                                  BottomNavigationViewBinding v = new BottomNavigationViewBinding(tabOneLayout,
+                                          tabOneIcon,
+                                  tabOneLabel,
+                                  tabTwoLayout,
+                                  tabTwoIcon,
+                                  tabTwoLabel,
+                                  tabThreeIcon,
+                                  tabThreeLayout,
+                                  tabThreeLabel,
+                                  tabFourLayout,
+                                  tabFourIcon,
+                                  tabFourLabel,
+                                  tabFiveLayout,
+                                  tabFiveIcon,
+                                  tabFiveLabel);
+
+                                  tabViews = v;
+                                  tabTwoLayout.setOnClickListener(new r_2(BottomNavigationView.this, 1));
+                                  tabOneLayout.setOnClickListener(new BottomNavFirstTabListener(BottomNavigationView.this));
+                                  tabFiveLayout.setOnClickListener(new l_2(BottomNavigationView.this, 1));
+                                  tabThreeLayout.setOnClickListener(new m_2(BottomNavigationView.this, 1));
+                                  tabFourLayout.setOnClickListener(new BottomNavSecondTabListener(BottomNavigationView.this));
+                                  return;
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+
+    // Reached only when a lookup returned null, so the layout must contain all fifteen tab views.
+    throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(i)));
+  }
+
+  /**
+   * resid should be one of the five tab layout IDs in the cases below.
+   */
+  public final void setCurrentlySelected(int resid) {
+    // Selecting the current tab again does nothing, so the listener is never told twice in a row
+    // about the same tab.
+    if (currentlySelected == resid) {
+      return;
+    }
+
+    // Reset the previously selected tab to the unselected color
+    switch (currentlySelected) {
+      case 2131361984:
+        tabViews.tabOneIcon.setTextColor(unselectedColor);
+        tabViews.tabOneLabel.setTextColor(unselectedColor);
+        break;
+      case 2131362018:
+        tabViews.tabTwoIcon.setTextColor(unselectedColor);
+        tabViews.tabTwoLabel.setTextColor(unselectedColor);
+        break;
+      case 2131362077:
+        tabViews.tabThreeIcon.setTextColor(unselectedColor);
+        tabViews.tabThreeLabel.setTextColor(unselectedColor);
+        break;
+      case 2131362391:
+        tabViews.tabFourIcon.setTextColor(unselectedColor);
+        tabViews.tabFourLabel.setTextColor(unselectedColor);
+        break;
+      case 2131362447:
+        tabViews.tabFiveIcon.setTextColor(unselectedColor);
+        tabViews.tabFiveLabel.setTextColor(unselectedColor);
+        break;
+      default:
+        break;
+    }
+
+    // This is stored before the listener runs, so a listener that selects the same tab again
+    // returns early instead of recursing.
+    currentlySelected = resid;
+
+    // Highlight the new tab and notify the listener
+    switch (resid) {
+      case 2131361984:
+        tabViews.tabOneIcon.setTextColor(selectedColor);
+        tabViews.tabOneLabel.setTextColor(selectedColor);
+        // This throws if no listener is set, so setListener must be called before the first
+        // selection.
+        Intrinsics.checkNotNull(listener);
+        listener.onItemSelected(2131361984);
+        break;
+      case 2131362018:
+        tabViews.tabTwoIcon.setTextColor(selectedColor);
+        tabViews.tabTwoLabel.setTextColor(selectedColor);
+        Intrinsics.checkNotNull(listener);
+        listener.onItemSelected(2131362018);
+        break;
+      case 2131362077:
+        tabViews.tabThreeIcon.setTextColor(selectedColor);
+        tabViews.tabThreeLabel.setTextColor(selectedColor);
+        Intrinsics.checkNotNull(listener);
+        listener.onItemSelected(2131362077);
+        break;
+      case 2131362391:
+        tabViews.tabFourIcon.setTextColor(selectedColor);
+        tabViews.tabFourLabel.setTextColor(selectedColor);
+        Intrinsics.checkNotNull(listener);
+        listener.onItemSelected(2131362391);
+        break;
+      case 2131362447:
+        tabViews.tabFiveIcon.setTextColor(selectedColor);
+        tabViews.tabFiveLabel.setTextColor(selectedColor);
+        Intrinsics.checkNotNull(listener);
+        listener.onItemSelected(2131362447);
+        break;
+      // An unknown ID is still stored as selected, but no tab is highlighted and the listener is
+      // not told. The old tab has already been reset.
+      default:
+    }
+  }
+
+  /**
+   * Only the listener present at selection time is notified, and it may be replaced at any time.
+   */
+  public final void setListener(OnTabSelectedListener listener) {
+    this.listener = listener;
+  }
+}

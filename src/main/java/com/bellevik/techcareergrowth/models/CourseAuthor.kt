@@ -1,0 +1,53 @@
+package com.bellevik.techcareergrowth.models
+
+import U4.p_2
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+@Keep
+data class CourseAuthor(@p_2("userId") var userId: String = "",
+                        @p_2("name") var name: String = "",
+                        @p_2("tagline") var tagline: String = "",
+                        @p_2("pictureUrl") var pictureUrl: String = "",
+                        @p_2("description") var description: String = ""): Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * This write order must match the read order in createFromParcel. Swapping two lines would
+     * silently swap those fields on restore.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(userId)
+        out.writeString(name)
+        out.writeString(tagline)
+        out.writeString(pictureUrl)
+        out.writeString(description)
+    }
+
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<CourseAuthor> = CourseAuthorCreator()
+    }
+
+    class CourseAuthorCreator : Parcelable.Creator<CourseAuthor> {
+        override fun createFromParcel(parcel: Parcel): CourseAuthor {
+            // Arguments match by position: userId, name, tagline, pictureUrl, description, the
+            // order written. The !! throws if any string read back is null.
+            return CourseAuthor(parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!)
+        }
+
+        override fun newArray(size: Int): Array<CourseAuthor?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.bellevik.techcareergrowth.onboarding;
+
+import androidx.annotation.Keep;
+
+@Keep
+public final class OnboardingRequestBody {
+
+	@z5.b_2("email")
+	private String email;
+
+	@z5.b_2("currentUrl")
+	private String currentUrl = "https://www.app.example/";
+
+	@z5.b_2("mobile")
+	private boolean mobile = true;
+
+	public OnboardingRequestBody(String email) {
+		this.email = email;
+	}
+
+	public final String getCurrentUrl() {
+		return this.currentUrl;
+	}
+
+	public final String getEmail() {
+		return this.email;
+	}
+
+	public final boolean getMobile() {
+		return this.mobile;
+	}
+
+	public final void setCurrentUrl(String currentUrl) {
+		this.currentUrl = currentUrl;
+	}
+
+	public final void setEmail(String email) {
+		this.email = email;
+	}
+
+	public final void setMobile(boolean mobile) {
+		this.mobile = mobile;
+	}
+}

@@ -1,0 +1,53 @@
+package com.bellevik.techcareergrowth.onboarding;
+
+import app.learning.LessonStore;
+
+import kotlin.Unit;
+
+import com.bellevik.techcareergrowth.models.TaroUser;
+
+import kotlin.jvm.functions.Function1;
+
+import app.course.download.UserPrefs;
+
+import kotlin.jvm.internal.Lambda;
+
+import java.util.List;
+
+/**
+ * Copies a stored user profile into local preferences, then reports success. A snapshot without a
+ * profile is reported as a sign-in error and writes nothing.
+ */
+public final class UserProfileHandler extends Lambda implements Function1 {
+	public final OnboardingManager manager;
+
+	public UserProfileHandler(OnboardingManager onboardingManager) {
+		super(1);
+		this.manager = onboardingManager;
+	}
+
+	@Override
+	public final Object invoke(Object object) {
+		U4.f_2 databaseSnapshot = (U4.f_2) object;
+		TaroUser taroUser = databaseSnapshot.c(TaroUser.class);
+		if (taroUser == null) {
+			this.manager.onSignInError();
+		} else {
+			List<String> list = taroUser.getCompletedLessons();
+			UserPrefs userPrefs = this.manager.preferences;
+			userPrefs.setCompletedLessonIds(X6.m_2.H((Iterable) list));
+			// Reads the completed ids from preferences, so it must follow setCompletedLessonIds.
+			LessonStore.updateCompletion(this.manager.preferences);
+			userPrefs.setDisplayName(taroUser.getDisplayName());
+			userPrefs.setUserPhotoUrl(taroUser.getPhotoUrl());
+			List<String> list1 = taroUser.getFollowedLessonTags();
+			userPrefs.setFollowedLessonTags(list1);
+			boolean bl = taroUser.isEmployee;
+			// Written directly with apply(), which saves asynchronously.
+			userPrefs.prefs.edit().putBoolean("KEY_USER_IS_EMPLOYEE", bl).apply();
+			OnboardingManager.OnboardingView onboardingView = this.manager.view;
+			onboardingView.onSignInComplete();
+		}
+		return Unit.INSTANCE;
+	}
+}

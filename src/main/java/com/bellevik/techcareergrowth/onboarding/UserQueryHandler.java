@@ -1,0 +1,67 @@
+package com.bellevik.techcareergrowth.onboarding;
+
+import kotlin.Unit;
+
+import com.bellevik.techcareergrowth.models.TaroUser;
+
+import kotlin.jvm.functions.Function1;
+
+import app.course.download.UserPrefs;
+
+import kotlin.jvm.internal.Lambda;
+
+import java.util.List;
+
+/**
+ * Handles the user lookup. An empty result goes to the not-found path; otherwise the first match's
+ * profile is copied into preferences.
+ */
+public final class UserQueryHandler extends Lambda implements Function1 {
+	public final OnboardingManager manager;
+
+	public UserQueryHandler(OnboardingManager manager) {
+		super(1);
+		this.manager = manager;
+	}
+
+	@Override
+	public final Object invoke(Object result) {
+		U4.t_2 queryResult = (U4.t_2) result;
+		if (queryResult.isEmpty()) {
+			this.manager.onUserNotFound("reviewer@mail.example");
+		} else {
+			// Only the first match is used; any further results are ignored.
+			U4.f_2 databaseSnapshot = (U4.f_2) queryResult.g().get(0);
+			TaroUser taroUser = databaseSnapshot.c(TaroUser.class);
+			if (taroUser == null) {
+				this.manager.onSignInError();
+			} else {
+				String userId = taroUser.getUserId();
+				UserPrefs userPrefs = this.manager.preferences;
+				userPrefs.setUserId(userId);
+
+				String email = taroUser.getEmail();
+				userPrefs = this.manager.preferences;
+				userPrefs.setEmail(email);
+
+				email = taroUser.getDisplayName();
+				userPrefs = this.manager.preferences;
+				userPrefs.setDisplayName(email);
+
+				email = taroUser.getPhotoUrl();
+				userPrefs = this.manager.preferences;
+				userPrefs.setUserPhotoUrl(email);
+
+				List<String> list = taroUser.getFollowedLessonTags();
+				userPrefs = this.manager.preferences;
+				userPrefs.setFollowedLessonTags(list);
+
+				// Every preference is written first, because onSignInComplete reads the followed
+				// tags to choose the next screen.
+				this.manager.view.onSignInComplete();
+			}
+		}
+
+		return Unit.INSTANCE;
+	}
+}

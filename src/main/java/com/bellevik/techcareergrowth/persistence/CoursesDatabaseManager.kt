@@ -1,0 +1,177 @@
+package com.bellevik.techcareergrowth.persistence
+
+import android.content.Context
+import androidx.room.Room
+import app.course.database.CompletionEntity
+import app.course.database.LessonEntity
+import app.course.database.SectionEntity
+import app.course.download.CaptionDownloadJob
+import app.course.download.ImageDownloadJob
+import app.course.download.InsertCompletionsContinuation
+import app.course.download.InsertCourseContinuation
+import app.course.download.InsertCourseLessonsContinuation
+import app.course.download.InsertLessonContinuation
+import app.course.download.InsertSectionsContinuation
+import app.course.download.LoadCourseLessonsAction
+import app.course.download.VideoDownloadJob
+import app.learning.LessonStore
+import com.bellevik.techcareergrowth.courses.curriculum.CourseCurriculumActivity
+import com.bellevik.techcareergrowth.models.Course
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.withContext
+import java.util.UUID
+
+class CoursesDatabaseManager(context: Context) {
+    private val downloadSemaphore = Semaphore(4)
+
+    // Shared database instance, kept on the CourseDatabase companion
+    private val database: CourseDatabase =
+        CourseDatabase.instance ?: synchronized(CourseDatabase) {
+            Room.inMemoryDatabaseBuilder(
+                context.applicationContext,
+                CourseDatabase::class.java
+            ).fallbackToDestructiveMigration().build().apply {
+                CourseDatabase.instance = this
+            }
+        }
+
+    private var completedLessons = 0
+    private var totalLessons = 0
+
+    private suspend fun downloadIfUrlPresent(context: Context, url: String): String {
+        return if (url.isBlank()) {
+            ""
+        } else {
+            withContext(Dispatchers.IO) {
+                CaptionDownloadJob(context, url)
+            }
+        }
+    }
+
+    private suspend fun downloadImage(context: Context, url: String): String {
+        return withContext(Dispatchers.IO) {
+            ImageDownloadJob(context, url)
+        }
+    }
+
+    private suspend fun downloadResource(context: Context, url: String): String {
+        return withContext(Dispatchers.IO) {
+            VideoDownloadJob(context, url)
+        }
+    }
+
+    /**
+     * callback gets onProgress after each lesson, then onSuccess or onFailure.
+     */
+    suspend fun downloadAndSaveCourse(
+        activity: CourseCurriculumActivity,
+        course: Course,
+        callback: CourseCurriculumActivity
+    ) {
+        try {
+            withContext(Dispatchers.IO) {
+                totalLessons = course.lessonCount
+
+                // Download images
+                val bannerImagePath = downloadImage(activity, course.bannerImageUrl)
+                val creatorPicturePath = downloadImage(activity, course.creator.pictureUrl)
+
+                // Create course entity
+                val courseEntity = course.getCourseEntity(bannerImagePath, creatorPicturePath)
+
+                // Create section entities
+                val sectionEntities = course.sections.mapIndexed { i, section ->
+                    SectionEntity(i, UUID.randomUUID().toString(), section.name, courseEntity.id)
+                }
+
+                // Create lesson entities
+                val lessonEntities = arrayListOf<LessonEntity>()
+
+                // Create lesson entities for this section
+                course.sections.forEachIndexed { sectionIndex, section ->
+                    val sectionLessonEntities = section.courseLessonIds.mapIndexed { lessonIndex, lessonId ->
+                        val lesson = section.courseLessonIdToLessonMap[lessonId]!!
+                        LessonEntity(
+                            lesson.id,
+                            sectionEntities[sectionIndex].id,
+                            lesson.name,
+                            lesson.lesson.firebaseId,
+                            lessonIndex
+                        )
+                    }
+
+                    // Add these lesson entities to the complete list
+                    lessonEntities.addAll(sectionLessonEntities)
+                }
+
+                val courseLessons = withContext(Dispatchers.IO) {
+                    LoadCourseLessonsAction(course)
+                }
+
+                // Download resources for lessons
+                courseLessons.map {
+                    // One child per lesson; a failure in any of them cancels the block and reaches
+                    // the catch below.
+                    async {
+                        withContext(Dispatchers.IO) {
+                            InsertLessonContinuation(
+                                this@CoursesDatabaseManager,
+                                activity,
+                                it
+                            )
+                        }
+                        // Whole percent of course.lessonCount, truncated: 3 of 8 lessons gives 37.
+                        completedLessons++
+                        val progress = (completedLessons.toFloat()
+                                / totalLessons * 100).toInt()
+                        callback.onProgress(progress)
+                    }
+                }.awaitAll()
+
+                val completions = course.completionTracker.completedCourseLessonIds.map {
+                    CompletionEntity(UUID.randomUUID().toString(), course.id, it)
+                }
+
+                // Update database
+                CoroutineScope(Dispatchers.IO).launch {
+                    InsertCourseContinuation(this@CoursesDatabaseManager, courseEntity)
+                }
+                CoroutineScope(Dispatchers.IO).launch {
+                    InsertSectionsContinuation(this@CoursesDatabaseManager, sectionEntities)
+                }
+                CoroutineScope(Dispatchers.IO).launch {
+                    InsertCourseLessonsContinuation(this@CoursesDatabaseManager, lessonEntities)
+                }
+                CoroutineScope(Dispatchers.IO).launch {
+                    InsertCompletionsContinuation(this@CoursesDatabaseManager, completions)
+                }
+
+                // Rebuilt from a new entity with the local image paths, then given the caller's
+                // sections and completion tracker.
+                val updatedLessonCourse = course.getCourseEntity(bannerImagePath, creatorPicturePath).toCourse()
+                updatedLessonCourse.sections = course.sections
+                updatedLessonCourse.completionTracker = course.completionTracker
+                LessonStore.courseList.add(updatedLessonCourse)
+            }
+            // Reached only if the IO block finished without throwing.
+            callback.onSuccess()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            callback.onFailure()
+        }
+    }
+
+    interface DownloadCallback {
+        fun onFailure()
+
+        fun onProgress(progress: Int)
+
+        fun onSuccess()
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.bellevik.techcareergrowth.playlists;
+
+import databinding.ActivityBinding;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import i.d_2;
+
+import j7.j;
+
+import java.util.Objects;
+
+import app.playlists.CreatePlaylistClearDescriptionListener;
+import app.playlists.CreatePlaylistClearNameListener;
+import app.playlists.CreatePlaylistClickListener;
+import app.playlists.CreatePlaylistDescriptionWatcher;
+import app.playlists.CreatePlaylistNameWatcher;
+
+/**
+ * Screen for entering a new playlist. Each listener is handed this activity rather than a single
+ * view, so binding must be set before any of them is created.
+ */
+public final class CreatePlaylistActivity extends d_2 {
+    public ActivityBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityBinding inflate = ActivityBinding.inflate(getLayoutInflater());
+        this.binding = inflate;
+        setContentView(inflate.rootView);
+        Objects.requireNonNull(y1()).n(true);
+
+        TextView playlistNameInput = this.binding.playlistNameInput;
+        j.e(playlistNameInput, "binding.playlistNameInput");
+        playlistNameInput.addTextChangedListener(new CreatePlaylistNameWatcher(this));
+        this.binding.clearName.setOnClickListener(new CreatePlaylistClearNameListener(this));
+
+        TextView descriptionInput = this.binding.playlistDescriptionInput;
+        j.e(descriptionInput, "binding.playlistDescriptionInput");
+        descriptionInput.addTextChangedListener(new CreatePlaylistDescriptionWatcher(this));
+        this.binding.clearDescription.setOnClickListener(new CreatePlaylistClearDescriptionListener(this));
+
+        this.binding.saveButton.setOnClickListener(new CreatePlaylistClickListener(this));
+    }
+
+    @Override
+    public final void startActivityForResult(Intent intent, int num) {
+        j.f(intent, "intent");
+        super.startActivityForResult(intent, num);
+        // The transition is set right after the start call so it replaces the default animation
+        // for the launched activity.
+        overridePendingTransition(2130772015, 2130772014);
+    }
+
+    @Override
+    public final void finish() {
+        super.finish();
+        // The transition is set right after super.finish() so it applies to this screen closing.
+        overridePendingTransition(2130772018, 2130772017);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        j.f(item, "item");
+        boolean handled = true;
+        // Only this item id closes the screen; any other id goes to the superclass, and its result
+        // is returned.
+        if (item.getItemId() == 16908332) {
+            finish();
+        } else {
+            handled = super.onOptionsItemSelected(item);
+        }
+        return handled;
+    }
+
+    public static final int ZERO = 0;
+}

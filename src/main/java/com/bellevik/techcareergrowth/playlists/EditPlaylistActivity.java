@@ -1,0 +1,84 @@
+package com.bellevik.techcareergrowth.playlists;
+
+import databinding.ActivityBinding;
+
+import E.c_2;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.bellevik.techcareergrowth.models.Playlist;
+
+import i.d_2;
+
+import j7.j;
+
+import java.util.Objects;
+
+import app.playlists.EditPlaylistClearDescriptionListener;
+import app.playlists.EditPlaylistClearNameListener;
+import app.playlists.EditPlaylistClickListener;
+import app.playlists.EditPlaylistDescriptionWatcher;
+import app.playlists.EditPlaylistNameWatcher;
+
+/**
+ * Edits the Playlist that arrives in the launching intent under the "playlist" extra.
+ */
+public final class EditPlaylistActivity extends d_2 {
+    public Playlist playlist;
+    public ActivityBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityBinding inflate = ActivityBinding.inflate(getLayoutInflater());
+        this.binding = inflate;
+        setContentView(inflate.rootView);
+        Objects.requireNonNull(y1()).n(true);
+
+        // The "playlist" extra is required; this screen has no path for opening without it.
+        Object model = c_2.a(getIntent(), "playlist", Playlist.class);
+        j.c(model);
+        this.playlist = (Playlist) model;
+
+        // The stored name is filled in before the watcher is attached, so this initial fill is not
+        // reported to EditPlaylistNameWatcher.
+        this.binding.playlistNameInput.setText(playlist.getName());
+        TextView playlistNameInput = this.binding.playlistNameInput;
+        j.e(playlistNameInput, "binding.playlistNameInput");
+        playlistNameInput.addTextChangedListener(new EditPlaylistNameWatcher(this));
+        this.binding.clearName.setOnClickListener(new EditPlaylistClearNameListener(this));
+
+        // Same order as for the name: set the text first, then attach the watcher, so the stored
+        // description is not treated as an edit.
+        this.binding.playlistDescriptionInput.setText(this.playlist.getDescription());
+        TextView descriptionInput = this.binding.playlistDescriptionInput;
+        j.e(descriptionInput, "binding.playlistDescriptionInput");
+        descriptionInput.addTextChangedListener(new EditPlaylistDescriptionWatcher(this));
+        this.binding.clearDescription.setOnClickListener(new EditPlaylistClearDescriptionListener(this));
+
+        this.binding.saveButton.setOnClickListener(new EditPlaylistClickListener(this));
+    }
+
+    @Override
+    public final void finish() {
+        super.finish();
+        // Applied after super.finish() so it replaces the default closing animation.
+        overridePendingTransition(2130772018, 2130772017);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        j.f(item, "item");
+        boolean handled = true;
+        if (item.getItemId() == 16908332) {
+            finish();
+        } else {
+            handled = super.onOptionsItemSelected(item);
+        }
+        return handled;
+    }
+
+    public static final int ZERO = 0;
+}

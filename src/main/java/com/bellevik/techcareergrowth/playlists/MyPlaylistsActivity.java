@@ -1,0 +1,196 @@
+package com.bellevik.techcareergrowth.playlists;
+
+import databinding.MyPlaylistsBinding;
+
+import A5.b_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.v_2;
+
+import app.learning.LessonStore;
+
+import app.playlists.MyPlaylistsCreateClickListener;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.IoniconsIcons;
+import com.bellevik.techcareergrowth.R;
+import com.bellevik.techcareergrowth.models.Playlist;
+
+import i.d_2;
+
+import j7.j;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Lists the saved playlists, reacts to LessonStore callbacks and opens a playlist when its row is
+ * tapped.
+ */
+public final class MyPlaylistsActivity extends d_2 implements LessonStore.PlaylistListener, PlaylistAdapter.PlaylistClickListener {
+
+    public MyPlaylistsBinding binding;
+    public PlaylistAdapter playlistsAdapter;
+
+    /**
+     * Only the first listed playlist with the same id is changed, and then the method stops. A
+     * playlist that is not in the list is ignored.
+     */
+    @Override
+    public final void onPlaylistUpdated(Playlist playlist) {
+        PlaylistAdapter playlistAdapter = this.playlistsAdapter;
+        if (playlistAdapter == null) {
+            j.l("playlistsAdapter");
+            throw null;
+        }
+        androidx.recyclerview.widget.e_2<Playlist> differ = playlistAdapter.d;
+        int size = differ.f.size();
+        for (int index = 0; index < size; index++) {
+            Playlist affectedPlaylist = differ.f.get(index);
+            if (j.a(affectedPlaylist.getId(), playlist.getId())) {
+                // The object already in the list takes the new field values; the incoming object
+                // is not put into the list.
+                differ.f.get(index).updateMutableFields(playlist);
+                playlistAdapter.g(index);
+                return;
+            }
+        }
+    }
+
+    /**
+     * An empty result only swaps which view is visible. The adapter keeps its previous contents,
+     * hidden behind the empty view.
+     */
+    @Override
+    public final void onPlaylistsLoaded(List<Playlist> playlists) {
+        v_2 adapter = this.playlistsAdapter;
+        if (adapter == null) {
+            j.l("playlistsAdapter");
+            throw null;
+        }
+
+        List currentList = adapter.d.f;
+        j.e(currentList, "playlistsAdapter.currentList");
+        // Read before p() is called, because the new size is compared with it afterwards. Going
+        // from 3 to 4 playlists scrolls to the top; 4 to 4 or 4 to 3 does not.
+        int oldSize = ((Collection) currentList).size();
+        if (playlists.isEmpty()) {
+            this.binding.listView.setVisibility(View.GONE);
+            this.binding.emptyView.setVisibility(View.VISIBLE);
+        } else {
+            this.binding.emptyView.setVisibility(View.GONE);
+            this.binding.listView.setVisibility(View.VISIBLE);
+            v_2 currentAdapter = this.playlistsAdapter;
+            if (currentAdapter == null) {
+                j.l("playlistsAdapter");
+                throw null;
+            }
+            currentAdapter.p(playlists);
+            if (((Collection) playlists).size() > oldSize) {
+                // Posted instead of run now, so the scroll waits until the current main-thread
+                // work has finished.
+                new Handler(Looper.getMainLooper()).post(() ->
+                        MyPlaylistsActivity.this.binding.listView.scrollToPosition(0));
+            }
+        }
+    }
+
+    @Override
+    public final void onPlaylistClicked(Playlist playlist) {
+        Intent intent = new Intent(this, PlaylistActivity.class);
+        // Only the id is passed to PlaylistActivity, under the "id" extra, not the Playlist
+        // itself.
+        intent.putExtra("id", playlist.getId());
+        startActivity(intent);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View inflate = getLayoutInflater().inflate(2131558558, null, false);
+        // Each lookup records its id so that a missing view can be reported below.
+        int missingId = R.id.create_playlist_fab;
+        FloatingActionButton floatingActionButton = (FloatingActionButton) b_2.d(inflate, R.id.create_playlist_fab);
+        if (floatingActionButton != null) {
+            missingId = R.id.empty_view;
+            LinearLayout linearLayout = (LinearLayout) b_2.d(inflate, R.id.empty_view);
+            if (linearLayout != null) {
+                missingId = R.id.list_view;
+                RecyclerView recyclerView = (RecyclerView) b_2.d(inflate, R.id.list_view);
+                if (recyclerView != null) {
+                    // The inflated root must be a FrameLayout; any other root type fails this
+                    // cast.
+                    FrameLayout frameLayout = (FrameLayout) inflate;
+                    this.binding = new MyPlaylistsBinding(frameLayout, floatingActionButton, linearLayout, recyclerView);
+                    setContentView(frameLayout);
+                    Objects.requireNonNull(y1()).n(true);
+
+                    this.binding.createPlaylistFab.setImageDrawable(new IconDrawable(
+                            this, IoniconsIcons.ion_android_add).colorRes(2131100478));
+                    this.binding.createPlaylistFab.setOnClickListener(new MyPlaylistsCreateClickListener(this));
+
+                    PlaylistAdapter playlistAdapter = new PlaylistAdapter(
+                            new PlaylistAdapter.PlaylistDiffCallback());
+                    playlistAdapter.clickListener = this;
+                    this.playlistsAdapter = playlistAdapter;
+                    this.binding.listView.setAdapter(playlistAdapter);
+                    // Registration is undone only in finish().
+                    LessonStore.playlistListeners.add(this);
+                    // If LessonStore already holds playlists, they are shown at once. When it
+                    // holds null, neither view is switched here and the screen waits for
+                    // onPlaylistsLoaded.
+                    ArrayList playlists = LessonStore.pendingEvents;
+                    if (playlists != null) {
+                        onPlaylistsLoaded(playlists);
+                        return;
+                    }
+                    return;
+                }
+            }
+        }
+        // Reached when any of the three views is absent. missingId holds the first lookup that
+        // returned null, so the message names that resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void startActivityForResult(Intent intent, int num) {
+        j.f(intent, "intent");
+        super.startActivityForResult(intent, num);
+        overridePendingTransition(2130772015, 2130772014);
+    }
+
+    @Override
+    public final void finish() {
+        // Removed before finishing so the store stops calling into this closing screen.
+        LessonStore.playlistListeners.remove(this);
+        super.finish();
+        overridePendingTransition(2130772018, 2130772017);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        j.f(item, "item");
+        boolean handled = true;
+        if (item.getItemId() == 16908332) {
+            finish();
+        } else {
+            handled = super.onOptionsItemSelected(item);
+        }
+        return handled;
+    }
+
+    public static final int ZERO = 0;
+}

@@ -1,0 +1,54 @@
+package com.bellevik.techcareergrowth.profile;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellevik.techcareergrowth.models.Lesson;
+
+import j7.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.qanda.ui.LessonViewHolder;
+
+/**
+ * Uses the list it was given as is; size and positions follow that list, so changes to it must be
+ * followed by a notify call.
+ */
+public final class LessonAdapter extends RecyclerView.e_2 {
+  public final List<Lesson> lessons;
+  public final LessonClickListener listener;
+
+  /**
+   * The activity is stored as the listener that every bound row receives.
+   */
+  public LessonAdapter(ArrayList lessons, MyQuestionsActivity listener) {
+    this.lessons = lessons;
+    this.listener = listener;
+  }
+
+  @Override
+  public final int d() {
+    return this.lessons.size();
+  }
+
+  @Override
+  public final RecyclerView.C_2 j(RecyclerView parent, int viewType) {
+    j.f(parent, "parent");
+    View view = LayoutInflater.from(parent.getContext()).inflate(2131558611, parent, false);
+    j.e(view, "from(parent.context).inf\u2026          false\n        )");
+    return new LessonViewHolder(view);
+  }
+
+  @Override
+  public final void i(RecyclerView.C_2 holder, int position) {
+    ((LessonViewHolder) holder).bindLesson(this.lessons.get(position), this.listener);
+  }
+
+
+  public interface LessonClickListener extends LessonViewHolder.LessonClickCallback {
+  }
+}

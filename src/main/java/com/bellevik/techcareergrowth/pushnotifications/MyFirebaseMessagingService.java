@@ -1,0 +1,190 @@
+package com.bellevik.techcareergrowth.pushnotifications;
+
+import D.q_2;
+import D.u_2;
+
+import E.ContextCompat;
+
+import M.p_2;
+
+import W6.Pair;
+
+import X6.t_2;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.util.Log;
+
+import app.course.download.UserPrefs;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.bellevik.techcareergrowth.home.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+import app.di.RemoteMessage;
+
+import p7.i_2;
+
+import t.ArrayMap;
+
+public final class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Evaluates to "Companion", the nested class's simple name, not the name of this service.
+     */
+    public static final String TAG = Companion.class.getSimpleName();
+
+    /**
+     * Only a message whose "type" value exactly matches one of these strings produces a
+     * notification. The match is case-sensitive.
+     */
+    public static final Set<String> NOTIFICATION_TYPES = p_2.c(new String[]{
+            "view_lessons",
+            "view_lesson",
+            "view_question",
+            "view_playlist",
+            "view_url",
+            "your_question_commented_on",
+            "followed_question_commented_on",
+            "question_activity",
+            "view_event"
+    });
+
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d(TAG, "Push notification received!");
+
+        // Lazily build the message's data map from its bundle, skipping the reserved keys
+        if (remoteMessage.b == null) {
+            // Built once per message and cached on remoteMessage.b. Non-String bundle values and
+            // reserved keys never reach the map.
+            ArrayMap<String, String> data = new ArrayMap<>();
+            BaseBundle bundle = remoteMessage.a;
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
+                if (value instanceof String) {
+                    String stringValue = (String) value;
+                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
+                            && !key.equals("message_type") && !key.equals("collapse_key")) {
+                        data.put(key, stringValue);
+                    }
+                }
+            }
+            remoteMessage.b = data;
+        }
+
+        // A field missing from the payload stays as an empty string, so every extra put below is
+        // present.
+        String lessonTag = "";
+        String lessonId = "";
+        String questionId = "";
+        String playlistId = "";
+        String eventId = "";
+        String url = "";
+        String title = "";
+        String body = "";
+        String type = "";
+        for (Map.Entry<String, String> entry : remoteMessage.b.entrySet()) {
+            if ("type".equals(entry.getKey())) {
+                type = entry.getValue();
+            }
+            if ("title".equals(entry.getKey())) {
+                title = entry.getValue();
+            }
+            if ("subtitle".equals(entry.getKey())) {
+                body = entry.getValue();
+            }
+            if ("lessonTag".equals(entry.getKey())) {
+                lessonTag = entry.getValue();
+            }
+            if ("lessonId".equals(entry.getKey())) {
+                lessonId = entry.getValue();
+            }
+            if ("questionId".equals(entry.getKey())) {
+                questionId = entry.getValue();
+            }
+            if ("playlistId".equals(entry.getKey())) {
+                playlistId = entry.getValue();
+            }
+            if ("eventId".equals(entry.getKey())) {
+                eventId = entry.getValue();
+            }
+            if ("url".equals(entry.getKey())) {
+                url = entry.getValue();
+            }
+        }
+
+        // A message without a "type" key keeps type as "", which is not in the set, so it is
+        // dropped without a notification.
+        if (!NOTIFICATION_TYPES.contains(type)) {
+            return;
+        }
+
+        Intent startActivityIntent = new Intent(this, MainActivity.class);
+        // NEW_TASK is needed to start an activity from a service context. CLEAR_TASK drops the
+        // existing task, so MainActivity starts fresh with these extras.
+        startActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivityIntent.putExtra("lessonTag", lessonTag);
+        startActivityIntent.putExtra("lessonId", lessonId);
+        startActivityIntent.putExtra("questionId", questionId);
+        startActivityIntent.putExtra("playlistId", playlistId);
+        startActivityIntent.putExtra("eventId", eventId);
+        startActivityIntent.putExtra("url", url);
+        // FLAG_IMMUTABLE is required when targeting Android 12 or later.
+        PendingIntent contentIntent =
+                PendingIntent.getActivity(
+                        this,
+                        0,
+                        startActivityIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                );
+        // Posts to "new_lessons_channel". On Android 8 and later, that channel must already exist
+        // or nothing is shown.
+        q_2 notificationBuilder = new q_2(this, "new_lessons_channel");
+        notificationBuilder.s.icon = 2131231079;
+        notificationBuilder.o = ContextCompat.getColor(this, 2131099673);
+        notificationBuilder.e = q_2.b(title);
+        D.p_2 bigTextStyle = new D.p_2();
+        bigTextStyle.b = q_2.b(body);
+        notificationBuilder.e(bigTextStyle);
+        notificationBuilder.f = q_2.b(body);
+        notificationBuilder.j = 2;
+        notificationBuilder.g = contentIntent;
+        notificationBuilder.c(true);
+        // A random non-negative id, from 0 to Integer.MAX_VALUE - 1, makes each push its own
+        // notification rather than replacing the previous one.
+        int notificationId = new Random().nextInt(Integer.MAX_VALUE);
+        new u_2(this).a(notificationId, notificationBuilder.a());
+    }
+
+    @Override
+    public final void onNewToken(String token) {
+        Log.d(TAG, "Refreshed FCM token");
+
+        UserPrefs userPrefs = UserPrefs.Companion.getInstance(this);
+        String userId = userPrefs.getUserId();
+        // When i_2.h holds for the user id, the token is neither saved to prefs nor written
+        // remotely.
+        if (i_2.h(userId)) {
+            return;
+        }
+
+        userPrefs.setFcmToken(token);
+        // Written under "users", in the document for userId, as the field "fcmTokenAndroid".
+        HashMap<String, String> data = t_2.h(new Pair<>("fcmTokenAndroid", token));
+
+        Y4.a_2.a()
+                .a("users")
+                .l(userId)
+                .f(data);
+    }
+
+    // Its simple name is used as the log tag
+    public static final class Companion {
+    }
+}

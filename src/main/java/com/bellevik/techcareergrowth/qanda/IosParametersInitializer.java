@@ -1,0 +1,30 @@
+package com.bellevik.techcareergrowth.qanda;
+
+import W6.Unit;
+
+import i7.Function1;
+
+import j7.Lambda;
+
+/**
+ * Stateless Function1 that puts "imv" = "2.4.7" into the builder's bundle. Reuse INSTANCE rather
+ * than creating new ones.
+ */
+public final class IosParametersInitializer extends Lambda implements Function1 {
+
+    public static final IosParametersInitializer INSTANCE = new IosParametersInitializer(1);
+
+    /**
+     * An arity of 1 matches Function1's single argument.
+     */
+    public IosParametersInitializer(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        L4.c_2 builder = (L4.c_2) o;
+        builder.a.putString("imv", "2.4.7");
+        return Unit.INSTANCE;
+    }
+}

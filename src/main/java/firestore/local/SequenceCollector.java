@@ -1,0 +1,19 @@
+package firestore.local;
+
+import firestore.util.Consumer;
+
+public final class SequenceCollector implements Consumer {
+
+    public final LruGarbageCollector.TopSequenceNumbers sequenceNumbers;
+
+    public SequenceCollector(LruGarbageCollector.TopSequenceNumbers topSequenceNumbers) {
+        this.sequenceNumbers = topSequenceNumbers;
+    }
+
+    @Override // firestore.util.Consumer
+    public final void accept(Object obj) {
+        // Accepts only Long values; other types throw ClassCastException, and null fails inside
+        // TopSequenceNumbers.add.
+        this.sequenceNumbers.add((Long) obj);
+    }
+}

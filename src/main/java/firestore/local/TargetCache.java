@@ -1,0 +1,33 @@
+package firestore.local;
+
+import firestore.core.Target;
+import firestore.collection.ImmutableSortedSet;
+import firestore.model.DocumentKey;
+import firestore.model.SnapshotVersion;
+
+/**
+ * Stores target data and the document keys matching each target.
+ */
+public interface TargetCache
+{
+    int getHighestTargetId();
+
+    /**
+     * Lookup here is by Target, while the key methods below use the integer targetId.
+     */
+    TargetData getTargetData(Target target);
+
+    void addTargetData(TargetData targetData);
+
+    void updateTargetData(TargetData targetData);
+
+    void setLastRemoteSnapshotVersion(SnapshotVersion snapshotVersion);
+
+    SnapshotVersion getLastRemoteSnapshotVersion();
+
+    void addMatchingKeys(ImmutableSortedSet<DocumentKey> keys, int targetId);
+
+    void removeMatchingKeys(ImmutableSortedSet<DocumentKey> keys, int targetId);
+
+    ImmutableSortedSet<DocumentKey> getActiveDocuments(int targetId);
+}

@@ -1,0 +1,20 @@
+package firestore.local;
+
+import firestore.util.Consumer;
+
+public final class TargetSequenceCollector implements Consumer {
+
+    public final LruGarbageCollector.TopSequenceNumbers sequenceNumbers;
+
+    public TargetSequenceCollector(LruGarbageCollector.TopSequenceNumbers topSequenceNumbers) {
+        this.sequenceNumbers = topSequenceNumbers;
+    }
+
+    @Override // firestore.util.Consumer
+    public final void accept(Object obj) {
+        // Callers must pass TargetData, or this throws ClassCastException; only its sequence
+        // number is kept.
+        TargetData targetData = (TargetData) obj;
+        this.sequenceNumbers.add((Long) targetData.sequenceNumber);
+    }
+}

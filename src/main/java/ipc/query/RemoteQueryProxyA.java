@@ -1,0 +1,99 @@
+package ipc.query;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.common.zza;
+import com.google.android.gms.internal.common.zzc;
+
+import i3.a_2;
+import i3.b_2;
+
+/**
+ * A concrete proxy.
+ */
+public final class RemoteQueryProxyA extends zza {
+
+  public RemoteQueryProxyA(IBinder remote, String name) {
+    super(remote, name);
+  }
+
+  /**
+   * Arguments are written one after another, so the remote side must read center, label, the flag
+   * as an int of 1 or 0, then cutOff, in exactly this order and type.
+   */
+  public final a_2 queryWithFlags(b_2 center, String label,
+      boolean includedRemotely, long cutOff) throws RemoteException {
+
+    var args = zza();
+
+    zzc.zze(args, center);
+    args.writeString(label);
+    args.writeInt(includedRemotely ? 1 : 0);
+    args.writeLong(cutOff);
+
+    var reply = zzB(7, args);
+
+    // The binder is read out before recycle(), because the reply must not be read after it is
+    // recycled.
+    var bottomCursor = a_2.a_3.a(reply.readStrongBinder());
+
+    reply.recycle();
+    return bottomCursor;
+  }
+
+  public final a_2 queryByIndex(b_2 center, String label, int sortOrder)
+      throws RemoteException {
+    var args = zza();
+
+    zzc.zze(args, center);
+    args.writeString(label);
+    args.writeInt(sortOrder);
+
+    var reply = zzB(2, args);
+
+    var bottomCursor = a_2.a_3.a(reply.readStrongBinder());
+
+    reply.recycle();
+
+    return bottomCursor;
+  }
+
+  /**
+   * The second wrapper is written last, after sortOrder, so inserting a field earlier would shift
+   * what the remote side reads.
+   */
+  public final a_2 queryWithSecondWrapper(b_2 center, String label,
+      int sortOrder, b_2 projections)
+      throws RemoteException {
+    var args = zza();
+
+    zzc.zze(args, center);
+    args.writeString(label);
+    args.writeInt(sortOrder);
+    zzc.zze(args, projections);
+
+    var reply = zzB(8, args);
+
+    var bottomCursor = a_2.a_3.a(reply.readStrongBinder());
+    reply.recycle();
+
+    return bottomCursor;
+  }
+
+  public final a_2 queryByCount(b_2 center, String label, int sortOrder)
+      throws RemoteException {
+    var args = zza();
+
+    zzc.zze(args, center);
+    args.writeString(label);
+    args.writeInt(sortOrder);
+
+    var reply = zzB(4, args);
+
+    var bottomCursor = a_2.a_3.a(reply.readStrongBinder());
+
+    reply.recycle();
+    return bottomCursor;
+  }
+}

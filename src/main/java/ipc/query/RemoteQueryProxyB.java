@@ -1,0 +1,61 @@
+package ipc.query;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.common.zza;
+import com.google.android.gms.internal.common.zzc;
+
+import i3.a_2;
+import i3.b_2;
+
+/**
+ * A concrete proxy.
+ */
+public final class RemoteQueryProxyB extends zza {
+
+  public RemoteQueryProxyB(IBinder remote, String name) {
+    super(remote, name);
+  }
+
+  /**
+   * Both methods write the same four values in the same order. They differ only in the integer
+   * passed to zzB, 2 here and 3 below, so the remote side must read wrapper1, label, origin,
+   * wrapper2 in turn.
+   */
+  public final a_2 queryWithSourceA(b_2 wrapper1,
+      String label, int origin, b_2 wrapper2)
+      throws RemoteException {
+    var args = zza();
+
+    zzc.zze(args, wrapper1);
+    args.writeString(label);
+    args.writeInt(origin);
+    zzc.zze(args, wrapper2);
+
+    var reply = zzB(2, args);
+
+    var bottomCursor = a_2.a_3.a(reply.readStrongBinder());
+
+    reply.recycle();
+    return bottomCursor;
+  }
+
+  public final a_2 queryWithSourceB(b_2 wrapper1,
+      String label, int origin, b_2 wrapper2)
+      throws RemoteException {
+    var args = zza();
+
+    zzc.zze(args, wrapper1);
+    args.writeString(label);
+    args.writeInt(origin);
+    zzc.zze(args, wrapper2);
+
+    var reply = zzB(3, args);
+
+    var bottomCursor = a_2.a_3.a(reply.readStrongBinder());
+
+    reply.recycle();
+    return bottomCursor;
+  }
+}

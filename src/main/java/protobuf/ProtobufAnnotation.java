@@ -1,0 +1,48 @@
+package protobuf;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * Annotation value holding only a field tag; the int encoding is always DEFAULT.
+ */
+public final class ProtobufAnnotation implements Protobuf {
+    public final int tag;
+
+    public ProtobufAnnotation(int tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public final Class<? extends Annotation> annotationType() {
+        return Protobuf.class;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        boolean z = false;
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Protobuf)) {
+            return false;
+        }
+        Protobuf protobuf = (Protobuf) obj;
+        int i = ((ProtobufAnnotation) protobuf).tag;
+        // The encoding is fixed to DEFAULT on both sides, so only the tag decides equality.
+        if (this.tag == i && Protobuf.IntEncoding.DEFAULT.equals(Protobuf.IntEncoding.DEFAULT)) {
+            z = true;
+        }
+        return z;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Equal tags give equal hashes, which keeps this consistent with equals.
+        return (this.tag ^ 14552422) + (Protobuf.IntEncoding.DEFAULT.hashCode() ^ 2041407134);
+    }
+
+    @Override
+    public final String toString() {
+        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + this.tag + "intEncoding=" + Protobuf.IntEncoding.DEFAULT + ")";
+    }
+}
