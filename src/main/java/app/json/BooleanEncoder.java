@@ -1,7 +1,7 @@
 package app.json;
 
-import app.encoding.ValueEncoder;
-import app.encoding.ValueEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 

@@ -1,9 +1,9 @@
 package app.json;
 
-import app.encoding.EncoderConfigurator;
-import app.encoding.ObjectEncoder;
-import app.encoding.ValueEncoder;
-import app.encoding.ValueEncoderContext;
+import com.google.firebase.encoders.config.EncoderConfig;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -15,7 +15,7 @@ import java.util.TimeZone;
 /**
  * Holds the encoder maps and null handling that JsonEncoder hands to each JsonValueWriter.
  */
-public final class JsonEncoderConfig implements EncoderConfigurator<JsonEncoderConfig> {
+public final class JsonEncoderConfig implements EncoderConfig<JsonEncoderConfig> {
 
   public static final DefaultEncoder defaultEncoder = new DefaultEncoder();
   public static final StringEncoder stringEncoder = new StringEncoder();
@@ -46,11 +46,18 @@ public final class JsonEncoderConfig implements EncoderConfigurator<JsonEncoderC
   }
 
   @Override
-  public final EncoderConfigurator registerEncoder(Class<?> clazz, ObjectEncoder objEncoder) {
+  public final JsonEncoderConfig registerEncoder(Class clazz, ObjectEncoder objEncoder) {
     objectEncoders.put(clazz, objEncoder);
     // An object encoder replaces any value encoder for the same class, including the defaults for
     // String, Boolean and Date.
     valueEncoders.remove(clazz);
+    return this;
+  }
+
+  @Override
+  public final JsonEncoderConfig registerEncoder(Class clazz, ValueEncoder valueEncoder) {
+    valueEncoders.put(clazz, valueEncoder);
+    objectEncoders.remove(clazz);
     return this;
   }
 

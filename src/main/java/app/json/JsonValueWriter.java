@@ -3,12 +3,12 @@ package app.json;
 import android.util.Base64;
 import android.util.JsonWriter;
 
-import app.encoding.EncodingException;
-import app.encoding.FieldDescriptor;
-import app.encoding.ObjectEncoder;
-import app.encoding.ObjectEncoderContext;
-import app.encoding.ValueEncoder;
-import app.encoding.ValueEncoderContext;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -48,7 +48,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
   @Override
   public final ObjectEncoderContext add(FieldDescriptor field, int value) throws IOException {
-    String name = field.name;
+    String name = field.getName();
     checkOpen();
     writer.name(name);
     checkOpen();
@@ -58,7 +58,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
   @Override
   public final ObjectEncoderContext add(FieldDescriptor field, long value) throws IOException {
-    String name = field.name;
+    String name = field.getName();
     checkOpen();
     writer.name(name);
     checkOpen();
@@ -68,7 +68,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
   @Override
   public final ObjectEncoderContext add(FieldDescriptor field, boolean value) throws IOException {
-    String name = field.name;
+    String name = field.getName();
     checkOpen();
     writer.name(name);
     checkOpen();
@@ -78,7 +78,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
   @Override
   public final ObjectEncoderContext add(FieldDescriptor field, double value) throws IOException {
-    String name = field.name;
+    String name = field.getName();
     checkOpen();
     writer.name(name);
     checkOpen();
@@ -88,7 +88,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
   @Override
   public final ObjectEncoderContext add(FieldDescriptor field, Object obj) throws IOException {
-    encodeField(obj, field.name);
+    encodeField(obj, field.getName());
     return this;
   }
 
@@ -103,6 +103,86 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
   public final ValueEncoderContext add(boolean value) throws IOException {
     checkOpen();
     writer.value(value);
+    return this;
+  }
+
+  @Override
+  public final ObjectEncoderContext add(FieldDescriptor field, float value) throws IOException {
+    return add(field, (double) value);
+  }
+
+  @Override
+  public final ObjectEncoderContext add(String name, Object obj) throws IOException {
+    return encodeField(obj, name);
+  }
+
+  @Override
+  public final ObjectEncoderContext add(String name, double value) throws IOException {
+    return add(FieldDescriptor.of(name), value);
+  }
+
+  @Override
+  public final ObjectEncoderContext add(String name, int value) throws IOException {
+    return add(FieldDescriptor.of(name), value);
+  }
+
+  @Override
+  public final ObjectEncoderContext add(String name, long value) throws IOException {
+    return add(FieldDescriptor.of(name), value);
+  }
+
+  @Override
+  public final ObjectEncoderContext add(String name, boolean value) throws IOException {
+    return add(FieldDescriptor.of(name), value);
+  }
+
+  /**
+   * The object's fields are written into the object that is open now.
+   */
+  @Override
+  public final ObjectEncoderContext inline(Object obj) throws IOException {
+    ObjectEncoder objEncoder = objectEncoders.get(obj.getClass());
+    (objEncoder != null ? objEncoder : fallbackEncoder).encode(obj, this);
+    return this;
+  }
+
+  @Override
+  public final ObjectEncoderContext nested(String name) throws IOException {
+    throw new EncodingException("nested contexts are not supported");
+  }
+
+  @Override
+  public final ObjectEncoderContext nested(FieldDescriptor field) throws IOException {
+    return nested(field.getName());
+  }
+
+  @Override
+  public final ValueEncoderContext add(float value) throws IOException {
+    return add((double) value);
+  }
+
+  @Override
+  public final ValueEncoderContext add(double value) throws IOException {
+    checkOpen();
+    writer.value(value);
+    return this;
+  }
+
+  @Override
+  public final ValueEncoderContext add(int value) throws IOException {
+    return add((long) value);
+  }
+
+  @Override
+  public final ValueEncoderContext add(long value) throws IOException {
+    checkOpen();
+    writer.value(value);
+    return this;
+  }
+
+  @Override
+  public final ValueEncoderContext add(byte[] bytes) throws IOException {
+    encodeValue(bytes);
     return this;
   }
 

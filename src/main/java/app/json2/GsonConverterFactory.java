@@ -24,8 +24,8 @@ public final class GsonConverterFactory extends Converter.Factory {
      * requests and responses alike.
      */
     @Override
-    public Converter<?, RequestBody> a(Type type) {
-        TypeToken<?> typeToken = new TypeToken<>(type);
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeToken<?> typeToken = TypeToken.get(type);
         Gson gson = this.gson;
         return new GsonRequestBodyConverter(gson, gson.getAdapter(typeToken));
     }
@@ -36,7 +36,7 @@ public final class GsonConverterFactory extends Converter.Factory {
      */
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        TypeToken<?> typeToken = new TypeToken<>(type);
+        TypeToken<?> typeToken = TypeToken.get(type);
         Gson gson = this.gson;
         return new GsonResponseBodyConverter(gson, gson.getAdapter(typeToken));
     }

@@ -1,7 +1,5 @@
 package app.json2;
 
-import C7.B_2;
-
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
@@ -30,7 +28,7 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
     static {
         MediaType.Companion.getClass();
         // Parsed once at class load and shared by every request body this class builds.
-        MEDIA_TYPE = MediaType.Companion.a("application/json; charset=UTF-8");
+        MEDIA_TYPE = MediaType.Companion.get("application/json; charset=UTF-8");
         UTF_8 = Charset.forName("UTF-8");
     }
 
@@ -45,20 +43,16 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
         // Serialize the value into an in-memory buffer
         Buffer buffer = new Buffer();
         // Encoding is UTF-8 to match the charset declared in MEDIA_TYPE.
-        Writer outputStreamWriter = new OutputStreamWriter(new O7.f_2(buffer), charset);
+        Writer outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), charset);
         Gson gson = this.gson;
-        gson.getClass();
-        JsonWriter jsonWriter = new JsonWriter(outputStreamWriter);
-        jsonWriter.f = gson.f;
-        jsonWriter.e = false;
-        jsonWriter.k = false;
+        JsonWriter jsonWriter = gson.newJsonWriter(outputStreamWriter);
         this.adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer; reading the buffer before this could miss
         // output still held by the writer.
         jsonWriter.close();
-        ByteString content = buffer.u(buffer.b);
+        ByteString content = buffer.readByteString();
         RequestBody.Companion.getClass();
         Intrinsics.checkNotNullParameter(content, "content");
-        return new B_2(MEDIA_TYPE, content);
+        return RequestBody.Companion.create(content, MEDIA_TYPE);
     }
 }

@@ -1,0 +1,16 @@
+package app.json;
+
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+/**
+ * The fallback for a class that has no registered encoder: such a value can't be written.
+ */
+public final class DefaultEncoder implements ObjectEncoder<Object> {
+
+  @Override
+  public final void encode(Object obj, ObjectEncoderContext ctx) {
+    throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+  }
+}
