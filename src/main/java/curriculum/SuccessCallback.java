@@ -3,16 +3,16 @@ package curriculum;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.bellevik.techcareergrowth.profile.MyQuestionsActivity;
 
-import i7.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the success result unchanged to callback. kind has no effect on what is passed.
  */
 public final class SuccessCallback implements OnSuccessListener {
     public final int kind;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public SuccessCallback(int kind, l_2 callback) {
+    public SuccessCallback(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }

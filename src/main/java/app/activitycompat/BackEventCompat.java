@@ -2,7 +2,7 @@ package app.activitycompat;
 
 import android.window.BackEvent;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the four values of a platform BackEvent, so they can be kept without holding the event
@@ -15,7 +15,7 @@ public final class BackEventCompat {
     public final float touchY;
 
     public BackEventCompat(BackEvent backEvent) {
-        j.f(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         BackEventHelper backEventHelper = BackEventHelper.INSTANCE;
         float touchX = backEventHelper.getTouchX(backEvent);
         float touchY = backEventHelper.getTouchY(backEvent);

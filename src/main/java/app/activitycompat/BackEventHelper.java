@@ -2,7 +2,7 @@ package app.activitycompat;
 
 import android.window.BackEvent;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared instance wrapping BackEvent's constructor and getters, which exist only from API
@@ -16,22 +16,22 @@ public final class BackEventHelper {
     }
 
     public final float getProgress(BackEvent backEvent) {
-        j.f(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getProgress();
     }
 
     public final int getSwipeEdge(BackEvent backEvent) {
-        j.f(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getSwipeEdge();
     }
 
     public final float getTouchX(BackEvent backEvent) {
-        j.f(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getTouchX();
     }
 
     public final float getTouchY(BackEvent backEvent) {
-        j.f(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getTouchY();
     }
 }

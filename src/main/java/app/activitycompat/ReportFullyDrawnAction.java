@@ -2,12 +2,12 @@ package app.activitycompat;
 
 import app.activitycompat.j;
 
-import i7.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Callback whose b() reports the activity as fully drawn and always returns null.
+ * Callback whose invoke() reports the activity as fully drawn and always returns null.
  */
-public final class ReportFullyDrawnAction implements a_2 {
+public final class ReportFullyDrawnAction implements Function0 {
     public final j activity;
 
     public ReportFullyDrawnAction(j activity) {
@@ -15,7 +15,7 @@ public final class ReportFullyDrawnAction implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         this.activity.reportFullyDrawn();
         return null;
     }

@@ -6,7 +6,7 @@ import app.activitycompat.ComponentActivity;
 
 import java.io.Serializable;
 
-import j7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityResultContract<I, O> {
     public abstract Intent createIntent(ComponentActivity componentActivity, Object obj);

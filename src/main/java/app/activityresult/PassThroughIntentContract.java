@@ -6,7 +6,7 @@ import app.activitycompat.ComponentActivity;
 
 import results.ActivityResult;
 
-import j7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launches the caller's intent as given and wraps the raw result code and data without

@@ -6,17 +6,16 @@ import app.activitycompat.ComponentActivity;
 
 import compat.ContextCompat;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
-import core.Pair;
+import kotlin.Pair;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.EmptyMap;
-import collections.MapBuilderKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import j7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -41,7 +40,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         Intrinsics.checkNotNullParameter(componentActivity, "context");
         // An empty request resolves at once to an empty map, without launching anything.
         if (strArr.length == 0) {
-            return new SynchronousResult<>(EmptyMap.INSTANCE);
+            return new SynchronousResult<>((Serializable) MapsKt.emptyMap());
         }
         boolean z = true;
         int length = strArr.length;
@@ -64,7 +63,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         int length2 = strArr.length;
         // The map is sized for all entries with at least 16 slots. Order follows the request
         // array, and a duplicate name becomes a single key.
-        int mapCapacity = MapUtils.mapCapacity(length2);
+        int mapCapacity = MapsKt.mapCapacity(length2);
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }
@@ -77,7 +76,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
 
     @Override
     public final Object parseResult(Intent intent, int i) {
-        Map result = EmptyMap.INSTANCE;
+        Map result = MapsKt.emptyMap();
         // Only RESULT_OK (-1) with data is parsed. A cancellation or missing extras yield an empty
         // map.
         if (i == -1 && intent != null) {
@@ -90,10 +89,10 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
                     // false.
                     arrayList.add(Boolean.valueOf(i2 == 0));
                 }
-                ArrayList permissions = ArrayUtils.toArrayList(stringArrayExtra);
+                ArrayList permissions = (ArrayList) ArraysKt.filterNotNull(stringArrayExtra);
                 Iterator it = permissions.iterator();
                 Iterator it2 = arrayList.iterator();
-                ArrayList pairs = new ArrayList(Math.min(CollectionUtils.collectionSize(permissions), CollectionUtils.collectionSize(arrayList)));
+                ArrayList pairs = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(permissions, 10), CollectionsKt.collectionSizeOrDefault(arrayList, 10)));
                 // Names and results are paired only up to the shorter array, so entries beyond it
                 // are dropped.
                 while (it.hasNext() && it2.hasNext()) {
@@ -101,7 +100,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
                     Object next2 = it2.next();
                     pairs.add(new Pair(next, next2));
                 }
-                result = MapBuilderKt.toMap(pairs);
+                result = MapsKt.toMap(pairs);
             }
         }
         return result;

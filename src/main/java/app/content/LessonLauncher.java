@@ -15,18 +15,18 @@ import app.firestore.FirestoreProvider;
 import documents.CollectionReference;
 import documents.DatabaseSnapshot;
 
-import core.Unit;
+import kotlin.Unit;
 
-import singletons.SingletonHolder;
+import app.util.SingletonHolder;
 
 import app.learning.LessonStore;
 
-import text.IdUtils;
+import kotlin.text.StringsKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import j7.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class LessonLauncher {
     public final void launchLesson(Lesson lesson, ArrayList<Lesson> arrayList) {
         // A lesson without a Firebase id cannot be fetched, so only a toast is shown, and only
         // while an activity is attached.
-        if (IdUtils.isEmpty(lesson.getFirebaseId())) {
+        if (StringsKt.isBlank(lesson.getFirebaseId())) {
             Activity activity = this.activity;
             if (activity != null) {
                 Toast.makeText(activity, 2131951884, 1).show();

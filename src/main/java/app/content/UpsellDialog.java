@@ -15,7 +15,7 @@ import com.bellevik.techcareergrowth.models.Course;
 import com.bellevik.techcareergrowth.models.CourseLesson;
 import com.bellevik.techcareergrowth.models.Lesson;
 
-import j7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One reusable dialog whose fields hold the context of the latest show() call.

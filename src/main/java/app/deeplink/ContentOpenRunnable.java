@@ -3,7 +3,7 @@ package app.deeplink;
 import android.app.Activity;
 
 import app.content.LessonLauncher;
-import j7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defers handleLink until this runnable is run, so the routing happens on the thread it is posted

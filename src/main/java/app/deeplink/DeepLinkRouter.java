@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import app.content.LessonLauncher;
 import app.coroutines.internal.DispatchedTaskMode;
 import app.firestore.FirestoreProvider;
-import j7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.learning.LessonStore;
 
 import com.google.android.gms.internal.measurement.zznk;
@@ -21,7 +21,7 @@ import com.bellevik.techcareergrowth.playlists.PlaylistActivity;
 
 import java.util.List;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Routes links either to in-app screens or out to an external viewer.
@@ -36,11 +36,11 @@ public final class DeepLinkRouter implements DispatchedTaskMode {
         Intrinsics.checkNotNullParameter(link, "link");
         // This check must come first, because a link such as "link.app.example/x" also contains
         // "app.example/". Each call starts a new HandlerThread.
-        if (StringUtils.contains(link, "link.app.example")) {
+        if (StringsKt.contains(link, "link.app.example", false)) {
             HandlerThread handlerThread = new HandlerThread("Dynamic Link Processor");
             handlerThread.start();
             new Handler(handlerThread.getLooper()).post(new RedirectResolver(activity, lessonLauncher, link));
-        } else if (StringUtils.contains(link, "app.example/")) {
+        } else if (StringsKt.contains(link, "app.example/", false)) {
             handleLink(activity, lessonLauncher, link);
         } else {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
@@ -55,7 +55,7 @@ public final class DeepLinkRouter implements DispatchedTaskMode {
         String path = Uri.parse(link).getPath();
         // A link with no path fails here.
         Intrinsics.checkNotNull(path);
-        List<String> segments = StringUtils.split(path, new String[]{"/"});
+        List<String> segments = StringsKt.split(path, new String[]{"/"}, false, 0);
         if (segments.size() < 3) {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
             return;

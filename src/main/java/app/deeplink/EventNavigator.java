@@ -1,8 +1,8 @@
 package app.deeplink;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,9 +10,9 @@ import android.content.Intent;
 import com.bellevik.techcareergrowth.events.TaroEvent;
 import com.bellevik.techcareergrowth.events.TaroEventActivity;
 
-import app.functions.Function1;
-import j7.Intrinsics;
-import app.jvm.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.database.QueryResult;
 
@@ -27,7 +27,7 @@ public final class EventNavigator extends Lambda implements Function1 {
         this.activity = activity;
     }
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         QueryResult queryResult = (QueryResult) obj;
         // The result must be non-null because it is dereferenced directly. An empty result opens

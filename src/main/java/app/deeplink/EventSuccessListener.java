@@ -2,8 +2,8 @@ package app.deeplink;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.functions.Function1;
-import j7.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Task success callback to the event navigator; the query result is passed through

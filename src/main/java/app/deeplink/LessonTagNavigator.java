@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,9 +8,9 @@ import android.content.Intent;
 import com.bellevik.techcareergrowth.lessontags.LessonTagPageActivity;
 import com.bellevik.techcareergrowth.models.LessonTag;
 
-import app.functions.Function1;
-import j7.Intrinsics;
-import app.jvm.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.database.DatabaseSnapshot;
 
@@ -26,7 +26,7 @@ public final class LessonTagNavigator extends Lambda implements Function1 {
         this.activity = activity;
     }
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         DatabaseSnapshot snapshot = (DatabaseSnapshot) obj;
         if (snapshot != null && snapshot.exists()) {

@@ -2,7 +2,7 @@ package app.deeplink;
 
 import android.view.View;
 
-import j7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.markdown.LinkResolver;
 
 /**

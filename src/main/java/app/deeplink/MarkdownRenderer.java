@@ -24,7 +24,7 @@ import com.bellevik.techcareergrowth.lessontags.Listener;
 
 import app.parser.delimiter.LinkRef;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.markdown.DefaultFactory;
 import app.markdown.Markwon;
@@ -41,7 +41,7 @@ import android.widget.TextView;
 
 import app.coroutines.dispatch.DefaultSpanFactory;
 import app.coroutines.internal.Resolver;
-import j7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,8 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.text.IdUtils;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Renders markdown into a TextView and builds the whole plugin pipeline anew on every call.
@@ -165,7 +164,7 @@ public final class MarkdownRenderer {
         List<MarkwonPlugin> pluginList = Collections.unmodifiableList(orderedPlugins);
         // Every line break becomes two spaces plus a newline, which is a markdown hard break, and
         // all backslashes are dropped. For example, "a\nb\\c" becomes "a  \nbc".
-        String preparedInput = IdUtils.replace(CollectionsKt.joinToString(StringUtils.split(input, new String[]{"\n"}), "  \n", null, null, null, 62), "\\", "");
+        String preparedInput = StringsKt.replace(CollectionsKt.joinToString(StringsKt.split(input, new String[]{"\n"}, false, 0), "  \n", "", "", -1, "...", null), "\\", "", false);
         Iterator processIterator = pluginList.iterator();
         String markdown = preparedInput;
         // Each plugin receives the previous plugin's output.

@@ -144,7 +144,6 @@ public final class BottomNavFragmentSwitcher {
                 // On a first visit the fragment is created, stored and added, and the method
                 // returns before showFragment, because a newly added fragment was never hidden.
                 if (topFragmentLifecycle == null) {
-                    int i2 = EventsFragment.$r8$clinit;
                     EventsFragment eventsFragment = new EventsFragment();
                     newFragment = eventsFragment;
                     this.eventsTabFragment = eventsFragment;
@@ -155,7 +154,6 @@ public final class BottomNavFragmentSwitcher {
             case R.id.home:
                 topFragmentLifecycle = this.homeTabFragment;
                 if (topFragmentLifecycle == null) {
-                    int i3 = CoursesFeedFragment.$r8$clinit;
                     CoursesFeedFragment coursesFeedFragment = new CoursesFeedFragment();
                     newFragment = coursesFeedFragment;
                     this.homeTabFragment = coursesFeedFragment;
@@ -166,7 +164,6 @@ public final class BottomNavFragmentSwitcher {
             case R.id.lesson_tag:
                 topFragmentLifecycle = this.lessonTagTabFragment;
                 if (topFragmentLifecycle == null) {
-                    int i4 = LessonTagFragment.$r8$clinit;
                     LessonTagFragment lessonTagFragment = new LessonTagFragment();
                     newFragment = lessonTagFragment;
                     this.lessonTagTabFragment = lessonTagFragment;
@@ -177,7 +174,6 @@ public final class BottomNavFragmentSwitcher {
             case R.id.search:
                 topFragmentLifecycle = this.searchTabFragment;
                 if (topFragmentLifecycle == null) {
-                    int i5 = HomeFragment.$r8$clinit;
                     HomeFragment homeFragment = new HomeFragment();
                     newFragment = homeFragment;
                     this.searchTabFragment = homeFragment;
@@ -188,7 +184,6 @@ public final class BottomNavFragmentSwitcher {
             case R.id.settings:
                 topFragmentLifecycle = this.settingsTabFragment;
                 if (topFragmentLifecycle == null) {
-                    int i6 = SearchFragment.$r8$clinit;
                     SearchFragment searchFragment = new SearchFragment();
                     newFragment = searchFragment;
                     this.settingsTabFragment = searchFragment;

@@ -20,7 +20,6 @@ public final class BottomNavSecondTabListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = BottomNavigationView.$r8$clinit;
         BottomNavigationView this$0 = this.navigationView;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.setCurrentlySelected(R.id.search);

@@ -13,7 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MainDialogDismissListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int i) {
-        int i2 = MainActivity.$r8$clinit;
         Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
     }
 }

@@ -19,7 +19,6 @@ public final class NotificationPermissionDialogListener implements DialogInterfa
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int i) {
-        int i2 = MainActivity.$r8$clinit;
         N7.c_2 requestPermissionLauncher = this.requestPermissionLauncher;
         Intrinsics.checkNotNullParameter(requestPermissionLauncher, "$requestPermissionLauncher");
         Intrinsics.checkNotNullParameter(dialog, "dialog");

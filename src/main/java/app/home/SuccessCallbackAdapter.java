@@ -27,7 +27,6 @@ public final class SuccessCallbackAdapter implements OnSuccessListener {
         switch (this.callbackType) {
             case 0:
                 Function1 tmp0 = this.callback;
-                int i = MainActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
                 tmp0.invoke(obj);
                 return;

@@ -21,9 +21,9 @@ public final class CourseClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         CourseAdapter courseAdapter = this.adapter;
-        j7.j.f(courseAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(courseAdapter, "this$0");
         Course course = this.course;
-        j7.j.f(course, "$course");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(course, "$course");
         courseAdapter.clickListener.onCourseClicked(course);
     }
 }

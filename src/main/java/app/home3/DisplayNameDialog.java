@@ -23,13 +23,13 @@ public final class DisplayNameDialog {
     }
 
     public DisplayNameDialog(Context context, DisplayNameListener displayNameListener) {
-        j7.j.f(displayNameListener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayNameListener, "listener");
         this.listener = displayNameListener;
         // Inflated with no parent, so layout_* attributes on the root of display_name_dialog are
         // ignored.
         View inflate = LayoutInflater.from(context).inflate(R.layout.display_name_dialog, null);
         View findViewById = inflate.findViewById(R.id.display_name_input);
-        j7.j.e(findViewById, "dialogView.findViewById(R.id.display_name_input)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "dialogView.findViewById(R.id.display_name_input)");
         this.nameInput = (EditText) findViewById;
         androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
         AlertController.b_2 params = builder.a;
@@ -37,7 +37,7 @@ public final class DisplayNameDialog {
         params.f = params.a.getText(R.string.display_name_editor_title);
         // Cancel only dismisses; nothing reaches the listener.
         androidx.appcompat.app.b_2 create = builder.setView(inflate).setPositiveButton(R.string.save, new SaveNameClickListener(this)).setNegativeButton(android.R.string.cancel, new CancelClickListener()).create();
-        j7.j.e(create, "Builder(context)\n       …> }\n            .create()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(create, "Builder(context)\n       …> }\n            .create()");
         this.alertDialog = create;
     }
 }

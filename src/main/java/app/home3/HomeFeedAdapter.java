@@ -58,7 +58,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
         public SectionHeaderViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.section_header_text);
-            j7.j.e(findViewById, "itemView.findViewById(R.id.section_header_text)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.section_header_text)");
             this.titleView = (TextView) findViewById;
         }
     }
@@ -75,13 +75,13 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
         public ToggleViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.toggle);
-            j7.j.e(findViewById, "itemView.findViewById(R.id.toggle)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.toggle)");
             this.toggle = (SwitchCompat) findViewById;
             View findViewById2 = view.findViewById(R.id.toggle_text);
-            j7.j.e(findViewById2, "itemView.findViewById(R.id.toggle_text)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.toggle_text)");
             this.titleView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.toggle_icon);
-            j7.j.e(findViewById3, "itemView.findViewById(R.id.toggle_icon)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.toggle_icon)");
             this.subtitleView = (TextView) findViewById3;
         }
     }
@@ -127,7 +127,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
             TaroUser taroUser = item.user;
             // Both branches set text and color, so a recycled holder never keeps the other
             // branch's color.
-            if (p7.i_2.h(taroUser.getDisplayName())) {
+            if (kotlin.text.StringsKt.isBlank(taroUser.getDisplayName())) {
                 TextView textView = profileViewHolder.nameView;
                 textView.setText(R.string.default_display_name);
                 textView.setTextColor(ContextCompat.getColor(profileViewHolder.a.getContext(), R.color.unspecified_taro_user));
@@ -147,7 +147,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
             final HomeFeedItem item = this.items.get(i);
             boolean z = item.checked;
             SwitchCompat switchCompat = toggleViewHolder.toggle;
-            j7.j.f(switchCompat, "checkableView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(switchCompat, "checkableView");
             switchCompat.setChecked(z);
             // Skips the switch animation, so a rebound or recycled row shows its state at once.
             switchCompat.jumpDrawablesToCurrentState();
@@ -167,7 +167,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
             final HomeFeedItem item = this.items.get(i);
             boolean z2 = item.checked;
             SwitchCompat switchCompat2 = preferenceToggleViewHolder.toggle;
-            j7.j.f(switchCompat2, "checkableView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(switchCompat2, "checkableView");
             switchCompat2.setChecked(z2);
             switchCompat2.jumpDrawablesToCurrentState();
             preferenceToggleViewHolder.titleView.setText(item.text);
@@ -183,7 +183,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
             final HomeFeedItem item = this.items.get(i);
             boolean z3 = item.checked;
             SwitchCompat switchCompat3 = accountToggleViewHolder.toggle;
-            j7.j.f(switchCompat3, "checkableView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(switchCompat3, "checkableView");
             switchCompat3.setChecked(z3);
             switchCompat3.jumpDrawablesToCurrentState();
             accountToggleViewHolder.titleView.setText(item.text);
@@ -207,34 +207,34 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
     public final RecyclerView.C_2 j(RecyclerView recyclerView, int i) {
-        j7.j.f(recyclerView, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         if (i == 0) {
             // attachToRoot is false because RecyclerView adds the view itself; the parent is still
             // passed so the root's layout params apply.
             View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_profile, recyclerView, false);
-            j7.j.e(inflate, "from(parent.context).inf…lse\n                    )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…lse\n                    )");
             return new ProfileViewHolder(inflate);
         } else if (i == 1) {
             View inflate2 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_section_header, recyclerView, false);
-            j7.j.e(inflate2, "from(parent.context).inf…lse\n                    )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate2, "from(parent.context).inf…lse\n                    )");
             return new SectionHeaderViewHolder(inflate2);
         } else if (i == 2) {
             View inflate3 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_toggle, recyclerView, false);
-            j7.j.e(inflate3, "from(parent.context).inf…lse\n                    )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate3, "from(parent.context).inf…lse\n                    )");
             return new ToggleViewHolder(inflate3);
         } else if (i == 3) {
             // Types 2, 3 and 4 share list_item_toggle; only the holder class differs, and with it
             // the callback used.
             View inflate4 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_toggle, recyclerView, false);
-            j7.j.e(inflate4, "from(parent.context).inf…lse\n                    )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate4, "from(parent.context).inf…lse\n                    )");
             return new PreferenceToggleViewHolder(inflate4);
         } else if (i == 4) {
             View inflate5 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_toggle, recyclerView, false);
-            j7.j.e(inflate5, "from(parent.context).inf…lse\n                    )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate5, "from(parent.context).inf…lse\n                    )");
             return new AccountToggleViewHolder(inflate5);
         } else if (i == 5) {
             View inflate6 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_settings, recyclerView, false);
-            j7.j.e(inflate6, "from(parent.context).inf…lse\n                    )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate6, "from(parent.context).inf…lse\n                    )");
             return new SettingsViewHolder(inflate6);
         } else {
             throw new IllegalStateException(("Unsupported home feed item view type: " + i).toString());
@@ -256,13 +256,13 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
         public ProfileViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.profile_image);
-            j7.j.e(findViewById, "itemView.findViewById(R.id.profile_image)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.profile_image)");
             this.photoView = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.profile_display_name);
-            j7.j.e(findViewById2, "itemView.findViewById(R.id.profile_display_name)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.profile_display_name)");
             this.nameView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.profile_email);
-            j7.j.e(findViewById3, "itemView.findViewById(R.id.profile_email)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.profile_email)");
             this.emailView = (TextView) findViewById3;
         }
     }
@@ -278,13 +278,13 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
         public AccountToggleViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.toggle);
-            j7.j.e(findViewById, "itemView.findViewById(R.id.toggle)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.toggle)");
             this.toggle = (SwitchCompat) findViewById;
             View findViewById2 = view.findViewById(R.id.toggle_text);
-            j7.j.e(findViewById2, "itemView.findViewById(R.id.toggle_text)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.toggle_text)");
             this.titleView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.toggle_icon);
-            j7.j.e(findViewById3, "itemView.findViewById(R.id.toggle_icon)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.toggle_icon)");
             this.subtitleView = (TextView) findViewById3;
         }
     }
@@ -300,13 +300,13 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
         public PreferenceToggleViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.toggle);
-            j7.j.e(findViewById, "itemView.findViewById(R.id.toggle)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.toggle)");
             this.toggle = (SwitchCompat) findViewById;
             View findViewById2 = view.findViewById(R.id.toggle_text);
-            j7.j.e(findViewById2, "itemView.findViewById(R.id.toggle_text)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.toggle_text)");
             this.titleView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.toggle_icon);
-            j7.j.e(findViewById3, "itemView.findViewById(R.id.toggle_icon)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.toggle_icon)");
             this.subtitleView = (TextView) findViewById3;
         }
     }
@@ -321,10 +321,10 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
         public SettingsViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.settings_text);
-            j7.j.e(findViewById, "itemView.findViewById(R.id.settings_text)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.settings_text)");
             this.titleView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.settings_icon);
-            j7.j.e(findViewById2, "itemView.findViewById(R.id.settings_icon)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.settings_icon)");
             this.iconView = (TextView) findViewById2;
         }
     }

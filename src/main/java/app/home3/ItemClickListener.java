@@ -18,9 +18,9 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         HomeFeedAdapter homeFeedAdapter = this.adapter;
-        j7.j.f(homeFeedAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedAdapter, "this$0");
         HomeFeedItem item = this.item;
-        j7.j.f(item, "$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
         homeFeedAdapter.listener.onItemClicked(item);
     }
 }

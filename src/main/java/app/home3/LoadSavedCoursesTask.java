@@ -27,9 +27,9 @@ public final class LoadSavedCoursesTask implements Runnable {
     public final void run() {
         int i = MyCoursesActivity.DEFAULT_VALUE;
         List list = this.savedCourses;
-        j7.j.f(list, "$savedCourses");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$savedCourses");
         MyCoursesActivity myCoursesActivity = this.activity;
-        j7.j.f(myCoursesActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myCoursesActivity, "this$0");
         ArrayList arrayList = new ArrayList();
         // An empty list only shows the empty view; the adapter keeps whatever it held before.
         if (list.isEmpty()) {
@@ -40,7 +40,7 @@ public final class LoadSavedCoursesTask implements Runnable {
                 myCoursesBinding.emptyView.setVisibility(0);
                 return;
             } else {
-                j7.j.l("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -58,11 +58,11 @@ public final class LoadSavedCoursesTask implements Runnable {
                 v_2Var.p(arrayList);
                 return;
             } else {
-                j7.j.l("coursesFeedAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coursesFeedAdapter");
                 throw null;
             }
         }
-        j7.j.l("binding");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -18,7 +18,7 @@ public final class OpenQuestionsOnWebListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = MyQuestionsActivity.DEFAULT_VALUE;
         MyQuestionsActivity myQuestionsActivity = this.activity;
-        j7.j.f(myQuestionsActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myQuestionsActivity, "this$0");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.careerhub.example/questions/create"));
         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(268435456);

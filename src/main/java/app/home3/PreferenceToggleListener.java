@@ -20,9 +20,9 @@ public final class PreferenceToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         HomeFeedAdapter.PreferenceToggleViewHolder preferenceToggleViewHolder = this.viewHolder;
-        j7.j.f(preferenceToggleViewHolder, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceToggleViewHolder, "this$0");
         HomeFeedAdapter homeFeedAdapter = this.adapter;
-        j7.j.f(homeFeedAdapter, "this$1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedAdapter, "this$1");
         SwitchCompat switchCompat = preferenceToggleViewHolder.toggle;
         // Read before the flip, so !isChecked is the state after the tap.
         boolean isChecked = switchCompat.isChecked();

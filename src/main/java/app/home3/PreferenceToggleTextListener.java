@@ -18,9 +18,9 @@ public final class PreferenceToggleTextListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         HomeFeedAdapter homeFeedAdapter = this.adapter;
-        j7.j.f(homeFeedAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedAdapter, "this$0");
         HomeFeedAdapter.PreferenceToggleViewHolder preferenceToggleViewHolder = this.viewHolder;
-        j7.j.f(preferenceToggleViewHolder, "this$1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceToggleViewHolder, "this$1");
         boolean isChecked = preferenceToggleViewHolder.toggle.isChecked();
         homeFeedAdapter.listener.onEmailToggled(isChecked);
     }

@@ -18,9 +18,9 @@ public final class SettingsToggleTextListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         HomeFeedAdapter homeFeedAdapter = this.adapter;
-        j7.j.f(homeFeedAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedAdapter, "this$0");
         HomeFeedAdapter.AccountToggleViewHolder accountToggleViewHolder = this.viewHolder;
-        j7.j.f(accountToggleViewHolder, "this$1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountToggleViewHolder, "this$1");
         boolean isChecked = accountToggleViewHolder.toggle.isChecked();
         homeFeedAdapter.listener.onNotificationsToggled(isChecked);
     }

@@ -18,9 +18,9 @@ public final class ShowKeyboardTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         DisplayNameDialog displayNameDialog = this.dialog;
-        j7.j.f(displayNameDialog, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayNameDialog, "this$0");
         InputMethodManager systemService = ContextCompat.getSystemService(displayNameDialog.alertDialog.getContext(), InputMethodManager.class);
-        j7.j.c(systemService);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(systemService);
         systemService.showSoftInput(displayNameDialog.nameInput, 0);
     }
 }

@@ -18,9 +18,9 @@ public final class ToggleTextClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         HomeFeedAdapter homeFeedAdapter = this.adapter;
-        j7.j.f(homeFeedAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedAdapter, "this$0");
         HomeFeedAdapter.ToggleViewHolder toggleViewHolder = this.viewHolder;
-        j7.j.f(toggleViewHolder, "this$1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toggleViewHolder, "this$1");
         boolean isChecked = toggleViewHolder.toggle.isChecked();
         homeFeedAdapter.listener.onAutoSaveToggled(isChecked);
     }

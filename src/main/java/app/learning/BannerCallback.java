@@ -17,7 +17,7 @@ public final class BannerCallback implements U4.g_2 {
     public final void a(Object value, com.google.firebase.firestore.c_2 error) {
         U4.t_2 it = (U4.t_2) value;
         LessonStore.LessonsListener listener2 = this.listener;
-        j7.j.f(listener2, "$listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener2, "$listener");
         // On an error or a null result, nothing changes and the listener is not called.
         if (error == null && it != null) {
             Iterable<HomeBanner> iterable = it.h(HomeBanner.class);

@@ -2,7 +2,7 @@ package app.learning;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import j7.s_2;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,10 +11,10 @@ import java.util.List;
 public final class CourseFailureListener implements OnFailureListener {
 
     public final List courses;
-    public final s_2 coursesProcessed;
+    public final Ref.IntRef coursesProcessed;
     public final LessonStore owner;
 
-    public CourseFailureListener(s_2 coursesProcessed, ArrayList courses) {
+    public CourseFailureListener(Ref.IntRef coursesProcessed, ArrayList courses) {
         // owner is always LessonStore.INSTANCE, whichever caller builds this listener.
         LessonStore store = LessonStore.INSTANCE;
         this.coursesProcessed = coursesProcessed;
@@ -24,18 +24,18 @@ public final class CourseFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        s_2 coursesProcessed2 = this.coursesProcessed;
-        j7.j.f(coursesProcessed2, "$coursesProcessed");
+        Ref.IntRef coursesProcessed2 = this.coursesProcessed;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coursesProcessed2, "$coursesProcessed");
         List courses2 = this.courses;
-        j7.j.f(courses2, "$courses");
-        j7.j.f(this.owner, "this$0");
-        j7.j.f(exc, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(courses2, "$courses");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "it");
         // A failure still counts as processed, so loading completes even when a course fails. For
         // example, with 3 courses and 2 already counted, this failure publishes the list.
-        coursesProcessed2.a++;
+        coursesProcessed2.element++;
         // The equality check fires only at the exact count. With an empty list it never fires from
         // here, because the count is at least 1.
-        if (coursesProcessed2.a == courses2.size()) {
+        if (coursesProcessed2.element == courses2.size()) {
             LessonStore.courses = courses2;
             Iterator iterator = LessonStore.courseListeners.iterator();
             while (iterator.hasNext()) {

@@ -9,7 +9,7 @@ import com.google.firebase.firestore.Source;
 
 import app.banners.Banners;
 
-import app.util.SetUtils;
+import kotlin.collections.SetsKt;
 
 import app.sorting.OrderA;
 import app.sorting.OrderB;
@@ -56,8 +56,8 @@ public final class LessonStore {
      * Only lessons whose type is in this set survive parseLessons and LessonsSnapshotHandler; any
      * other type is dropped silently.
      */
-    public static final Set<String> lessonTypes = SetUtils.setOf(new String[]{"video", "q&a"});
-    public static final Set<String> actionTypes = SetUtils.setOf(new String[]{"view_lessons", "view_lesson",
+    public static final Set<String> lessonTypes = SetsKt.setOf(new String[]{"video", "q&a"});
+    public static final Set<String> actionTypes = SetsKt.setOf(new String[]{"view_lessons", "view_lesson",
             "view_question", "view_playlist", "open_url"});
     
     public static final CollectionReference coursesCollection =

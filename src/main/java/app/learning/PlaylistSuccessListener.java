@@ -10,10 +10,10 @@ import K2.t_2;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.bellevik.techcareergrowth.playlists.PlaylistActivity;
 
-import i7.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
- * One class serves two roles. invoke needs an F_2 target, and onSuccess needs an l_2 target. Using
+ * One class serves two roles. invoke needs an F_2 target, and onSuccess needs a Function1 target. Using
  * the wrong role for a target fails at the cast.
  */
 public final class PlaylistSuccessListener implements OnSuccessListener, t_2.a_2 {
@@ -38,16 +38,16 @@ public final class PlaylistSuccessListener implements OnSuccessListener, t_2.a_2
     @Override
     public final void onSuccess(Object obj) {
         int kind = this.kind;
-        l_2 function = (l_2) this.target;
+        Function1 function = (Function1) this.target;
         // Both branches pass the result to the function. kind only changes the static read.
         switch (kind) {
             case 0:
-                j7.j.f(function, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj);
                 return;
             default:
                 int ignored = PlaylistActivity.INITIAL_INDEX;
-                j7.j.f(function, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj);
                 return;
         }

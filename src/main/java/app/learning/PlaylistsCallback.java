@@ -20,7 +20,7 @@ public final class PlaylistsCallback implements U4.g_2 {
     public final void a(Object value, com.google.firebase.firestore.c_2 error) {
         U4.t_2 it = (U4.t_2) value;
         Context context2 = this.context;
-        j7.j.f(context2, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "$context");
         if (error == null && it != null) {
             // The list is stored before notifying, so every registered listener gets the same
             // instance.
@@ -29,7 +29,7 @@ public final class PlaylistsCallback implements U4.g_2 {
             while (it2.hasNext()) {
                 LessonStore.PlaylistListener next = (LessonStore.PlaylistListener) it2.next();
                 ArrayList list = LessonStore.pendingEvents;
-                j7.j.c(list);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(list);
                 next.onPlaylistsLoaded(list);
             }
             return;

@@ -20,7 +20,7 @@ public final class SessionQueryRunnable implements Runnable {
     @Override
     public final void run() {
         LessonStore.LessonsListener listener = this.listener;
-        j7.j.f(listener, "$listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
         com.google.firebase.firestore.e_2 homeBannersCollection = LessonStore.homeBannersCollection;
         homeBannersCollection.getClass();
         // Banners are requested ordered by position, ascending.

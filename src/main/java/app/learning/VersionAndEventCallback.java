@@ -42,7 +42,7 @@ public final class VersionAndEventCallback implements U4.g_2 {
             case 0:
                 Context context = (Context) target;
                 U4.t_2 queryResult = (U4.t_2) value;
-                j7.j.f(context, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
                 // On an error or a null result, only a toast is shown and LessonStore.events keeps
                 // its old value.
                 if (error == null && queryResult != null) {
@@ -52,11 +52,11 @@ public final class VersionAndEventCallback implements U4.g_2 {
                     // preferencesManager must be set before this runs, or the call ends in an
                     // exception.
                     if (preferencesManager == null) {
-                        j7.j.l("preferencesManager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
                         throw null;
                     } else if (!preferencesManager.isEmployee()) {
                         List<TaroEvent> events = LessonStore.events;
-                        j7.j.c(events);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(events);
                         Iterable<TaroEvent> iterable = events;
                         List<TaroEvent> collection = new ArrayList<>();
                         for (TaroEvent event : iterable) {
@@ -79,7 +79,7 @@ public final class VersionAndEventCallback implements U4.g_2 {
             default:
                 VersionDialogHolder holder = (VersionDialogHolder) target;
                 U4.f_2 databaseSnapshot = (U4.f_2) value;
-                j7.j.f(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 if (error == null && databaseSnapshot != null) {
                     // A missing or null minimum version leaves the dialog as it is.
                     MinimumVersion object = databaseSnapshot.c(MinimumVersion.class);
@@ -89,7 +89,7 @@ public final class VersionAndEventCallback implements U4.g_2 {
                         // Above 229 the dialog is shown, so it must be non-null by then.
                         if (229 < version) {
                             Dialog dialog = versionDialog.dialog;
-                            j7.j.c(dialog);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
                             dialog.show();
                             return;
                         }

@@ -26,7 +26,7 @@ public final class PlaybackSpeedDialog implements SpeedAdapter.SpeedListener {
     }
 
     public PlaybackSpeedDialog(Context context, PlaybackSpeedChangeListener playbackSpeedChangeListener, int flags) {
-        UserPrefs userPrefs = UserPrefs.INSTANCE.getInstance(context);
+        UserPrefs userPrefs = UserPrefs.Companion.getInstance(context);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(userPrefs, "preferencesManager");
         // Bit 2 of flags discards the given listener, leaving it null, so a choice is then only
@@ -39,7 +39,7 @@ public final class PlaybackSpeedDialog implements SpeedAdapter.SpeedListener {
         Intrinsics.checkNotNullExpressionValue(findViewById, "dialogView.findViewById(R.id.dialog_options)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
         // Ordered fastest first; only the 1.0 entry uses a localized label.
-        List asList = M3.g_2.d(new Pair[]{new Pair("2x", Float.valueOf(2.0f)), new Pair("1.75x", Float.valueOf(1.75f)), new Pair("1.5x", Float.valueOf(1.5f)), new Pair("1.25x", Float.valueOf(1.25f)), new Pair(context.getString(2131952079), Float.valueOf(1.0f)), new Pair("0.75x", Float.valueOf(0.75f)), new Pair("0.5x", Float.valueOf(0.5f)), new Pair("0.25x", Float.valueOf(0.25f))});
+        List asList = kotlin.collections.ArraysKt.asList(new Pair[]{new Pair("2x", Float.valueOf(2.0f)), new Pair("1.75x", Float.valueOf(1.75f)), new Pair("1.5x", Float.valueOf(1.5f)), new Pair("1.25x", Float.valueOf(1.25f)), new Pair(context.getString(2131952079), Float.valueOf(1.0f)), new Pair("0.75x", Float.valueOf(0.75f)), new Pair("0.5x", Float.valueOf(0.5f)), new Pair("0.25x", Float.valueOf(0.25f))});
         // Preselects the stored speed, defaulting to 1.0 when none has been saved.
         SpeedAdapter speedAdapter = new SpeedAdapter(asList, this, userPrefs.prefs.getFloat("KEY_VIDEO_PLAYBACK_SPEED", 1.0f));
         this.adapter = speedAdapter;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Takes a Void argument, which is ignored. Invoking it just closes the create screen.
  */
-public final class CreatePlaylistFinishCallback extends Lambda implements Function1<Void, Unit> {
+public final class CreatePlaylistFinishCallback extends Lambda<Unit> implements Function1<Void, Unit> {
     public final CreatePlaylistActivity activity;
 
     public CreatePlaylistFinishCallback(CreatePlaylistActivity activity) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Copies the entered name and description into the screen's playlist and returns it to the caller.
  */
-public final class EditPlaylistSaveCallback extends Lambda implements Function1<Void, Unit> {
+public final class EditPlaylistSaveCallback extends Lambda<Unit> implements Function1<Void, Unit> {
     public final EditPlaylistActivity activity;
     public final String playlistName;
     public final String playlistDescription;

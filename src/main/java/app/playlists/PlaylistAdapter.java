@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.models.Playlist;
 
-import app.ui.LayoutInflateKt;
+import app.views.LayoutInflateKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs with a Void result, which is ignored.
  */
-public final class PlaylistDeleteSuccessCallback extends Lambda implements Function1<Void, Unit> {
+public final class PlaylistDeleteSuccessCallback extends Lambda<Unit> implements Function1<Void, Unit> {
     public final PlaylistActivity activity;
 
     public PlaylistDeleteSuccessCallback(PlaylistActivity activity) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellevik.techcareergrowth.R;
 
-import app.ui.LayoutInflateKt;
+import app.views.LayoutInflateKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -1,6 +1,6 @@
 package app.recyclerview;
 
-import J1.LayoutInflateKt;
+import app.views.LayoutInflateKt;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import b6.VideoCardViewHolder;
 
 import com.bellevik.techcareergrowth.models.Lesson;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class LessonSearchAdapter extends v_2<Lesson, RecyclerView.C_2> imp
 
     public LessonSearchAdapter(SearchListener searchListener) {
         super(new LessonDiffCallback());
-        j.f(searchListener, "listener");
+        Intrinsics.checkNotNullParameter(searchListener, "listener");
         this.listener = searchListener;
     }
 
@@ -42,7 +42,7 @@ public final class LessonSearchAdapter extends v_2<Lesson, RecyclerView.C_2> imp
     public final int f(int i) {
         // Type 2 is for lessons of type "q&a", and type 1 is for all others. j must create a
         // matching holder for each of these values.
-        return j.a(o(i).getType(), "q&a") ? 2 : 1;
+        return Intrinsics.areEqual(o(i).getType(), "q&a") ? 2 : 1;
     }
 
     @Override
@@ -54,19 +54,19 @@ public final class LessonSearchAdapter extends v_2<Lesson, RecyclerView.C_2> imp
             }
             LessonViewHolder lessonViewHolder = (LessonViewHolder) holder;
             Lesson item = o(i);
-            j.e(item, "getItem(position)");
+            Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
             lessonViewHolder.bind(item, this.listener);
             return;
         }
         VideoCardViewHolder videoCardViewHolder = (VideoCardViewHolder) holder;
         Lesson item2 = o(i);
-        j.e(item2, "getItem(position)");
+        Intrinsics.checkNotNullExpressionValue(item2, "getItem(position)");
         videoCardViewHolder.bind(i, this, item2);
     }
 
     @Override
     public final RecyclerView.C_2 j(RecyclerView parent, int viewType) {
-        j.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType != 1) {
             if (viewType != 2) {
                 throw new IllegalStateException(("Unsupported lesson list view type: " + viewType).toString());
@@ -84,7 +84,7 @@ public final class LessonSearchAdapter extends v_2<Lesson, RecyclerView.C_2> imp
     @Override
     public final void onItemClick(int i, Lesson lesson) {
         List<Lesson> list = this.d.f;
-        j.e(list, "currentList");
+        Intrinsics.checkNotNullExpressionValue(list, "currentList");
         this.listener.onLessonSelected(lesson, ListUtils.fromPosition(i, list));
     }
 
@@ -94,14 +94,14 @@ public final class LessonSearchAdapter extends v_2<Lesson, RecyclerView.C_2> imp
     public static final class LessonDiffCallback extends p_2.e_2 {
         @Override
         public final boolean a(Object oldItem, Object newItem) {
-            return j.a((Lesson) oldItem, (Lesson) newItem);
+            return Intrinsics.areEqual((Lesson) oldItem, (Lesson) newItem);
         }
 
         @Override
         public final boolean b(Object oldItem, Object newItem) {
             Lesson oldLesson = (Lesson) oldItem;
             Lesson newLesson = (Lesson) newItem;
-            return j.a(oldLesson.getId(), newLesson.getId());
+            return Intrinsics.areEqual(oldLesson.getId(), newLesson.getId());
         }
     }
 }

@@ -2,9 +2,7 @@ package app.recyclerview;
 
 import I2.ListCommitCallback;
 
-import M3.ArrayUtils;
-
-import O5.SingletonHolder;
+import app.util.SingletonHolder;
 
 import P5.LessonStore;
 
@@ -12,7 +10,7 @@ import T5.SearchBarBinding;
 
 import U5.ActionClickListener;
 
-import X6.k_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -41,7 +39,7 @@ import app.onboarding.listeners.ChipSelectionHandler;
 
 import app.course.download.UserPrefs;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -81,7 +79,7 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
             while (it.hasNext()) {
                 int index = i + 1;
                 Lesson next = it.next();
-                if (j.a(next.getFirebaseId(), updatedLesson.getFirebaseId())) {
+                if (Intrinsics.areEqual(next.getFirebaseId(), updatedLesson.getFirebaseId())) {
                     next.updateChangeableFields(updatedLesson);
                     lessonSearchAdapter.g(i);
                 }
@@ -92,13 +90,13 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
             return;
         }
         // Reaching here means the adapter was never created in l1.
-        j.l("searchResultsAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("searchResultsAdapter");
         throw null;
     }
 
     @Override
     public final View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(2131558614, container, false);
         // i is set to each view ID before that view is checked. If a check fails, the exception
         // names the first required view that came back null.
@@ -131,7 +129,7 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
                                             if (horizontalScrollView != null) {
                                                 LinearLayout linearLayout2 = (LinearLayout) inflate;
                                                 this.binding = new SearchBarBinding(linearLayout2, iconTextView, linearLayout, chipGroup, editText, recyclerView, horizontalScrollView);
-                                                j.e(linearLayout2, "binding.root");
+                                                Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.root");
                                                 return linearLayout2;
                                             }
                                         }
@@ -156,11 +154,11 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
                 lessonLauncher.activity = null;
                 this.C = true;
             } else {
-                j.l("lessonOpener");
+                Intrinsics.throwUninitializedPropertyAccessException("lessonOpener");
                 throw null;
             }
         } else {
-            j.l("preferencesManager");
+            Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
             throw null;
         }
     }
@@ -171,7 +169,7 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
         if (lessonLauncher != null) {
             lessonLauncher.launchLesson(lesson, arrayList);
         } else {
-            j.l("lessonOpener");
+            Intrinsics.throwUninitializedPropertyAccessException("lessonOpener");
             throw null;
         }
     }
@@ -182,41 +180,41 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
         if (lessonLauncher != null) {
             lessonLauncher.launchLesson(lesson, null);
         } else {
-            j.l("lessonOpener");
+            Intrinsics.throwUninitializedPropertyAccessException("lessonOpener");
             throw null;
         }
     }
 
     @Override
     public final void l1(View view) {
-        j.f(view, "view");
-        SingletonHolder singletonHolder = UserPrefs.INSTANCE;
+        Intrinsics.checkNotNullParameter(view, "view");
+        SingletonHolder singletonHolder = UserPrefs.Companion;
         Context context = view.getContext();
-        j.e(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         this.preferencesManager = (UserPrefs) singletonHolder.getInstance(context);
         this.lessonOpener = new LessonLauncher(p1());
         SearchBarBinding searchBarBinding = this.binding;
-        j.c(searchBarBinding);
+        Intrinsics.checkNotNull(searchBarBinding);
         TextView textView = searchBarBinding.searchInput;
-        j.e(textView, "binding.searchInput");
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.searchInput");
         textView.addTextChangedListener(new SearchTextWatcher(this));
         SearchBarBinding searchBarBinding2 = this.binding;
-        j.c(searchBarBinding2);
+        Intrinsics.checkNotNull(searchBarBinding2);
         searchBarBinding2.clearSearchField.setOnClickListener(new ActionClickListener(this, 1));
         // The adapter must be assigned before loadLessons runs, because onLessonsReady and
         // applySearchQuery fail when it is null.
         LessonSearchAdapter lessonSearchAdapter = new LessonSearchAdapter(this);
         this.searchResultsAdapter = lessonSearchAdapter;
         SearchBarBinding searchBarBinding3 = this.binding;
-        j.c(searchBarBinding3);
+        Intrinsics.checkNotNull(searchBarBinding3);
         // A placeholder adapter shows until the lessons are ready. onLessonsReady then swaps in
         // the real adapter.
         searchBarBinding3.searchResults.setAdapter(new LoadingPlaceholderAdapter());
         SearchBarBinding searchBarBinding4 = this.binding;
-        j.c(searchBarBinding4);
+        Intrinsics.checkNotNull(searchBarBinding4);
         searchBarBinding4.searchResults.j(new KeyboardHidingScrollListener(this));
         SearchBarBinding searchBarBinding5 = this.binding;
-        j.c(searchBarBinding5);
+        Intrinsics.checkNotNull(searchBarBinding5);
         searchBarBinding5.chipGroup.setOnCheckedStateChangeListener(new ChipSelectionHandler(this));
         LessonStore.INSTANCE.loadLessons(this, true);
     }
@@ -224,22 +222,22 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
     @Override
     public final void onLessonsReady() {
         SearchBarBinding searchBarBinding = this.binding;
-        j.c(searchBarBinding);
+        Intrinsics.checkNotNull(searchBarBinding);
         RecyclerView recyclerView = searchBarBinding.searchResults;
         LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
         if (lessonSearchAdapter != null) {
             recyclerView.setAdapter(lessonSearchAdapter);
             SearchBarBinding searchBarBinding2 = this.binding;
-            j.c(searchBarBinding2);
+            Intrinsics.checkNotNull(searchBarBinding2);
             CharSequence text = searchBarBinding2.searchInput.getText();
-            j.e(text, "binding.searchInput.text");
+            Intrinsics.checkNotNullExpressionValue(text, "binding.searchInput.text");
             if (text.length() == 0) {
                 applySearchQuery("");
                 return;
             }
             return;
         }
-        j.l("searchResultsAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("searchResultsAdapter");
         throw null;
     }
 
@@ -253,33 +251,33 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
         // Non-empty query: chips are hidden and spacing is 8.
         if (query.length() == 0) {
             SearchBarBinding searchBarBinding = this.binding;
-            j.c(searchBarBinding);
+            Intrinsics.checkNotNull(searchBarBinding);
             searchBarBinding.chipScrollView.setVisibility(0);
             SearchBarBinding searchBarBinding2 = this.binding;
-            j.c(searchBarBinding2);
+            Intrinsics.checkNotNull(searchBarBinding2);
             RecyclerView recyclerView = searchBarBinding2.searchResults;
-            j.e(recyclerView, "binding.searchResults");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.searchResults");
             ViewUtils.adjustSpacing(recyclerView, 0.0f);
             SearchBarBinding searchBarBinding3 = this.binding;
-            j.c(searchBarBinding3);
+            Intrinsics.checkNotNull(searchBarBinding3);
             searchBarBinding3.chipGroup.h.b();
         } else {
             SearchBarBinding searchBarBinding4 = this.binding;
-            j.c(searchBarBinding4);
+            Intrinsics.checkNotNull(searchBarBinding4);
             searchBarBinding4.chipScrollView.setVisibility(8);
             SearchBarBinding searchBarBinding5 = this.binding;
-            j.c(searchBarBinding5);
+            Intrinsics.checkNotNull(searchBarBinding5);
             RecyclerView recyclerView2 = searchBarBinding5.searchResults;
-            j.e(recyclerView2, "binding.searchResults");
+            Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.searchResults");
             ViewUtils.adjustSpacing(recyclerView2, 8.0f);
         }
         LessonStore lessonStore = LessonStore.INSTANCE;
         Resources resources = y0();
-        j.e(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         Collection<Lesson> allLessons = (Collection) lessonStore.allLessons;
         // No lessons are loaded yet, so filtering is skipped.
         if (allLessons == null || allLessons.isEmpty()) {
-            lessonSearchList = X6.o_2.a;
+            lessonSearchList = kotlin.collections.EmptyList.INSTANCE;
         } else {
             LessonSorter.SortType sortFilter = LessonSorter.SortType.NEWEST;
             lessonSearchList = lessonStore.getLessonsForFilter(sortFilter);
@@ -287,11 +285,11 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
             // first. Named lists and text matching apply only from two characters up.
             if (query.length() >= 2) {
                 String string = resources.getString(R.string.great_discussions);
-                j.e(string, "resources.getString(R.string.great_discussions)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.great_discussions)");
                 String lowerCase = string.toLowerCase(Locale.ROOT);
-                j.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 // The "great discussions" phrase gives Q&A lessons only, ordered by most viewed.
-                boolean isGreatDiscussions = j.a(query, lowerCase);
+                boolean isGreatDiscussions = Intrinsics.areEqual(query, lowerCase);
                 LessonSorter.SortType sortFilter2 = LessonSorter.SortType.MOST_VIEWED;
                 if (isGreatDiscussions) {
                     Iterable<Lesson> lessons = lessonStore.getLessonsForFilter(sortFilter2);
@@ -303,11 +301,11 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
                     }
                 } else {
                     String string2 = resources.getString(R.string.recent_questions);
-                    j.e(string2, "resources.getString(R.string.recent_questions)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.string.recent_questions)");
                     String lowerCase2 = string2.toLowerCase(Locale.ROOT);
-                    j.e(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     // The "recent questions" phrase gives Q&A lessons only, newest first.
-                    if (j.a(query, lowerCase2)) {
+                    if (Intrinsics.areEqual(query, lowerCase2)) {
                         Iterable<Lesson> lessons2 = lessonStore.getLessonsForFilter(sortFilter);
                         lessonSearchList = new ArrayList();
                         for (Lesson lesson2 : lessons2) {
@@ -317,17 +315,17 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
                         }
                     } else {
                         String string3 = resources.getString(R.string.most_liked);
-                        j.e(string3, "resources.getString(R.string.most_liked)");
+                        Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.most_liked)");
                         String lowerCase3 = string3.toLowerCase(Locale.ROOT);
-                        j.e(lowerCase3, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                        if (j.a(query, lowerCase3)) {
+                        Intrinsics.checkNotNullExpressionValue(lowerCase3, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        if (Intrinsics.areEqual(query, lowerCase3)) {
                             lessonSearchList = lessonStore.getLessonsForFilter(LessonSorter.SortType.MOST_LIKED);
                         } else {
                             String string4 = resources.getString(R.string.most_viewed);
-                            j.e(string4, "resources.getString(R.string.most_viewed)");
+                            Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.string.most_viewed)");
                             String lowerCase4 = string4.toLowerCase(Locale.ROOT);
-                            j.e(lowerCase4, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                            if (j.a(query, lowerCase4)) {
+                            Intrinsics.checkNotNullExpressionValue(lowerCase4, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                            if (Intrinsics.areEqual(query, lowerCase4)) {
                                 lessonSearchList = lessonStore.getLessonsForFilter(sortFilter2);
                             } else {
                                 // Exact matches come first, then partial matches
@@ -347,11 +345,11 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
                                 }
                                 // Joins the groups in order, so exact matches come before partial
                                 // ones.
-                                Iterable matchGroups = ArrayUtils.listOf(new List[]{arrayList, arrayList2});
+                                Iterable matchGroups = CollectionsKt.listOf(new List[]{arrayList, arrayList2});
                                 lessonSearchList = new ArrayList();
                                 Iterator it2 = matchGroups.iterator();
                                 while (it2.hasNext()) {
-                                    k_2.m((Iterable) it2.next(), lessonSearchList);
+                                    CollectionsKt.addAll(lessonSearchList, (Iterable) it2.next());
                                 }
                             }
                         }
@@ -363,18 +361,18 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
         // keeps whatever list it had before.
         if (lessonSearchList.isEmpty()) {
             SearchBarBinding searchBarBinding6 = this.binding;
-            j.c(searchBarBinding6);
+            Intrinsics.checkNotNull(searchBarBinding6);
             searchBarBinding6.noResultsScreen.setVisibility(0);
             return;
         }
         SearchBarBinding searchBarBinding7 = this.binding;
-        j.c(searchBarBinding7);
+        Intrinsics.checkNotNull(searchBarBinding7);
         searchBarBinding7.noResultsScreen.setVisibility(8);
         LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
         if (lessonSearchAdapter != null) {
             lessonSearchAdapter.d.b(lessonSearchList, new ListCommitCallback(this, 1));
         } else {
-            j.l("searchResultsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("searchResultsAdapter");
             throw null;
         }
     }

@@ -6,11 +6,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
-import p7.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Recomputes the search every time the text changes. The before and on hooks are left empty on
@@ -28,26 +28,26 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         SearchFragment searchFragment = this.fragment;
         SearchBarBinding searchBarBinding = searchFragment.binding;
-        j.c(searchBarBinding);
+        Intrinsics.checkNotNull(searchBarBinding);
         // Reads the text from the bound input rather than from s. Either way, the text matches the
         // box at this point.
         CharSequence charSequence = searchBarBinding.searchInput.getText().toString();
         // Lowercased with Locale.ROOT, so matching ignores case and does not change with the
         // device locale.
-        String query = m_2.L(charSequence).toString().toLowerCase(Locale.ROOT);
-        j.e(query, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        String query = StringsKt.trim(charSequence).toString().toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(query, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         View view;
         int visibility;
         // The clear button is hidden (GONE, 8) while the query is empty and shown (VISIBLE, 0)
         // otherwise.
         if (query.length() == 0) {
             SearchBarBinding binding = searchFragment.binding;
-            j.c(binding);
+            Intrinsics.checkNotNull(binding);
             view = binding.clearSearchField;
             visibility = 8;
         } else {
             SearchBarBinding binding = searchFragment.binding;
-            j.c(binding);
+            Intrinsics.checkNotNull(binding);
             view = binding.clearSearchField;
             visibility = 0;
         }

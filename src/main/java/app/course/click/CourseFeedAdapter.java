@@ -22,10 +22,10 @@ import java.io.File;
 import imageloading.ImageLoader;
 import imageloading.ImageLoaders;
 import imagerequest.ImageRequest;
-import j7.Intrinsics;
-import layout.LayoutInflateKt;
-import runtime.NoWhenBranchMatchedException;
-import text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import app.views.LayoutInflateKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 import app.coroutines.internal.DurationFormatKt;
 
 /**

@@ -14,10 +14,6 @@ import app.databinding.CourseLessonBinding;
 import app.firestore.CollectionReference;
 import app.firestore.FieldValues;
 import app.firestore.FirestoreProvider;
-import app.util.ArrayUtils;
-import app.util.IdUtils;
-import app.util.KeyValue;
-import app.util.MapBuilderKt;
 
 import com.google.firebase.firestore.DocumentReference;
 import com.bellevik.techcareergrowth.models.Course;
@@ -26,7 +22,11 @@ import com.bellevik.techcareergrowth.models.CourseLesson;
 
 import java.util.Arrays;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Saves a lesson's completion to the "course_completion" collection, then updates the checkbox
@@ -59,14 +59,14 @@ public final class LessonCompletionCheckListener implements CompoundButton.OnChe
             // With no tracker yet, a document with a generated id is created whose lesson list
             // holds only this lesson, with both timestamps set to now. The local toggle is skipped
             // because the new tracker already contains the lesson.
-            if (IdUtils.isEmpty(c.getCompletionTracker().getId())) {
+            if (StringsKt.isBlank(c.getCompletionTracker().getId())) {
                 DocumentReference newCompletionDoc = completions.document();
                 String id = newCompletionDoc.getId();
                 Intrinsics.checkNotNullExpressionValue(id, "newCompletionDoc.id");
                 CourseCompletionTracker courseCompletionTracker = new CourseCompletionTracker(id,
                     c.getId(),
                     p.getUserId(),
-                    ArrayUtils.toList(new String[]{cl.getId()}),
+                    CollectionsKt.mutableListOf(new String[]{cl.getId()}),
                     now,
                     now
                 );
@@ -80,31 +80,31 @@ public final class LessonCompletionCheckListener implements CompoundButton.OnChe
                 completions
                     .document(c.getCompletionTracker().getId())
                     .update(
-                        MapBuilderKt.mapOf(
-                            new KeyValue[]{
-                                new KeyValue<String, FieldValues.ArrayFieldValueList>(
+                        MapsKt.mapOf(
+                            new Pair[]{
+                                new Pair<String, FieldValues.ArrayFieldValueList>(
                                     "completedCourseLessonIds",
                                     new FieldValues.ArrayFieldValueList(Arrays.asList(new Object[]{cl.getId()}))
                                 ),
-                                new KeyValue<String, Long>("lastUpdatedAt", (Long) now)
+                                new Pair<String, Long>("lastUpdatedAt", (Long) now)
                             }
                         )
                     );
             }
-        } else if (!IdUtils.isEmpty(c.getCompletionTracker().getId())) {
+        } else if (!StringsKt.isBlank(c.getCompletionTracker().getId())) {
             // Same order as above, but using ArrayFieldValue on the same field.
             c.toggleLessonCompletion(cl);
             FirestoreProvider
                 .getFirestore()
                 .collection("course_completion").document(c.getCompletionTracker().getId())
                 .update(
-                    MapBuilderKt.mapOf(
-                        new KeyValue[]{
-                            new KeyValue<String, FieldValues.ArrayFieldValue>(
+                    MapsKt.mapOf(
+                        new Pair[]{
+                            new Pair<String, FieldValues.ArrayFieldValue>(
                                 "completedCourseLessonIds",
                                 new FieldValues.ArrayFieldValue(Arrays.asList(new Object[]{ cl.getId() }))
                             ),
-                            new KeyValue<String, Long>("lastUpdatedAt", (Long) (System.currentTimeMillis() / 1000L))
+                            new Pair<String, Long>("lastUpdatedAt", (Long) (System.currentTimeMillis() / 1000L))
                         }
                     )
                 );

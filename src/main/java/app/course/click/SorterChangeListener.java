@@ -11,7 +11,7 @@ import com.bellevik.techcareergrowth.models.Playlist;
 import com.bellevik.techcareergrowth.playlists.PlaylistLoader;
 
 import database.CollectionReference;
-import j7.IntRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import app.firestore.FirestoreProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
 import com.bellevik.techcareergrowth.models.Lesson
-import util.SingletonHolder
+import app.util.SingletonHolder
 
 class UserPrefs(context: Context) {
 
@@ -21,7 +21,7 @@ class UserPrefs(context: Context) {
         )
 
     // Singleton pattern
-    companion object UserPrefsHolder : SingletonHolder<UserPrefs, Context>(::UserPrefs)
+    companion object : SingletonHolder<UserPrefs, Context>(::UserPrefs)
 
     fun setUserId(newUserId: String) {
         prefs.edit().putString("KEY_USER_ID", newUserId).apply()

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  */
 public final class AsyncSuccessAdapter implements OnSuccessListener {
 
-  public final i7.l_2 callback;
+  public final kotlin.jvm.functions.Function1 callback;
 
   public AsyncSuccessAdapter(ParentLessonLoader resultFunction) {
     callback = resultFunction;

@@ -20,7 +20,7 @@ public final class ControllerVisibilityB implements StyledPlayerView.b_2 {
    @Override
    public final void a(int controllerVisibility) {
       LessonVideoPresenter2 presenter = this.controller;
-      j7.j.f(presenter, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
       LessonBinding binding = presenter.binding;
       if (binding != null) {
          View button = binding.fullscreenToggleButton;

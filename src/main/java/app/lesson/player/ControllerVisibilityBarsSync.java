@@ -19,7 +19,7 @@ public final class ControllerVisibilityBarsSync implements StyledPlayerView.b_2 
    @Override
    public final void a(int controllerVisibility) {
       LessonVideoPresenter2 presenter = this.controller;
-      j7.j.f(presenter, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
       LessonBinding controlsBinding = presenter.binding;
       if (controlsBinding != null) {
          View button = controlsBinding.inlineFullscreenButton;
@@ -29,7 +29,7 @@ public final class ControllerVisibilityBarsSync implements StyledPlayerView.b_2 
          button.setVisibility(visibility);
 
          LessonBinding currentBinding = presenter.binding;
-         j7.j.c(currentBinding);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
          currentBinding.inlineVideoTrackButton.setVisibility(visibility);
       }
    }

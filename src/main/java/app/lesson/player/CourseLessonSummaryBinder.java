@@ -28,7 +28,7 @@ public final class CourseLessonSummaryBinder {
   public final void bindSummary(boolean hasPremium, MarkdownRenderer.OnLinkClickListener onLinkClickListener) {
     Lesson lesson = courseLesson.getLesson();
     // When this check is true, the whole container is hidden and nothing is rendered.
-    boolean summaryBlank = p7.i_2.h(lesson.getSummaryMarkdown());
+    boolean summaryBlank = kotlin.text.StringsKt.isBlank(lesson.getSummaryMarkdown());
     CourseLessonBinding binding = this.binding;
     if (summaryBlank) {
       binding.summaryContainer.setVisibility(8);

@@ -28,11 +28,11 @@ public final class LessonSummaryBinder {
     * visible.
     */
    public final void bindSummary(boolean hasPremium, MarkdownRenderer.OnLinkClickListener delegate) {
-      j7.j.f(delegate, "delegate");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(delegate, "delegate");
       Lesson currentLesson = this.lesson;
-      if (!p7.i_2.h(currentLesson.getSummaryMarkdown())) {
+      if (!kotlin.text.StringsKt.isBlank(currentLesson.getSummaryMarkdown())) {
          LessonBinding currentBinding = this.binding;
-         j7.j.c(currentBinding);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
          View container = currentBinding.summaryContainer;
          Context context = container.getContext();
          boolean isPremium = currentLesson.isPremium;
@@ -48,17 +48,17 @@ public final class LessonSummaryBinder {
             currentBinding.unlockButton.setOnClickListener(new ActionClickListener(this, 1));
             lockedOverlay.setVisibility(0);
             fullContainer.setVisibility(8);
-            j7.j.e(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
             summaryView = currentBinding.summaryTextFree;
-            j7.j.e(summaryView, "binding!!.summaryTextFree");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(summaryView, "binding!!.summaryTextFree");
             MarkdownRenderer.render(context, delegate, summaryView, currentLesson.getSummaryMarkdown());
             freeContainer.setVisibility(0);
          } else {
             lockedOverlay.setVisibility(8);
             freeContainer.setVisibility(8);
-            j7.j.e(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
             summaryView = currentBinding.summaryText;
-            j7.j.e(summaryView, "binding!!.summaryText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(summaryView, "binding!!.summaryText");
             MarkdownRenderer.render(context, delegate, summaryView, currentLesson.getSummaryMarkdown());
             fullContainer.setVisibility(0);
          }

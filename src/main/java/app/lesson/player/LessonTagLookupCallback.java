@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * Finishes a remote tag lookup by opening the tag page for the first matching document.
  */
-public final class LessonTagLookupCallback extends j7.k_2 implements i7.l_2 {
+public final class LessonTagLookupCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
   public final Intent intent;
   public final LessonVideoFragment fragment;
@@ -34,6 +34,6 @@ public final class LessonTagLookupCallback extends j7.k_2 implements i7.l_2 {
       intent.putExtra("lessonTag", lessonTag);
       fragment.p1().startActivity(intent);
     }
-    return W6.m_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

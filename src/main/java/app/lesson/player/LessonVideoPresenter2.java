@@ -41,8 +41,8 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
    public final int trackType;
 
    public LessonVideoPresenter2(LessonActivity activity, LessonBinding binding, Lesson lesson, J1.A_2 player, H2.l_2 trackSelector) {
-      UserPrefs preferences = UserPrefs.INSTANCE.getInstance(activity);
-      j7.j.f(preferences, "preferencesManager");
+      UserPrefs preferences = UserPrefs.Companion.getInstance(activity);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferences, "preferencesManager");
       this.activity = activity;
       this.binding = binding;
       this.lesson = lesson;
@@ -63,13 +63,13 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
     */
    public final void enterFullscreen() {
       LessonActivity currentActivity = this.activity;
-      j7.j.c(currentActivity);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
       l0_2.a(currentActivity.getWindow(), true);
       currentActivity = this.activity;
-      j7.j.c(currentActivity);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
       Window window = currentActivity.getWindow();
       LessonBinding currentBinding = this.binding;
-      j7.j.c(currentBinding);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
       O.F_2 controllerCompat = new O.F_2(currentBinding.rootLayout);
       O0.e_2 insetsController;
       // The implementation depends on the API level: 30 and up wraps the window's own insets
@@ -87,30 +87,30 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
 
       insetsController.f(7);
       i.d_2 compatActivity = this.activity;
-      j7.j.c(compatActivity);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(compatActivity);
       i.a_2 actionBar = compatActivity.y1();
-      j7.j.c(actionBar);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(actionBar);
       actionBar.r();
       currentBinding = this.binding;
-      j7.j.c(currentBinding);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
       currentBinding.fullscreenPlayerView.setVisibility(8);
       currentBinding = this.binding;
-      j7.j.c(currentBinding);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
       currentBinding.fullscreenBackground.setVisibility(8);
       LessonActivity orientationActivity = this.activity;
-      j7.j.c(orientationActivity);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(orientationActivity);
       orientationActivity.setRequestedOrientation(1);
       J1.A_2 currentPlayer = this.player;
-      j7.j.c(currentPlayer);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
       currentBinding = this.binding;
-      j7.j.c(currentBinding);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
       currentBinding = this.binding;
-      j7.j.c(currentBinding);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
       StyledPlayerView targetView = currentBinding.playerView;
       // Moves the player from the fullscreen view to the inline view
       StyledPlayerView.g(currentPlayer, currentBinding.fullscreenPlayerView, targetView);
       q_2 callback = this.fullscreenCallback;
-      j7.j.c(callback);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(callback);
       callback.b();
    }
 
@@ -120,26 +120,26 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
     */
    public final void setUpPlayer() {
       LessonBinding currentBinding = this.binding;
-      j7.j.c(currentBinding);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
       currentBinding.playerView.setPlayer(this.player);
       currentBinding = this.binding;
-      j7.j.c(currentBinding);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
       PromptClickListener promptListener = new PromptClickListener(this, 1);
       currentBinding.inlineFullscreenButton.setOnClickListener(promptListener);
       currentBinding = this.binding;
-      j7.j.c(currentBinding);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
       FullscreenClickListener fullscreenListener = new FullscreenClickListener(this);
       currentBinding.fullscreenToggleButton.setOnClickListener(fullscreenListener);
       d1_2 currentPlayer = this.player;
-      j7.j.c(currentPlayer);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
       currentPlayer.H(this);
       currentPlayer = this.player;
-      j7.j.c(currentPlayer);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
       UserPrefs prefsManager = this.preferences;
       currentPlayer.e0(prefsManager.prefs.getFloat("KEY_VIDEO_PLAYBACK_SPEED", 1.0F));
       if (prefsManager.prefs.getBoolean("VIDEO_AUTOPLAY_ENABLED", true)) {
          currentPlayer = this.player;
-         j7.j.c(currentPlayer);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
          currentPlayer.i();
       }
 
@@ -148,7 +148,7 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
       // position plays from its default start.
       if (progressMs > 0L) {
          currentPlayer = this.player;
-         j7.j.c(currentPlayer);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
          currentPlayer.U(progressMs);
       }
    }
@@ -161,14 +161,14 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
    public final void r1(boolean isPlaying) {
       if (isPlaying) {
          LessonBinding currentBinding = this.binding;
-         j7.j.c(currentBinding);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
          com.google.android.exoplayer2.ui.d_2 controlView = currentBinding.playerView.j_2;
          if (controlView != null) {
             controlView.g();
          }
 
          d1_2 currentPlayer = this.player;
-         j7.j.c(currentPlayer);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
          currentPlayer.p(this);
       }
    }
@@ -186,15 +186,15 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
          // Disable the renderer and drop any overrides set for it
          this.trackEnabled = false;
          LessonBinding currentBinding = this.binding;
-         j7.j.c(currentBinding);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
          LessonActivity currentActivity = this.activity;
-         j7.j.c(currentActivity);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
          background = currentActivity.getDrawable(2131230854);
          currentBinding.inlineVideoTrackButton.setBackground(background);
          currentBinding = this.binding;
-         j7.j.c(currentBinding);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
          currentActivity = this.activity;
-         j7.j.c(currentActivity);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
          background = currentActivity.getDrawable(2131230854);
          currentBinding.fullscreenVideoTrackButton.setBackground(background);
          H2.l_2.c_2 parameters;
@@ -230,15 +230,15 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
             // Re-enable the renderer with the first track of the first group selected
             this.trackEnabled = true;
             LessonBinding currentBinding = this.binding;
-            j7.j.c(currentBinding);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
             LessonActivity currentActivity = this.activity;
-            j7.j.c(currentActivity);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
             background = currentActivity.getDrawable(2131230853);
             currentBinding.inlineVideoTrackButton.setBackground(background);
             currentBinding = this.binding;
-            j7.j.c(currentBinding);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
             currentActivity = this.activity;
-            j7.j.c(currentActivity);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
             background = currentActivity.getDrawable(2131230853);
             currentBinding.fullscreenVideoTrackButton.setBackground(background);
             H2.l_2.d_2 selectionOverride = new H2.l_2.d_2(0, 0, new int[]{0});
@@ -256,7 +256,7 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
             selector.p(new H2.l_2.c_2(builder));
          } else {
             LessonActivity currentActivity = this.activity;
-            j7.j.c(currentActivity);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
 
             // The flag and button backgrounds stay unchanged. 1 is Toast.LENGTH_LONG.
             Toast.makeText(currentActivity, 2131952220, 1).show();

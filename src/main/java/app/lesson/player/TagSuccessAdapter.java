@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  */
 public final class TagSuccessAdapter implements OnSuccessListener {
 
-  public final i7.l_2 callback;
+  public final kotlin.jvm.functions.Function1 callback;
 
   public TagSuccessAdapter(LessonTagLookupCallback resultFunction) {
     callback = resultFunction;

@@ -15,7 +15,7 @@ public final class ToggleTrackClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       LessonVideoPresenter2 presenter = this.controller;
-      j7.j.f(presenter, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
       presenter.toggleTrackSelection();
    }
 }

@@ -17,9 +17,9 @@ public final class UpgradeClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       LessonSummaryBinder summaryBinder = this.binder;
-      j7.j.f(summaryBinder, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(summaryBinder, "this$0");
       UpsellDialog helper = summaryBinder.premiumHelper;
-      j7.j.c(helper);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(helper);
       UpsellDialog.show(helper, 2131952139, "video", null, null, summaryBinder.lesson, null, 44);
    }
 }

@@ -43,8 +43,8 @@ public final class LessonSyncAction extends Lambda implements Function1 {
         while (documents.a.hasNext()) {
             Lesson lesson = (Lesson) ((U4.s_2) documents.next()).c(Lesson.class);
             // Internal lessons never count, even if prefs mark them as completed.
-            if (!p7.i_2.h(lesson.getYoutubeVideoId()) && !lesson.isInternal &&
-                    !p7.i_2.h(lesson.getId())) {
+            if (!kotlin.text.StringsKt.isBlank(lesson.getYoutubeVideoId()) && !lesson.isInternal &&
+                    !kotlin.text.StringsKt.isBlank(lesson.getId())) {
                 UserPrefs prefs = syncAction.prefs;
                 String id = lesson.getId();
                 // Completion is looked up by getId but recorded by getFirebaseId. A missing pref
@@ -62,7 +62,7 @@ public final class LessonSyncAction extends Lambda implements Function1 {
         LessonStore.updateCompletion(prefs);
         String userId = prefs.getUserId();
         com.google.firebase.firestore.a_2 userDocument = syncAction.firestore.l(userId);
-        List completedLessons = X6.m_2.D(prefs.getCompletedLessonIds());
+        List completedLessons = kotlin.collections.CollectionsKt.toList(prefs.getCompletedLessonIds());
         // Only the id, display name, email, photo and completed lessons come from prefs. The
         // remaining fields are null or false.
         Task query = userDocument.e(new TaroUser(prefs.getUserId(), null, prefs.getDisplayName(),

@@ -21,10 +21,10 @@ public final class BindingFailureListener implements OnFailureListener {
 	@Override
 	public final void onFailure(Exception exc) {
 		CommentBinding commentBinding = binding;
-		j7.j.f(commentBinding, "$binding");
-		j7.j.f(exc, "it");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commentBinding, "$binding");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "it");
 		Context context = commentBinding.parent.getContext();
-		j7.j.e(context, "binding.parent.context");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "binding.parent.context");
 		Toast.makeText(context, 2131952182, Toast.LENGTH_LONG).show();
 	}
 }

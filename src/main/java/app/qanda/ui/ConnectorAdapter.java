@@ -20,10 +20,10 @@ public final class ConnectorAdapter extends RecyclerView.e_2 {
 		public ConnectorViewHolder(View view) {
 			super(view);
 			View findViewById = view.findViewById(R.id.top_connector);
-			j7.j.e(findViewById, "itemView.findViewById(R.id.top_connector)");
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.top_connector)");
 			this.topConnector = findViewById;
 			View findViewById2 = view.findViewById(R.id.bottom_connector);
-			j7.j.e(findViewById2, "itemView.findViewById(R.id.bottom_connector)");
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.bottom_connector)");
 			this.bottomConnector = findViewById2;
 		}
 	}
@@ -56,10 +56,10 @@ public final class ConnectorAdapter extends RecyclerView.e_2 {
 	// Creates a row view holder
 	@Override
 	public final RecyclerView.C_2 j(RecyclerView parent, int i) {
-		j7.j.f(parent, "parent");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
 		// attachToRoot is false because the RecyclerView attaches the row itself.
 		View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);
-		j7.j.e(inflate, "from(parent.context).inf\u2026          false\n        )");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026          false\n        )");
 		return new ConnectorViewHolder(inflate);
 	}
 }

@@ -20,9 +20,9 @@ public final class LessonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		LessonViewHolder.LessonClickCallback callback = listener;
-		j7.j.f(callback, "$listener");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$listener");
 		Lesson lesson = this.lesson;
-		j7.j.f(lesson, "$question");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lesson, "$question");
 		callback.onLessonClicked(lesson);
 	}
 }

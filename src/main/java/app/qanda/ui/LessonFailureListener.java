@@ -24,12 +24,12 @@ public final class LessonFailureListener implements OnFailureListener {
 	@Override
 	public final void onFailure(Exception exc) {
 		Lesson lesson = this.lesson;
-		j7.j.f(lesson, "$question");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lesson, "$question");
 		Context context = this.context;
-		j7.j.f(context, "$context");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
 		QandALikes.ThreadCallback threadCallback = this.listener;
-		j7.j.f(threadCallback, "$listener");
-		j7.j.f(exc, "exception");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadCallback, "$listener");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "exception");
 		// A null message is replaced with fixed text, so the logger always gets a string.
 		String localizedMessage = exc.getLocalizedMessage();
 		AppSettingsHolder.logError(lesson, localizedMessage == null ? "Exception didn't have a localized message" : localizedMessage, context);

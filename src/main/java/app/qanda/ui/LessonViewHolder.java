@@ -32,37 +32,37 @@ public final class LessonViewHolder extends RecyclerView.C_2 {
 	public LessonViewHolder(View view) {
 		super(view);
 		View findViewById = view.findViewById(R.id.background_gradient);
-		j7.j.e(findViewById, "itemView.findViewById(R.id.background_gradient)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.background_gradient)");
 		backgroundGradient = (ImageView) findViewById;
 		View findViewById2 = view.findViewById(R.id.thread_item_text);
-		j7.j.e(findViewById2, "itemView.findViewById(R.id.thread_item_text)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.thread_item_text)");
 		threadText = (TextView) findViewById2;
 		View findViewById3 = view.findViewById(R.id.editors_choice_label);
-		j7.j.e(findViewById3, "itemView.findViewById(R.id.editors_choice_label)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.editors_choice_label)");
 		editorsChoiceLabel = findViewById3;
 		View findViewById4 = view.findViewById(R.id.editors_choice_divider);
-		j7.j.e(findViewById4, "itemView.findViewById(R.id.editors_choice_divider)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.editors_choice_divider)");
 		editorsChoiceDivider = findViewById4;
 		View findViewById5 = view.findViewById(R.id.viewed_icon);
-		j7.j.e(findViewById5, "itemView.findViewById(R.id.viewed_icon)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.viewed_icon)");
 		viewedIcon = findViewById5;
 		View findViewById6 = view.findViewById(R.id.premium_icon);
-		j7.j.e(findViewById6, "itemView.findViewById(R.id.premium_icon)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.premium_icon)");
 		premiumIcon = findViewById6;
 		View findViewById7 = view.findViewById(R.id.num_views);
-		j7.j.e(findViewById7, "itemView.findViewById(R.id.num_views)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.num_views)");
 		numViews = (TextView) findViewById7;
 		View findViewById8 = view.findViewById(R.id.comment_icon);
-		j7.j.e(findViewById8, "itemView.findViewById(R.id.comment_icon)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById8, "itemView.findViewById(R.id.comment_icon)");
 		commentIcon = findViewById8;
 		View findViewById9 = view.findViewById(R.id.num_comments);
-		j7.j.e(findViewById9, "itemView.findViewById(R.id.num_comments)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById9, "itemView.findViewById(R.id.num_comments)");
 		numComments = (TextView) findViewById9;
 		View findViewById10 = view.findViewById(R.id.company_logo);
-		j7.j.e(findViewById10, "itemView.findViewById(R.id.company_logo)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById10, "itemView.findViewById(R.id.company_logo)");
 		companyLogo = (ImageView) findViewById10;
 		View findViewById11 = view.findViewById(R.id.asker_description);
-		j7.j.e(findViewById11, "itemView.findViewById(R.id.asker_description)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById11, "itemView.findViewById(R.id.asker_description)");
 		askerDescription = (TextView) findViewById11;
 	}
 
@@ -71,8 +71,8 @@ public final class LessonViewHolder extends RecyclerView.C_2 {
 	 * row keeps whatever the previous lesson left.
 	 */
 	public final void bindLesson(Lesson lesson, LessonClickCallback lessonClickCallback) {
-		j7.j.f(lesson, "question");
-		j7.j.f(lessonClickCallback, "listener");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lesson, "question");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lessonClickCallback, "listener");
 		// The gradient runs left to right through the lesson's colors in array order.
 		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lesson.getGradientColorArray());
 		this.backgroundGradient.setBackground(gradientDrawable);

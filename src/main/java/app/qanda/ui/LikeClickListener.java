@@ -32,14 +32,14 @@ public final class LikeClickListener implements View.OnClickListener {
 		QandAThreadAdapter.ThreadItemViewHolder threadItemViewHolder = holder;
 		Context context = this.context;
 		int position = this.position;
-		j7.j.f(threadItem, "$threadItem");
-		j7.j.f(qandAThreadAdapter, "this$0");
-		j7.j.f(threadItemViewHolder, "this$1");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadItem, "$threadItem");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadAdapter, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadItemViewHolder, "this$1");
 		// toggleLike returns the new state, which drives the animation. The text is refreshed from
 		// the same item, so the count matches.
 		boolean liked = threadItem.toggleLike(qandAThreadAdapter.userSession.getUserId());
 		LikeButtonAnimator.animateLike(threadItemViewHolder.likeIcon, liked);
-		j7.j.e(context, "context");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
 		threadItemViewHolder.updateLikesText(threadItem, context);
 		// The delegate gets the position captured when the listener was built, together with the
 		// already toggled item.

@@ -14,7 +14,7 @@ public final class PlayerVisibilityListener implements StyledPlayerView.b_2 {
 	@Override
 	public final void a(int i) {
 		QandAThreadAdapter.ThreadItemViewHolder threadItemViewHolder = owner;
-		j7.j.f(threadItemViewHolder, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadItemViewHolder, "this$0");
 		// Controller state 0 (VISIBLE) shows the button. Any other value sets 8 (GONE), so the
 		// button leaves no gap.
 		threadItemViewHolder.fullScreenButton.setVisibility(i != 0 ? 8 : 0);

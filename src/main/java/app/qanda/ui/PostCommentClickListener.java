@@ -23,16 +23,16 @@ public final class PostCommentClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		CommentBinding commentBinding = binding;
-		j7.j.f(commentBinding, "$binding");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commentBinding, "$binding");
 		QandAQuestionBinder qandAQuestionBinder = owner;
-		j7.j.f(qandAQuestionBinder, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAQuestionBinder, "this$0");
 		EditText editText = commentBinding.commentInput;
 		// The empty check runs on the result of L, not on the raw input. An empty result shows a
 		// toast and nothing is created.
-		String commentText = p7.m_2.L(editText.getText().toString()).toString();
+		String commentText = kotlin.text.StringsKt.trim(editText.getText().toString()).toString();
 		if (commentText.length() == 0) {
 			Context context = commentBinding.parent.getContext();
-			j7.j.e(context, "binding.parent.context");
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "binding.parent.context");
 			Toast.makeText(context, 2131952154, Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -40,7 +40,7 @@ public final class PostCommentClickListener implements View.OnClickListener {
 		// the stored one share it.
 		com.google.firebase.firestore.a_2 newCommentDocument = FirestoreProvider.getFirestore().a("qanda_thread_items").k();
 		String commentId = newCommentDocument.d();
-		j7.j.e(commentId, "newCommentDocument.id");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(commentId, "newCommentDocument.id");
 		// The timestamp is in whole seconds, e.g. 1700000000123 ms / 1000 = 1700000000.
 		QandAThreadItem qandAThreadItem = new QandAThreadItem(
 				qandAQuestionBinder.user, commentId, qandAQuestionBinder.lesson.getFirebaseId(), qandAQuestionBinder.parentThreadItemId,

@@ -19,7 +19,7 @@ public final class RepliesPlayerVisibilityListener implements StyledPlayerView.b
 	public final void a(int i) {
 		int i2 = QandARepliesActivity.DEFAULT_INDEX;
 		QandARepliesActivity qandARepliesActivity = activity;
-		j7.j.f(qandARepliesActivity, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandARepliesActivity, "this$0");
 		CommentBinding binding;
 		View playerControls;
 		int visibility;
@@ -30,7 +30,7 @@ public final class RepliesPlayerVisibilityListener implements StyledPlayerView.b
 			// If the callback arrives before the activity has set binding, it ends in an exception
 			// naming the field.
 			if (binding == null) {
-				j7.j.l("binding");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			playerControls = binding.playerControls;
@@ -38,7 +38,7 @@ public final class RepliesPlayerVisibilityListener implements StyledPlayerView.b
 		} else {
 			binding = qandARepliesActivity.binding;
 			if (binding == null) {
-				j7.j.l("binding");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			playerControls = binding.playerControls;

@@ -18,7 +18,7 @@ public final class RepliesRetryClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		int i = QandARepliesActivity.DEFAULT_INDEX;
 		QandARepliesActivity qandARepliesActivity = this.activity;
-		j7.j.f(qandARepliesActivity, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandARepliesActivity, "this$0");
 		qandARepliesActivity.exitFullscreen();
 	}
 }

@@ -7,7 +7,7 @@ import com.bellevik.techcareergrowth.qanda.CourseFetchListener;
  * Hands the task's result unchanged to the course fetch listener, which is stored as a function.
  */
 public final class SuccessFunctionListener implements OnSuccessListener {
-	public final i7.l_2 function;
+	public final kotlin.jvm.functions.Function1 function;
 
 	public SuccessFunctionListener(CourseFetchListener courseFetchListener) {
 		this.function = courseFetchListener;
@@ -15,8 +15,8 @@ public final class SuccessFunctionListener implements OnSuccessListener {
 
 	@Override
 	public final void onSuccess(Object obj) {
-		i7.l_2 function = this.function;
-		j7.j.f(function, "$tmp0");
+		kotlin.jvm.functions.Function1 function = this.function;
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
 		function.invoke(obj);
 	}
 }

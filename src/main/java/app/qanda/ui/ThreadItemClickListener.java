@@ -21,9 +21,9 @@ public final class ThreadItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		QandAThreadAdapter qandAThreadAdapter = owner;
-		j7.j.f(qandAThreadAdapter, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadAdapter, "this$0");
 		QandAThreadItem qandAThreadItem = threadItem;
-		j7.j.f(qandAThreadItem, "$threadItem");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadItem, "$threadItem");
 		qandAThreadAdapter.delegate.onThreadItemClicked(qandAThreadItem);
 	}
 }

@@ -20,8 +20,8 @@ public final class ThreadLoadFailureListener implements OnFailureListener {
 	public final void onFailure(Exception exc) {
 		int i = QandAThreadActivity.ZERO_VALUE;
 		QandAThreadActivity qandAThreadActivity = activity;
-		j7.j.f(qandAThreadActivity, "this$0");
-		j7.j.f(exc, "it");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadActivity, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "it");
 		Toast.makeText(qandAThreadActivity, 2131952206, Toast.LENGTH_LONG).show();
 	}
 }

@@ -19,7 +19,7 @@ public final class ThreadPlayerVisibilityListener implements StyledPlayerView.b_
 	public final void a(int i) {
 		int i2 = QandAThreadActivity.ZERO_VALUE;
 		QandAThreadActivity qandAThreadActivity = activity;
-		j7.j.f(qandAThreadActivity, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadActivity, "this$0");
 		CommentBinding binding;
 		View playerControls;
 		int visibility;
@@ -30,7 +30,7 @@ public final class ThreadPlayerVisibilityListener implements StyledPlayerView.b_
 			// If the callback arrives before the activity has set binding, it ends in an exception
 			// naming the field.
 			if (binding == null) {
-				j7.j.l("binding");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			playerControls = binding.playerControls;
@@ -38,7 +38,7 @@ public final class ThreadPlayerVisibilityListener implements StyledPlayerView.b_
 		} else {
 			binding = qandAThreadActivity.binding;
 			if (binding == null) {
-				j7.j.l("binding");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			playerControls = binding.playerControls;

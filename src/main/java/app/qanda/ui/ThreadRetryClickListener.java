@@ -18,7 +18,7 @@ public final class ThreadRetryClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		int i = QandAThreadActivity.ZERO_VALUE;
 		QandAThreadActivity qandAThreadActivity = activity;
-		j7.j.f(qandAThreadActivity, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadActivity, "this$0");
 		qandAThreadActivity.exitFullscreen();
 	}
 }

@@ -1,6 +1,6 @@
 package com.bellevik.techcareergrowth.activityfeed;
 
-import M.p_2;
+import kotlin.collections.SetsKt;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -12,7 +12,7 @@ public final class ActivityFeedFetcher {
      * Only items of these types reach the callbacks. The handlers drop every other type, but the
      * dropped items still count toward their page-size check.
      */
-    public static final Set<String> supportedTypes = p_2.c(new String[]{"your_question_commented_on",
+    public static final Set<String> supportedTypes = SetsKt.setOf(new String[]{"your_question_commented_on",
             "followed_question_commented_on", "admin_notification_sent", "question_activity", "view_event"});
     /**
      * Set by the handlers to the timestamp of the last kept item in the latest result.

@@ -3,13 +3,13 @@ package com.bellevik.techcareergrowth.activityfeed;
 import U4.s_2;
 import U4.t_2;
 
-import W6.m_2;
+import kotlin.Unit;
 
 import com.bellevik.techcareergrowth.models.ActivityFeedItem;
 
-import i7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import j7.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ import java.util.Iterator;
  * Handles a next-page query result. It keeps the supported types and passes them to
  * onMoreItemsLoaded.
  */
-public final class ActivityFeedPageHandler extends k_2 implements l_2 {
+public final class ActivityFeedPageHandler extends Lambda implements Function1 {
     public final ActivityFeedFetcher fetcher;
 
     public ActivityFeedPageHandler(ActivityFeedFetcher fetcher) {
@@ -44,6 +44,6 @@ public final class ActivityFeedPageHandler extends k_2 implements l_2 {
         // was dropped.
         boolean hasMore = queryResult.b.b.a.size() >= 20;
         fetcher.listener.onMoreItemsLoaded(items, hasMore);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

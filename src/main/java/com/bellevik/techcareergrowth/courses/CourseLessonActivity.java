@@ -23,7 +23,7 @@ import K2.U_2;
 
 import O1.n_2;
 
-import X6.m_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -154,7 +154,7 @@ public final class CourseLessonActivity extends i.d_2 implements
 	{
 		CourseLesson courseLesson = courseLessons.get(courseLessonIndex);
 		U4.b_2 lessonsCollection = AppSettingsHolder.lessonsCollection;
-		UserPrefs userPrefs = UserPrefs.INSTANCE.get(this);
+		UserPrefs userPrefs = UserPrefs.Companion.getInstance(this);
 		// The numViews write is skipped whenever userPrefs.j() returns true.
 		if (!userPrefs.j())
 		{
@@ -359,9 +359,9 @@ public final class CourseLessonActivity extends i.d_2 implements
 
 		LessonVideoPresenter videoBinder = courseVideoPlayerViewBinder;
 		Lesson videoLesson = videoBinder.lesson;
-		// When p7.i_2.h returns true for the captions URL, the video plays with no subtitle source
+		// When StringsKt.isBlank returns true for the captions URL, the video plays with no subtitle source
 		// and uses the plain control listeners.
-		if (p7.i_2.h(videoLesson.getCaptionsUrl()))
+		if (kotlin.text.StringsKt.isBlank(videoLesson.getCaptionsUrl()))
 		{
 			x0_2 mediaItem = x0_2.a(videoLesson.getVideoUrl());
 			d1_2 videoPlayer = videoBinder.player;
@@ -377,7 +377,7 @@ public final class CourseLessonActivity extends i.d_2 implements
 		else
 		{
 			// Captions are loaded over HTTPS or from a downloaded file
-			boolean isRemoteCaptions = p7.i_2.l(videoLesson.getCaptionsUrl(), "https://", false);
+			boolean isRemoteCaptions = kotlin.text.StringsKt.startsWith(videoLesson.getCaptionsUrl(), "https://", false);
 			k_2.a_2 dataSourceFactory;
 			if (isRemoteCaptions)
 			{
@@ -712,7 +712,7 @@ public final class CourseLessonActivity extends i.d_2 implements
 
 																								i.a_2 actionBar = y1();
 																								actionBar.n(true);
-																								preferencesManager = UserPrefs.INSTANCE.get(this);
+																								preferencesManager = UserPrefs.Companion.getInstance(this);
 																								notificationManager = new LessonPlayingNotifier(this);
 																								isPremiumUser = preferencesManager.o();
 																								premiumDialog = new UpsellDialog(this);
@@ -737,7 +737,7 @@ public final class CourseLessonActivity extends i.d_2 implements
 																								// Read once per activity, before any lesson loads.
 																								// finish() compares it with the completed ids at
 																								// exit.
-																								originalCourseCompletionIds = m_2.F(course.getCompletionTracker()
+																								originalCourseCompletionIds = (ArrayList) CollectionsKt.toMutableList(course.getCompletionTracker()
 																									.getCompletedCourseLessonIds());
 																								// Must lie in 0..size-1, because loadCurrentLesson
 																								// calls courseLessons.get with it and List.get

@@ -52,11 +52,11 @@ public final class SplashActivity extends d_2 {
         List<String> followedLessonTags = userPrefs.getFollowedLessonTags();
         boolean onboardingFinished = false;
 
-        // Onboarding counts as finished once any tag fails p7.i_2.h. An empty list, or one where
+        // Onboarding counts as finished once any tag fails StringsKt.isBlank. An empty list, or one where
         // every tag passes that check, goes to personalization.
         if (!followedLessonTags.isEmpty()) {
           for (String tag : followedLessonTags) {
-            if (p7.i_2.h(tag)) continue;
+            if (kotlin.text.StringsKt.isBlank(tag)) continue;
             onboardingFinished = true;
             break;
           }

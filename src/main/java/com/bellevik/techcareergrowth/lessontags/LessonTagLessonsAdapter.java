@@ -1,6 +1,6 @@
 package com.bellevik.techcareergrowth.lessontags;
 
-import util.LayoutInflateKt;
+import app.views.LayoutInflateKt;
 
 import coil.Coil;
 import coil.ImageLoader;

@@ -150,11 +150,11 @@ public final class OnboardingActivity extends i.d_2 implements OnboardingManager
 
 			// Each span starts where its label is found and spans the label's length, so the label
 			// must appear unchanged in the formatted sentence.
-			int start = p7.m_2.t(fullText, termsOfService, 0, false, 6);
+			int start = kotlin.text.StringsKt.indexOf(fullText, termsOfService, 0, false);
 			TermsOfServiceSpan tosSpan = new TermsOfServiceSpan(this, termsOfService);
 			renderableText.setSpan(tosSpan, start, start + termsOfService.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			start = p7.m_2.t(fullText, privacyPolicy, 0, false, 6);
+			start = kotlin.text.StringsKt.indexOf(fullText, privacyPolicy, 0, false);
 			PrivacyPolicySpan privacyPolicySpan = new PrivacyPolicySpan(this, privacyPolicy);
 			renderableText.setSpan(
 					privacyPolicySpan, start, start + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -172,7 +172,7 @@ public final class OnboardingActivity extends i.d_2 implements OnboardingManager
 			if (s4.d_2.F(emailLink)) {
 				// When this check holds, only the same_device message is shown and no sign in
 				// starts.
-				if (p7.i_2.h(preferencesManager.getEmail())) {
+				if (kotlin.text.StringsKt.isBlank(preferencesManager.getEmail())) {
 					Toast.makeText(this, R.string.same_device, 1).show();
 					return;
 				}
@@ -254,7 +254,7 @@ public final class OnboardingActivity extends i.d_2 implements OnboardingManager
 		ArrayList<String> followedLessonTags = preferencesManager.getFollowedLessonTags();
 		boolean personalizePrefs = true;
 		for (String str : followedLessonTags) {
-			if (!p7.i_2.h(str)) {
+			if (!kotlin.text.StringsKt.isBlank(str)) {
 				personalizePrefs = false;
 				break;
 			}

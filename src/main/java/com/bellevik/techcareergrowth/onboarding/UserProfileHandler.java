@@ -35,7 +35,7 @@ public final class UserProfileHandler extends Lambda implements Function1 {
 		} else {
 			List<String> list = taroUser.getCompletedLessons();
 			UserPrefs userPrefs = this.manager.preferences;
-			userPrefs.setCompletedLessonIds(X6.m_2.H((Iterable) list));
+			userPrefs.setCompletedLessonIds(kotlin.collections.CollectionsKt.toSet((Iterable) list));
 			// Reads the completed ids from preferences, so it must follow setCompletedLessonIds.
 			LessonStore.updateCompletion(this.manager.preferences);
 			userPrefs.setDisplayName(taroUser.getDisplayName());

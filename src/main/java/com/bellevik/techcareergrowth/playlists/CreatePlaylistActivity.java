@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import i.d_2;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -35,12 +35,12 @@ public final class CreatePlaylistActivity extends d_2 {
         Objects.requireNonNull(y1()).n(true);
 
         TextView playlistNameInput = this.binding.playlistNameInput;
-        j.e(playlistNameInput, "binding.playlistNameInput");
+        Intrinsics.checkNotNullExpressionValue(playlistNameInput, "binding.playlistNameInput");
         playlistNameInput.addTextChangedListener(new CreatePlaylistNameWatcher(this));
         this.binding.clearName.setOnClickListener(new CreatePlaylistClearNameListener(this));
 
         TextView descriptionInput = this.binding.playlistDescriptionInput;
-        j.e(descriptionInput, "binding.playlistDescriptionInput");
+        Intrinsics.checkNotNullExpressionValue(descriptionInput, "binding.playlistDescriptionInput");
         descriptionInput.addTextChangedListener(new CreatePlaylistDescriptionWatcher(this));
         this.binding.clearDescription.setOnClickListener(new CreatePlaylistClearDescriptionListener(this));
 
@@ -49,7 +49,7 @@ public final class CreatePlaylistActivity extends d_2 {
 
     @Override
     public final void startActivityForResult(Intent intent, int num) {
-        j.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.startActivityForResult(intent, num);
         // The transition is set right after the start call so it replaces the default animation
         // for the launched activity.
@@ -65,7 +65,7 @@ public final class CreatePlaylistActivity extends d_2 {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        j.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         boolean handled = true;
         // Only this item id closes the screen; any other id goes to the superclass, and its result
         // is returned.

@@ -12,7 +12,7 @@ import com.bellevik.techcareergrowth.models.Playlist;
 
 import i.d_2;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -39,14 +39,14 @@ public final class EditPlaylistActivity extends d_2 {
 
         // The "playlist" extra is required; this screen has no path for opening without it.
         Object model = c_2.a(getIntent(), "playlist", Playlist.class);
-        j.c(model);
+        Intrinsics.checkNotNull(model);
         this.playlist = (Playlist) model;
 
         // The stored name is filled in before the watcher is attached, so this initial fill is not
         // reported to EditPlaylistNameWatcher.
         this.binding.playlistNameInput.setText(playlist.getName());
         TextView playlistNameInput = this.binding.playlistNameInput;
-        j.e(playlistNameInput, "binding.playlistNameInput");
+        Intrinsics.checkNotNullExpressionValue(playlistNameInput, "binding.playlistNameInput");
         playlistNameInput.addTextChangedListener(new EditPlaylistNameWatcher(this));
         this.binding.clearName.setOnClickListener(new EditPlaylistClearNameListener(this));
 
@@ -54,7 +54,7 @@ public final class EditPlaylistActivity extends d_2 {
         // description is not treated as an edit.
         this.binding.playlistDescriptionInput.setText(this.playlist.getDescription());
         TextView descriptionInput = this.binding.playlistDescriptionInput;
-        j.e(descriptionInput, "binding.playlistDescriptionInput");
+        Intrinsics.checkNotNullExpressionValue(descriptionInput, "binding.playlistDescriptionInput");
         descriptionInput.addTextChangedListener(new EditPlaylistDescriptionWatcher(this));
         this.binding.clearDescription.setOnClickListener(new EditPlaylistClearDescriptionListener(this));
 
@@ -70,7 +70,7 @@ public final class EditPlaylistActivity extends d_2 {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        j.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         boolean handled = true;
         if (item.getItemId() == 16908332) {
             finish();

@@ -28,7 +28,7 @@ import com.bellevik.techcareergrowth.models.Playlist;
 
 import i.d_2;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,14 +52,14 @@ public final class MyPlaylistsActivity extends d_2 implements LessonStore.Playli
     public final void onPlaylistUpdated(Playlist playlist) {
         PlaylistAdapter playlistAdapter = this.playlistsAdapter;
         if (playlistAdapter == null) {
-            j.l("playlistsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("playlistsAdapter");
             throw null;
         }
         androidx.recyclerview.widget.e_2<Playlist> differ = playlistAdapter.d;
         int size = differ.f.size();
         for (int index = 0; index < size; index++) {
             Playlist affectedPlaylist = differ.f.get(index);
-            if (j.a(affectedPlaylist.getId(), playlist.getId())) {
+            if (Intrinsics.areEqual(affectedPlaylist.getId(), playlist.getId())) {
                 // The object already in the list takes the new field values; the incoming object
                 // is not put into the list.
                 differ.f.get(index).updateMutableFields(playlist);
@@ -77,12 +77,12 @@ public final class MyPlaylistsActivity extends d_2 implements LessonStore.Playli
     public final void onPlaylistsLoaded(List<Playlist> playlists) {
         v_2 adapter = this.playlistsAdapter;
         if (adapter == null) {
-            j.l("playlistsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("playlistsAdapter");
             throw null;
         }
 
         List currentList = adapter.d.f;
-        j.e(currentList, "playlistsAdapter.currentList");
+        Intrinsics.checkNotNullExpressionValue(currentList, "playlistsAdapter.currentList");
         // Read before p() is called, because the new size is compared with it afterwards. Going
         // from 3 to 4 playlists scrolls to the top; 4 to 4 or 4 to 3 does not.
         int oldSize = ((Collection) currentList).size();
@@ -94,7 +94,7 @@ public final class MyPlaylistsActivity extends d_2 implements LessonStore.Playli
             this.binding.listView.setVisibility(View.VISIBLE);
             v_2 currentAdapter = this.playlistsAdapter;
             if (currentAdapter == null) {
-                j.l("playlistsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("playlistsAdapter");
                 throw null;
             }
             currentAdapter.p(playlists);
@@ -167,7 +167,7 @@ public final class MyPlaylistsActivity extends d_2 implements LessonStore.Playli
 
     @Override
     public final void startActivityForResult(Intent intent, int num) {
-        j.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.startActivityForResult(intent, num);
         overridePendingTransition(2130772015, 2130772014);
     }
@@ -182,7 +182,7 @@ public final class MyPlaylistsActivity extends d_2 implements LessonStore.Playli
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        j.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         boolean handled = true;
         if (item.getItemId() == 16908332) {
             finish();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.v_2;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.bellevik.techcareergrowth.models.Course;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.home3.CourseClickListener;
 
@@ -34,10 +34,10 @@ public final class CourseAdapter extends v_2 {
 
   @Override
   public final RecyclerView.C_2 j(RecyclerView parent, int viewType) {
-    j.f(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     View view = LayoutInflater.from(parent.getContext())
             .inflate(2131558447, parent, false);
-    j.e(view, "from(parent.context).inf\u2026          false\n        )");
+    Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026          false\n        )");
     return new CourseViewHolder(view);
   }
 
@@ -45,7 +45,7 @@ public final class CourseAdapter extends v_2 {
   public final void i(RecyclerView.C_2 holder, int position) {
     CourseViewHolder viewHolder = (CourseViewHolder) holder;
     Object item = o(position);
-    j.e(item, "getItem(position)");
+    Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
 
     Course course = (Course) item;
     int progressPercentage = course.getProgressPercentage();
@@ -67,7 +67,7 @@ public final class CourseAdapter extends v_2 {
     long totalDurationMs = course.getTotalDurationMs();
     View itemView = viewHolder.a;
     Context context = itemView.getContext();
-    j.e(context, "itemView.context");
+    Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
     String durationText = DurationFormatter.formatDuration(totalDurationMs, context);
     viewHolder.duration.setText(durationText);
 
@@ -97,14 +97,14 @@ public final class CourseAdapter extends v_2 {
     public final boolean a(Object oldItem, Object newItem) {
       Course oldCourse = (Course) oldItem;
       Course newCourse = (Course) newItem;
-      return j.a(oldCourse.getName(), newCourse.getName()) && j.a(oldCourse.getBannerImageUrl(), newCourse.getBannerImageUrl()) && oldCourse.getProgressPercentage() == newCourse.getProgressPercentage();
+      return Intrinsics.areEqual(oldCourse.getName(), newCourse.getName()) && Intrinsics.areEqual(oldCourse.getBannerImageUrl(), newCourse.getBannerImageUrl()) && oldCourse.getProgressPercentage() == newCourse.getProgressPercentage();
     }
 
     @Override
     public final boolean b(Object oldItem, Object newItem) {
       Course oldCourse = (Course) oldItem;
       Course newCourse = (Course) newItem;
-      return j.a(oldCourse.getId(), newCourse.getId());
+      return Intrinsics.areEqual(oldCourse.getId(), newCourse.getId());
     }
   }
 
@@ -130,25 +130,25 @@ public final class CourseAdapter extends v_2 {
     public CourseViewHolder(View view) {
       super(view);
       View found = view.findViewById(2131361971);
-      j.e(found, "itemView.findViewById(R.id.course_banner_image)");
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.course_banner_image)");
       this.bannerImage = (ImageView) found;
       found = view.findViewById(2131361977);
-      j.e(found, "itemView.findViewById(R.id.course_name)");
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.course_name)");
       this.courseName = (TextView) found;
       found = view.findViewById(2131361979);
-      j.e(found, "itemView.findViewById(R.id.course_progress_bar)");
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.course_progress_bar)");
       this.progressBar = (LinearProgressIndicator) found;
       found = view.findViewById(2131361887);
-      j.e(found, "itemView.findViewById(R.id.author_photo)");
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.author_photo)");
       this.authorPhoto = (ImageView) found;
       found = view.findViewById(2131361886);
-      j.e(found, "itemView.findViewById(R.id.author_name)");
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.author_name)");
       this.authorName = (TextView) found;
       found = view.findViewById(2131361889);
-      j.e(found, "itemView.findViewById(R.id.author_title)");
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.author_title)");
       this.authorTitle = (TextView) found;
       found = view.findViewById(2131361974);
-      j.e(found, "itemView.findViewById(R.id.course_duration)");
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.course_duration)");
       this.duration = (TextView) found;
     }
   }

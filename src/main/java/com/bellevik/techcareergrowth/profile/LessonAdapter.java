@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellevik.techcareergrowth.models.Lesson;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +37,9 @@ public final class LessonAdapter extends RecyclerView.e_2 {
 
   @Override
   public final RecyclerView.C_2 j(RecyclerView parent, int viewType) {
-    j.f(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     View view = LayoutInflater.from(parent.getContext()).inflate(2131558611, parent, false);
-    j.e(view, "from(parent.context).inf\u2026          false\n        )");
+    Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026          false\n        )");
     return new LessonViewHolder(view);
   }
 

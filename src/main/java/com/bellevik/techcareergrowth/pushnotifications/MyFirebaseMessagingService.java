@@ -5,11 +5,11 @@ import D.u_2;
 
 import E.ContextCompat;
 
-import M.p_2;
+import kotlin.collections.SetsKt;
 
-import W6.Pair;
+import kotlin.Pair;
 
-import X6.t_2;
+import kotlin.collections.MapsKt;
 
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import java.util.Set;
 
 import app.di.RemoteMessage;
 
-import p7.i_2;
+import kotlin.text.StringsKt;
 
 import t.ArrayMap;
 
@@ -43,7 +43,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Only a message whose "type" value exactly matches one of these strings produces a
      * notification. The match is case-sensitive.
      */
-    public static final Set<String> NOTIFICATION_TYPES = p_2.c(new String[]{
+    public static final Set<String> NOTIFICATION_TYPES = SetsKt.setOf(new String[]{
             "view_lessons",
             "view_lesson",
             "view_question",
@@ -168,15 +168,15 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         UserPrefs userPrefs = UserPrefs.Companion.getInstance(this);
         String userId = userPrefs.getUserId();
-        // When i_2.h holds for the user id, the token is neither saved to prefs nor written
+        // When StringsKt.isBlank holds for the user id, the token is neither saved to prefs nor written
         // remotely.
-        if (i_2.h(userId)) {
+        if (StringsKt.isBlank(userId)) {
             return;
         }
 
         userPrefs.setFcmToken(token);
         // Written under "users", in the document for userId, as the field "fcmTokenAndroid".
-        HashMap<String, String> data = t_2.h(new Pair<>("fcmTokenAndroid", token));
+        HashMap<String, String> data = MapsKt.hashMapOf(new Pair<>("fcmTokenAndroid", token));
 
         Y4.a_2.a()
                 .a("users")

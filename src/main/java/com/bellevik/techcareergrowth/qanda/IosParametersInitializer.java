@@ -1,10 +1,10 @@
 package com.bellevik.techcareergrowth.qanda;
 
-import W6.Unit;
+import kotlin.Unit;
 
-import i7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import j7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless Function1 that puts "imv" = "2.4.7" into the builder's bundle. Reuse INSTANCE rather

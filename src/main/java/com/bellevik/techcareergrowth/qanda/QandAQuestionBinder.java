@@ -77,11 +77,11 @@ public final class QandAQuestionBinder {
     View defaultHint = binding.defaultHint;
     View softLoginButton = binding.softLoginButton;
     // Posting needs a photo, a display name and a tagline on the profile.
-    if (!p7.i_2.h(userSession.getPhotoUrl()) && !p7.i_2.h(userSession.getDisplayName())) {
+    if (!kotlin.text.StringsKt.isBlank(userSession.getPhotoUrl()) && !kotlin.text.StringsKt.isBlank(userSession.getDisplayName())) {
       SharedPreferences prefs = userSession.prefs;
       String tagline = prefs.getString("KEY_USER_TAGLINE", "");
       // A null stored tagline is treated as empty.
-      if (!p7.i_2.h(tagline == null ? "" : tagline)) {
+      if (!kotlin.text.StringsKt.isBlank(tagline == null ? "" : tagline)) {
         softLoginButton.setVisibility(View.GONE);
         commentBox.setVisibility(View.VISIBLE);
         defaultHint.setVisibility(View.VISIBLE);

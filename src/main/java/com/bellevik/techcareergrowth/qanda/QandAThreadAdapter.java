@@ -4,10 +4,9 @@ import J1.A_2;
 
 import S0.ImageLoader;
 
-import W6.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import X6.k_2;
-import X6.m_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -47,7 +46,7 @@ import java.util.Objects;
 
 import app.coroutines.internal.n0_2;
 
-import p7.i_2;
+import kotlin.text.StringsKt;
 
 /**
  * Shows a Q&A thread as a list of thread item rows and course upsell rows, diffed by
@@ -169,7 +168,7 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
                 holder.userTitle.setText(userTitle);
                 holder.userSubtitle.setText(threadItem.getUser().getSubtitle());
 
-                if (i_2.h(threadItem.getVideoUrl())) {
+                if (StringsKt.isBlank(threadItem.getVideoUrl())) {
                     holder.videoContainer.setVisibility(View.GONE);
                     holder.videoDivider.setVisibility(View.GONE);
                 } else {
@@ -187,14 +186,14 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
                     holder.videoDivider.setVisibility(View.VISIBLE);
                 }
 
-                if (i_2.h(threadItem.getTitleText())) {
+                if (StringsKt.isBlank(threadItem.getTitleText())) {
                     holder.questionTitle.setVisibility(View.GONE);
                 } else {
                     holder.questionTitle.setText(threadItem.getTitleText());
                     holder.questionTitle.setVisibility(View.VISIBLE);
                 }
 
-                if (i_2.h(threadItem.getTextMarkdown())) {
+                if (StringsKt.isBlank(threadItem.getTextMarkdown())) {
                     holder.threadItemText.setVisibility(View.GONE);
                 } else {
                     MarkdownRenderer.render(
@@ -279,8 +278,8 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
      * sees the changed connector flags and rebinds those rows.
      */
     public final void addThreadItem(QandAThreadItem newThreadItem) {
-        QandAThreadRow lastRow = m_2.v(getCurrentList());
-        ArrayList<QandAThreadRow> newRows = m_2.F(getCurrentList());
+        QandAThreadRow lastRow = CollectionsKt.last(getCurrentList());
+        ArrayList<QandAThreadRow> newRows = (ArrayList<QandAThreadRow>) CollectionsKt.toMutableList(getCurrentList());
         // With an upsell row at the end, the new item is added before it so the upsell stays last.
         // The new item shows both connectors because a row follows it.
         if (lastRow.getRowType() == QandAThreadRow.RowType.COURSE_UPSELL_ITEM) {
@@ -299,7 +298,7 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
                     lastRow.getShowTopConnector(),
                     lastRow.getShowBottomConnector()
             );
-            k_2.n(newRows);
+            CollectionsKt.removeLast(newRows);
             newRows.add(newThreadItemRow);
             newRows.add(newUpsellRow);
         } else {
@@ -320,7 +319,7 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
                     lastRow.getShowTopConnector(),
                     true
             );
-            k_2.n(newRows);
+            CollectionsKt.removeLast(newRows);
             newRows.add(newLastRow);
             newRows.add(newThreadItemRow);
         }

@@ -52,7 +52,7 @@ public final class ThreadItemsFetchListener extends Lambda implements Function1 
           topLevelItems.add(item);
         }
       }
-      ArrayList parentThreadItems = X6.m_2.F(topLevelItems);
+      ArrayList parentThreadItems = (ArrayList) kotlin.collections.CollectionsKt.toMutableList(topLevelItems);
 
       // Replies are attached one level deep. An item whose parent is itself a reply is never
       // attached to any list.
@@ -82,7 +82,7 @@ public final class ThreadItemsFetchListener extends Lambda implements Function1 
       // afterwards.
       callback.onThreadItemsLoaded(rows);
 
-      if (!p7.i_2.h(lesson.getCourseUpsell().getCourseId())) {
+      if (!kotlin.text.StringsKt.isBlank(lesson.getCourseUpsell().getCourseId())) {
         Task task = FirestoreProvider.getFirestore().a("courses")
             .l(lesson.getCourseUpsell().getCourseId()).c();
         CourseFetchListener courseFetchListener = new CourseFetchListener(callback);

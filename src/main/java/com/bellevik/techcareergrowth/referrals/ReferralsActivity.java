@@ -54,7 +54,7 @@ public final class ReferralsActivity extends AppCompatActivity {
                   ActionBar actionBar = getSupportActionBar();
                   // Assumes the activity has a support action bar; a null here throws.
                   actionBar.setDisplayHomeAsUpEnabled(true);
-                  UserPrefs userSession = (UserPrefs) UserPrefs.holder.getInstance(this);
+                  UserPrefs userSession = (UserPrefs) UserPrefs.Companion.getInstance(this);
                   // With no stored code the link is just the fixed prefix.
                   String referralCode = userSession.prefs.getString("KEY_USER_REFERRAL_CODE", "");
                   String referralLink = "https://www.mentoring.example/r/".concat(referralCode);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bellevik.techcareergrowth.R;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A row holding a radio button and a label. Clicking anywhere on the row checks it, and each check
@@ -29,10 +29,10 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
         super(context, null, 0);
         inflate(getContext(), 2131558436, this);
         View findViewById = findViewById(R.id.radio_button);
-        j.e(findViewById, "findViewById(R.id.radio_button)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.radio_button)");
         this.radioButton = (RadioButton) findViewById;
         View findViewById2 = findViewById(R.id.radio_button_text);
-        j.e(findViewById2, "findViewById(R.id.radio_button_text)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.radio_button_text)");
         this.textView = (TextView) findViewById2;
         setOrientation(HORIZONTAL);
         setGravity(16);
@@ -60,14 +60,14 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
         // not call back, so the group does not recurse.
         if (radioButton.isChecked() && listener != null) {
             OnItemCheckedListener onItemCheckedListener = listener;
-            j.c(onItemCheckedListener);
+            Intrinsics.checkNotNull(onItemCheckedListener);
             onItemCheckedListener.onItemChecked(index);
         }
     }
 
     @Override
     public final void onClick(View view) {
-        j.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Clicking a row that is already checked does nothing, so the user cannot uncheck a row by
         // tapping it.
         if (!radioButton.isChecked()) {
@@ -85,7 +85,7 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
     }
 
     public final void setText(String str) {
-        j.f(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         textView.setText(str);
     }
 

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import skeleton.SkeletonColorUpdateListener;
 
@@ -27,7 +27,7 @@ public class SkeletonView extends View {
         // Runs 0 to 1 without end, reversing each cycle (repeat mode 2), so the color moves back
         // and forth between the two HSV colors without a jump.
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        j.e(ofFloat, "ofFloat(0f, 1f)");
+        Intrinsics.checkNotNullExpressionValue(ofFloat, "ofFloat(0f, 1f)");
         this.animator = ofFloat;
         ofFloat.setDuration(context.getResources().getInteger(2131427402));
         ofFloat.setRepeatCount(-1);

@@ -35,7 +35,7 @@ import androidx.appcompat.app.AlertController;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
-import j7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import s4.p_2;
 
@@ -73,7 +73,7 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
             this.binding = new DeleteAccountBinding(linearLayout, jobsUrl, pityUrl, termsUrl, warning);
             this.setContentView(linearLayout);
             a_2 actionBar = this.y1();
-            j.c(actionBar);
+            Intrinsics.checkNotNull(actionBar);
             actionBar.n(true);
             // The dialog and this activity point at each other; finish clears the dialog's side.
             DeleteAccountDialog dialog = new DeleteAccountDialog();
@@ -90,28 +90,28 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
             this.preferencesManager = UserPrefs.Companion.getInstance(this);
             UserPrefs preferences = this.preferencesManager;
             if (preferences == null) {
-              j.l("preferencesManager");
+              Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
             }
 
             View deleteButton;
             // Only a membership equal to "premium" takes this path; any other value takes the free
             // path.
-            if (j.a(preferences.getMembership(), "premium")) {
+            if (Intrinsics.areEqual(preferences.getMembership(), "premium")) {
               DeleteAccountBinding premiumBinding = this.binding;
               if (premiumBinding == null) {
-                j.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
               }
 
               premiumBinding.deletePremium.setVisibility(View.VISIBLE);
               premiumBinding = this.binding;
               if (premiumBinding == null) {
-                j.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
               }
 
               premiumBinding.intercomOnPremium.setVisibility(View.VISIBLE);
               premiumBinding = this.binding;
               if (premiumBinding == null) {
-                j.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
               }
 
               deleteButton = premiumBinding.intercomOnPremium;
@@ -138,19 +138,19 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
               // The free section is shown whether or not a token was requested.
               DeleteAccountBinding freeBinding = this.binding;
               if (freeBinding == null) {
-                j.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
               }
 
               freeBinding.deleteFree.setVisibility(View.VISIBLE);
               freeBinding = this.binding;
               if (freeBinding == null) {
-                j.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
               }
 
               freeBinding.intercomOnFree.setVisibility(View.VISIBLE);
               freeBinding = this.binding;
               if (freeBinding == null) {
-                j.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
               }
 
               deleteButton = freeBinding.intercomOnFree;
@@ -170,7 +170,7 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
 
   @Override
   public final boolean onOptionsItemSelected(final MenuItem item) {
-    j.f(item, "item");
+    Intrinsics.checkNotNullParameter(item, "item");
     boolean handled;
     // Only this item closes the screen; any other item goes to the superclass.
     if (item.getItemId() == 16908332) {
@@ -188,7 +188,7 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
     // Clearing these fields leaves the dialog with no link to this activity.
     DeleteAccountDialog dialog = this.deleteDialog;
     if (dialog == null) {
-      j.l("deleteDialog");
+      Intrinsics.throwUninitializedPropertyAccessException("deleteDialog");
     }
 
     dialog.dialog = null;
@@ -215,23 +215,23 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
 
     LoadingDialog loadingDialog = this.progressDialog;
     if (loadingDialog == null) {
-      j.l("progressDialog");
+      Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
     }
 
     loadingDialog.messageText.setText(2131951761);
     loadingDialog.dialog.show();
     AccountDeleter activeDeleter = this.deleter;
-    j.c(activeDeleter);
+    Intrinsics.checkNotNull(activeDeleter);
     UserPrefs preferences = this.preferencesManager;
     if (preferences == null) {
-      j.l("preferencesManager");
+      Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
     }
 
     String userId = preferences.getUserId();
     X7.b_2<Void> call = activeDeleter.service.deleteAccount(userId);
     // The call is stored before it is enqueued, so finish can see that a request is in flight.
     activeDeleter.pendingCall = call;
-    j.c(call);
+    Intrinsics.checkNotNull(call);
     call.I(new DeleteCallback(activeDeleter));
   }
 
@@ -239,7 +239,7 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
   public final void onDeleteSucceeded() {
     LoadingDialog loadingDialog = this.progressDialog;
     if (loadingDialog == null) {
-      j.l("progressDialog");
+      Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
     }
 
     loadingDialog.dismiss();
@@ -251,7 +251,7 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
   public final void onDeleteFailed() {
     LoadingDialog loadingDialog = this.progressDialog;
     if (loadingDialog == null) {
-      j.l("progressDialog");
+      Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
     }
 
     loadingDialog.dismiss();

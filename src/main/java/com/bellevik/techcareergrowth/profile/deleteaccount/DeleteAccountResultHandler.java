@@ -2,7 +2,7 @@ package com.bellevik.techcareergrowth.profile.deleteaccount;
 
 import C7.y_2;
 
-import W6.m_2;
+import kotlin.Unit;
 
 import X7.G_2;
 
@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import deletion.DeleteAccountService;
 
-import i7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import j7.j;
-import j7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import s4.q_2;
 
@@ -23,7 +23,7 @@ import y5.h_2;
  * Runs with the auth token result and builds a deleter whose requests all carry that token, then
  * gives it to the activity.
  */
-public final class DeleteAccountResultHandler extends k_2 implements l_2 {
+public final class DeleteAccountResultHandler extends Lambda implements Function1 {
   public final DeleteAccountActivity activity;
 
   @Override
@@ -33,13 +33,13 @@ public final class DeleteAccountResultHandler extends k_2 implements l_2 {
     // A null result gets the same toast as having no user and sets no deleter, so confirming stays
     // blocked.
     if (tokenResult == null) {
-      j.f(host, "context");
+      Intrinsics.checkNotNullParameter(host, "context");
       Toast.makeText(host, 2131951881, Toast.LENGTH_LONG).show();
     } else {
       String token = tokenResult.a;
-      j.c(token);
+      Intrinsics.checkNotNull(token);
 
-      j.f(host, "listener");
+      Intrinsics.checkNotNullParameter(host, "listener");
       AccountDeleter manager = new AccountDeleter();
       manager.listener = host;
       y_2.a_2 httpClientBuilder = new y_2.a_2();
@@ -56,13 +56,13 @@ public final class DeleteAccountResultHandler extends k_2 implements l_2 {
       retrofitBuilder.d.add(converterFactory);
       G_2 retrofit = retrofitBuilder.b();
       Object service = retrofit.b(DeleteAccountService.class);
-      j.e(service, "retrofit.create(DeleteAccountService::class.java)");
+      Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(DeleteAccountService::class.java)");
       manager.service = (DeleteAccountService) service;
       // The activity sees the deleter only after its service is set.
       host.deleter = manager;
     }
 
-    return m_2.a;
+    return Unit.INSTANCE;
   }
 
   public DeleteAccountResultHandler(DeleteAccountActivity activity) {
