@@ -46,7 +46,7 @@ public final class CourseClickListener implements View.OnClickListener {
             fragment.updateLikes();
             UserPrefs preferencesManager2 = fragment.preferencesManager;
             Lesson lesson2 = fragment.lesson;
-            preferencesManager2.saveLikeStatus(toggleLike, lesson2);
+            preferencesManager2.setLessonLiked(toggleLike, lesson2);
         } else {
             HomeFeedAdapter adapter = (HomeFeedAdapter) this.target;
             int defaultViewType = HomeFeedAdapter.ViewHolder.DEFAULT_VIEW_TYPE;

@@ -1,7 +1,6 @@
 package curriculum;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.bellevik.techcareergrowth.profile.MyQuestionsActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,9 +18,6 @@ public final class SuccessCallback implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        if (this.kind != 0) {
-            int defaultValue = MyQuestionsActivity.DEFAULT_VALUE;
-        }
         this.callback.invoke(obj);
     }
 }

@@ -1,11 +1,14 @@
 package app.learning;
 
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.bellevik.techcareergrowth.models.HomeBanner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BannerCallback implements U4.g_2 {
+public final class BannerCallback implements EventListener<QuerySnapshot> {
 
     public final LessonStore.LessonsListener listener;
 
@@ -14,14 +17,14 @@ public final class BannerCallback implements U4.g_2 {
     }
 
     @Override
-    public final void a(Object value, com.google.firebase.firestore.c_2 error) {
-        U4.t_2 it = (U4.t_2) value;
+    public final void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
+        QuerySnapshot it = value;
         LessonStore.LessonsListener listener2 = this.listener;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener2, "$listener");
         // On an error or a null result, nothing changes and the listener is not called.
         if (error == null && it != null) {
-            Iterable<HomeBanner> iterable = it.h(HomeBanner.class);
-            List<HomeBanner> collection = new ArrayList<>();
+            Iterable<HomeBanner> iterable = it.toObjects(HomeBanner.class);
+            ArrayList<HomeBanner> collection = new ArrayList<>();
             for (HomeBanner homeBanner : iterable) {
                 // Only banners whose type is in LessonStore.actionTypes are kept.
                 if (LessonStore.actionTypes.contains(homeBanner.getType())) {

@@ -42,13 +42,13 @@ public final class CoursesLoadHandler extends Lambda implements Function1 {
             Course course = (Course) iter.next();
             LessonStore.coursesById.put(course.getId(), course);
             String id = course.getId();
-            Query query = LessonStore.courseCompletionCollection.j(id, "courseId");
+            Query query = LessonStore.courseCompletionCollection.whereEqualTo("courseId", id);
             UserPrefs prefs = LessonStore.preferencesManager;
             if (prefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
                 throw null;
             }
-            Task task = query.j(prefs.getUserId(), "userId").get(Source.SERVER);
+            Task task = query.whereEqualTo("userId", prefs.getUserId()).get(Source.SERVER);
             CourseCompletionHandler handler = new CourseCompletionHandler(course, count, courses);
             // The failure listener is given the same counter and list as the success path.
             task.addOnSuccessListener(new PlaylistSuccessListener(handler, 0))

@@ -1,13 +1,13 @@
 package app.learning;
 
-import app.tasks.OnSuccessAdapter;
+import app.content.OnSuccessAdapter;
 
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 
-import app.banners.Banners;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import kotlin.collections.SetsKt;
 
@@ -21,7 +21,7 @@ import kotlin.collections.EmptyList;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.activitycompat.ApiHelper;
+import kotlin.comparisons.ComparisonsKt;
 import app.course.download.UserPrefs;
 import app.firestore.FirestoreProvider;
 import app.home2.HomeFeed;
@@ -103,8 +103,8 @@ public final class LessonStore {
     public static List<Lesson> featuredLessons;
     public static List<Lesson> sortedLessons;
     public static List<TaroEvent> events;
-    public static Banners homeBanners;
-    public static Banners eventBanners;
+    public static ListenerRegistration homeBanners;
+    public static ListenerRegistration eventBanners;
     /**
      * Set on the first getLessonsForFilter call so the full lesson fetch starts only once from
      * there; loadLessons sets it too.
@@ -395,7 +395,7 @@ public final class LessonStore {
                         public final int compare(Object o1, Object o2) {
                             // Arguments are swapped to sort descending: a course with 500 learners
                             // comes before one with 120.
-                            return ApiHelper.compareNullable(
+                            return ComparisonsKt.compareValues(
                                 ((Course) o2).getNumLearners(),
                                 ((Course) o1).getNumLearners());
                         }
@@ -444,8 +444,9 @@ public final class LessonStore {
         if (lesson == null) {
             // Never returns null: an unknown id yields a new Lesson built from the id alone, and
             // that lesson is not stored in lessonsById.
-            lesson = new Lesson(null, firebaseId, null, null, null, null, null, 0L, null, null, 0, null, 0L,
-                null, null, null, null, null, 0, null, null, null, false, false, false, 0L, 67108861, null);
+            Lesson placeholder = new Lesson();
+            placeholder.setFirebaseId(firebaseId);
+            lesson = placeholder;
         }
         return (Lesson) lesson;
     }
@@ -456,7 +457,7 @@ public final class LessonStore {
         if (tag == null) {
             // An unknown tag yields a new placeholder that does not use tagText and is not stored
             // in tagsByText.
-            tag = new LessonTag(null, null, null, null, null, false, false, 127, null);
+            tag = new LessonTag();
         }
         return (LessonTag) tag;
     }

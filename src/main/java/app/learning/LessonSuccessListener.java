@@ -1,7 +1,6 @@
 package app.learning;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.bellevik.techcareergrowth.learning.LessonActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,15 +18,13 @@ public final class LessonSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         int kind = this.kind;
         Function1 function = this.function;
-        // Both branches pass the result to the function. kind only decides whether
-        // LessonActivity.INITIAL_INDEX is read first.
+        // Both branches pass the result to the function.
         switch (kind) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj);
                 return;
             default:
-                int ignored = LessonActivity.INITIAL_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj);
                 return;

@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 
 import com.bellevik.techcareergrowth.models.Lesson;
 
-import app.ordering.LessonsComparator;
+import app.sorting.Sorts;
 
 import app.course.download.UserPrefs;
 
@@ -74,9 +74,9 @@ public final class LessonsSnapshotHandler extends Lambda
             lessons.add(lesson);
         }
 
-        // allLessons is replaced by a new mutable list in LessonsComparator order, so earlier
+        // allLessons is replaced by a new mutable list in the default order, so earlier
         // references keep the old list.
-        LessonStore.allLessons = CollectionsKt.toMutableList((Collection) CollectionsKt.sortedWith((Iterable) lessons, (Comparator) LessonsComparator.INSTANCE));
+        LessonStore.allLessons = CollectionsKt.toMutableList((Collection) CollectionsKt.sortedWith((Iterable) lessons, (Comparator) Sorts.DEFAULT));
         // Cleared first so that lessons gone from the server do not linger. With duplicate ids,
         // the later one in sorted order wins.
         LessonStore.lessonsById.clear();

@@ -3,12 +3,15 @@ package app.learning;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.bellevik.techcareergrowth.models.Playlist;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class PlaylistsCallback implements U4.g_2 {
+public final class PlaylistsCallback implements EventListener<QuerySnapshot> {
 
     public final Context context;
 
@@ -17,14 +20,14 @@ public final class PlaylistsCallback implements U4.g_2 {
     }
 
     @Override
-    public final void a(Object value, com.google.firebase.firestore.c_2 error) {
-        U4.t_2 it = (U4.t_2) value;
+    public final void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
+        QuerySnapshot it = value;
         Context context2 = this.context;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "$context");
         if (error == null && it != null) {
             // The list is stored before notifying, so every registered listener gets the same
             // instance.
-            LessonStore.pendingEvents = it.h(Playlist.class);
+            LessonStore.pendingEvents = (ArrayList) it.toObjects(Playlist.class);
             Iterator it2 = LessonStore.playlistListeners.iterator();
             while (it2.hasNext()) {
                 LessonStore.PlaylistListener next = (LessonStore.PlaylistListener) it2.next();

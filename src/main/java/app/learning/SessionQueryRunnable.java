@@ -1,13 +1,12 @@
 package app.learning;
 
-import J1.FailureListenerWithArgs;
+import app.content.OnSuccessAdapter;
 
-import O.OnFailureAdapter;
-import O.OnSuccessAdapter;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.Source;
 
-import V4.SuccessCallback;
-
-import x4.FailureCallback;
+import curriculum.SuccessCallback;
 
 public final class SessionQueryRunnable implements Runnable {
 
@@ -21,21 +20,21 @@ public final class SessionQueryRunnable implements Runnable {
     public final void run() {
         LessonStore.LessonsListener listener = this.listener;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
-        com.google.firebase.firestore.e_2 homeBannersCollection = LessonStore.homeBannersCollection;
+        CollectionReference homeBannersCollection = LessonStore.homeBannersCollection;
         homeBannersCollection.getClass();
         // Banners are requested ordered by position, ascending.
-        homeBannersCollection.e(U4.i_2.a("position"), com.google.firebase.firestore.e_2.a_2.ASCENDING)
-                .a(new BannerCallback(listener));
-        com.google.firebase.firestore.e_2 lessonsCollection = LessonStore.lessonsCollection;
-        com.google.firebase.firestore.e_2 lessonsQuery = lessonsCollection.f("numViews",
-                com.google.firebase.firestore.e_2.a_2.DESCENDING).d(250L);
+        homeBannersCollection.orderBy("position", Query.Direction.ASCENDING)
+                .addSnapshotListener(new BannerCallback(listener));
+        CollectionReference lessonsCollection = LessonStore.lessonsCollection;
+        Query lessonsQuery = lessonsCollection.orderBy("numViews",
+                Query.Direction.DESCENDING).limit(250L);
         // Four queries start here without waiting on one another. Each passes its results to the
         // same listener through its own handler.
-        lessonsQuery.c(U4.x_2.DEFAULT)
+        lessonsQuery.get(Source.DEFAULT)
                 .addOnSuccessListener(new OnSuccessAdapter(new JobSeekingLessonsHandler(listener)))
-                .addOnFailureListener(new OnFailureAdapter(listener));
+                .addOnFailureListener(new FailureListenerWithArgs(listener, 1));
         // This query and the next select lessons whose tags array contains the given string.
-        lessonsCollection.i(new com.google.firebase.firestore.b_2.a_2(U4.i_2.a("tags"), W4.o_2.a_2.ARRAY_CONTAINS, "Full Session Recording")).c(U4.x_2.DEFAULT).addOnSuccessListener(new ActivitySuccessListener(0, new LessonsHandler(listener))).addOnFailureListener(new FailureListenerWithArgs(listener, 3));
-        lessonsCollection.i(new com.google.firebase.firestore.b_2.a_2(U4.i_2.a("tags"), W4.o_2.a_2.ARRAY_CONTAINS, "Taro Premium Sessions")).c(U4.x_2.DEFAULT).addOnSuccessListener(new SuccessCallback(new SecondaryLessonsHandler(listener))).addOnFailureListener(new FailureCallback(listener));
+        lessonsCollection.whereArrayContains("tags", "Full Session Recording").get(Source.DEFAULT).addOnSuccessListener(new ActivitySuccessListener(0, new LessonsHandler(listener))).addOnFailureListener(new FailureListenerWithArgs(listener, 3));
+        lessonsCollection.whereArrayContains("tags", "Taro Premium Sessions").get(Source.DEFAULT).addOnSuccessListener(new SuccessCallback(0, new SecondaryLessonsHandler(listener))).addOnFailureListener(new FailureListenerWithArgs(listener, 2));
     }
 }

@@ -1,6 +1,6 @@
 package app.learning;
 
-import app.activitycompat.ApiHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,7 +11,7 @@ public final class TagLengthComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object a, Object b) {
-        return ApiHelper.compareNullable(((String) a).length(),
+        return ComparisonsKt.compareValues(((String) a).length(),
             ((String) b).length());
     }
 }

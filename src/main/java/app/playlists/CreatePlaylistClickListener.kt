@@ -52,7 +52,7 @@ class CreatePlaylistClickListener(private val activity: CreatePlaylistActivity) 
             userId,
             name = name,
             description = description,
-            timeCreated = currentTimeSeconds
+            createdAt = currentTimeSeconds
         )
         val saveFinishListener = CreatePlaylistFinishCallback(activity)
         documentReference.set(playlist)

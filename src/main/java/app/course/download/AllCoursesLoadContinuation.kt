@@ -21,7 +21,7 @@ suspend fun CoursesDatabaseManager.getAllCourses(onResult: (List<Course>) -> Uni
     val completedLessonIds = completedIds.toMutableList()
     val course = courseEntity.toCourse()
     course.sections = sections
-    course.completionTracker.setCompletedCourseLessonIds(completedLessonIds)
+    course.completionTracker.completedCourseLessonIds = completedLessonIds
     courses.add(course)
   }
 

@@ -14,7 +14,8 @@ class UserPrefs(context: Context) {
      * This file name is the one Android uses for default shared preferences, so values here are
      * shared with any code that reads the default preferences.
      */
-    private val prefs: SharedPreferences =
+    @JvmField
+    val prefs: SharedPreferences =
         context.getSharedPreferences(
             context.packageName + "_preferences",
             Context.MODE_PRIVATE
@@ -23,33 +24,21 @@ class UserPrefs(context: Context) {
     // Singleton pattern
     companion object : SingletonHolder<UserPrefs, Context>(::UserPrefs)
 
-    fun setUserId(newUserId: String) {
-        prefs.edit().putString("KEY_USER_ID", newUserId).apply()
-    }
+    var userId: String
+        get() = prefs.getString("KEY_USER_ID", "") ?: ""
+        set(newUserId) = prefs.edit().putString("KEY_USER_ID", newUserId).apply()
 
-    fun getUserId(): String {
-        return prefs.getString("KEY_USER_ID", "") ?: ""
-    }
-
-    fun setDisplayName(newUserDisplayName: String) {
-        prefs.edit().putString("KEY_USER_DISPLAY_NAME", newUserDisplayName).apply()
-    }
-
-    fun getDisplayName(): String {
-        return prefs.getString("KEY_USER_DISPLAY_NAME", "") ?: ""
-    }
+    var displayName: String
+        get() = prefs.getString("KEY_USER_DISPLAY_NAME", "") ?: ""
+        set(newUserDisplayName) = prefs.edit().putString("KEY_USER_DISPLAY_NAME", newUserDisplayName).apply()
 
     fun getIdentityTitle(): String {
         return prefs.getString("KEY_USER_IDENTITY_TITLE", "") ?: ""
     }
 
-    fun setEmail(newUserEmail: String) {
-        prefs.edit().putString("KEY_USER_EMAIL", newUserEmail).apply()
-    }
-
-    fun getEmail(): String {
-        return prefs.getString("KEY_USER_EMAIL", "") ?: ""
-    }
+    var email: String
+        get() = prefs.getString("KEY_USER_EMAIL", "") ?: ""
+        set(newUserEmail) = prefs.edit().putString("KEY_USER_EMAIL", newUserEmail).apply()
 
     fun setUserPhotoUrl(newUserPhotoUrl: String) {
         prefs.edit().putString("KEY_USER_PHOTO_URL", newUserPhotoUrl).apply()
@@ -59,24 +48,23 @@ class UserPrefs(context: Context) {
         return prefs.getString("KEY_USER_PHOTO_URL", "") ?: ""
     }
 
-    fun getMembership(): String =
-        prefs.getString("KEY_USER_MEMBERSHIP", "free") ?: "free"
+    val membership: String
+        get() = prefs.getString("KEY_USER_MEMBERSHIP", "free") ?: "free"
 
     /**
      * Both "premium" and "creator" count as paid. A missing value reads as "free".
      */
-    fun isPremium(): Boolean = when (getMembership()) {
-        "premium", "creator" -> true
-        else -> false
-    }
+    val isPremium: Boolean
+        get() = when (membership) {
+            "premium", "creator" -> true
+            else -> false
+        }
 
-    fun isEmployee(): Boolean {
-        return prefs.getBoolean("KEY_USER_IS_EMPLOYEE", false)
-    }
+    val isEmployee: Boolean
+        get() = prefs.getBoolean("KEY_USER_IS_EMPLOYEE", false)
 
-    fun isTestUser(): Boolean {
-        return prefs.getBoolean("KEY_USER_IS_TEST_USER", false)
-    }
+    val isTestUser: Boolean
+        get() = prefs.getBoolean("KEY_USER_IS_TEST_USER", false)
 
     fun setCompletedLessonIds(completedLessonIds: Set<String>) {
         prefs.edit().putStringSet("KEY_USER_COMPLETED_LESSONS", completedLessonIds).apply()
@@ -124,15 +112,16 @@ class UserPrefs(context: Context) {
         ).apply()
     }
 
-    fun getSavedCourseIds(): ArrayList<String> {
-        val raw = prefs.getString("KEY_USER_SAVED_COURSES", "")!!
-        return raw.split(" || ")
-            .filter { !it.isBlank() }
-            .toCollection(ArrayList())
-    }
+    val savedCourseIds: ArrayList<String>
+        get() {
+            val raw = prefs.getString("KEY_USER_SAVED_COURSES", "")!!
+            return raw.split(" || ")
+                .filter { !it.isBlank() }
+                .toCollection(ArrayList())
+        }
 
     fun toggleSavedCourse(courseId: String) {
-        val updated = getSavedCourseIds().toMutableList()
+        val updated = savedCourseIds.toMutableList()
         if (updated.contains(courseId)) {
             updated.remove(courseId)
         } else {
@@ -140,7 +129,7 @@ class UserPrefs(context: Context) {
             updated.add(0, courseId)
         }
         setSavedCourseIds(updated)
-        val userId = getUserId()
+        val userId = this.userId
         FirestoreProvider.getFirestore()
             .collection("users")
             .document(userId)
@@ -179,11 +168,11 @@ class UserPrefs(context: Context) {
         // Signing out happens before local fields are reset.
         FirebaseAuth.getInstance().signOut()
 
-        setUserId("")
+        userId = ""
         prefs.edit().putString("KEY_USER_MEMBERSHIP", "free").apply()
-        setDisplayName("")
+        displayName = ""
         prefs.edit().putString("KEY_USER_IDENTITY_TITLE", "").apply()
-        setEmail("")
+        email = ""
         setUserPhotoUrl("")
         setCompletedLessonIds(LinkedHashSet())
         setFollowedLessonTags(emptyList())
@@ -211,9 +200,9 @@ class UserPrefs(context: Context) {
             .collection("lessons")
             .document(lesson.firebaseId)
         if (hasLiked) {
-            docRef.update("likingUserIds", FieldValue.arrayUnion(getUserId()))
+            docRef.update("likingUserIds", FieldValue.arrayUnion(userId))
         } else {
-            docRef.update("likingUserIds", FieldValue.arrayRemove(getUserId()))
+            docRef.update("likingUserIds", FieldValue.arrayRemove(userId))
         }
 
         // Listeners are notified right away, without waiting for the Firestore write to finish or
@@ -226,12 +215,12 @@ class UserPrefs(context: Context) {
     fun markLessonCompleted(lesson: Lesson) {
         // With no cached id, the signed-in Firebase uid is cached instead. With no signed-in user,
         // nothing is recorded and listeners are not told.
-        if (getUserId().isBlank()) {
+        if (userId.isBlank()) {
             val userId = FirebaseAuth.getInstance().uid
             if (userId == null || userId.isBlank()) {
                 return
             }
-            setUserId(userId)
+            this.userId = userId
         }
 
         val lessonId = lesson.firebaseId
@@ -244,7 +233,7 @@ class UserPrefs(context: Context) {
         setHistoryLessonIds(newHistoryLessonIds)
         FirestoreProvider.getFirestore()
             .collection("users")
-            .document(getUserId())
+            .document(userId)
             .update("historyLessonIds", newHistoryLessonIds)
 
         val completedLessonIds = getCompletedLessonIds()
@@ -254,12 +243,12 @@ class UserPrefs(context: Context) {
         setCompletedLessonIds(completedLessonIds)
         FirestoreProvider.getFirestore()
             .collection("users")
-            .document(getUserId())
+            .document(userId)
             .update(
                 "completedLessons",
                 FieldValue.arrayUnion(lesson.firebaseId)
             )
-        lesson.completed = true
+        lesson.isCompleted = true
         for (listener in listeners) {
             listener.onLessonChanged(lesson)
         }

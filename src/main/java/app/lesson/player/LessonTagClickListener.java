@@ -28,7 +28,7 @@ public final class LessonTagClickListener implements View.OnClickListener {
     // One intent is built up front and shared by both branches. In the remote branch the callback
     // fills and starts it later.
     Intent intent = new Intent(fragment.p1(), LessonTagPageActivity.class);
-    LessonTag lessonTag = LessonStore.getLessonTag(tagId);
+    LessonTag lessonTag = LessonStore.getTag(tagId);
     if (lessonTag.getId().length() == 0) {
       // The tag is not known locally, so look it up remotely before opening its page
       Task task = FirestoreProvider.getFirestore().a("lesson_tags").j(tagId, "text").c(U4.x_2.DEFAULT);

@@ -64,12 +64,12 @@ public final class LessonSyncAction extends Lambda implements Function1 {
         com.google.firebase.firestore.a_2 userDocument = syncAction.firestore.l(userId);
         List completedLessons = kotlin.collections.CollectionsKt.toList(prefs.getCompletedLessonIds());
         // Only the id, display name, email, photo and completed lessons come from prefs. The
-        // remaining fields are null or false.
-        Task query = userDocument.e(new TaroUser(prefs.getUserId(), null, prefs.getDisplayName(),
-                null, null, prefs.getEmail(), prefs.getPhotoUrl(),
-                completedLessons, null, null,
-                null, null, null, false, false,
-                false, false, 130842, null));
+        // remaining fields keep their defaults.
+        Task query = userDocument.e(new TaroUser(prefs.getUserId(), "free", prefs.getDisplayName(),
+                "", "", prefs.getEmail(), prefs.getPhotoUrl(),
+                completedLessons, kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList(),
+                kotlin.collections.CollectionsKt.emptyList(), "", "", false, false,
+                false, false));
         Function1 personalizationFunction = new PersonalizationRedirect(syncAction);
         // On success the flow continues to PersonalizationRedirect. On failure it goes to
         // FailureDelegate with this manager.

@@ -44,10 +44,10 @@ public final class PostCommentClickListener implements View.OnClickListener {
 		// The timestamp is in whole seconds, e.g. 1700000000123 ms / 1000 = 1700000000.
 		QandAThreadItem qandAThreadItem = new QandAThreadItem(
 				qandAQuestionBinder.user, commentId, qandAQuestionBinder.lesson.getFirebaseId(), qandAQuestionBinder.parentThreadItemId,
-				null, commentText, System.currentTimeMillis() / 1000, null, null, "android", null, 1424, null
+				"", commentText, System.currentTimeMillis() / 1000, "", new java.util.ArrayList<>(), "android", kotlin.collections.CollectionsKt.emptyList()
 		);
 		// Shadow-banned users still see their comment locally, but it is not saved
-		if (!qandAQuestionBinder.userSession.preferences.getBoolean("KEY_USER_IS_SHADOW_BANNED", false)) {
+		if (!qandAQuestionBinder.userSession.prefs.getBoolean("KEY_USER_IS_SHADOW_BANNED", false)) {
 			newCommentDocument.e(qandAThreadItem);
 		}
 		// The delegate gets the item whether or not it was written. After that the input is

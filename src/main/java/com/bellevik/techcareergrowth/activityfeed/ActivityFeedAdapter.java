@@ -114,8 +114,7 @@ public final class ActivityFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2
         /**
          * Placeholder so item is not null before i assigns the real item.
          */
-        public ActivityFeedItem item = new ActivityFeedItem(null, null, null, null, null, null, null, null, null, null,
-                0L, false, 4095, null);
+        public ActivityFeedItem item = new ActivityFeedItem();
         public final ImageView pictureView;
         public final TextView titleView;
         public final TextView subtitleView;

@@ -140,7 +140,7 @@ public final class CourseLessonActivity extends i.d_2 implements
 			// differ by 4000, so nothing is saved.
 			if (activity.player.p0() - currTime >= 5000L)
 			{
-				activity.preferencesManager.t(activity.lesson, currTime);
+				activity.preferencesManager.saveWatchProgress(activity.lesson, currTime);
 			}
 		}
 	};
@@ -155,17 +155,17 @@ public final class CourseLessonActivity extends i.d_2 implements
 		CourseLesson courseLesson = courseLessons.get(courseLessonIndex);
 		U4.b_2 lessonsCollection = AppSettingsHolder.lessonsCollection;
 		UserPrefs userPrefs = UserPrefs.Companion.getInstance(this);
-		// The numViews write is skipped whenever userPrefs.j() returns true.
-		if (!userPrefs.j())
+		// The numViews write is skipped whenever userPrefs.isEmployee() returns true.
+		if (!userPrefs.isEmployee())
 		{
 			String firebaseId = courseLesson.getLesson().getFirebaseId();
 			com.google.firebase.firestore.a_2 lessonDocument = lessonsCollection.l(firebaseId);
 			lessonDocument.g(new U4.j.d_2(1L), "numViews");
 		}
 
-		// The analytics event is sent only for lessons that are not premium, or when userPrefs.o()
+		// The analytics event is sent only for lessons that are not premium, or when userPrefs.isPremium()
 		// is true. Locked premium lessons log nothing.
-		if (!courseLesson.getLesson().isPremium || userPrefs.o())
+		if (!courseLesson.getLesson().isPremium || userPrefs.isPremium())
 		{
 			A_2 analytics = A_2.g(this);
 			// A fresh UUID per call, so repeated views of one lesson log distinct event ids.
@@ -179,10 +179,10 @@ public final class CourseLessonActivity extends i.d_2 implements
 			builder.d("course_lesson", "contentType");
 			builder.d(title, "contentName");
 			builder.d(courseLesson.getLesson().isPremium, "isContentPremium");
-			builder.d(userPrefs.h(), "userId");
-			builder.d(userPrefs.l(), "membership");
-			builder.d(String.valueOf(userPrefs.j()), "isEmployee");
-			builder.d(String.valueOf(userPrefs.k()), "isTestUser");
+			builder.d(userPrefs.getUserId(), "userId");
+			builder.d(userPrefs.getMembership(), "membership");
+			builder.d(String.valueOf(userPrefs.isEmployee()), "isEmployee");
+			builder.d(String.valueOf(userPrefs.isTestUser()), "isTestUser");
 			builder.d("android", "platform");
 			builder.d(timestamp, "createdAt");
 			analytics.a("content_consumed", builder);
@@ -302,7 +302,7 @@ public final class CourseLessonActivity extends i.d_2 implements
 		int likeColor;
 		// The like label and its colour depend on whether h() appears in the lesson's liking user
 		// ids.
-		if (likingUserIds.contains(preferencesManager.h()))
+		if (likingUserIds.contains(preferencesManager.getUserId()))
 		{
 			binding.l.setText(2131951895);
 			likeColor = 2131100454;
@@ -330,7 +330,7 @@ public final class CourseLessonActivity extends i.d_2 implements
 		n_2 drmSessionManager = null;
 		if (lesson.isPremium)
 		{
-			if (!preferencesManager.o())
+			if (!preferencesManager.isPremium())
 			{
 				// Non-premium users only see the thumbnail of a premium lesson
 				ImageView video = binding.A;
@@ -547,7 +547,7 @@ public final class CourseLessonActivity extends i.d_2 implements
 	{
 		// The speed comes from the playback parameters' a field.
 		float speed = playbackParameters.a;
-		preferencesManager.D(speed);
+		preferencesManager.setVideoPlaybackSpeed(speed);
 		setPlaybackSpeedDialog.adapter.setPlaybackSpeed(speed);
 	}
 
@@ -714,7 +714,7 @@ public final class CourseLessonActivity extends i.d_2 implements
 																								actionBar.n(true);
 																								preferencesManager = UserPrefs.Companion.getInstance(this);
 																								notificationManager = new LessonPlayingNotifier(this);
-																								isPremiumUser = preferencesManager.o();
+																								isPremiumUser = preferencesManager.isPremium();
 																								premiumDialog = new UpsellDialog(this);
 																								contentOpener = new LessonLauncher(this);
 
@@ -790,7 +790,7 @@ public final class CourseLessonActivity extends i.d_2 implements
 	{
 		// The speed is read and saved before the player is detached and a() is called on it below.
 		float speed = player.g().a;
-		preferencesManager.D(speed);
+		preferencesManager.setVideoPlaybackSpeed(speed);
 		player.p(this);
 
 		// Clears the references that helper objects hold to this activity and its views.
@@ -850,7 +850,7 @@ public final class CourseLessonActivity extends i.d_2 implements
 	public final void onResume()
 	{
 		super.onResume();
-		boolean isPremium = preferencesManager.o();
+		boolean isPremium = preferencesManager.isPremium();
 		// Rebinds the video and summary only when o() differs from the value last stored. An
 		// unchanged value keeps the current player.
 		if (isPremium != isPremiumUser)

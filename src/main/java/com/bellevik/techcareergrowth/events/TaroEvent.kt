@@ -30,7 +30,7 @@ data class TaroEvent(
      * startTime and endTime are epoch seconds, so the clock is divided down to seconds before
      * comparing.
      */
-    fun getStatus(): EventStatus {
+    val status: EventStatus get() {
         val currentTimestamp = System.currentTimeMillis() / 1000
         return if (currentTimestamp < startTime) {
             // Events starting within the next 12 hours count as happening soon
@@ -40,7 +40,7 @@ data class TaroEvent(
                 EventStatus.HAPPENING_SOON
             }
         } else {
-            if (currentTimestamp < endTime && currentTimestamp > startTime) {
+            if (currentTimestamp < endTime && currentTimestamp >= startTime) {
                 EventStatus.LIVE
             } else {
                 EventStatus.ENDED

@@ -168,7 +168,7 @@ class TaroEventActivity : AppCompatActivity(), MarkdownRenderer.OnLinkClickListe
         binding.statusLayoutTwo.visibility = View.GONE
         binding.statusLabelThree.visibility = View.GONE
         when (event.status) {
-            EventStatus.INITIAL -> {
+            EventStatus.UPCOMING -> {
                 val startTime = event.startTime
                 val formatter = SimpleDateFormat(
                     "EEEE, MMMM d, yyyy - h:mm a",
@@ -180,7 +180,7 @@ class TaroEventActivity : AppCompatActivity(), MarkdownRenderer.OnLinkClickListe
                 binding.startTimeText.text = startTimeText
                 binding.startTimeText.visibility = View.VISIBLE
             }
-            EventStatus.REMINDED -> {
+            EventStatus.HAPPENING_SOON -> {
                 binding.happeningSoonText.text = event.getHappeningSoonText(this)
                 binding.happeningSoonText.visibility = View.VISIBLE
             }
@@ -199,11 +199,11 @@ class TaroEventActivity : AppCompatActivity(), MarkdownRenderer.OnLinkClickListe
         binding.joinCallButton.visibility = View.GONE
         binding.callLinkCopyButton.visibility = View.GONE
         binding.openRecordingButton.visibility = View.GONE
-        // INITIAL shows only the calendar button. REMINDED adds the address and call buttons, LIVE
+        // UPCOMING shows only the calendar button. HAPPENING_SOON adds the address and call buttons, LIVE
         // has only those two, and ENDED offers the recording when a lesson id exists.
         when (event.status) {
-            EventStatus.INITIAL -> setUpPrimaryButton()
-            EventStatus.REMINDED -> {
+            EventStatus.UPCOMING -> setUpPrimaryButton()
+            EventStatus.HAPPENING_SOON -> {
                 setUpPrimaryButton()
                 setUpAddressButton()
                 setUpCallButton()

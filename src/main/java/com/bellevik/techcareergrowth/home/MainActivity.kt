@@ -78,7 +78,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
     fun openLessonTag(tagName: String) {
         Toast.makeText(this, R.string.loading_hang_on, Toast.LENGTH_SHORT).show()
         val lessonTagIntent = Intent(this, LessonTagPageActivity::class.java)
-        val tag = LessonStore.getLessonTag(tagName)
+        val tag = LessonStore.getTag(tagName)
         // Unknown locally, so look the tag up by its text
         if (tag.id.isEmpty()) {
             FirebaseFirestore.getInstance().collection("lesson_tags")

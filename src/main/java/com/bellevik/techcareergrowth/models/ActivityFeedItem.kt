@@ -1,46 +1,46 @@
 package com.bellevik.techcareergrowth.models
 
-import U4.p_2
+import com.google.firebase.firestore.PropertyName
 
 import androidx.annotation.Keep
 
 @Keep
 data class ActivityFeedItem(
 
-        @p_2("firebaseId")
+        @PropertyName("firebaseId")
         var firebaseId: String = "",
 
-        @p_2("type")
+        @PropertyName("type")
         var type: String = "",
 
-        @p_2("actingUser")
+        @PropertyName("actingUser")
         var actingUser: QandAUser = QandAUser(),
 
-        @p_2("title")
+        @PropertyName("title")
         var title: String = "",
 
-        @p_2("subtitle")
+        @PropertyName("subtitle")
         var subtitle: String = "",
 
-        @p_2("questionId")
+        @PropertyName("questionId")
         var questionId: String = "",
 
-        @p_2("lessonId")
+        @PropertyName("lessonId")
         var lessonId: String = "",
 
-        @p_2("lessonTag")
+        @PropertyName("lessonTag")
         var lessonTag: String = "",
 
-        @p_2("eventId")
+        @PropertyName("eventId")
         var eventId: String = "",
 
-        @p_2("urlDestination")
+        @PropertyName("urlDestination")
         var urlDestination: String = "",
 
-        @p_2("timestamp")
+        @PropertyName("timestamp")
         var timestamp: Long = 0,
 
-        @p_2("isRead")
+        @PropertyName("isRead")
         @JvmField
         var isRead: Boolean = false
 

@@ -1,6 +1,6 @@
 package com.bellevik.techcareergrowth.models
 
-import U4.p_2
+import com.google.firebase.firestore.PropertyName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -8,7 +8,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
-data class Caption(@p_2("url") var url: String = ""): Parcelable {
+data class Caption(@PropertyName("url") var url: String = ""): Parcelable {
 
     /**
      * Nothing written holds a file descriptor, so no content flags are reported.

@@ -1,6 +1,6 @@
 package com.bellevik.techcareergrowth.models
 
-import U4.p_2
+import com.google.firebase.firestore.PropertyName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -8,11 +8,11 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
-data class CourseAuthor(@p_2("userId") var userId: String = "",
-                        @p_2("name") var name: String = "",
-                        @p_2("tagline") var tagline: String = "",
-                        @p_2("pictureUrl") var pictureUrl: String = "",
-                        @p_2("description") var description: String = ""): Parcelable {
+data class CourseAuthor(@PropertyName("userId") var userId: String = "",
+                        @PropertyName("name") var name: String = "",
+                        @PropertyName("tagline") var tagline: String = "",
+                        @PropertyName("pictureUrl") var pictureUrl: String = "",
+                        @PropertyName("description") var description: String = ""): Parcelable {
 
     override fun describeContents(): Int {
         return 0

@@ -1,28 +1,28 @@
 package com.bellevik.techcareergrowth.models
 
-import U4.p_2
+import com.google.firebase.firestore.PropertyName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class CourseCompletionTracker(
-        @p_2("id")
+        @PropertyName("id")
         var id: String = "",
 
-        @p_2("courseId")
+        @PropertyName("courseId")
         var courseId: String = "",
 
-        @p_2("userId")
+        @PropertyName("userId")
         var userId: String = "",
 
-        @p_2("completedCourseLessonIds")
+        @PropertyName("completedCourseLessonIds")
         var completedCourseLessonIds: MutableList<String> = mutableListOf(),
 
-        @p_2("createdAt")
+        @PropertyName("createdAt")
         var createdAt: Long = 0L,
 
-        @p_2("lastUpdatedAt")
+        @PropertyName("lastUpdatedAt")
         var lastUpdatedAt: Long = 0L
 ) : Parcelable {
     override fun describeContents() = 0

@@ -1,19 +1,19 @@
 package com.bellevik.techcareergrowth.models
 
-import U4.p_2
+import com.google.firebase.firestore.PropertyName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class CourseLesson(
-        @p_2("id")
+        @PropertyName("id")
         var id: String = "",
 
-        @p_2("name")
+        @PropertyName("name")
         var name: String = "",
 
-        @p_2("videoId")
+        @PropertyName("videoId")
         var videoId: String = "",
 
         var lesson: Lesson = Lesson()

@@ -1,16 +1,16 @@
 package com.bellevik.techcareergrowth.models
 
-import U4.p_2
+import com.google.firebase.firestore.PropertyName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class CourseSection(
-        @p_2("name")
+        @PropertyName("name")
         var name: String = "",
 
-        @p_2("courseLessonIds")
+        @PropertyName("courseLessonIds")
         var courseLessonIds: List<String> = listOf(),
 
         var courseLessonIdToLessonMap: HashMap<String, CourseLesson> = hashMapOf()

@@ -1,13 +1,13 @@
 package com.bellevik.techcareergrowth.models
 
-import U4.p_2
+import com.google.firebase.firestore.PropertyName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class CourseUpsell(
-        @p_2("courseId")
+        @PropertyName("courseId")
         var courseId: String = ""
 ) : Parcelable {
     override fun describeContents() = 0

@@ -1,6 +1,6 @@
 package com.bellevik.techcareergrowth.models
 
-import U4.p_2
+import com.google.firebase.firestore.PropertyName
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
@@ -10,31 +10,31 @@ import java.util.Locale
 
 @Keep
 data class Lesson(
-    @p_2("id") var id: String = "",
-    @p_2("firebaseId") var firebaseId: String = "",
-    @p_2("type") var type: String = "video",
-    @p_2("name") var name: String = "",
-    @p_2("tags") var tags: List<String> = listOf(),
-    @p_2("youtubeVideoId") var youtubeVideoId: String = "",
-    @p_2("videoUrl") var videoUrl: String = "",
-    @p_2("videoDurationMs") var videoDurationMs: Long = 0L,
-    @p_2("parentVideoId") var parentVideoId: String = "",
-    @p_2("thumbnailUrl") var thumbnailUrl: String = "",
-    @p_2("numViews") var numViews: Int = 0,
-    @p_2("likingUserIds") var likingUserIds: MutableList<String> = mutableListOf(),
-    @p_2("createdAt") var createdAt: Long = 0,
+    @PropertyName("id") var id: String = "",
+    @PropertyName("firebaseId") var firebaseId: String = "",
+    @PropertyName("type") var type: String = "video",
+    @PropertyName("name") var name: String = "",
+    @PropertyName("tags") var tags: List<String> = listOf(),
+    @PropertyName("youtubeVideoId") var youtubeVideoId: String = "",
+    @PropertyName("videoUrl") var videoUrl: String = "",
+    @PropertyName("videoDurationMs") var videoDurationMs: Long = 0L,
+    @PropertyName("parentVideoId") var parentVideoId: String = "",
+    @PropertyName("thumbnailUrl") var thumbnailUrl: String = "",
+    @PropertyName("numViews") var numViews: Int = 0,
+    @PropertyName("likingUserIds") var likingUserIds: MutableList<String> = mutableListOf(),
+    @PropertyName("createdAt") var createdAt: Long = 0,
 
-    @p_2("askerId") var askerId: String = "",
-    @p_2("askerDescription") var askerDescription: String = "",
-    @p_2("backgroundGradientColors") var backgroundGradientColors: List<String> = listOf(),
-    @p_2("companyLogoUrl") var companyLogoUrl: String = "",
-    @p_2("questionText") var questionText: String = "",
-    @p_2("numComments") var numComments: Int = 0,
-    @p_2("summaryMarkdown") var summaryMarkdown: String = "",
-    @p_2("courseUpsell") var courseUpsell: CourseUpsell = CourseUpsell(),
-    @p_2("captions") var captions: List<Caption> = listOf(),
-    @JvmField @p_2("isPremium") var isPremium: Boolean = false,
-    @JvmField @p_2("isInternal") var isInternal: Boolean = false,
+    @PropertyName("askerId") var askerId: String = "",
+    @PropertyName("askerDescription") var askerDescription: String = "",
+    @PropertyName("backgroundGradientColors") var backgroundGradientColors: List<String> = listOf(),
+    @PropertyName("companyLogoUrl") var companyLogoUrl: String = "",
+    @PropertyName("questionText") var questionText: String = "",
+    @PropertyName("numComments") var numComments: Int = 0,
+    @PropertyName("summaryMarkdown") var summaryMarkdown: String = "",
+    @PropertyName("courseUpsell") var courseUpsell: CourseUpsell = CourseUpsell(),
+    @PropertyName("captions") var captions: List<Caption> = listOf(),
+    @JvmField @PropertyName("isPremium") var isPremium: Boolean = false,
+    @JvmField @PropertyName("isInternal") var isInternal: Boolean = false,
 
     // Dynamic, changeable fields
     var isCompleted: Boolean = false,
@@ -142,7 +142,7 @@ data class Lesson(
         isQandA() && questionText.isBlank()
   }
 
-  fun isEditorsChoice(): Boolean {
+  val isEditorsChoice: Boolean get() {
     return tags.contains("Editor's Choice")
   }
 

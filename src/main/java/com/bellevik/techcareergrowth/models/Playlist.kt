@@ -1,19 +1,19 @@
 package com.bellevik.techcareergrowth.models
 
-import U4.p_2
+import com.google.firebase.firestore.PropertyName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class Playlist(
-    @p_2("id") var id: String = "",
-    @p_2("creatorUserId") var creatorUserId: String = "",
-    @p_2("originatingPlaylistId") var originatingPlaylistId: String = "",
-    @p_2("name") var name: String = "",
-    @p_2("description") var description: String = "",
-    @p_2("createdAt") var createdAt: Long = 0,
-    @p_2("lessonIds") var lessonIds: MutableList<String> = mutableListOf(),
+    @PropertyName("id") var id: String = "",
+    @PropertyName("creatorUserId") var creatorUserId: String = "",
+    @PropertyName("originatingPlaylistId") var originatingPlaylistId: String = "",
+    @PropertyName("name") var name: String = "",
+    @PropertyName("description") var description: String = "",
+    @PropertyName("createdAt") var createdAt: Long = 0,
+    @PropertyName("lessonIds") var lessonIds: MutableList<String> = mutableListOf(),
 
     var lessons: List<Lesson> = listOf()
 ) : Parcelable {

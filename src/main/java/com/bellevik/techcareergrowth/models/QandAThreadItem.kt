@@ -1,26 +1,26 @@
 package com.bellevik.techcareergrowth.models
 
-import U4.p_2
+import com.google.firebase.firestore.PropertyName
 import android.content.Context
 import android.content.res.Resources
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.bellevik.techcareergrowth.R
-import util.TimeAgo
+import app.coroutines.internal.formatTimeAgo
 
 @Keep
 data class QandAThreadItem(
-    @p_2("user") var user: QandAUser = QandAUser(),
-    @p_2("id") var id: String = "",
-    @p_2("questionId") var questionId: String = "",
-    @p_2("parentThreadItemId") var parentThreadItemId: String = "",
+    @PropertyName("user") var user: QandAUser = QandAUser(),
+    @PropertyName("id") var id: String = "",
+    @PropertyName("questionId") var questionId: String = "",
+    @PropertyName("parentThreadItemId") var parentThreadItemId: String = "",
     var titleText: String = "",
-    @p_2("textMarkdown") var textMarkdown: String = "",
-    @p_2("createdAt") var createdAt: Long = 0,
-    @p_2("videoUrl") var videoUrl: String = "",
-    @p_2("likingUserIds") var likingUserIds: MutableList<String> = mutableListOf(),
-    @p_2("platform") var platform: String = "",
+    @PropertyName("textMarkdown") var textMarkdown: String = "",
+    @PropertyName("createdAt") var createdAt: Long = 0,
+    @PropertyName("videoUrl") var videoUrl: String = "",
+    @PropertyName("likingUserIds") var likingUserIds: MutableList<String> = mutableListOf(),
+    @PropertyName("platform") var platform: String = "",
 
     var replies: List<QandAThreadItem> = listOf()
 ): Parcelable {
@@ -43,7 +43,7 @@ data class QandAThreadItem(
     fun getTimestampText(context: Context): String {
         val currentTime = System.currentTimeMillis() / 1000L
         val secondsAgo = currentTime - createdAt
-        return TimeAgo.formatTimeAgo(context, secondsAgo.toInt())
+        return formatTimeAgo(context, secondsAgo.toInt())
     }
 
     /**
@@ -87,7 +87,7 @@ data class QandAThreadItem(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<QandAThreadItem> {
+        val CREATOR: Parcelable.Creator<QandAThreadItem> = object : Parcelable.Creator<QandAThreadItem> {
             override fun createFromParcel(parcel: Parcel): QandAThreadItem {
                 val user = QandAUser.CREATOR.createFromParcel(parcel)
                 val id = parcel.readString()!!

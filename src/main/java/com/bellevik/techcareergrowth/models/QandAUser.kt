@@ -1,16 +1,16 @@
 package com.bellevik.techcareergrowth.models
 
-import U4.p_2
+import com.google.firebase.firestore.PropertyName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class QandAUser(
-    @p_2("id") var id: String = "",
-    @p_2("title") var title: String = "",
-    @p_2("subtitle") var subtitle: String = "",
-    @p_2("pictureUrl") var pictureUrl: String = ""
+    @PropertyName("id") var id: String = "",
+    @PropertyName("title") var title: String = "",
+    @PropertyName("subtitle") var subtitle: String = "",
+    @PropertyName("pictureUrl") var pictureUrl: String = ""
 ) : Parcelable {
     companion object {
         @JvmField

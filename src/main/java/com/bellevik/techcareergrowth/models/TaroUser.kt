@@ -1,29 +1,29 @@
 package com.bellevik.techcareergrowth.models
 
-import U4.p_2
+import com.google.firebase.firestore.PropertyName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class TaroUser(
-    @p_2("userId") var userId: String = "",
-    @p_2("membership") var membership: String = "free",
-    @p_2("displayName") var displayName: String = "",
-    @p_2("tagline") var tagline: String = "",
-    @p_2("identityTitle") var identityTitle: String = "",
-    @p_2("email") var email: String = "",
-    @p_2("photoUrl") var photoUrl: String = "",
-    @p_2("completedLessons") var completedLessons: List<String> = listOf(),
-    @p_2("historyLessonIds") var historyLessonIds: List<String> = listOf(),
-    @p_2("followedLessonTags") var followedLessonTags: List<String> = listOf(),
-    @p_2("savedCourseIds") var savedCourseIds: List<String> = listOf(),
-    @p_2("fcmTokenAndroid") var fcmTokenAndroid: String? = "",
-    @p_2("referralCode") var referralCode: String? = "",
-    @p_2("isJobSeeking") var isJobSeeking: Boolean = false,
-    @p_2("isEmployee") var isEmployee: Boolean = false,
-    @p_2("isTestUser") var isTestUser: Boolean = false,
-    @p_2("isShadowBanned") var isShadowBanned: Boolean = false
+    @PropertyName("userId") var userId: String = "",
+    @PropertyName("membership") var membership: String = "free",
+    @PropertyName("displayName") var displayName: String = "",
+    @PropertyName("tagline") var tagline: String = "",
+    @PropertyName("identityTitle") var identityTitle: String = "",
+    @PropertyName("email") var email: String = "",
+    @PropertyName("photoUrl") var photoUrl: String = "",
+    @PropertyName("completedLessons") var completedLessons: List<String> = listOf(),
+    @PropertyName("historyLessonIds") var historyLessonIds: List<String> = listOf(),
+    @PropertyName("followedLessonTags") var followedLessonTags: List<String> = listOf(),
+    @PropertyName("savedCourseIds") var savedCourseIds: List<String> = listOf(),
+    @PropertyName("fcmTokenAndroid") var fcmTokenAndroid: String? = "",
+    @PropertyName("referralCode") var referralCode: String? = "",
+    @JvmField @PropertyName("isJobSeeking") var isJobSeeking: Boolean = false,
+    @JvmField @PropertyName("isEmployee") var isEmployee: Boolean = false,
+    @JvmField @PropertyName("isTestUser") var isTestUser: Boolean = false,
+    @JvmField @PropertyName("isShadowBanned") var isShadowBanned: Boolean = false
 ) : Parcelable {
 
     companion object {

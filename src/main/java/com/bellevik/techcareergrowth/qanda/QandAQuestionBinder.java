@@ -52,7 +52,7 @@ public final class QandAQuestionBinder {
     }
     // Only the id is set here. Picture, title and subtitle are filled later, either in bind or by
     // UserInfoLoader.
-    QandAUser newUser = new QandAUser(null, null, null, null, 15, null);
+    QandAUser newUser = new QandAUser();
     this.userSession = userSession;
     this.delegate = delegate;
     this.lesson = lesson;

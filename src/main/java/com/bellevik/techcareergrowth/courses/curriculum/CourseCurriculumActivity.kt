@@ -266,7 +266,7 @@ class CourseCurriculumActivity : AppCompatActivity(),
             // A blank tracker id means no completion document exists yet. An existing one gets
             // only its lesson list and timestamp replaced.
             if (!course.completionTracker.id.isBlank()) {
-                course.completionTracker.setCompletedCourseLessonIds(courseLessonIds.toMutableList())
+                course.completionTracker.completedCourseLessonIds = courseLessonIds.toMutableList()
                 val courseCompletionRef = courseCompletionsRef.document(course.completionTracker.id)
                 val updateFields = mapOf(
                     "completedCourseLessonIds" to courseLessonIds,
