@@ -14,9 +14,9 @@ suspend fun CoursesDatabaseManager.getAllCourses(onResult: (List<Course>) -> Uni
   val courseEntities = database.courseDao().getAllCourses()
   for (courseEntity in courseEntities) {
     // Sections are fetched one course at a time, so load time grows with the course count.
-    val sections = withContext(Dispatchers.IO) { fetchSectionsForCourse(courseEntity.id) }
+    val sections = withContext(Dispatchers.IO) { FetchCurriculumJob(this@getAllCourses, courseEntity.id).run() }
     val completedIds = database.courseDao().getCompletionsByCourse(courseEntity.id).map {
-      it.lessonId
+      it.completedCourseLessonId
     }
     val completedLessonIds = completedIds.toMutableList()
     val course = courseEntity.toCourse()

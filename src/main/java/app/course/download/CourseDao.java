@@ -1,11 +1,11 @@
 package app.course.download;
 
-import app.course.entity.CompletionEntity;
-import app.course.entity.CourseEntity;
-import app.course.entity.LessonDetailResponse;
-import app.course.entity.LessonEntity;
-import app.course.entity.LikeRecord;
-import app.course.entity.SectionEntity;
+import app.course.database.CompletionEntity;
+import app.course.database.CourseEntity;
+import app.course.database.LessonDetailResponse;
+import app.course.database.LessonEntity;
+import app.course.database.LikeRecord;
+import app.course.database.SectionEntity;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,21 +1,21 @@
 package app.course.download;
 
-import D0.B_2;
-import D0.D_2;
-import D0.j;
-import F0.b_2;
-import F0.c_2;
-import H0.h_2;
-
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import app.course.entity.CompletionEntity;
-import app.course.entity.CourseEntity;
-import app.course.entity.LessonDetailResponse;
-import app.course.entity.LessonEntity;
-import app.course.entity.LikeRecord;
-import app.course.entity.SectionEntity;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.course.database.CompletionEntity;
+import app.course.database.CourseEntity;
+import app.course.database.LessonDetailResponse;
+import app.course.database.LessonEntity;
+import app.course.database.LikeRecord;
+import app.course.database.SectionEntity;
 
 import com.bellevik.techcareergrowth.persistence.CourseDatabase;
 
@@ -28,13 +28,14 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Every read closes its cursor and then calls o() on its query inside finally, so both happen even
- * when mapping a row throws. Every write sits between c() and i(). k() is reached only when the
- * write body finished without throwing, while i() runs on every path.
+ * Every read closes its cursor and then calls release() on its query inside finally, so both happen
+ * even when mapping a row throws. Every write sits between beginTransaction() and endTransaction().
+ * setTransactionSuccessful() is reached only when the write body finished without throwing, while
+ * endTransaction() runs on every path.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CourseDaoImpl implements CourseDao {
-   public final B_2 database;
+   public final RoomDatabase database;
    public final CourseInsertAdapter courseInsertAdapter;
    public final LessonInsertAdapter courseLessonInsertAdapter;
     public final LikeInsertAdapter likeInsertAdapter;
@@ -56,31 +57,31 @@ public final class CourseDaoImpl implements CourseDao {
 
    @Override
    public final ArrayList<CourseEntity> getAllCourses() {
-      // The first argument matches the number of ? placeholders in the SQL: 0 here, 1 in the other
+      // The second argument matches the number of ? placeholders in the SQL: 0 here, 1 in the other
       // queries. Keep the two in step when editing a query.
-      D_2 sql = D_2.k(0, "SELECT * FROM courses ORDER BY num_learners DESC");
-      B_2 db = this.database;
+      RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM courses ORDER BY num_learners DESC", 0);
+      RoomDatabase db = this.database;
       // Unlike the other reads, this one is not wrapped in a Callable, so it runs on the calling
       // thread.
-      db.b();
-      Cursor cursor = c_2.a(db, sql);
+      db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(db, sql, false, null);
 
       ArrayList<CourseEntity> arrayList;
       try {
          // Column indices are looked up by name once, before the loop, so the mapping does not
          // depend on the column order of the table behind SELECT *.
-         int id = b_2.a(cursor, "id");
-         int name = b_2.a(cursor, "name");
-         int bannerImageUrl = b_2.a(cursor, "banner_image_url");
-         int slidesUrl = b_2.a(cursor, "slides_url");
-         int description = b_2.a(cursor, "description");
-         int totalDurationMs = b_2.a(cursor, "total_duration_ms");
-         int numLearners = b_2.a(cursor, "num_learners");
-         int creatorName = b_2.a(cursor, "creator_name");
-         int creatorTagline = b_2.a(cursor, "creator_tagline");
-         int creatorPhotoUrl = b_2.a(cursor, "creator_photo_url");
-         int creatorDescription = b_2.a(cursor, "creator_description");
-         int courseCompletionTrackerId = b_2.a(cursor, "course_completion_tracker_id");
+         int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int bannerImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "banner_image_url");
+         int slidesUrl = CursorUtil.getColumnIndexOrThrow(cursor, "slides_url");
+         int description = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+         int totalDurationMs = CursorUtil.getColumnIndexOrThrow(cursor, "total_duration_ms");
+         int numLearners = CursorUtil.getColumnIndexOrThrow(cursor, "num_learners");
+         int creatorName = CursorUtil.getColumnIndexOrThrow(cursor, "creator_name");
+         int creatorTagline = CursorUtil.getColumnIndexOrThrow(cursor, "creator_tagline");
+         int creatorPhotoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "creator_photo_url");
+         int creatorDescription = CursorUtil.getColumnIndexOrThrow(cursor, "creator_description");
+         int courseCompletionTrackerId = CursorUtil.getColumnIndexOrThrow(cursor, "course_completion_tracker_id");
 
          // Presized to the row count. A query with no rows yields an empty list, never null.
          arrayList = new ArrayList<>(cursor.getCount());
@@ -108,37 +109,37 @@ public final class CourseDaoImpl implements CourseDao {
          return arrayList;
       } finally {
          cursor.close();
-         sql.o();
+         sql.release();
       }
    }
 
     @Override
     public Object getSectionsByCourse(String courseId, Continuation<? super List<SectionEntity>> $completion) {
-        D_2 query = D_2.k(1, "SELECT * FROM course_sections WHERE courseId = ? ORDER BY position ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM course_sections WHERE courseId = ? ORDER BY position ASC", 1);
         // A null id binds SQL NULL. Since "courseId = NULL" is never true in SQL, a null argument
         // always yields an empty list rather than an error.
         if (courseId == null) {
-            query.N(1);
+            query.bindNull(1);
         } else {
-            query.x(1, courseId);
+            query.bindString(1, courseId);
         }
 
         CancellationSignal cancellationSignal = new CancellationSignal();
-        // The query is fully bound before this Callable is built. call() only reads it when j.a
-        // runs the Callable.
+        // The query is fully bound before this Callable is built. call() only reads it when
+        // CoroutinesRoom.execute runs the Callable.
         Callable<List<SectionEntity>> queryCallable = new Callable<List<SectionEntity>>() {
             @Override
             public List<SectionEntity> call() {
-                B_2 db = CourseDaoImpl.this.database;
-                D_2 sql = query;
-                Cursor cursor = c_2.a(db, sql);
+                RoomDatabase db = CourseDaoImpl.this.database;
+                RoomSQLiteQuery sql = query;
+                Cursor cursor = DBUtil.query(db, sql, false, null);
 
                 List<SectionEntity> list;
                 try {
-                    int id = b_2.a(cursor, "id");
-                    int name = b_2.a(cursor, "name");
-                    int foreignKey= b_2.a(cursor, "courseId");
-                    int position = b_2.a(cursor, "position");
+                    int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int foreignKey= CursorUtil.getColumnIndexOrThrow(cursor, "courseId");
+                    int position = CursorUtil.getColumnIndexOrThrow(cursor, "position");
 
                     list = new ArrayList<>(cursor.getCount());
 
@@ -156,39 +157,39 @@ public final class CourseDaoImpl implements CourseDao {
                     return list;
                 } finally {
                     cursor.close();
-                    sql.o();
+                    sql.release();
                 }
             }
         };
 
-        return j.a(this.database, cancellationSignal, queryCallable, $completion);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, $completion);
     }
 
     @Override
     public Object getLessonsBySection(String courseSectionId, Continuation<? super List<LessonEntity>> $completion) {
-        D_2 query = D_2.k(1, "SELECT * FROM course_lessons WHERE courseSectionId = ? ORDER BY position ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM course_lessons WHERE courseSectionId = ? ORDER BY position ASC", 1);
         // As with sections, a null id matches no rows and gives an empty list.
         if (courseSectionId == null) {
-            query.N(1);
+            query.bindNull(1);
         } else {
-            query.x(1, courseSectionId);
+            query.bindString(1, courseSectionId);
         }
 
         CancellationSignal cancellationSignal = new CancellationSignal();
         Callable<List<LessonEntity>> queryCallable = new Callable<List<LessonEntity>>() {
             @Override
             public List<LessonEntity> call() {
-                B_2 db = CourseDaoImpl.this.database;
-                D_2 sql = query;
-                Cursor cursor = c_2.a(db, sql);
+                RoomDatabase db = CourseDaoImpl.this.database;
+                RoomSQLiteQuery sql = query;
+                Cursor cursor = DBUtil.query(db, sql, false, null);
 
                 List<LessonEntity> list;
                 try {
-                    int id = b_2.a(cursor, "id");
-                    int foreignKey = b_2.a(cursor, "courseSectionId");
-                    int name = b_2.a(cursor, "name");
-                    int lessonId = b_2.a(cursor, "lessonId");
-                    int position = b_2.a(cursor, "position");
+                    int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int foreignKey = CursorUtil.getColumnIndexOrThrow(cursor, "courseSectionId");
+                    int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int lessonId = CursorUtil.getColumnIndexOrThrow(cursor, "lessonId");
+                    int position = CursorUtil.getColumnIndexOrThrow(cursor, "position");
 
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -205,41 +206,41 @@ public final class CourseDaoImpl implements CourseDao {
                     return list;
                 } finally {
                     cursor.close();
-                    sql.o();
+                    sql.release();
                 }
             }
         };
-        return j.a(this.database, cancellationSignal, queryCallable, $completion);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, $completion);
     }
 
     @Override
     public Object getLessonByFirebaseId(String firebaseId, Continuation<? super LessonDetailResponse> $completion) {
         // There is no ORDER BY and no LIMIT, so if several rows share a firebaseId, which one
         // comes first is not fixed by the query.
-        D_2 query = D_2.k(1, "SELECT * FROM lessons WHERE firebaseId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM lessons WHERE firebaseId = ?", 1);
         if (firebaseId == null) {
-            query.N(1);
+            query.bindNull(1);
         } else {
-            query.x(1, firebaseId);
+            query.bindString(1, firebaseId);
         }
 
         CancellationSignal cancellationSignal = new CancellationSignal();
         Callable<LessonDetailResponse> queryCallable = new Callable<LessonDetailResponse>() {
             @Override
             public LessonDetailResponse call() {
-                B_2 db = CourseDaoImpl.this.database;
-                D_2 sql = query;
-                Cursor cursor = c_2.a(db, sql);
+                RoomDatabase db = CourseDaoImpl.this.database;
+                RoomSQLiteQuery sql = query;
+                Cursor cursor = DBUtil.query(db, sql, false, null);
 
                 LessonDetailResponse result;
                 try {
-                    int firebaseId = b_2.a(cursor, "firebaseId");
-                    int name = b_2.a(cursor, "name");
-                    int videoUrl = b_2.a(cursor, "videoUrl");
-                    int videoDurationMs = b_2.a(cursor, "videoDurationMs");
-                    int summaryMarkdown = b_2.a(cursor, "summaryMarkdown");
-                    int thumbnailUrl = b_2.a(cursor, "thumbnailUrl");
-                    int captionsUrl = b_2.a(cursor, "captionsUrl");
+                    int firebaseId = CursorUtil.getColumnIndexOrThrow(cursor, "firebaseId");
+                    int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int videoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "videoUrl");
+                    int videoDurationMs = CursorUtil.getColumnIndexOrThrow(cursor, "videoDurationMs");
+                    int summaryMarkdown = CursorUtil.getColumnIndexOrThrow(cursor, "summaryMarkdown");
+                    int thumbnailUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailUrl");
+                    int captionsUrl = CursorUtil.getColumnIndexOrThrow(cursor, "captionsUrl");
 
                     result = null;
                     // Only the first row is mapped and any further rows are ignored. With no rows
@@ -258,36 +259,36 @@ public final class CourseDaoImpl implements CourseDao {
                     return result;
                 } finally {
                     cursor.close();
-                    sql.o();
+                    sql.release();
                 }
             }
         };
-        return j.a(this.database, cancellationSignal, queryCallable, $completion);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, $completion);
     }
 
     @Override
     public Object getLikesByLesson(String lessonId, Continuation<? super List<LikeRecord>> $completion) {
         // There is no ORDER BY, so the order of likes in the list is not defined by this query.
-        D_2 query = D_2.k(1, "SELECT * FROM likes WHERE lessonId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM likes WHERE lessonId = ?", 1);
         if (lessonId == null) {
-            query.N(1);
+            query.bindNull(1);
         } else {
-            query.x(1, lessonId);
+            query.bindString(1, lessonId);
         }
 
         CancellationSignal cancellationSignal = new CancellationSignal();
         Callable<List<LikeRecord>> queryCallable = new Callable<List<LikeRecord>>() {
             @Override
             public List<LikeRecord> call() {
-                B_2 db = CourseDaoImpl.this.database;
-                D_2 sql = query;
-                Cursor cursor = c_2.a(db, sql);
+                RoomDatabase db = CourseDaoImpl.this.database;
+                RoomSQLiteQuery sql = query;
+                Cursor cursor = DBUtil.query(db, sql, false, null);
 
                 List<LikeRecord> list;
                 try {
-                    int id = b_2.a(cursor, "id");
-                    int userId = b_2.a(cursor, "userId");
-                    int lessonId = b_2.a(cursor, "lessonId");
+                    int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int userId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int lessonId = CursorUtil.getColumnIndexOrThrow(cursor, "lessonId");
 
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -300,37 +301,37 @@ public final class CourseDaoImpl implements CourseDao {
                     return list;
                 } finally {
                     cursor.close();
-                    sql.o();
+                    sql.release();
                 }
             }
         };
-        return j.a(this.database, cancellationSignal, queryCallable, $completion);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, $completion);
     }
 
     @Override
     public Object getCompletionsByCourse(String courseId, Continuation<? super List<CompletionEntity>> $completion) {
         // There is no ORDER BY, so completions come back in no defined order. A null courseId
         // matches nothing.
-        D_2 query = D_2.k(1, "SELECT * FROM completion WHERE courseId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM completion WHERE courseId = ?", 1);
         if (courseId == null) {
-            query.N(1);
+            query.bindNull(1);
         } else {
-            query.x(1, courseId);
+            query.bindString(1, courseId);
         }
 
         CancellationSignal cancellationSignal = new CancellationSignal();
         Callable<List<CompletionEntity>> queryCallable = new Callable<List<CompletionEntity>>() {
             @Override
             public List<CompletionEntity> call() {
-                B_2 db = CourseDaoImpl.this.database;
-                D_2 sql = query;
-                Cursor cursor = c_2.a(db, sql);
+                RoomDatabase db = CourseDaoImpl.this.database;
+                RoomSQLiteQuery sql = query;
+                Cursor cursor = DBUtil.query(db, sql, false, null);
 
                 List<CompletionEntity> list;
                 try {
-                    int id = b_2.a(cursor, "id");
-                    int courseId = b_2.a(cursor, "courseId");
-                    int completedCourseLessonId = b_2.a(cursor, "completedCourseLessonId");
+                    int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int courseId = CursorUtil.getColumnIndexOrThrow(cursor, "courseId");
+                    int completedCourseLessonId = CursorUtil.getColumnIndexOrThrow(cursor, "completedCourseLessonId");
 
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -343,49 +344,48 @@ public final class CourseDaoImpl implements CourseDao {
                     return list;
                 } finally {
                     cursor.close();
-                    sql.o();
+                    sql.release();
                 }
             }
         };
-        return j.a(this.database, cancellationSignal, queryCallable, $completion);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, $completion);
     }
 
     @Override
     public Object insertCourse(CourseEntity course, Continuation<? super Unit> $completion) {
         // A single entity is inserted through the adapter's statement directly rather than through
-        // d(), which the list inserts use.
+        // insert(), which the list inserts use.
         Callable<Unit> insertCallable = new Callable<Unit>() {
             @Override
             public Unit call() {
-                B_2 db = CourseDaoImpl.this.database;
-                db.c();
+                RoomDatabase db = CourseDaoImpl.this.database;
+                db.beginTransaction();
                 try {
                     CourseInsertAdapter adapter = CourseDaoImpl.this.courseInsertAdapter;
                     // Acquire the cached statement, bind and run it, then release it.
-                    h_2 statement = adapter.a();
+                    SupportSQLiteStatement statement = adapter.acquire();
                     // The release runs in finally, so a failure while binding or executing still
                     // resets the flag.
                     try {
-                        adapter.c(statement, course);
-                        statement.Q0();
+                        adapter.bind(statement, course);
+                        statement.executeInsert();
                     } finally {
-                        // The flag is cleared only when the statement is the adapter's cached
-                        // field c. Any other statement returned by a() leaves the flag alone.
-                        if (statement == adapter.c) {
-                            adapter.a.set(false);
-                        }
+                        // The adapter's lock is cleared only when the statement is its cached one.
+                        // Any other statement returned by acquire() leaves the lock alone.
+                        adapter.release(statement);
                     }
-                    // This is skipped if binding or Q0() threw, so i() then runs without k()
-                    // having been called.
-                    db.k();
+                    // This is skipped if binding or executeInsert() threw, so endTransaction()
+                    // then runs without setTransactionSuccessful() having been called.
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         };
-        // Writes go through j.b with no CancellationSignal, while reads go through j.a with one.
-        return j.b(this.database, insertCallable, $completion);
+        // Writes run in a transaction with no CancellationSignal, while reads run outside one with
+        // a signal.
+        return CoroutinesRoom.execute(this.database, true, insertCallable, $completion);
     }
 
     @Override
@@ -393,20 +393,20 @@ public final class CourseDaoImpl implements CourseDao {
         Callable<Unit> insertCallable = new Callable<Unit>() {
             @Override
             public Unit call() {
-                B_2 db = CourseDaoImpl.this.database;
-                db.c();
+                RoomDatabase db = CourseDaoImpl.this.database;
+                db.beginTransaction();
                 try {
-                    // The whole list is handled inside one c()/i() bracket. If d() throws partway,
-                    // k() is never reached for any of the rows.
-                    CourseDaoImpl.this.sectionInsertAdapter.d(sections);
-                    db.k();
+                    // The whole list is handled inside one transaction. If insert() throws partway,
+                    // setTransactionSuccessful() is never reached for any of the rows.
+                    CourseDaoImpl.this.sectionInsertAdapter.insert(sections);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         };
-        return j.b(this.database, insertCallable, $completion);
+        return CoroutinesRoom.execute(this.database, true, insertCallable, $completion);
     }
 
     @Override
@@ -414,18 +414,18 @@ public final class CourseDaoImpl implements CourseDao {
         Callable<Unit> insertCallable = new Callable<Unit>() {
             @Override
             public Unit call() {
-                B_2 db = CourseDaoImpl.this.database;
-                db.c();
+                RoomDatabase db = CourseDaoImpl.this.database;
+                db.beginTransaction();
                 try {
-                    CourseDaoImpl.this.courseLessonInsertAdapter.d(lessons);
-                    db.k();
+                    CourseDaoImpl.this.courseLessonInsertAdapter.insert(lessons);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         };
-        return j.b(this.database, insertCallable, $completion);
+        return CoroutinesRoom.execute(this.database, true, insertCallable, $completion);
     }
 
     @Override
@@ -433,30 +433,28 @@ public final class CourseDaoImpl implements CourseDao {
         Callable<Unit> insertCallable = new Callable<Unit>() {
             @Override
             public Unit call() {
-                B_2 db = CourseDaoImpl.this.database;
-                db.c();
+                RoomDatabase db = CourseDaoImpl.this.database;
+                db.beginTransaction();
                 try {
                     LessonDetailInsertAdapter adapter = CourseDaoImpl.this.lessonInsertAdapter;
                     // Acquire the cached statement, bind and run it, then release it.
-                    h_2 statement = adapter.a();
+                    SupportSQLiteStatement statement = adapter.acquire();
                     try {
-                        adapter.c(statement, lesson);
-                        statement.Q0();
+                        adapter.bind(statement, lesson);
+                        statement.executeInsert();
                     } finally {
-                        // This matches insertCourse: the flag is cleared only for the cached
-                        // statement c, even when bind or Q0() throws.
-                        if (statement == adapter.c) {
-                            adapter.a.set(false);
-                        }
+                        // This matches insertCourse: the lock is cleared only for the cached
+                        // statement, even when bind or executeInsert() throws.
+                        adapter.release(statement);
                     }
-                    db.k();
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         };
-        return j.b(this.database, insertCallable, $completion);
+        return CoroutinesRoom.execute(this.database, true, insertCallable, $completion);
     }
 
     @Override
@@ -464,18 +462,18 @@ public final class CourseDaoImpl implements CourseDao {
         Callable<Unit> insertCallable = new Callable<Unit>() {
             @Override
             public Unit call() {
-                B_2 db = CourseDaoImpl.this.database;
-                db.c();
+                RoomDatabase db = CourseDaoImpl.this.database;
+                db.beginTransaction();
                 try {
-                    CourseDaoImpl.this.likeInsertAdapter.d(likes);
-                    db.k();
+                    CourseDaoImpl.this.likeInsertAdapter.insert(likes);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         };
-        return j.b(this.database, insertCallable, $completion);
+        return CoroutinesRoom.execute(this.database, true, insertCallable, $completion);
     }
 
     @Override
@@ -483,17 +481,17 @@ public final class CourseDaoImpl implements CourseDao {
         Callable<Unit> insertCallable = new Callable<Unit>() {
             @Override
             public Unit call() {
-                B_2 db = CourseDaoImpl.this.database;
-                db.c();
+                RoomDatabase db = CourseDaoImpl.this.database;
+                db.beginTransaction();
                 try {
-                    CourseDaoImpl.this.completionInsertAdapter.d(completions);
-                    db.k();
+                    CourseDaoImpl.this.completionInsertAdapter.insert(completions);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         };
-        return j.b(this.database, insertCallable, $completion);
+        return CoroutinesRoom.execute(this.database, true, insertCallable, $completion);
     }
 }

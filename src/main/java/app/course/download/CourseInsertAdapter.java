@@ -1,101 +1,101 @@
 package app.course.download;
 
-import D0.B_2;
-import D0.n_2;
-import H0.h_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.course.entity.CourseEntity;
+import app.course.database.CourseEntity;
 
 /**
- * Binds one CourseEntity into the twelve placeholders of the statement returned by b().
+ * Binds one CourseEntity into the twelve placeholders of the statement returned by createQuery().
  */
-public final class CourseInsertAdapter extends n_2 {
+public final class CourseInsertAdapter extends EntityInsertionAdapter<CourseEntity> {
    @Override
-   public final String b() {
+   public final String createQuery() {
       // OR REPLACE means a row that clashes on a primary or unique key is deleted and this row
       // inserted, not updated in place. Placeholder positions 1 to 12 follow this column list.
       return "INSERT OR REPLACE INTO `courses` (`id`,`name`,`banner_image_url`,`slides_url`,`description`,`total_duration_ms`,`num_learners`,`creator_name`,`creator_tagline`,`creator_photo_url`,`creator_description`,`course_completion_tracker_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
    }
 
    @Override
-   public final void c(h_2 statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, CourseEntity entity) {
       CourseEntity course = (CourseEntity) entity;
       String id = course.id;
       if (id == null) {
-         statement.N(1);
+         statement.bindNull(1);
       } else {
-         statement.x(1, id);
+         statement.bindString(1, id);
       }
 
       String name = course.name;
       if (name == null) {
-         statement.N(2);
+         statement.bindNull(2);
       } else {
-         statement.x(2, name);
+         statement.bindString(2, name);
       }
 
       String bannerImageUrl = course.bannerImageUrl;
       if (bannerImageUrl == null) {
-         statement.N(3);
+         statement.bindNull(3);
       } else {
-         statement.x(3, bannerImageUrl);
+         statement.bindString(3, bannerImageUrl);
       }
 
       String slidesUrl = course.slidesUrl;
       if (slidesUrl == null) {
-         statement.N(4);
+         statement.bindNull(4);
       } else {
-         statement.x(4, slidesUrl);
+         statement.bindString(4, slidesUrl);
       }
 
       String description = course.description;
       if (description == null) {
-         statement.N(5);
+         statement.bindNull(5);
       } else {
-         statement.x(5, description);
+         statement.bindString(5, description);
       }
 
       // Both numbers are bound with no null branch.
-      statement.q0(6, course.totalDurationMs);
-      statement.q0(7, course.numLearners);
+      statement.bindLong(6, course.totalDurationMs);
+      statement.bindLong(7, course.numLearners);
       String creatorName = course.creatorName;
       if (creatorName == null) {
-         statement.N(8);
+         statement.bindNull(8);
       } else {
-         statement.x(8, creatorName);
+         statement.bindString(8, creatorName);
       }
 
       String creatorTagline = course.creatorTagline;
       if (creatorTagline == null) {
-         statement.N(9);
+         statement.bindNull(9);
       } else {
-         statement.x(9, creatorTagline);
+         statement.bindString(9, creatorTagline);
       }
 
       String creatorPhotoUrl = course.creatorPhotoUrl;
       if (creatorPhotoUrl == null) {
-         statement.N(10);
+         statement.bindNull(10);
       } else {
-         statement.x(10, creatorPhotoUrl);
+         statement.bindString(10, creatorPhotoUrl);
       }
 
       String creatorDescription = course.creatorDescription;
       if (creatorDescription == null) {
-         statement.N(11);
+         statement.bindNull(11);
       } else {
-         statement.x(11, creatorDescription);
+         statement.bindString(11, creatorDescription);
       }
 
       String courseCompletionTrackerId = course.courseCompletionTrackerId;
       if (courseCompletionTrackerId == null) {
-         statement.N(12);
+         statement.bindNull(12);
       } else {
-         statement.x(12, courseCompletionTrackerId);
+         statement.bindString(12, courseCompletionTrackerId);
       }
 
    }
 
-   public CourseInsertAdapter(B_2 database) {
+   public CourseInsertAdapter(RoomDatabase database) {
       super(database);
    }
 }

@@ -23,16 +23,18 @@ class FetchCurriculumJob(
       // that is 1 + 3 + 24 = 28 queries.
       val lessonEntities = courseManager.database.courseDao().getLessonsBySection(section.id)
       val lessons = lessonEntities.map {  lessonEntity ->
+        // The lesson row is written before the course's rows, so a stored course lesson always
+        // has one.
         val lessonEntityRef = courseManager.database.courseDao()
-            .getLessonByFirebaseId(lessonEntity.lessonFirebaseId)
+            .getLessonByFirebaseId(lessonEntity.lessonId)
         val lesson = Lesson(
             firebaseId = lessonEntityRef.firebaseId,
-            title = lessonEntityRef.title,
-            longDescription = lessonEntityRef.longDescription,
-            shortDescription = lessonEntityRef.shortDescription,
+            name = lessonEntityRef.name,
             videoUrl = lessonEntityRef.videoUrl,
-            commentCount = lessonEntityRef.commentCount,
-            captions = listOf(Caption(url = lessonEntityRef.captionUrl))
+            videoDurationMs = lessonEntityRef.videoDurationMs,
+            summaryMarkdown = lessonEntityRef.summaryMarkdown,
+            thumbnailUrl = lessonEntityRef.thumbnailUrl,
+            captions = listOf(Caption(url = lessonEntityRef.captionsUrl))
         )
         lesson.likingUserIds = courseManager.database.courseDao()
             .getLikesByLesson(lesson.firebaseId)
@@ -41,15 +43,16 @@ class FetchCurriculumJob(
         // Keeps the section-lesson row's id and order, not the lesson's firebaseId.
         return@map CourseLesson(
             id = lessonEntity.id,
-            orderInSection = lessonEntity.orderInSection,
-            localLessonData = lesson
+            name = lessonEntity.name,
+            videoId = lessonEntity.lessonId,
+            lesson = lesson
         )
       }
       finalSections.add(
           CourseSection(
-              title = section.title,
-              lessonIdOrder = lessons.map { it.id },
-              lessonsById = lessons.associateBy { it.id }
+              name = section.name,
+              courseLessonIds = lessons.map { it.id },
+              courseLessonIdToLessonMap = HashMap(lessons.associateBy { it.id })
           )
       )
     }

@@ -1,7 +1,7 @@
 package app.course.download
 
 import com.bellevik.techcareergrowth.persistence.CoursesDatabaseManager
-import entities.CompletionEntity
+import app.course.database.CompletionEntity
 
 /**
  * Hands the whole completion list to the DAO in one call.

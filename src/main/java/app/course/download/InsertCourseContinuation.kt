@@ -1,7 +1,7 @@
 package app.course.download
 
 import com.bellevik.techcareergrowth.persistence.CoursesDatabaseManager
-import entities.CourseEntity
+import app.course.database.CourseEntity
 
 /**
  * Hands the single course entity straight to the DAO insert.

@@ -1,7 +1,7 @@
 package app.course.download
 
 import com.bellevik.techcareergrowth.persistence.CoursesDatabaseManager
-import entities.LessonEntity
+import app.course.database.LessonEntity
 
 /**
  * Hands the whole lesson list to the DAO in one call.

@@ -3,8 +3,8 @@ package app.course.download
 import android.content.Context
 import com.bellevik.techcareergrowth.models.Lesson
 import com.bellevik.techcareergrowth.persistence.CoursesDatabaseManager
-import entities.LessonDetailResponse
-import entities.LikeRecord
+import app.course.database.LessonDetailResponse
+import app.course.database.LikeRecord
 import java.util.UUID
 
 suspend fun CoursesDatabaseManager.insertLessonIntoDatabase(context: Context, lesson: Lesson) {

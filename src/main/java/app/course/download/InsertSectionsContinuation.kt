@@ -1,7 +1,7 @@
 package app.course.download
 
 import com.bellevik.techcareergrowth.persistence.CoursesDatabaseManager
-import entities.SectionEntity
+import app.course.database.SectionEntity
 
 /**
  * Hands the whole section list to the DAO in one call.

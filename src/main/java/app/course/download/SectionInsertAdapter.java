@@ -1,46 +1,46 @@
 package app.course.download;
 
-import D0.B_2;
-import D0.n_2;
-import H0.h_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.course.entity.SectionEntity;
+import app.course.database.SectionEntity;
 
-public final class SectionInsertAdapter extends n_2 {
+public final class SectionInsertAdapter extends EntityInsertionAdapter<SectionEntity> {
    /**
     * Returns the SQL statement used to insert an entity into the database.
     *
     * @return the INSERT INTO SQL statement
     */
    @Override
-   public final String b() {
+   public final String createQuery() {
       // OR REPLACE deletes a row that clashes on a key and inserts this one.
       return "INSERT OR REPLACE INTO `course_sections` (`id`,`name`,`courseId`,`position`) VALUES (?,?,?,?)";
    }
 
    /**
-    * Indices 1 to 4 follow the column list in b(): id, name, courseId, position. Null strings bind
+    * Indices 1 to 4 follow the column list in createQuery(): id, name, courseId, position. Null strings bind
     * SQL NULL.
     */
    @Override
-   public final void c(h_2 statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, SectionEntity entity) {
       SectionEntity section = (SectionEntity) entity;
       String id = section.id;
-      if (id == null) statement.N(1);
-      else statement.x(1, id);
+      if (id == null) statement.bindNull(1);
+      else statement.bindString(1, id);
 
       String name = section.name;
-      if (name == null) statement.N(2);
-      else statement.x(2, name);
+      if (name == null) statement.bindNull(2);
+      else statement.bindString(2, name);
 
       String courseId = section.courseId;
-      if (courseId == null) statement.N(3);
-      else statement.x(3, courseId);
+      if (courseId == null) statement.bindNull(3);
+      else statement.bindString(3, courseId);
 
-      statement.q0(4, section.position);
+      statement.bindLong(4, section.position);
    }
 
-   public SectionInsertAdapter(B_2 database) {
+   public SectionInsertAdapter(RoomDatabase database) {
       super(database);
    }
 }

@@ -2,6 +2,7 @@ package com.bellevik.techcareergrowth.models
 
 import android.content.Context
 import androidx.annotation.Keep
+import app.course.database.CourseEntity
 import com.bellevik.techcareergrowth.R
 import com.google.firebase.firestore.PropertyName
 
@@ -146,6 +147,27 @@ data class Course(
                 completionTracker = completionTracker.copy(
                         completedCourseLessonIds = completionTracker.completedCourseLessonIds.toMutableList()
                 )
+        )
+    }
+
+    /**
+     * The row for the downloaded course: the two image paths are the local files the download
+     * wrote, in place of bannerImageUrl and the creator's pictureUrl.
+     */
+    fun getCourseEntity(bannerPath: String, creatorPhotoPath: String): CourseEntity {
+        return CourseEntity(
+                id,
+                name,
+                bannerPath,
+                slidesUrl,
+                description,
+                totalDurationMs,
+                numLearners,
+                creator.name,
+                creator.tagline,
+                creatorPhotoPath,
+                creator.description,
+                completionTracker.id
         )
     }
 

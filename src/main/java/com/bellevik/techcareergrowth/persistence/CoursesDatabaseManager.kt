@@ -7,21 +7,21 @@ import app.course.database.LessonEntity
 import app.course.database.SectionEntity
 import app.course.download.CaptionDownloadJob
 import app.course.download.ImageDownloadJob
-import app.course.download.InsertCompletionsContinuation
-import app.course.download.InsertCourseContinuation
-import app.course.download.InsertCourseLessonsContinuation
-import app.course.download.InsertLessonContinuation
-import app.course.download.InsertSectionsContinuation
-import app.course.download.LoadCourseLessonsAction
 import app.course.download.VideoDownloadJob
+import app.course.download.insertCompletions
+import app.course.download.insertCourse
+import app.course.download.insertCourseLessons
+import app.course.download.insertLessonIntoDatabase
+import app.course.download.insertSections
+import app.course.download.loadCourseLessons
 import app.learning.LessonStore
-import com.bellevik.techcareergrowth.courses.curriculum.CourseCurriculumActivity
 import com.bellevik.techcareergrowth.models.Course
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -29,8 +29,11 @@ import java.util.UUID
 class CoursesDatabaseManager(context: Context) {
     private val downloadSemaphore = Semaphore(4)
 
+    // Lets one lesson at a time download its files and write its rows (insertLessonIntoDatabase)
+    val mutex = Mutex()
+
     // Shared database instance, kept on the CourseDatabase companion
-    private val database: CourseDatabase =
+    val database: CourseDatabase =
         CourseDatabase.instance ?: synchronized(CourseDatabase) {
             Room.inMemoryDatabaseBuilder(
                 context.applicationContext,
@@ -43,25 +46,25 @@ class CoursesDatabaseManager(context: Context) {
     private var completedLessons = 0
     private var totalLessons = 0
 
-    private suspend fun downloadIfUrlPresent(context: Context, url: String): String {
+    suspend fun downloadIfUrlPresent(context: Context, url: String): String {
         return if (url.isBlank()) {
             ""
         } else {
             withContext(Dispatchers.IO) {
-                CaptionDownloadJob(context, url)
+                CaptionDownloadJob(context, url).download()
             }
         }
     }
 
-    private suspend fun downloadImage(context: Context, url: String): String {
+    suspend fun downloadImage(context: Context, url: String): String {
         return withContext(Dispatchers.IO) {
-            ImageDownloadJob(context, url)
+            ImageDownloadJob(context, url).download()
         }
     }
 
-    private suspend fun downloadResource(context: Context, url: String): String {
+    suspend fun downloadResource(context: Context, url: String): String {
         return withContext(Dispatchers.IO) {
-            VideoDownloadJob(context, url)
+            VideoDownloadJob(context, url).download()
         }
     }
 
@@ -69,9 +72,9 @@ class CoursesDatabaseManager(context: Context) {
      * callback gets onProgress after each lesson, then onSuccess or onFailure.
      */
     suspend fun downloadAndSaveCourse(
-        activity: CourseCurriculumActivity,
+        activity: Context,
         course: Course,
-        callback: CourseCurriculumActivity
+        callback: DownloadCallback
     ) {
         try {
             withContext(Dispatchers.IO) {
@@ -110,7 +113,7 @@ class CoursesDatabaseManager(context: Context) {
                 }
 
                 val courseLessons = withContext(Dispatchers.IO) {
-                    LoadCourseLessonsAction(course)
+                    loadCourseLessons(course)
                 }
 
                 // Download resources for lessons
@@ -119,8 +122,7 @@ class CoursesDatabaseManager(context: Context) {
                     // the catch below.
                     async {
                         withContext(Dispatchers.IO) {
-                            InsertLessonContinuation(
-                                this@CoursesDatabaseManager,
+                            insertLessonIntoDatabase(
                                 activity,
                                 it
                             )
@@ -137,18 +139,18 @@ class CoursesDatabaseManager(context: Context) {
                     CompletionEntity(UUID.randomUUID().toString(), course.id, it)
                 }
 
-                // Update database
-                CoroutineScope(Dispatchers.IO).launch {
-                    InsertCourseContinuation(this@CoursesDatabaseManager, courseEntity)
+                // Update database; withContext waits for these inserts, so the rows exist before onSuccess.
+                launch {
+                    insertCourse(courseEntity)
                 }
-                CoroutineScope(Dispatchers.IO).launch {
-                    InsertSectionsContinuation(this@CoursesDatabaseManager, sectionEntities)
+                launch {
+                    insertSections(sectionEntities)
                 }
-                CoroutineScope(Dispatchers.IO).launch {
-                    InsertCourseLessonsContinuation(this@CoursesDatabaseManager, lessonEntities)
+                launch {
+                    insertCourseLessons(lessonEntities)
                 }
-                CoroutineScope(Dispatchers.IO).launch {
-                    InsertCompletionsContinuation(this@CoursesDatabaseManager, completions)
+                launch {
+                    insertCompletions(completions)
                 }
 
                 // Rebuilt from a new entity with the local image paths, then given the caller's
