@@ -3,16 +3,19 @@ package protobuf;
 import java.io.IOException;
 import java.util.Map;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Writes a map entry as a nested message, with the key under tag 1 and the value under tag 2.
  */
-public final class MapEntryEncoder implements P4.d_2 {
+public final class MapEntryEncoder implements ObjectEncoder {
     @Override
-    public final void a(Object obj, Object obj2) throws IOException {
+    public final void encode(Object obj, Object obj2) throws IOException {
         Map.Entry entry = (Map.Entry) obj;
-        P4.e_2 objectEncoderContext = (P4.e_2) obj2;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         Object key = entry.getKey();
-        objectEncoderContext.e(ProtobufEncoder.KEY_DESCRIPTOR, key);
-        objectEncoderContext.e(ProtobufEncoder.VALUE_DESCRIPTOR, entry.getValue());
+        objectEncoderContext.add(ProtobufEncoder.KEY_DESCRIPTOR, key);
+        objectEncoderContext.add(ProtobufEncoder.VALUE_DESCRIPTOR, entry.getValue());
     }
 }

@@ -2,6 +2,8 @@ package protobuf;
 
 import java.lang.annotation.Annotation;
 
+import com.google.firebase.encoders.proto.Protobuf;
+
 /**
  * Annotation value holding only a field tag; the int encoding is always DEFAULT.
  */
@@ -10,6 +12,16 @@ public final class ProtobufAnnotation implements Protobuf {
 
     public ProtobufAnnotation(int tag) {
         this.tag = tag;
+    }
+
+    @Override
+    public final int tag() {
+        return this.tag;
+    }
+
+    @Override
+    public final Protobuf.IntEncoding intEncoding() {
+        return Protobuf.IntEncoding.DEFAULT;
     }
 
     @Override
@@ -27,9 +39,9 @@ public final class ProtobufAnnotation implements Protobuf {
             return false;
         }
         Protobuf protobuf = (Protobuf) obj;
-        int i = ((ProtobufAnnotation) protobuf).tag;
-        // The encoding is fixed to DEFAULT on both sides, so only the tag decides equality.
-        if (this.tag == i && Protobuf.IntEncoding.DEFAULT.equals(Protobuf.IntEncoding.DEFAULT)) {
+        int i = protobuf.tag();
+        // This side's encoding is always DEFAULT, so the other side must have DEFAULT too.
+        if (this.tag == i && Protobuf.IntEncoding.DEFAULT.equals(protobuf.intEncoding())) {
             z = true;
         }
         return z;

@@ -10,25 +10,30 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
-import maps.PropertyMaps;
-import maps.SingleEntryMaps;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.proto.ProtoEnum;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Writes values in protobuf wire format to out. When the skip flag z is set, zero, empty and false
  * values write nothing.
  */
-public final class ProtobufEncoder implements P4.e_2 {
+public final class ProtobufEncoder implements ObjectEncoderContext {
     public static final Charset UTF_8 = Charset.forName("UTF-8");
-    public static final P4.c_2 KEY_DESCRIPTOR = new P4.c_2("key", PropertyMaps.copyOf(SingleEntryMaps.of(Protobuf.class, new ProtobufAnnotation(1))));
-    public static final P4.c_2 VALUE_DESCRIPTOR = new P4.c_2("value", PropertyMaps.copyOf(SingleEntryMaps.of(Protobuf.class, new ProtobufAnnotation(2))));
+    public static final FieldDescriptor KEY_DESCRIPTOR = FieldDescriptor.builder("key").withProperty(new ProtobufAnnotation(1)).build();
+    public static final FieldDescriptor VALUE_DESCRIPTOR = FieldDescriptor.builder("value").withProperty(new ProtobufAnnotation(2)).build();
     public static final MapEntryEncoder MAP_ENTRY_ENCODER = new MapEntryEncoder();
     public OutputStream out;
-    public final Map<Class<?>, P4.d_2<?>> objectEncoders;
-    public final Map<Class<?>, P4.f_2<?>> valueEncoders;
-    public final P4.d_2<Object> fallbackEncoder;
+    public final Map<Class<?>, ObjectEncoder<?>> objectEncoders;
+    public final Map<Class<?>, ValueEncoder<?>> valueEncoders;
+    public final ObjectEncoder<Object> fallbackEncoder;
     public final SingleValueContext context = new SingleValueContext(this);
 
-    public ProtobufEncoder(ByteArrayOutputStream out, Map map, Map map2, P4.d_2 objectEncoder) {
+    public ProtobufEncoder(ByteArrayOutputStream out, Map map, Map map2, ObjectEncoder objectEncoder) {
         this.out = out;
         this.objectEncoders = map;
         this.valueEncoders = map2;
@@ -38,22 +43,22 @@ public final class ProtobufEncoder implements P4.e_2 {
     /**
      * Throws when the descriptor has no Protobuf annotation, so every tagged write needs one.
      */
-    public static int getTag(P4.c_2 fieldDescriptor) {
-        Protobuf protobuf = (Protobuf) fieldDescriptor.b.get(Protobuf.class);
+    public static int getTag(FieldDescriptor fieldDescriptor) {
+        Protobuf protobuf = fieldDescriptor.getProperty(Protobuf.class);
         if (protobuf == null) {
-            throw new P4.b_2("Field has no @Protobuf config");
+            throw new EncodingException("Field has no @Protobuf config");
         }
-        return ((ProtobufAnnotation) protobuf).tag;
+        return protobuf.tag();
     }
 
     @Override
-    public final P4.e_2 b(P4.c_2 fieldDescriptor, int i) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int i) throws IOException {
         encodeVarintField(fieldDescriptor, i, true);
         return this;
     }
 
     @Override
-    public final P4.e_2 a(P4.c_2 fieldDescriptor, long j) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long j) throws IOException {
         // A zero long is never written, whatever the caller wants.
         if (j != 0) {
             // The key is tag << 3 with wire type 0 (varint); tag 3 gives 24.
@@ -64,39 +69,97 @@ public final class ProtobufEncoder implements P4.e_2 {
     }
 
     @Override
-    public final P4.e_2 c(P4.c_2 fieldDescriptor, boolean z) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean z) throws IOException {
         encodeVarintField(fieldDescriptor, z ? 1 : 0, true);
         return this;
     }
 
     @Override
-    public final P4.e_2 g(P4.c_2 fieldDescriptor, double d) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, double d) throws IOException {
         encodeDouble(fieldDescriptor, d, true);
         return this;
     }
 
     @Override
-    public final P4.e_2 e(P4.c_2 fieldDescriptor, Object obj) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
         encodeValue(fieldDescriptor, obj, true);
         return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, float f) throws IOException {
+        encodeValue(fieldDescriptor, f, true);
+        return this;
+    }
+
+    // A bare name carries no @Protobuf config, so these throw from getTag unless a value is skipped.
+    @Override
+    public final ObjectEncoderContext add(String name, Object obj) throws IOException {
+        return add(FieldDescriptor.of(name), obj);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, double d) throws IOException {
+        return add(FieldDescriptor.of(name), d);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, int i) throws IOException {
+        return add(FieldDescriptor.of(name), i);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, long j) throws IOException {
+        return add(FieldDescriptor.of(name), j);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, boolean z) throws IOException {
+        return add(FieldDescriptor.of(name), z);
+    }
+
+    /**
+     * Writes obj's fields straight into out, without a tag or length: the top-level message.
+     */
+    @Override
+    public final ObjectEncoderContext inline(Object obj) throws IOException {
+        if (obj == null) {
+            return this;
+        }
+        ObjectEncoder objectEncoder = this.objectEncoders.get(obj.getClass());
+        if (objectEncoder == null) {
+            throw new EncodingException("No encoder for " + obj.getClass());
+        }
+        objectEncoder.encode(obj, this);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(String name) throws IOException {
+        return nested(FieldDescriptor.of(name));
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(FieldDescriptor fieldDescriptor) throws IOException {
+        throw new EncodingException("nested() is not implemented for protobuf encoding.");
     }
 
     /**
      * A negative i is written as an unsigned 32-bit varint and takes five bytes.
      */
-    public final void encodeVarintField(P4.c_2 fieldDescriptor, int i, boolean z) throws IOException {
+    public final void encodeVarintField(FieldDescriptor fieldDescriptor, int i, boolean z) throws IOException {
         if (z && i == 0) {
             return;
         }
-        Protobuf protobuf = (Protobuf) fieldDescriptor.b.get(Protobuf.class);
+        Protobuf protobuf = fieldDescriptor.getProperty(Protobuf.class);
         if (protobuf == null) {
-            throw new P4.b_2("Field has no @Protobuf config");
+            throw new EncodingException("Field has no @Protobuf config");
         }
-        writeVarint32(((ProtobufAnnotation) protobuf).tag << 3);
+        writeVarint32(protobuf.tag() << 3);
         writeVarint32(i);
     }
 
-    public final void encodeDouble(P4.c_2 fieldDescriptor, double d, boolean z) throws IOException {
+    public final void encodeDouble(FieldDescriptor fieldDescriptor, double d, boolean z) throws IOException {
         // -0.0 compares equal to 0.0, so it is skipped too.
         if (z && d == 0.0d) {
             return;
@@ -106,7 +169,7 @@ public final class ProtobufEncoder implements P4.e_2 {
         this.out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putDouble(d).array());
     }
 
-    public final void encodeValue(P4.c_2 fieldDescriptor, Object obj, boolean z) throws IOException {
+    public final void encodeValue(FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
         // Null is never written, whatever z is.
         if (obj == null) {
             return;
@@ -163,11 +226,11 @@ public final class ProtobufEncoder implements P4.e_2 {
             if (z && jLongValue == 0) {
                 return;
             }
-            Protobuf protobuf = (Protobuf) fieldDescriptor.b.get(Protobuf.class);
+            Protobuf protobuf = fieldDescriptor.getProperty(Protobuf.class);
             if (protobuf == null) {
-                throw new P4.b_2("Field has no @Protobuf config");
+                throw new EncodingException("Field has no @Protobuf config");
             }
-            writeVarint32(((ProtobufAnnotation) protobuf).tag << 3);
+            writeVarint32(protobuf.tag() << 3);
             writeVarint64(jLongValue);
             return;
         }
@@ -179,19 +242,19 @@ public final class ProtobufEncoder implements P4.e_2 {
         // Lookups use the exact runtime class, so a subclass does not match an entry for its
         // superclass.
         if (!(obj instanceof byte[])) {
-            P4.d_2 objectEncoder = this.objectEncoders.get(obj.getClass());
+            ObjectEncoder objectEncoder = this.objectEncoders.get(obj.getClass());
             if (objectEncoder != null) {
                 encodeNested(objectEncoder, fieldDescriptor, obj, z);
                 return;
             }
-            P4.a_2 valueEncoder = this.valueEncoders.get(obj.getClass());
+            ValueEncoder valueEncoder = this.valueEncoders.get(obj.getClass());
             if (valueEncoder != null) {
                 // The shared context is reset before each use, so its one-value limit starts over.
                 SingleValueContext valueEncoderContext = this.context;
                 valueEncoderContext.encoded = false;
                 valueEncoderContext.field = fieldDescriptor;
                 valueEncoderContext.skipDefault = z;
-                valueEncoder.a(obj, valueEncoderContext);
+                valueEncoder.encode(obj, valueEncoderContext);
                 return;
             }
             if (obj instanceof ProtoEnum) {
@@ -229,7 +292,7 @@ public final class ProtobufEncoder implements P4.e_2 {
      * The encoder runs twice, first to count bytes and then to write, so both runs must produce
      * the same bytes.
      */
-    public final void encodeNested(P4.d_2 objectEncoder, P4.c_2 fieldDescriptor, Object obj, boolean z) throws IOException {
+    public final void encodeNested(ObjectEncoder objectEncoder, FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
         // A first pass into a counting stream measures the length prefix of the nested message.
         CountingOutputStream countingOutputStream = new CountingOutputStream();
         countingOutputStream.count = 0L;
@@ -238,7 +301,7 @@ public final class ProtobufEncoder implements P4.e_2 {
             OutputStream outputStream = this.out;
             this.out = countingOutputStream;
             try {
-                objectEncoder.a(obj, this);
+                objectEncoder.encode(obj, this);
             } finally {
                 // out is restored even if the encoder throws, so later writes reach the real
                 // stream.
@@ -260,7 +323,7 @@ public final class ProtobufEncoder implements P4.e_2 {
         }
         writeVarint32((getTag(fieldDescriptor) << 3) | 2);
         writeVarint64(j);
-        objectEncoder.a(obj, this);
+        objectEncoder.encode(obj, this);
     }
 
     public final void writeVarint64(long j) throws IOException {

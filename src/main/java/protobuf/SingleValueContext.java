@@ -2,13 +2,17 @@ package protobuf;
 
 import java.io.IOException;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ValueEncoderContext;
+
 /**
  * Lets a value encoder write exactly one value under field. A second write throws until encoded is
  * reset.
  */
-public final class SingleValueContext implements P4.g_2 {
+public final class SingleValueContext implements ValueEncoderContext {
     public final ProtobufEncoder encoder;
-    public P4.c_2 field;
+    public FieldDescriptor field;
     public boolean encoded = false;
     public boolean skipDefault = false;
 
@@ -17,9 +21,9 @@ public final class SingleValueContext implements P4.g_2 {
     }
 
     @Override
-    public final P4.g_2 d(String str) throws IOException {
+    public final ValueEncoderContext add(String str) throws IOException {
         if (this.encoded) {
-            throw new P4.b_2("Cannot encode a second value in the ValueEncoderContext");
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         // The flag is set before encoding, so a write that fails still counts as the one value.
         this.encoded = true;
@@ -28,12 +32,62 @@ public final class SingleValueContext implements P4.g_2 {
     }
 
     @Override
-    public final P4.g_2 f(boolean z) throws IOException {
+    public final ValueEncoderContext add(boolean z) throws IOException {
         if (this.encoded) {
-            throw new P4.b_2("Cannot encode a second value in the ValueEncoderContext");
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         this.encoded = true;
         this.encoder.encodeVarintField(this.field, z ? 1 : 0, this.skipDefault);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(float f) throws IOException {
+        if (this.encoded) {
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+        }
+        this.encoded = true;
+        this.encoder.encodeValue(this.field, f, this.skipDefault);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(double d) throws IOException {
+        if (this.encoded) {
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+        }
+        this.encoded = true;
+        this.encoder.encodeDouble(this.field, d, this.skipDefault);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(int i) throws IOException {
+        if (this.encoded) {
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+        }
+        this.encoded = true;
+        this.encoder.encodeVarintField(this.field, i, this.skipDefault);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(long j) throws IOException {
+        if (this.encoded) {
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+        }
+        this.encoded = true;
+        this.encoder.encodeValue(this.field, j, this.skipDefault);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(byte[] bytes) throws IOException {
+        if (this.encoded) {
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+        }
+        this.encoded = true;
+        this.encoder.encodeValue(this.field, bytes, this.skipDefault);
         return this;
     }
 }

@@ -4,7 +4,12 @@ import W4.F_2;
 
 import app.activitycompat.j;
 
+import com.google.firebase.firestore.local.LocalStore;
+import com.google.firebase.firestore.util.AsyncQueue;
+
 import d5.E_2;
+
+import firestore.local.LruGarbageCollector;
 
 import java.util.Locale;
 
@@ -30,17 +35,16 @@ public final class DispatchRunnable implements Runnable {
                 ((j) obj).invalidateOptionsMenu();
                 return;
             case 1:
-                Z4.y_2.a_2 gcTask = (Z4.y_2.a_2) obj;
-                Z4.t_2 store = gcTask.b;
+                LruGarbageCollector.GcTask gcTask = (LruGarbageCollector.GcTask) obj;
+                LocalStore store = gcTask.localStore;
                 store.getClass();
-                H2.f_2 collectTask = new H2.f_2(store, gcTask.this$0);
-                Z4.y_2.c_2 results = (Z4.y_2.c_2) store.a.v("Collect garbage", collectTask);
-                gcTask.c = true;
-                long delay = Z4.y_2.d;
-                e5.c_2.c_3 timerId = e5.c_2.c_3.GARBAGE_COLLECTION;
-                // Schedules a new run of the same kind after d, so collection keeps repeating.
+                LruGarbageCollector.Results results = store.collectGarbage(gcTask.garbageCollector);
+                gcTask.hasRunBefore = true;
+                long delay = LruGarbageCollector.LONG_DELAY_MS;
+                AsyncQueue.TimerId timerId = AsyncQueue.TimerId.GARBAGE_COLLECTION;
+                // Schedules a new run of the same kind after delay, so collection keeps repeating.
                 DispatchRunnable nextRun = new DispatchRunnable(gcTask, 1);
-                gcTask.a.b(timerId, delay, nextRun);
+                gcTask.asyncQueue.enqueueAfterDelay(timerId, delay, nextRun);
                 return;
             default:
                 E_2 tracker = (E_2) obj;

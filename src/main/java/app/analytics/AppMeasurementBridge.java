@@ -2,6 +2,8 @@ package app.analytics;
 
 import android.os.Bundle;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+
 /**
  * The shown implementation returns null from registerListener when nothing gets registered.
  */
@@ -10,7 +12,7 @@ public interface AppMeasurementBridge {
     public interface Callback {
     }
 
-    EventFilter registerListener(String str, w4.b_2 callback);
+    EventFilter registerListener(String str, AnalyticsConnector.AnalyticsConnectorListener callback);
 
     void logEvent(String str, String str2, Bundle bundle);
 

@@ -2,7 +2,14 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.p_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.internal.ClxEventListener;
+import com.google.firebase.analytics.connector.internal.ClxListenerHolder;
+import com.google.firebase.analytics.connector.internal.ConnectorRules;
+import com.google.firebase.analytics.connector.internal.FiamEventListener;
+import com.google.firebase.analytics.connector.internal.FiamListenerHolder;
 
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,21 +20,22 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class AppMeasurementBridgeImpl implements AppMeasurementBridge {
     public static volatile AppMeasurementBridgeImpl instance;
-    public final o3.a_2 measurement;
+    public final AppMeasurementSdk measurement;
     /**
      * Maps origin to listener; only "fiam" and "clx" are ever stored.
      */
     public final ConcurrentHashMap listeners = new ConcurrentHashMap();
 
-    public AppMeasurementBridgeImpl(o3.a_2 measurement) {
-        p_2.i(measurement);
+    public AppMeasurementBridgeImpl(AppMeasurementSdk measurement) {
+        Preconditions.checkNotNull(measurement);
         this.measurement = measurement;
     }
 
     @Override // app.analytics.AppMeasurementBridge
-    public final EventFilter registerListener(String str, w4.b_2 callback) {
-        // An origin found in n4.b_2.c gets no listener and a null result.
-        if (!!n4.b_2.c.contains(str)) {
+    public final EventFilter registerListener(String str,
+            AnalyticsConnector.AnalyticsConnectorListener callback) {
+        // An origin found in ConnectorRules.RESERVED_ORIGINS gets no listener and a null result.
+        if (!!ConnectorRules.RESERVED_ORIGINS.contains(str)) {
             return null;
         }
         // A second call for an origin that already has a listener returns null and keeps the first
@@ -35,18 +43,18 @@ public final class AppMeasurementBridgeImpl implements AppMeasurementBridge {
         if (str.isEmpty() || !this.listeners.containsKey(str) || this.listeners.get(str) == null) {
             Object listener;
             if ("fiam".equals(str)) {
-                n4.a_2 fiamListener = new n4.a_2();
+                FiamListenerHolder fiamListener = new FiamListenerHolder();
                 listener = fiamListener;
-                fiamListener.b = callback;
-                n4.d_2 fiamCallback = new n4.d_2(fiamListener);
-                this.measurement.a.zza(fiamCallback);
-                fiamListener.a = new HashSet();
+                fiamListener.listener = callback;
+                FiamEventListener fiamCallback = new FiamEventListener(fiamListener);
+                this.measurement.registerOnMeasurementEventListener(fiamCallback);
+                fiamListener.eventNames = new HashSet();
             } else if ("clx".equals(str)) {
-                n4.c_2 clxListener = new n4.c_2();
+                ClxListenerHolder clxListener = new ClxListenerHolder();
                 listener = clxListener;
-                clxListener.a = callback;
-                n4.e_2 clxCallback = new n4.e_2(clxListener);
-                this.measurement.a.zza(clxCallback);
+                clxListener.listener = callback;
+                ClxEventListener clxCallback = new ClxEventListener(clxListener);
+                this.measurement.registerOnMeasurementEventListener(clxCallback);
             } else {
                 // Any other origin, including an empty one, registers nothing and returns null.
                 listener = null;
@@ -61,21 +69,22 @@ public final class AppMeasurementBridgeImpl implements AppMeasurementBridge {
 
     @Override // app.analytics.AppMeasurementBridge
     public final void setFcmToken(String str) {
-        if (!!n4.b_2.c.contains("fcm")) {
+        if (!!ConnectorRules.RESERVED_ORIGINS.contains("fcm")) {
             return;
         }
-        this.measurement.a.zza("fcm", "_ln", str, true);
+        this.measurement.setUserProperty("fcm", "_ln", str);
     }
 
     @Override // app.analytics.AppMeasurementBridge
     public final void logEvent(String str, String str2, Bundle bundle) {
-        if (!!n4.b_2.c.contains(str) || !n4.b_2.a(str2, bundle) || !n4.b_2.b(str, str2, bundle)) {
+        if (!!ConnectorRules.RESERVED_ORIGINS.contains(str) || !ConnectorRules.isEventAllowed(str2, bundle)
+                || !ConnectorRules.isCampaignEventAllowed(str, str2, bundle)) {
             return;
         }
         // The caller's bundle is changed in place: "clx" events named "_ae" get "_r" set to 1.
         if ("clx".equals(str) && "_ae".equals(str2)) {
             bundle.putLong("_r", 1L);
         }
-        this.measurement.a.zzb(str, str2, bundle);
+        this.measurement.logEvent(str, str2, bundle);
     }
 }

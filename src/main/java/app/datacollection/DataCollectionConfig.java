@@ -1,7 +1,5 @@
 package app.datacollection;
 
-import T4.c_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -9,13 +7,15 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.firebase.events.Publisher;
+
 public final class DataCollectionConfig {
 
-    public final c_2 publisher;
+    public final Publisher publisher;
 
     public final boolean dataCollectionEnabled;
 
-    public DataCollectionConfig(Context context, String str, c_2 publisher) {
+    public DataCollectionConfig(Context context, String str, Publisher publisher) {
         // Device-protected storage can be read before the user first unlocks, so the flag is
         // available at direct boot.
         Context deviceProtectedContext = ContextCompat.createDeviceProtectedStorageContext(context);

@@ -1,26 +1,23 @@
 package app.di;
 
-import java.util.HashMap;
+import com.google.firebase.encoders.proto.ProtobufEncoder;
+import com.google.firebase.messaging.reporting.MessagingClientEvent;
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
 
 public abstract class ServiceRegistry {
-	public abstract p5.b_2 createComponent();
+	public abstract MessagingClientEventExtension createComponent();
 
-	public static final S4.h_2 registry;
+	public static final ProtobufEncoder registry;
 
 	static {
-		// Encoders registered per type; the second map holds value encoders
-		HashMap encoders = new HashMap<>();
-		HashMap valueEncoders = new HashMap<>();
-		S4.g_2 fallbackEncoder = S4.h_2.a_2.a;
-		encoders.put(ServiceRegistry.class, ServiceRegistryEncoder.INSTANCE);
-		// Each type goes into the first map and is removed from the second, so no type keeps both
-		// kinds of encoder.
-		valueEncoders.remove(ServiceRegistry.class);
-		encoders.put(p5.b_2.class, ComponentEncoder.INSTANCE);
-		valueEncoders.remove(p5.b_2.class);
-		encoders.put(p5.a_2.class, ComponentPartEncoder.INSTANCE);
-		valueEncoders.remove(p5.a_2.class);
-		// The registry gets copies of both maps.
-		registry = new S4.h_2(new HashMap<>(encoders), new HashMap<>(valueEncoders), fallbackEncoder);
+		// Encoders registered per type; registering an object encoder drops any value encoder for
+		// that type, so no type keeps both kinds of encoder. Types without one go to the builder's
+		// fallback encoder, which throws.
+		ProtobufEncoder.Builder builder = ProtobufEncoder.builder();
+		builder.registerEncoder(ServiceRegistry.class, ServiceRegistryEncoder.INSTANCE);
+		builder.registerEncoder(MessagingClientEventExtension.class, ComponentEncoder.INSTANCE);
+		builder.registerEncoder(MessagingClientEvent.class, ComponentPartEncoder.INSTANCE);
+		// The registry gets copies of the builder's maps.
+		registry = builder.build();
 	}
 }

@@ -53,8 +53,7 @@ public final class LibraryVersion extends LibraryInfo {
 
   @Override
   public final String toString() {
-    return V4.StringHelper.appendAndBuild(
-        new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="),
-        version, "}");
+    return new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version=")
+        .append(version).append("}").toString();
   }
 }

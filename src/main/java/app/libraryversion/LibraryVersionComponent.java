@@ -2,7 +2,8 @@ package app.libraryversion;
 
 import android.content.Context;
 
-import u4.n_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public final class LibraryVersionComponent {
 
@@ -13,25 +14,23 @@ public final class LibraryVersionComponent {
   /**
    * Use this when the version is already known. The LibraryInfo instance is created right away.
    */
-  public static u4.b_2<?> createVersionComponent(String libraryName, String version) {
+  public static Component<?> createVersionComponent(String libraryName, String version) {
     LibraryVersion info = new LibraryVersion(libraryName, version);
 
-    u4.b_2.a_2 builder = u4.b_2.a(LibraryInfo.class);
-    builder.e = 1;
-    builder.f = new u4.a_2(info);
-    return builder.b();
+    Component.Builder<LibraryInfo> builder = Component.intoSetBuilder(LibraryInfo.class);
+    builder.factory(container -> info);
+    return builder.build();
   }
 
   /**
    * Use this when the version depends on a Context. The factory reads the Context from the
    * container, so Context is also passed to the builder.
    */
-  public static u4.b_2<?> createContextComponent(
+  public static Component<?> createContextComponent(
       String libraryName, ContextVersionProvider<Context> versionProvider) {
-    u4.b_2.a_2 builder = u4.b_2.a(LibraryInfo.class);
-    builder.e = 1;
-    builder.a(n_2.b(Context.class));
-    builder.f = new LibraryVersionFactory(libraryName, versionProvider);
-    return builder.b();
+    Component.Builder<LibraryInfo> builder = Component.intoSetBuilder(LibraryInfo.class);
+    builder.add(Dependency.required(Context.class));
+    builder.factory(new LibraryVersionFactory(libraryName, versionProvider));
+    return builder.build();
   }
 }

@@ -2,9 +2,10 @@ package app.libraryversion;
 
 import android.content.Context;
 
-import u4.z_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class LibraryVersionFactory implements u4.e_2 {
+public final class LibraryVersionFactory implements ComponentFactory<LibraryInfo> {
   public final String libraryName;
   public final LibraryVersionComponent.ContextVersionProvider versionProvider;
 
@@ -19,8 +20,8 @@ public final class LibraryVersionFactory implements u4.e_2 {
    * the provider returns a null version, the LibraryVersion constructor throws.
    */
   @Override
-  public final Object b(z_2 container) {
-    Context context = container.a(Context.class);
+  public final LibraryInfo create(ComponentContainer container) {
+    Context context = container.get(Context.class);
     String version = this.versionProvider.provideVersion(context);
     return new LibraryVersion(libraryName, version);
   }

@@ -24,7 +24,6 @@ public abstract class WorkAccountCallbackStub extends zzb implements WorkAccount
             zzb(account);
         } else if (code == 2) {
             boolean enabled = false;
-            int enabledInt = zzc.zza;
             if (parcel.readInt() != 0) {
                 enabled = true;
             }

@@ -8,14 +8,14 @@ import com.google.android.gms.internal.auth.zzam;
 /**
  * Registered as the builder in WorkAccountApi's static initializer.
  */
-public final class WorkAccountClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
+public final class WorkAccountClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 buildClient(Context context, Looper looper,
-            com.google.android.gms.common.internal.c_2 clientSettings, Object obj,
-            com.google.android.gms.common.api.f_2.a_2 connectionCallbacks,
-            com.google.android.gms.common.api.f_2.b_2 connectionFailedListener) {
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper,
+            com.google.android.gms.common.internal.ClientSettings clientSettings, Object obj,
+            com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+            com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // obj must be of the API's options type, or this cast throws ClassCastException.
-        com.google.android.gms.common.api.a_2.d_2.c_2 options = (com.google.android.gms.common.api.a_2.d_2.c_2) obj;
+        com.google.android.gms.common.api.Api.ApiOptions.NoOptions options = (com.google.android.gms.common.api.Api.ApiOptions.NoOptions) obj;
         return new zzam(context, looper, clientSettings, connectionCallbacks, connectionFailedListener);
     }
 }

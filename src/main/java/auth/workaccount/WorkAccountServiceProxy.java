@@ -25,7 +25,6 @@ public final class WorkAccountServiceProxy extends zza implements WorkAccountSer
     @Override
     public final void setWorkAccountEnabled(boolean enabled) {
         Parcel data = zza();
-        int i = zzc.zza;
         // Booleans are written as 1 or 0, matching the nonzero check in WorkAccountCallbackStub.
         data.writeInt(enabled ? 1 : 0);
         zzc(1, data);

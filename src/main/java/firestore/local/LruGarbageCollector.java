@@ -1,8 +1,11 @@
 package firestore.local;
 
+import android.util.SparseArray;
+
 import app.activitycompat.DispatchRunnable;
 
-import firestore.util.AsyncQueue;
+import com.google.firebase.firestore.local.LocalStore;
+import com.google.firebase.firestore.util.AsyncQueue;
 
 import java.util.PriorityQueue;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +31,7 @@ public final class LruGarbageCollector
     }
 
     public final class GcTask implements GcStarter {
+        public final LruGarbageCollector garbageCollector = LruGarbageCollector.this;
         public boolean hasRunBefore = false;
         public final AsyncQueue asyncQueue;
         public final LocalStore localStore;
@@ -48,7 +52,7 @@ public final class LruGarbageCollector
                 // (300,000 ms).
                 long delay = this.hasRunBefore ? LONG_DELAY_MS : SHORT_DELAY_MS;
 
-                asyncQueue.schedule(AsyncQueue.TimerId.GARBAGE_COLLECTION, delay, new DispatchRunnable(this, 1));
+                asyncQueue.enqueueAfterDelay(AsyncQueue.TimerId.GARBAGE_COLLECTION, delay, new DispatchRunnable(this, 1));
             }
         }
 
@@ -84,12 +88,65 @@ public final class LruGarbageCollector
         }
     }
 
+    /**
+     * One collection pass. Nothing runs while collection is off (threshold -1) or the cache is
+     * smaller than the threshold. Otherwise the lowest percentileToCollect percent of the sequence
+     * numbers in use give the upper bound, and targets and orphaned documents at or below it are
+     * removed, except the targets in activeTargetIds.
+     */
+    public final Results collect(SparseArray<?> activeTargetIds)
+    {
+        if (this.params.sizeThreshold == -1 || this.delegate.getByteSize() < this.params.sizeThreshold)
+        {
+            return new Results(false, 0, 0, 0);
+        }
+        // getHighestSequenceNumber is the count of sequence numbers in use.
+        int count = (int) ((this.params.percentileToCollect / 100.0f) * this.delegate.getHighestSequenceNumber());
+        long upperBound = -1L;
+        if (count > 0)
+        {
+            TopSequenceNumbers top = new TopSequenceNumbers(count);
+            this.delegate.forEachTarget(new TargetSequenceCollector(top));
+            this.delegate.forEachOrphanedSequenceNumber(new SequenceCollector(top));
+            Long highestKept = top.heap.peek();
+            if (highestKept != null)
+            {
+                upperBound = highestKept;
+            }
+        }
+        int targetsRemoved = this.delegate.removeTargets(upperBound, activeTargetIds);
+        int documentsRemoved = this.delegate.removeOrphanedDocuments(upperBound);
+        return new Results(true, count, targetsRemoved, documentsRemoved);
+    }
+
     public static final class Params
     {
+        public static final int DEFAULT_PERCENTILE_TO_COLLECT = 10;
         public final long sizeThreshold;
+        public final int percentileToCollect;
         public Params(long sizeThreshold)
         {
+            this(sizeThreshold, DEFAULT_PERCENTILE_TO_COLLECT);
+        }
+        public Params(long sizeThreshold, int percentileToCollect)
+        {
             this.sizeThreshold = sizeThreshold;
+            this.percentileToCollect = percentileToCollect;
+        }
+    }
+
+    public static final class Results
+    {
+        public final boolean hasRun;
+        public final int sequenceNumbersCollected;
+        public final int targetsRemoved;
+        public final int documentsRemoved;
+        public Results(boolean hasRun, int sequenceNumbersCollected, int targetsRemoved, int documentsRemoved)
+        {
+            this.hasRun = hasRun;
+            this.sequenceNumbersCollected = sequenceNumbersCollected;
+            this.targetsRemoved = targetsRemoved;
+            this.documentsRemoved = documentsRemoved;
         }
     }
     public static final class Sentinel{}

@@ -1,6 +1,6 @@
 package firestore.local;
 
-import firestore.util.Consumer;
+import com.google.firebase.firestore.util.Consumer;
 
 public final class SequenceCollector implements Consumer {
 
@@ -10,7 +10,7 @@ public final class SequenceCollector implements Consumer {
         this.sequenceNumbers = topSequenceNumbers;
     }
 
-    @Override // firestore.util.Consumer
+    @Override // com.google.firebase.firestore.util.Consumer
     public final void accept(Object obj) {
         // Accepts only Long values; other types throw ClassCastException, and null fails inside
         // TopSequenceNumbers.add.

@@ -1,9 +1,9 @@
 package firestore.local;
 
-import firestore.core.Target;
-import firestore.collection.ImmutableSortedSet;
-import firestore.model.DocumentKey;
-import firestore.model.SnapshotVersion;
+import com.google.firebase.firestore.core.Target;
+import com.google.firebase.firestore.collection.ImmutableSortedSet;
+import com.google.firebase.firestore.model.DocumentKey;
+import com.google.firebase.firestore.model.SnapshotVersion;
 
 /**
  * Stores target data and the document keys matching each target.

@@ -1,8 +1,9 @@
 package firestore.local;
 
-import firestore.core.Target;
-import firestore.model.SnapshotVersion;
-import firestore.remote.WatchStream;
+import com.google.firebase.firestore.core.Target;
+import com.google.firebase.firestore.local.TargetPurpose;
+import com.google.firebase.firestore.model.SnapshotVersion;
+import com.google.firebase.firestore.remote.WatchStream;
 import com.google.protobuf.ByteString;
 
 import java.util.Objects;
@@ -83,8 +84,8 @@ public final class TargetData {
         // alike while equals still tells them apart.
         int result = ((this.target.hashCode() * 31 + this.targetId) * 31 + (int) this.sequenceNumber) * 31;
         result = (this.purpose.hashCode() + result) * 31;
-        result = (this.snapshotVersion.timestamp.hashCode() + result) * 31;
-        result = (this.lastLimboFreeSnapshotVersion.timestamp.hashCode() + result) * 31;
+        result = (this.snapshotVersion.getTimestamp().hashCode() + result) * 31;
+        result = (this.lastLimboFreeSnapshotVersion.getTimestamp().hashCode() + result) * 31;
         result = (this.resumeToken.hashCode() + result) * 31;
         return Objects.hashCode(this.expectedCount) + result;
     }

@@ -1,6 +1,6 @@
 package firestore.local;
 
-import firestore.util.Consumer;
+import com.google.firebase.firestore.util.Consumer;
 
 public final class TargetSequenceCollector implements Consumer {
 
@@ -10,7 +10,7 @@ public final class TargetSequenceCollector implements Consumer {
         this.sequenceNumbers = topSequenceNumbers;
     }
 
-    @Override // firestore.util.Consumer
+    @Override // com.google.firebase.firestore.util.Consumer
     public final void accept(Object obj) {
         // Callers must pass TargetData, or this throws ClassCastException; only its sequence
         // number is kept.

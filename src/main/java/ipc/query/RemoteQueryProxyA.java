@@ -3,11 +3,9 @@ package ipc.query;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.common.zza;
 import com.google.android.gms.internal.common.zzc;
-
-import i3.a_2;
-import i3.b_2;
 
 /**
  * A concrete proxy.
@@ -22,7 +20,7 @@ public final class RemoteQueryProxyA extends zza {
    * Arguments are written one after another, so the remote side must read center, label, the flag
    * as an int of 1 or 0, then cutOff, in exactly this order and type.
    */
-  public final a_2 queryWithFlags(b_2 center, String label,
+  public final IObjectWrapper queryWithFlags(IObjectWrapper center, String label,
       boolean includedRemotely, long cutOff) throws RemoteException {
 
     var args = zza();
@@ -36,13 +34,13 @@ public final class RemoteQueryProxyA extends zza {
 
     // The binder is read out before recycle(), because the reply must not be read after it is
     // recycled.
-    var bottomCursor = a_2.a_3.a(reply.readStrongBinder());
+    var bottomCursor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 
     reply.recycle();
     return bottomCursor;
   }
 
-  public final a_2 queryByIndex(b_2 center, String label, int sortOrder)
+  public final IObjectWrapper queryByIndex(IObjectWrapper center, String label, int sortOrder)
       throws RemoteException {
     var args = zza();
 
@@ -52,7 +50,7 @@ public final class RemoteQueryProxyA extends zza {
 
     var reply = zzB(2, args);
 
-    var bottomCursor = a_2.a_3.a(reply.readStrongBinder());
+    var bottomCursor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 
     reply.recycle();
 
@@ -63,8 +61,8 @@ public final class RemoteQueryProxyA extends zza {
    * The second wrapper is written last, after sortOrder, so inserting a field earlier would shift
    * what the remote side reads.
    */
-  public final a_2 queryWithSecondWrapper(b_2 center, String label,
-      int sortOrder, b_2 projections)
+  public final IObjectWrapper queryWithSecondWrapper(IObjectWrapper center, String label,
+      int sortOrder, IObjectWrapper projections)
       throws RemoteException {
     var args = zza();
 
@@ -75,13 +73,13 @@ public final class RemoteQueryProxyA extends zza {
 
     var reply = zzB(8, args);
 
-    var bottomCursor = a_2.a_3.a(reply.readStrongBinder());
+    var bottomCursor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
 
     return bottomCursor;
   }
 
-  public final a_2 queryByCount(b_2 center, String label, int sortOrder)
+  public final IObjectWrapper queryByCount(IObjectWrapper center, String label, int sortOrder)
       throws RemoteException {
     var args = zza();
 
@@ -91,7 +89,7 @@ public final class RemoteQueryProxyA extends zza {
 
     var reply = zzB(4, args);
 
-    var bottomCursor = a_2.a_3.a(reply.readStrongBinder());
+    var bottomCursor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 
     reply.recycle();
     return bottomCursor;

@@ -3,11 +3,9 @@ package ipc.query;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.common.zza;
 import com.google.android.gms.internal.common.zzc;
-
-import i3.a_2;
-import i3.b_2;
 
 /**
  * A concrete proxy.
@@ -23,8 +21,8 @@ public final class RemoteQueryProxyB extends zza {
    * passed to zzB, 2 here and 3 below, so the remote side must read wrapper1, label, origin,
    * wrapper2 in turn.
    */
-  public final a_2 queryWithSourceA(b_2 wrapper1,
-      String label, int origin, b_2 wrapper2)
+  public final IObjectWrapper queryWithSourceA(IObjectWrapper wrapper1,
+      String label, int origin, IObjectWrapper wrapper2)
       throws RemoteException {
     var args = zza();
 
@@ -35,14 +33,14 @@ public final class RemoteQueryProxyB extends zza {
 
     var reply = zzB(2, args);
 
-    var bottomCursor = a_2.a_3.a(reply.readStrongBinder());
+    var bottomCursor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 
     reply.recycle();
     return bottomCursor;
   }
 
-  public final a_2 queryWithSourceB(b_2 wrapper1,
-      String label, int origin, b_2 wrapper2)
+  public final IObjectWrapper queryWithSourceB(IObjectWrapper wrapper1,
+      String label, int origin, IObjectWrapper wrapper2)
       throws RemoteException {
     var args = zza();
 
@@ -53,7 +51,7 @@ public final class RemoteQueryProxyB extends zza {
 
     var reply = zzB(3, args);
 
-    var bottomCursor = a_2.a_3.a(reply.readStrongBinder());
+    var bottomCursor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 
     reply.recycle();
     return bottomCursor;

@@ -9,7 +9,9 @@ import java.util.Arrays;
  * API options whose values are all unset; {@link #INSTANCE} is the shared default.
  */
 public final class NoOptions implements Api.ApiOptions {
-    public static final NoOptions INSTANCE = new NoOptions(0);
+    // Inside this class the bare name NoOptions means the inherited Api.ApiOptions.NoOptions, so
+    // this class is named in full.
+    public static final signin.options.NoOptions INSTANCE = new signin.options.NoOptions(0);
 
     public NoOptions() {
     }
@@ -26,7 +28,7 @@ public final class NoOptions implements Api.ApiOptions {
         if (other == this) {
             return true;
         }
-        if (!(other instanceof NoOptions)) {
+        if (!(other instanceof signin.options.NoOptions)) {
             return false;
         }
         return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);

@@ -14,7 +14,7 @@ public final class SignInConstants {
         new Api.ClientKey<>();
         CLIENT_BUILDER = new SignInClientBuilder();
         new ClientBuilder();
-        new Scope(1, "profile");
-        new Scope(1, "email");
+        new Scope("profile");
+        new Scope("email");
     }
 }

@@ -8,10 +8,13 @@ import app.course.download.UserPrefs;
 import app.learning.LessonStore;
 
 import com.bellevik.techcareergrowth.R;
+import com.joanzapata.iconify.Iconify;
+import com.joanzapata.iconify.fonts.IoniconsModule;
+import com.joanzapata.iconify.fonts.MaterialCommunityModule;
 
 /**
- * Start-up work that the screens take as done: the store's preferences and the notification
- * channels that lessons, playback and course downloads post to.
+ * Start-up work that the screens take as done: the store's preferences, the notification
+ * channels that lessons, playback and course downloads post to, and the icon fonts.
  */
 public final class LearningApp extends Application {
 
@@ -26,5 +29,6 @@ public final class LearningApp extends Application {
                 getString(R.string.channel_lesson_playing), NotificationManager.IMPORTANCE_LOW));
         manager.createNotificationChannel(new NotificationChannel("course_download_updates",
                 getString(R.string.channel_course_downloads), NotificationManager.IMPORTANCE_LOW));
+        Iconify.with(new MaterialCommunityModule()).with(new IoniconsModule());
     }
 }

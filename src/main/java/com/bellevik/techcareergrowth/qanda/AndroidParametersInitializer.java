@@ -1,5 +1,7 @@
 package com.bellevik.techcareergrowth.qanda;
 
+import com.google.firebase.dynamiclinks.DynamicLink;
+
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -23,8 +25,8 @@ public final class AndroidParametersInitializer extends Lambda implements Functi
 
     @Override
     public final Object invoke(Object o) {
-        L4.a_2 builder = (L4.a_2) o;
-        builder.a.putInt("amv", 90);
+        DynamicLink.AndroidParameters.Builder builder = (DynamicLink.AndroidParameters.Builder) o;
+        builder.params.putInt("amv", 90);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package com.bellevik.techcareergrowth.qanda;
 
+import com.google.firebase.dynamiclinks.DynamicLink;
+
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -23,8 +25,8 @@ public final class IosParametersInitializer extends Lambda implements Function1 
 
     @Override
     public final Object invoke(Object o) {
-        L4.c_2 builder = (L4.c_2) o;
-        builder.a.putString("imv", "2.4.7");
+        DynamicLink.IosParameters.Builder builder = (DynamicLink.IosParameters.Builder) o;
+        builder.params.putString("imv", "2.4.7");
         return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * Returned by registerListener when a listener was registered for an origin.
+ */
+public final class EventFilter {
+}

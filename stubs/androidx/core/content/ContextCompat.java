@@ -1,0 +1,45 @@
+// Stand-in for androidx.core.content.ContextCompat (androidx.core is an AAR with resources, which can't run here): each helper calls the platform API it wraps.
+package androidx.core.content;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Process;
+
+public class ContextCompat {
+    public static final int RECEIVER_VISIBLE_TO_INSTANT_APPS = 0x1;
+    public static final int RECEIVER_EXPORTED = 0x2;
+    public static final int RECEIVER_NOT_EXPORTED = 0x4;
+
+    protected ContextCompat() { }
+    public static int getColor(Context context, int id) { return context.getColor(id); }
+    public static Drawable getDrawable(Context context, int id) { return context.getDrawable(id); }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        if (permission == null) throw new NullPointerException("permission must be non-null");
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+
+    public static <T> T getSystemService(Context context, Class<T> serviceClass) {
+        return context.getSystemService(serviceClass);
+    }
+
+    public static Context createDeviceProtectedStorageContext(Context context) {
+        return Build.VERSION.SDK_INT >= 24 ? context.createDeviceProtectedStorageContext() : null;
+    }
+
+    public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
+        boolean exported = (flags & RECEIVER_EXPORTED) != 0;
+        boolean notExported = (flags & RECEIVER_NOT_EXPORTED) != 0;
+        if (exported == notExported) {
+            throw new IllegalArgumentException(exported
+                    ? "Cannot specify both RECEIVER_EXPORTED and RECEIVER_NOT_EXPORTED"
+                    : "One of either RECEIVER_EXPORTED or RECEIVER_NOT_EXPORTED is required");
+        }
+        if (Build.VERSION.SDK_INT >= 33) return context.registerReceiver(receiver, filter, flags);
+        return context.registerReceiver(receiver, filter, flags & RECEIVER_VISIBLE_TO_INSTANT_APPS);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for ExoPlayer 2's ProgressiveMediaSource (ExoPlayer ships as AARs with resources, which
+// can't run here): a media item read through a data source factory.
+package com.google.android.exoplayer2.source;
+
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public final class ProgressiveMediaSource implements MediaSource {
+  private final MediaItem mediaItem;
+
+  private ProgressiveMediaSource(MediaItem mediaItem) {
+    this.mediaItem = mediaItem;
+  }
+
+  @Override
+  public MediaItem getMediaItem() {
+    return mediaItem;
+  }
+
+  public static final class Factory implements MediaSource.Factory {
+    private final DataSource.Factory dataSourceFactory;
+
+    public Factory(DataSource.Factory dataSourceFactory) {
+      this.dataSourceFactory = dataSourceFactory;
+    }
+
+    @Override
+    public ProgressiveMediaSource createMediaSource(MediaItem mediaItem) {
+      return new ProgressiveMediaSource(mediaItem);
+    }
+  }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Play services auth's base binder proxy com.google.android.gms.internal.auth.zza (play-services-auth-base is an AAR with resources, which can't run here): starts a request parcel with the interface token and transacts it.
+package com.google.android.gms.internal.auth;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class zza implements IInterface {
+    private final IBinder remote;
+    private final String descriptor;
+
+    protected zza(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+
+    /** A new request parcel that starts with this interface's token. */
+    protected final Parcel zza() {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(descriptor);
+        return data;
+    }
+
+    /** Sends data under code and reads the reply's exception header; both parcels are recycled. */
+    protected final void zzc(int code, Parcel data) {
+        Parcel reply = Parcel.obtain();
+        try {
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw e.rethrowAsRuntimeException();
+        } finally {
+            data.recycle();
+            reply.recycle();
+        }
+    }
+}
