@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.SparseArray;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -25,6 +26,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
     private final OnBackPressedDispatcher mOnBackPressedDispatcher = new OnBackPressedDispatcher(() -> ComponentActivity.super.onBackPressed());
     private final SparseArray<Registration<?, ?>> mRegistrations = new SparseArray<>();
     private int mNextRequestCode = 0x10000;
+    private final ActivityResultRegistry mActivityResultRegistry = new ActivityResultRegistry();
 
     public ComponentActivity() {
         // Lifecycle events follow the activity's own calls: up after onCreate/onStart/onResume,
@@ -49,6 +51,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
     }
 
     @Override public Lifecycle getLifecycle() { return mLifecycleRegistry; }
+    public final ActivityResultRegistry getActivityResultRegistry() { return mActivityResultRegistry; }
     public final OnBackPressedDispatcher getOnBackPressedDispatcher() { return mOnBackPressedDispatcher; }
     @Override @SuppressWarnings("deprecation") public void onBackPressed() { mOnBackPressedDispatcher.onBackPressed(); }
 

@@ -23,13 +23,13 @@ public final class ActionClickListener implements View.OnClickListener {
         // LessonActionsBottomSheet. A mismatched target throws ClassCastException on click.
         if (this.kind != 0) {
             LessonSummaryBinder lessonSummaryBinder = (LessonSummaryBinder) this.target;
-            UpsellDialog upsellDialog = lessonSummaryBinder.upsellDialog;
-            UpsellDialog.showWithDefaults(upsellDialog, 2131952139, "video", null, null, lessonSummaryBinder.source, null, 44);
+            UpsellDialog upsellDialog = lessonSummaryBinder.premiumHelper;
+            UpsellDialog.show(upsellDialog, 2131952139, "video", null, null, lessonSummaryBinder.lesson, null, 44);
         } else {
             LessonActionsBottomSheet bottomSheet = (LessonActionsBottomSheet) this.target;
-            // The listener is told first, and C1 runs after it.
+            // The listener is told first, and the sheet is dismissed after it.
             bottomSheet.listener.onMarkCompleteClicked();
-            bottomSheet.C1();
+            bottomSheet.dismiss();
         }
     }
 }

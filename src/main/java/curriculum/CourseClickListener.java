@@ -1,8 +1,7 @@
 package curriculum;
 
-import databinding.LessonVideoBinding;
+import com.bellevik.techcareergrowth.databinding.LessonVideoBinding;
 
-import app.home3.HomeFeedAdapter;
 import app.lesson.player.LessonVideoFragment;
 import app.course.download.UserPrefs;
 import app.ui.LikeButtonAnimator;
@@ -25,32 +24,27 @@ public final class CourseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // For kind 0, target is a LessonActionsBottomSheet. For 1 it is a LessonVideoFragment, and
-        // for any other value a HomeFeedAdapter. A mismatched target throws ClassCastException on
+        // For kind 0, target is a LessonActionsBottomSheet. For 1 it is a LessonVideoFragment; the
+        // profile list's kind comes with that list. A mismatched target throws ClassCastException on
         // click.
         if (this.kind == 0) {
             LessonActionsBottomSheet bottomSheet = (LessonActionsBottomSheet) this.target;
-            bottomSheet.listener.onShareLessonClicked();
-            bottomSheet.C1();
+            bottomSheet.listener.onNextLessonClicked();
+            bottomSheet.dismiss();
         } else if (this.kind == 1) {
             LessonVideoFragment fragment = (LessonVideoFragment) this.target;
-            int defaultPosition = LessonVideoFragment.DEFAULT_POSITION;
             Lesson lesson = fragment.lesson;
             UserPrefs preferencesManager = fragment.preferencesManager;
             // One returned flag drives both the icon animation and the saved like status, so the
             // view and the preferences always get the same value.
             boolean toggleLike = lesson.toggleLike(preferencesManager.getUserId());
             LessonVideoBinding binding = fragment.binding;
-            IconTextView likeIcon = binding.likeIcon;
-            LikeButtonAnimator.animate(likeIcon, toggleLike);
-            fragment.updateLikes();
+            IconTextView likeIcon = binding.icLike;
+            LikeButtonAnimator.animateLike(likeIcon, toggleLike);
+            fragment.updateLikesText();
             UserPrefs preferencesManager2 = fragment.preferencesManager;
             Lesson lesson2 = fragment.lesson;
             preferencesManager2.setLessonLiked(toggleLike, lesson2);
-        } else {
-            HomeFeedAdapter adapter = (HomeFeedAdapter) this.target;
-            int defaultViewType = HomeFeedAdapter.ViewHolder.DEFAULT_VIEW_TYPE;
-            adapter.itemListener.onItemClicked();
         }
     }
 }

@@ -23,6 +23,6 @@ public final class LessonLikeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CurriculumAdapter curriculumAdapter = this.adapter;
         CourseLesson courseLesson = this.viewHolder.lesson;
-        curriculumAdapter.lessonClickListener.onLessonLikeClick(courseLesson);
+        curriculumAdapter.lessonClickListener.openLesson(courseLesson);
     }
 }

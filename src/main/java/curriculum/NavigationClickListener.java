@@ -7,14 +7,14 @@ import android.view.View;
 import com.bellevik.techcareergrowth.courses.curriculum.LessonActionsBottomSheet;
 import com.bellevik.techcareergrowth.learning.LessonActivity;
 
-import m0.o_2;
+import androidx.fragment.app.Fragment;
 
 public final class NavigationClickListener implements View.OnClickListener {
     // Selects which action this listener runs and what type fragment has.
     public final int kind;
-    public final o_2 fragment;
+    public final Fragment fragment;
 
-    public NavigationClickListener(int kind, o_2 fragment) {
+    public NavigationClickListener(int kind, Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -24,13 +24,12 @@ public final class NavigationClickListener implements View.OnClickListener {
         // A nonzero kind needs a LessonVideoFragment hosted by a LessonActivity, and 0 needs a
         // LessonActionsBottomSheet. Any other type or host throws ClassCastException.
         if (this.kind != 0) {
-            o_2 lessonFragment = (LessonVideoFragment) this.fragment;
-            int defaultPosition = LessonVideoFragment.DEFAULT_POSITION;
-            ((LessonActivity) lessonFragment.p1()).shareLessonLink(false);
+            Fragment lessonFragment = (LessonVideoFragment) this.fragment;
+            ((LessonActivity) lessonFragment.requireActivity()).shareLessonLink(false);
         } else {
             LessonActionsBottomSheet bottomSheet = (LessonActionsBottomSheet) this.fragment;
             bottomSheet.listener.onMarkIncompleteClicked();
-            bottomSheet.C1();
+            bottomSheet.dismiss();
         }
     }
 }

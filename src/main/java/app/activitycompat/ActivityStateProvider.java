@@ -1,20 +1,20 @@
 package app.activitycompat;
 
-import G0.c_2;
+import androidx.savedstate.SavedStateRegistry;
 
-import app.activitycompat.j;
+import androidx.activity.ComponentActivity;
 
-import f.g_2;
+import androidx.activity.result.ActivityResultRegistry;
 
 import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class ActivityStateProvider implements c_2.b_2 {
-    public final j activity;
+public final class ActivityStateProvider implements SavedStateRegistry.SavedStateProvider {
+    public final ComponentActivity activity;
 
-    public ActivityStateProvider(j activity) {
+    public ActivityStateProvider(ComponentActivity activity) {
         this.activity = activity;
     }
 
@@ -22,18 +22,18 @@ public final class ActivityStateProvider implements c_2.b_2 {
      * Codes and keys come from the same unmodified map, so their two lists line up by position.
      * Pending results are cloned, so later changes do not alter the saved copy.
      */
-    @Override // G0.c_2.b_2
-    public final Bundle a() {
-        j componentActivity = this.activity;
+    @Override // androidx.savedstate.SavedStateRegistry.SavedStateProvider
+    public final Bundle saveState() {
+        ComponentActivity componentActivity = this.activity;
         componentActivity.getClass();
         Bundle bundle = new Bundle();
-        g_2 registry = componentActivity.k;
+        ActivityResultRegistry registry = componentActivity.getActivityResultRegistry();
         registry.getClass();
-        HashMap hashMap = registry.b;
+        HashMap hashMap = registry.keyToRc;
         bundle.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS", new ArrayList<>(hashMap.values()));
         bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", new ArrayList<>(hashMap.keySet()));
-        bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS", new ArrayList<>(registry.d));
-        bundle.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", (Bundle) registry.g.clone());
+        bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS", new ArrayList<>(registry.launchedKeys));
+        bundle.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", (Bundle) registry.pendingResults.clone());
         return bundle;
     }
 }

@@ -1,7 +1,7 @@
 package app.activitycompat;
 
-import O.V_2;
-import O.h0_2;
+import androidx.core.view.ViewCompat;
+import com.google.android.material.elevation.ElevationOverlayProvider;
 
 import android.view.View;
 import android.view.ViewParent;
@@ -11,10 +11,10 @@ import com.google.android.gms.internal.measurement.zzmz;
 
 import java.util.WeakHashMap;
 
-import app.coroutines.internal.d0_2;
-import app.coroutines.internal.z0_2;
+import com.google.android.material.shape.CornerTreatment;
+import app.coroutines.internal.DispatchedTaskMode;
 
-public class ApiHelper implements z0_2 {
+public class ApiHelper implements DispatchedTaskMode {
     /**
      * Null sorts before any value. Two nulls, or the same reference, compare equal without calling
      * compareTo.
@@ -33,35 +33,35 @@ public class ApiHelper implements z0_2 {
     }
 
     /**
-     * Only 1 selects d_2; 0 and every other value give h_2.
+     * Only 1 selects the cut corner; 0 and every other value give the rounded one.
      */
-    public static d0_2 createStrategy(int i) {
+    public static CornerTreatment createStrategy(int i) {
         if (i == 0) {
-            return new U3.h_2();
+            return new com.google.android.material.shape.RoundedCornerTreatment();
         }
         if (i != 1) {
-            return new U3.h_2();
+            return new com.google.android.material.shape.RoundedCornerTreatment();
         }
-        return new U3.d_2();
+        return new com.google.android.material.shape.CutCornerTreatment();
     }
 
     /**
-     * A status whose c field is set becomes the i_2 subtype; any other status gets a plain b_2.
+     * A status with a resolution becomes a ResolvableApiException; any other status a plain ApiException.
      */
-    public static com.google.android.gms.common.api.b_2 toApiException(Status status) {
-        if (status.c != null) {
-            return new com.google.android.gms.common.api.i_2(status);
+    public static com.google.android.gms.common.api.ApiException toApiException(Status status) {
+        if (status.getResolution() != null) {
+            return new com.google.android.gms.common.api.ResolvableApiException(status);
         }
-        return new com.google.android.gms.common.api.b_2(status);
+        return new com.google.android.gms.common.api.ApiException(status);
     }
 
     // Sums the elevation of all parent views and stores it on the drawable when it changed
-    public static void accumulateParentElevation(View view, U3.f_2 drawable) {
-        J3.a_2 overlayProvider = drawable.a.b;
+    public static void accumulateParentElevation(View view, com.google.android.material.shape.MaterialShapeDrawable drawable) {
+        ElevationOverlayProvider overlayProvider = drawable.drawableState.elevationOverlayProvider;
         float f = 0.0f;
         // When the provider is absent or its flag is off, nothing is summed or stored. The walk
         // stops at the first parent that is not a View, e.g. parents at 2 and 4 give 6.
-        if (overlayProvider != null && overlayProvider.a) {
+        if (overlayProvider != null && overlayProvider.isThemeElevationOverlayEnabled()) {
             ViewParent parent = view.getParent();
             while (true) {
                 boolean z = parent instanceof View;
@@ -69,21 +69,20 @@ public class ApiHelper implements z0_2 {
                     break;
                 }
                 View view2 = (View) parent;
-                WeakHashMap<View, h0_2> animatorMap = V_2.a;
-                f += V_2.d_2.i(view2);
+                f += ViewCompat.getElevation(view2);
                 parent = parent.getParent();
             }
-            U3.f_2.b_2 drawableState = drawable.a;
+            com.google.android.material.shape.MaterialShapeDrawable.MaterialShapeDrawableState drawableState = drawable.drawableState;
             // o() runs only when the total actually changed.
-            if (drawableState.m != f) {
-                drawableState.m = f;
-                drawable.o();
+            if (drawableState.parentAbsoluteElevation != f) {
+                drawableState.parentAbsoluteElevation = f;
+                drawable.updateZ();
             }
         }
     }
 
     @Override
-    public Object zza() {
+    public Object get() {
         return zzmz.zzap();
     }
 }

@@ -1,13 +1,13 @@
 package app.activitycompat;
 
-import W4.F_2;
+import com.google.firebase.firestore.core.OnlineState;
 
-import app.activitycompat.j;
+import androidx.activity.ComponentActivity;
 
 import com.google.firebase.firestore.local.LocalStore;
 import com.google.firebase.firestore.util.AsyncQueue;
 
-import d5.E_2;
+import com.google.firebase.firestore.remote.OnlineStateTracker;
 
 import firestore.local.LruGarbageCollector;
 
@@ -32,7 +32,7 @@ public final class DispatchRunnable implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((j) obj).invalidateOptionsMenu();
+                ((ComponentActivity) obj).invalidateOptionsMenu();
                 return;
             case 1:
                 LruGarbageCollector.GcTask gcTask = (LruGarbageCollector.GcTask) obj;
@@ -47,14 +47,14 @@ public final class DispatchRunnable implements Runnable {
                 gcTask.asyncQueue.enqueueAfterDelay(timerId, delay, nextRun);
                 return;
             default:
-                E_2 tracker = (E_2) obj;
+                OnlineStateTracker tracker = (OnlineStateTracker) obj;
                 // Clears the stored timer first, then checks the state is still UNKNOWN; in any
                 // other state the timer should already have been canceled.
-                tracker.c = null;
-                L.n_2.c("Timer should be canceled if we transitioned to a different state.", tracker.a == F_2.UNKNOWN);
+                tracker.onlineStateTimer = null;
+                com.google.firebase.firestore.util.Assert.hardAssert(tracker.state == OnlineState.UNKNOWN, "Timer should be canceled if we transitioned to a different state.");
                 Locale locale = Locale.ENGLISH;
-                tracker.a("Backend didn't respond within 10 seconds\n");
-                tracker.b(F_2.OFFLINE);
+                tracker.logClientOfflineWarningIfNecessary("Backend didn't respond within 10 seconds\n");
+                tracker.setAndBroadcastState(OnlineState.OFFLINE);
                 return;
         }
     }

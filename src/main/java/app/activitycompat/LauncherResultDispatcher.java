@@ -1,15 +1,15 @@
 package app.activitycompat;
 
-import d.j$a;
+import androidx.activity.result.ActivityResultRegistry;
 
-import f.g_2;
+import app.activityresult.ActivityResultContract;
 
 public final class LauncherResultDispatcher implements Runnable {
-    public final j$a registry;
+    public final ActivityResultRegistry registry;
     public final int requestCode;
-    public final g.a_2.a_3 launcher;
+    public final ActivityResultContract.SynchronousResult launcher;
 
-    public LauncherResultDispatcher(j$a registry, int i, g.a_2.a_3 resultValue) {
+    public LauncherResultDispatcher(ActivityResultRegistry registry, int i, ActivityResultContract.SynchronousResult resultValue) {
         this.registry = registry;
         this.requestCode = i;
         this.launcher = resultValue;
@@ -18,28 +18,28 @@ public final class LauncherResultDispatcher implements Runnable {
     // Delivers the result to a registered callback, or stores it as pending when none is set
     @Override
     public final void run() {
-        Object obj = this.launcher.a;
-        g_2 resultRegistry = this.registry;
+        Object obj = this.launcher.value;
+        ActivityResultRegistry resultRegistry = this.registry;
         // An unknown request code drops the result.
-        String key = (String) resultRegistry.a.get(this.requestCode);
+        String key = (String) resultRegistry.rcToKey.get(this.requestCode);
         if (key != null) {
-            g_2.a_2 callbackAndContract = (g_2.a_2) resultRegistry.e.get(key);
+            ActivityResultRegistry.CallbackAndContract callbackAndContract = resultRegistry.keyToCallback.get(key);
             if (callbackAndContract != null) {
-                f.b_2 callback = callbackAndContract.a;
+                androidx.activity.result.ActivityResultCallback callback = callbackAndContract.callback;
                 if (callback != null) {
                     // Delivered only if the key is still marked launched. Removing it means each
                     // launch gets at most one delivery; otherwise the result is dropped even
                     // though a callback exists.
-                    if (resultRegistry.d.remove(key)) {
-                        callback.a(obj);
+                    if (resultRegistry.launchedKeys.remove(key)) {
+                        callback.onActivityResult(obj);
                     }
                     return;
                 }
             }
-            // With no callback, any older entry in g is removed and obj is kept in f_4 under the
-            // key.
-            resultRegistry.g.remove(key);
-            resultRegistry.f_4.put(key, obj);
+            // With no callback, any older entry in pendingResults is removed and obj is kept in
+            // parsedPendingResults under the key.
+            resultRegistry.pendingResults.remove(key);
+            resultRegistry.parsedPendingResults.put(key, obj);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.activitycompat;
 
-import app.activitycompat.j;
+import androidx.activity.ComponentActivity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  * Callback whose invoke() reports the activity as fully drawn and always returns null.
  */
 public final class ReportFullyDrawnAction implements Function0 {
-    public final j activity;
+    public final ComponentActivity activity;
 
-    public ReportFullyDrawnAction(j activity) {
+    public ReportFullyDrawnAction(ComponentActivity activity) {
         this.activity = activity;
     }
 

@@ -1,12 +1,12 @@
 package app.activitycompat;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.activitycompat.x_2;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Implemented by components that hand out a view model store.
  */
-public interface ViewModelStoreHolder extends o_2 {
-    x_2 getViewModelStore();
+public interface ViewModelStoreHolder extends LifecycleOwner {
+    ViewModelStore getViewModelStore();
 }

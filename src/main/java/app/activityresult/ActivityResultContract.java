@@ -2,7 +2,7 @@ package app.activityresult;
 
 import android.content.Intent;
 
-import app.activitycompat.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
 import java.io.Serializable;
 

@@ -2,9 +2,9 @@ package app.activityresult;
 
 import android.content.Intent;
 
-import app.activitycompat.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
-import results.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,6 +22,6 @@ public final class PassThroughIntentContract extends ActivityResultContract<Inte
 
     @Override
     public final Object parseResult(Intent intent, int i) {
-        return new ActivityResult(intent, i);
+        return new ActivityResult(i, intent);
     }
 }

@@ -2,9 +2,9 @@ package app.activityresult;
 
 import android.content.Intent;
 
-import app.activitycompat.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import kotlin.collections.MapsKt;
 

@@ -5,7 +5,7 @@ import android.view.Choreographer;
 
 import java.util.ArrayList;
 
-import arraymap.SimpleArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Per-thread dispatcher that runs animation callbacks on Choreographer frames.

@@ -2,9 +2,7 @@ package app.animation;
 
 import android.view.View;
 
-import properties.PropertyBase;
 
-import presets.PropertyDefaults;
 
 import java.util.ArrayList;
 
@@ -89,7 +87,7 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
     public final ArrayList<OnAnimationEndListener> endListeners = new ArrayList<>();
     public final ArrayList<OnUpdateListener> updateListeners = new ArrayList<>();
     public final Object target;
-    public final PropertyBase property;
+    public final androidx.dynamicanimation.animation.FloatPropertyCompat property;
 
     public interface OnAnimationEndListener {
         void onAnimationEnd();
@@ -99,9 +97,9 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
         void onAnimationUpdate();
     }
 
-    public static abstract class FloatPropertyCompat extends PropertyBase {
+    public static abstract class FloatPropertyCompat extends androidx.dynamicanimation.animation.FloatPropertyCompat {
         public FloatPropertyCompat() {
-            super(0);
+            super("");
         }
     }
 
@@ -110,17 +108,16 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
         public float velocity;
     }
 
-    public DynamicAnimation(Object obj) {
+    public DynamicAnimation(Object obj, androidx.dynamicanimation.animation.FloatPropertyCompat property) {
         float f;
-        PropertyBase propertyDefaults = PropertyDefaults.DEFAULT_PROPERTY;
+        androidx.dynamicanimation.animation.FloatPropertyCompat propertyDefaults = property;
         this.velocity = 0.0f;
         // The lower clamp is -Float.MAX_VALUE, so in practice only infinities are limited.
         this.minimumValue = -3.4028235E38f;
         this.target = obj;
         this.property = propertyDefaults;
         // minVisibleChange is 0.1 for rotations, 1/256 (0.00390625) for alpha and scale, and 1 for
-        // anything else. The property is always PropertyDefaults.DEFAULT_PROPERTY, so which branch
-        // applies depends on that constant.
+        // anything else.
         if (this.property != ROTATION_PROPERTY && this.property != ROTATION_X_PROPERTY && this.property != ROTATION_Y_PROPERTY) {
             if (this.property == ALPHA_PROPERTY || this.property == SCALE_X_PROPERTY || this.property == SCALE_Y_PROPERTY) {
                 this.minVisibleChange = 0.00390625f;

@@ -19,13 +19,13 @@ class ActionClickListener(val case: Int, val target: Any?, val extra: Any?) : Vi
                     dialog.course,
                     dialog.courseLesson,
                     dialog.lesson,
-                    dialog.event,
+                    dialog.triggerEvent,
                 )
             }
             else -> {
                 val adapter = target as QandAThreadAdapter
                 val holder = extra as QandAThreadAdapter.ThreadItemViewHolder
-                adapter.delegate.attachPlayer(holder.videoView.player as ExoPlayer, holder.videoView)
+                adapter.delegate.attachPlayerToView(holder.videoView.player as ExoPlayer, holder.videoView)
             }
         }
     }

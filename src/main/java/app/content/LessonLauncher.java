@@ -12,8 +12,8 @@ import com.bellevik.techcareergrowth.qanda.QandAThreadActivity;
 import app.course.download.UserPrefs;
 import app.firestore.FirestoreProvider;
 
-import documents.CollectionReference;
-import documents.DatabaseSnapshot;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import kotlin.Unit;
 
@@ -69,8 +69,8 @@ public final class LessonLauncher {
                 @Override
                 public final Object invoke(Object obj) {
                     // A null snapshot ends the callback silently, and no lesson opens.
-                    if (((DatabaseSnapshot) obj) != null) {
-                        Object value = ((DatabaseSnapshot) obj).getValue(Lesson.class);
+                    if (((DocumentSnapshot) obj) != null) {
+                        Object value = ((DocumentSnapshot) obj).toObject(Lesson.class);
                         Intrinsics.checkNotNull(value);
                         Lesson lesson = (Lesson) value;
                         LessonStore lessonStore = LessonStore.INSTANCE;

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import app.database.FirestoreSource;
+import com.google.firebase.firestore.Source;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,12 +9,10 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.content.LessonLauncher;
-import app.coroutines.internal.DispatchedTaskMode;
 import app.firestore.FirestoreProvider;
 import kotlin.jvm.internal.Intrinsics;
 import app.learning.LessonStore;
 
-import com.google.android.gms.internal.measurement.zznk;
 import com.google.android.gms.tasks.Task;
 import com.bellevik.techcareergrowth.lessontags.LessonTagPageActivity;
 import com.bellevik.techcareergrowth.playlists.PlaylistActivity;
@@ -26,7 +24,7 @@ import kotlin.text.StringsKt;
 /**
  * Routes links either to in-app screens or out to an external viewer.
  */
-public final class DeepLinkRouter implements DispatchedTaskMode {
+public final class DeepLinkRouter {
     /**
      * Short links are resolved asynchronously, app-domain links are routed directly, and any other
      * link goes to a VIEW intent.
@@ -70,7 +68,7 @@ public final class DeepLinkRouter implements DispatchedTaskMode {
             case "event":
                 // The lookup is asynchronous and only has a success listener, so a failed query
                 // opens nothing.
-                Task eventTask = FirestoreProvider.getFirestore().collection("events").whereEqualTo(segments.get(2), "slug").get(FirestoreSource.DEFAULT);
+                Task eventTask = FirestoreProvider.getFirestore().collection("events").whereEqualTo(segments.get(2), "slug").get(Source.DEFAULT);
                 EventNavigator eventNavigator = new EventNavigator(activity);
                 eventTask.addOnSuccessListener(new EventSuccessListener(eventNavigator));
                 break;
@@ -101,10 +99,5 @@ public final class DeepLinkRouter implements DispatchedTaskMode {
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
                 break;
         }
-    }
-
-    @Override
-    public Object get() {
-        return zznk.zzc();
     }
 }

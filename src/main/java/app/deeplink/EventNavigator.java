@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.database.QueryResult;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Opens the event screen for the first document of an event query.
@@ -29,7 +29,7 @@ public final class EventNavigator extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        QueryResult queryResult = (QueryResult) obj;
+        QuerySnapshot queryResult = (QuerySnapshot) obj;
         // The result must be non-null because it is dereferenced directly. An empty result opens
         // nothing, and extra matches are ignored.
         if (!queryResult.isEmpty()) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.database.DatabaseSnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Opens the tag page for a fetched tag document. A null snapshot or a missing document does
@@ -28,7 +28,7 @@ public final class LessonTagNavigator extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        DatabaseSnapshot snapshot = (DatabaseSnapshot) obj;
+        DocumentSnapshot snapshot = (DocumentSnapshot) obj;
         if (snapshot != null && snapshot.exists()) {
             Object tagObject = snapshot.toObject(LessonTag.class);
             // A document that exists must convert to a LessonTag. The whole tag object goes in the

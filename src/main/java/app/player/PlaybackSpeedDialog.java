@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.course.download.UserPrefs;
 
+import com.bellevik.techcareergrowth.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -23,6 +25,10 @@ public final class PlaybackSpeedDialog implements SpeedAdapter.SpeedListener {
 
     public interface PlaybackSpeedChangeListener {
         void onPlaybackSpeedChanged(float speed);
+    }
+
+    public PlaybackSpeedDialog(Context context, PlaybackSpeedChangeListener playbackSpeedChangeListener) {
+        this(context, playbackSpeedChangeListener, 0);
     }
 
     public PlaybackSpeedDialog(Context context, PlaybackSpeedChangeListener playbackSpeedChangeListener, int flags) {
@@ -58,7 +64,7 @@ public final class PlaybackSpeedDialog implements SpeedAdapter.SpeedListener {
         UserPrefs userPrefs = this.preferences;
         // Saved before the listener is notified. Picking the already selected speed still saves,
         // notifies and closes the dialog.
-        userPrefs.setPlaybackSpeed(floatValue);
+        userPrefs.setVideoPlaybackSpeed(floatValue);
         PlaybackSpeedChangeListener playbackSpeedChangeListener = this.listener;
         if (playbackSpeedChangeListener != null) {
             playbackSpeedChangeListener.onPlaybackSpeedChanged(second.floatValue());

@@ -4,17 +4,16 @@ import kotlin.NoWhenBranchMatchedException;
 
 import app.lesson.player.LessonVideoFragment;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentTransaction;
 
 /** @noinspection ALL*/public final class  PlayerFragmentSwitcher
 {
     public final FragmentManager fragmentManager;
     public FragmentState currentState;
 
-    public PlayerFragmentSwitcher(FragmentManagerImpl fragmentManager)
+    public PlayerFragmentSwitcher(FragmentManager fragmentManager)
     {
         this.fragmentManager = fragmentManager;
         this.currentState = FragmentState.NONE;
@@ -42,9 +41,9 @@ import androidx.fragment.app.FragmentManagerImpl;
             checkStateNotNone();
             Fragment findFragmentByTag = this.fragmentManager.findFragmentByTag("WATCH_CONTENT");
             if (findFragmentByTag != null) {
-                BackStackRecord removeTransaction = new BackStackRecord(this.fragmentManager);
+                FragmentTransaction removeTransaction = this.fragmentManager.beginTransaction();
                 removeTransaction.remove(findFragmentByTag);
-                removeTransaction.commitInternal(false);
+                removeTransaction.commit();
             }
         }
         // Set before the add so the following checkStateNotNone sees the new state.
@@ -52,11 +51,11 @@ import androidx.fragment.app.FragmentManagerImpl;
         Fragment fragment = new LessonVideoFragment();
         FragmentManager fragmentManager = this.fragmentManager;
         fragmentManager.getClass();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         checkStateNotNone();
-        // Op 1 adds under the same WATCH_CONTENT tag that the removal looks up;
-        // commitInternal(false) does not allow state loss.
-        fragmentTransaction.doAddOp(2131361958, fragment, "WATCH_CONTENT", 1);
-        fragmentTransaction.commitInternal(false);
+        // Adds under the same WATCH_CONTENT tag that the removal looks up;
+        // commit() does not allow state loss.
+        fragmentTransaction.add(2131361958, fragment, "WATCH_CONTENT");
+        fragmentTransaction.commit();
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellevik.techcareergrowth.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;

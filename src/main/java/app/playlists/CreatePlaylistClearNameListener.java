@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bellevik.techcareergrowth.playlists.CreatePlaylistActivity;
 
-import app.databinding.ActivityBinding;
+import com.bellevik.techcareergrowth.databinding.ActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -6,8 +6,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import app.course.download.UserPrefs
 import app.firestore.FirestoreProvider
-import app.listeners.FailureListener
-import app.listeners.SuccessListener
+import app.tasks.ActivityFailureListener
+import app.content.OnSuccessAdapter
 import com.bellevik.techcareergrowth.R
 import com.bellevik.techcareergrowth.models.Playlist
 import com.bellevik.techcareergrowth.playlists.CreatePlaylistActivity
@@ -37,9 +37,9 @@ class CreatePlaylistClickListener(private val activity: CreatePlaylistActivity) 
             Toast.makeText(activity, R.string.description_empty, Toast.LENGTH_LONG).show()
             return
         }
-        val playlistDocument = FirestoreProvider.getFirestore().a("playlists")
-        val userPrefs = UserPrefs.get(activity)
-        val documentReference = playlistDocument.k()
+        val playlistDocument = FirestoreProvider.getFirestore().collection("playlists")
+        val userPrefs = UserPrefs.getInstance(activity)
+        val documentReference = playlistDocument.document()
         // The id is read before the write so the stored Playlist holds the same id as its own
         // document.
         val documentId = documentReference.id
@@ -56,7 +56,7 @@ class CreatePlaylistClickListener(private val activity: CreatePlaylistActivity) 
         )
         val saveFinishListener = CreatePlaylistFinishCallback(activity)
         documentReference.set(playlist)
-            .addOnSuccessListener(SuccessListener(saveFinishListener))
-            .addOnFailureListener(FailureListener(activity))
+            .addOnSuccessListener(OnSuccessAdapter(saveFinishListener))
+            .addOnFailureListener(ActivityFailureListener(activity))
     }
 }

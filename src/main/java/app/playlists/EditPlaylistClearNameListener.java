@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bellevik.techcareergrowth.playlists.EditPlaylistActivity;
 
-import app.databinding.ActivityBinding;
+import com.bellevik.techcareergrowth.databinding.ActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import app.firestore.FirestoreProvider
 import app.learning.ActivitySuccessListener
-import app.listeners.FailureListenerWithArgs
+import app.tasks.ActivityFailureListener
 import com.bellevik.techcareergrowth.R
 import com.bellevik.techcareergrowth.playlists.EditPlaylistActivity
 
@@ -30,11 +30,11 @@ class EditPlaylistClickListener(val activity: EditPlaylistActivity) : View.OnCli
             return
         }
 
-        val playlistDocument = FirestoreProvider.getFirestore().a("playlists")
-            .l(activity.playlist.id)
+        val playlistDocument = FirestoreProvider.getFirestore().collection("playlists")
+            .document(activity.playlist.id)
         // Only name and description are sent, so update leaves the playlist's other fields as they
         // are.
-        val updatedData = HashMap<String, String?>()
+        val updatedData = HashMap<String, Any?>()
         updatedData["name"] = newName
         updatedData["description"] = newDescription
 
@@ -42,6 +42,6 @@ class EditPlaylistClickListener(val activity: EditPlaylistActivity) : View.OnCli
         val saveFinishListener = EditPlaylistSaveCallback(activity, newName, newDescription)
         playlistDocument.update(updatedData)
             .addOnSuccessListener(ActivitySuccessListener(1, saveFinishListener))
-            .addOnFailureListener(FailureListenerWithArgs(activity, 4))
+            .addOnFailureListener(ActivityFailureListener(activity))
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.bellevik.techcareergrowth.playlists.EditPlaylistActivity;
 
-import app.databinding.ActivityBinding;
+import com.bellevik.techcareergrowth.databinding.ActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -52,8 +52,7 @@ public final class PlaylistDeleteConfirmListener implements DialogInterface.OnCl
             }
             DocumentReference playlistReference = playlists.document(playlistId);
             // Deletes the playlist document
-            playlistReference.b.i.b(Collections.singletonList(new b5.c_2(playlistReference.a, b5.m_2.c)))
-                .continueWith(e5.j.b, e5.u_2.b)
+            playlistReference.delete()
                 .addOnSuccessListener(new PlaylistSuccessListener(new PlaylistDeleteSuccessCallback(activity), 1))
                 .addOnFailureListener(new ActivityFailureListener(activity));
         }

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -49,9 +48,8 @@ public final class PlaylistPickerDialog implements LessonStore.PlaylistListener,
         Intrinsics.checkNotNull(activity1);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity1);
         // Dialog title
-        AlertController.AlertParams params = builder.P;
         // Builder values are read by create(), so the title must be set before it.
-        params.mTitle = params.mContext.getText(R.string.add_to_playlist);
+        builder.setTitle(R.string.add_to_playlist);
         dialog = builder
             .setView(dialogView)
             .create();
@@ -70,14 +68,14 @@ public final class PlaylistPickerDialog implements LessonStore.PlaylistListener,
         Intrinsics.checkNotNullExpressionValue(emptyState, "dialogView.findViewById(R…no_playlists_empty_state)");
         this.emptyView = emptyState;
 
-        DividerItemDecoration divider = new DividerItemDecoration(this.activity);
+        DividerItemDecoration divider = new DividerItemDecoration(this.activity, DividerItemDecoration.VERTICAL);
         Activity activity2 = this.activity;
         Intrinsics.checkNotNull(activity2);
         Drawable dividerDrawable = ContextCompat.getDrawable(activity2, R.drawable.thin_divider);
         Intrinsics.checkNotNull(dividerDrawable);
         // Replaces the default divider with the thin drawable. A missing drawable throws here
         // instead of drawing nothing.
-        divider.mDivider = dividerDrawable;
+        divider.setDrawable(dividerDrawable);
         recyclerView.addItemDecoration(divider);
 
         adapter = new PlaylistAdapter(this, contentId);
@@ -131,20 +129,20 @@ public final class PlaylistPickerDialog implements LessonStore.PlaylistListener,
             arrayOfObjects[0] = this.contentId;
             // arrayUnion adds contentId only if it is absent in the stored array, so checking
             // twice stores it once.
-            FieldValue.ArrayUnionFieldValue arrayFieldValueList = new FieldValue.ArrayUnionFieldValue(Arrays.asList(arrayOfObjects));
-            playlistReference.g(arrayFieldValueList, "lessonIds");
+            FieldValue arrayFieldValueList = FieldValue.arrayUnion(arrayOfObjects);
+            playlistReference.update("lessonIds", arrayFieldValueList);
         } else {
             playlist.getLessonIds().remove(this.contentId);
             Object[] arrayOfObjects = new Object[1];
             arrayOfObjects[0] = this.contentId;
             // arrayRemove drops every stored copy of contentId.
-            FieldValue.ArrayRemoveFieldValue arrayFieldValue = new FieldValue.ArrayRemoveFieldValue(Arrays.asList(arrayOfObjects));
-            playlistReference.g(arrayFieldValue, "lessonIds");
+            FieldValue arrayFieldValue = FieldValue.arrayRemove(arrayOfObjects);
+            playlistReference.update("lessonIds", arrayFieldValue);
         }
 
         // Every registered listener is told, including this dialog.
-        for (LessonStore.PlaylistListener listener : LessonStore.playlistListeners) {
-            listener.onPlaylistUpdated(playlist);
+        for (Object listener : LessonStore.playlistListeners) {
+            ((LessonStore.PlaylistListener) listener).onPlaylistUpdated(playlist);
         }
     }
 }

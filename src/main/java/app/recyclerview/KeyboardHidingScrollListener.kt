@@ -12,7 +12,7 @@ class KeyboardHidingScrollListener(private val provider: SearchFragment) :
      * list starts moving.
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        val activity = provider.hostActivity
+        val activity = provider.requireActivity()
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow((activity.currentFocus ?: View(activity)).windowToken, 0)
     }

@@ -3,12 +3,13 @@ package app.recyclerview;
 import app.views.LayoutInflateKt;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
-import b6.VideoCardViewHolder;
+import app.feed.VideoCardViewHolder;
 
 import com.bellevik.techcareergrowth.models.Lesson;
 
@@ -24,7 +25,7 @@ import app.coroutines.internal.ListUtils;
 /**
  * Shows lessons from a search. Q&A lessons and other lessons use different view holders.
  */
-public final class LessonSearchAdapter extends v_2<Lesson, RecyclerView.C_2> implements VideoCardViewHolder.FeedCardListener {
+public final class LessonSearchAdapter extends ListAdapter<Lesson, RecyclerView.ViewHolder> implements VideoCardViewHolder.FeedCardListener {
 
     public final SearchListener listener;
 
@@ -39,33 +40,33 @@ public final class LessonSearchAdapter extends v_2<Lesson, RecyclerView.C_2> imp
     }
 
     @Override
-    public final int f(int i) {
-        // Type 2 is for lessons of type "q&a", and type 1 is for all others. j must create a
+    public final int getItemViewType(int i) {
+        // Type 2 is for "q&a" lessons and type 1 for all others. onCreateViewHolder must create a
         // matching holder for each of these values.
-        return Intrinsics.areEqual(o(i).getType(), "q&a") ? 2 : 1;
+        return Intrinsics.areEqual(getItem(i).getType(), "q&a") ? 2 : 1;
     }
 
     @Override
-    public final void i(RecyclerView.C_2 holder, int i) {
-        int itemViewType = f(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        int itemViewType = getItemViewType(i);
         if (itemViewType != 1) {
             if (itemViewType != 2) {
                 return;
             }
             LessonViewHolder lessonViewHolder = (LessonViewHolder) holder;
-            Lesson item = o(i);
+            Lesson item = getItem(i);
             Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
-            lessonViewHolder.bind(item, this.listener);
+            lessonViewHolder.bindLesson(item, this.listener);
             return;
         }
         VideoCardViewHolder videoCardViewHolder = (VideoCardViewHolder) holder;
-        Lesson item2 = o(i);
+        Lesson item2 = getItem(i);
         Intrinsics.checkNotNullExpressionValue(item2, "getItem(position)");
         videoCardViewHolder.bind(i, this, item2);
     }
 
     @Override
-    public final RecyclerView.C_2 j(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType != 1) {
             if (viewType != 2) {
@@ -83,22 +84,22 @@ public final class LessonSearchAdapter extends v_2<Lesson, RecyclerView.C_2> imp
 
     @Override
     public final void onItemClick(int i, Lesson lesson) {
-        List<Lesson> list = this.d.f;
+        List<Lesson> list = getCurrentList();
         Intrinsics.checkNotNullExpressionValue(list, "currentList");
         this.listener.onLessonSelected(lesson, ListUtils.fromPosition(i, list));
     }
 
     /**
-     * a compares the lessons themselves, while b compares only their ids.
+     * areContentsTheSame compares the lessons themselves, areItemsTheSame only their ids.
      */
-    public static final class LessonDiffCallback extends p_2.e_2 {
+    public static final class LessonDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public final boolean a(Object oldItem, Object newItem) {
+        public final boolean areContentsTheSame(Object oldItem, Object newItem) {
             return Intrinsics.areEqual((Lesson) oldItem, (Lesson) newItem);
         }
 
         @Override
-        public final boolean b(Object oldItem, Object newItem) {
+        public final boolean areItemsTheSame(Object oldItem, Object newItem) {
             Lesson oldLesson = (Lesson) oldItem;
             Lesson newLesson = (Lesson) newItem;
             return Intrinsics.areEqual(oldLesson.getId(), newLesson.getId());

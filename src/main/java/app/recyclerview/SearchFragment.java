@@ -1,14 +1,13 @@
 package app.recyclerview;
 
-import I2.ListCommitCallback;
 
 import app.util.SingletonHolder;
 
-import P5.LessonStore;
+import app.learning.LessonStore;
 
-import T5.SearchBarBinding;
+import com.bellevik.techcareergrowth.databinding.SearchBarBinding;
 
-import U5.ActionClickListener;
+import app.events.ui.ActionClickListener;
 
 import kotlin.collections.CollectionsKt;
 
@@ -24,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -31,7 +31,7 @@ import com.joanzapata.iconify.widget.IconTextView;
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.models.Lesson;
 
-import app.home2.LessonSorter;
+import app.home2.HomeFeed;
 
 import app.content.LessonLauncher;
 
@@ -47,17 +47,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import m0.o_2;
+import androidx.fragment.app.Fragment;
 
 import app.ui.ViewUtils;
 
-import s6.LoadingPlaceholderAdapter;
+import app.loading.LoadingPlaceholderAdapter;
 
 /**
  * Lesson search screen. Chips show when the box is empty, and results are filtered by the typed
  * query.
  */
-public final class SearchFragment extends o_2 implements LessonSearchAdapter.SearchListener,
+public final class SearchFragment extends Fragment implements LessonSearchAdapter.SearchListener,
        UserPrefs.LessonListener, LessonStore.LessonsReadyListener {
 
     public static final int DEFAULT_FLAG;
@@ -74,14 +74,14 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
     public final void onLessonChanged(Lesson updatedLesson) {
         LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
         if (lessonSearchAdapter != null) {
-            Iterator<Lesson> it = lessonSearchAdapter.d.f.iterator();
+            Iterator<Lesson> it = lessonSearchAdapter.getCurrentList().iterator();
             int i = 0;
             while (it.hasNext()) {
                 int index = i + 1;
                 Lesson next = it.next();
                 if (Intrinsics.areEqual(next.getFirebaseId(), updatedLesson.getFirebaseId())) {
                     next.updateChangeableFields(updatedLesson);
-                    lessonSearchAdapter.g(i);
+                    lessonSearchAdapter.notifyItemChanged(i);
                 }
                 // i is the position of the lesson just checked. It stays in step with the
                 // iterator.
@@ -89,43 +89,43 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
             }
             return;
         }
-        // Reaching here means the adapter was never created in l1.
+        // Reaching here means the adapter was never created in onViewCreated.
         Intrinsics.throwUninitializedPropertyAccessException("searchResultsAdapter");
         throw null;
     }
 
     @Override
-    public final View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(2131558614, container, false);
         // i is set to each view ID before that view is checked. If a check fails, the exception
         // names the first required view that came back null.
         int i = 2131361939;
-        IconTextView iconTextView = (IconTextView) A5.b_2.d(inflate, 2131361939);
+        IconTextView iconTextView = (IconTextView) ViewBindings.findChildViewById(inflate, 2131361939);
         if (iconTextView != null) {
             i = 2131362168;
             // These Chips must be present in the layout, but they are not stored in the binding.
-            if (((Chip) A5.b_2.d(inflate, 2131362168)) != null) {
+            if (((Chip) ViewBindings.findChildViewById(inflate, 2131362168)) != null) {
                 i = 2131362268;
-                if (((Chip) A5.b_2.d(inflate, 2131362268)) != null) {
+                if (((Chip) ViewBindings.findChildViewById(inflate, 2131362268)) != null) {
                     i = 2131362269;
-                    if (((Chip) A5.b_2.d(inflate, 2131362269)) != null) {
+                    if (((Chip) ViewBindings.findChildViewById(inflate, 2131362269)) != null) {
                         i = 2131362317;
-                        LinearLayout linearLayout = (LinearLayout) A5.b_2.d(inflate, 2131362317);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362317);
                         if (linearLayout != null) {
                             i = 2131362412;
-                            if (((Chip) A5.b_2.d(inflate, 2131362412)) != null) {
+                            if (((Chip) ViewBindings.findChildViewById(inflate, 2131362412)) != null) {
                                 i = 2131362448;
-                                ChipGroup chipGroup = (ChipGroup) A5.b_2.d(inflate, 2131362448);
+                                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, 2131362448);
                                 if (chipGroup != null) {
                                     i = 2131362453;
-                                    EditText editText = (EditText) A5.b_2.d(inflate, 2131362453);
+                                    EditText editText = (EditText) ViewBindings.findChildViewById(inflate, 2131362453);
                                     if (editText != null) {
                                         i = 2131362456;
-                                        RecyclerView recyclerView = (RecyclerView) A5.b_2.d(inflate, 2131362456);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131362456);
                                         if (recyclerView != null) {
                                             i = 2131362458;
-                                            HorizontalScrollView horizontalScrollView = (HorizontalScrollView) A5.b_2.d(inflate, 2131362458);
+                                            HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(inflate, 2131362458);
                                             if (horizontalScrollView != null) {
                                                 LinearLayout linearLayout2 = (LinearLayout) inflate;
                                                 this.binding = new SearchBarBinding(linearLayout2, iconTextView, linearLayout, chipGroup, editText, recyclerView, horizontalScrollView);
@@ -145,14 +145,14 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
     }
 
     @Override
-    public final void Z0() {
+    public final void onDestroyView() {
         UserPrefs userPrefs = this.preferencesManager;
         if (userPrefs != null) {
             userPrefs.removeListener(this);
             LessonLauncher lessonLauncher = this.lessonOpener;
             if (lessonLauncher != null) {
                 lessonLauncher.activity = null;
-                this.C = true;
+                super.onDestroyView();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("lessonOpener");
                 throw null;
@@ -186,13 +186,13 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
     }
 
     @Override
-    public final void l1(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         SingletonHolder singletonHolder = UserPrefs.Companion;
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "view.context");
         this.preferencesManager = (UserPrefs) singletonHolder.getInstance(context);
-        this.lessonOpener = new LessonLauncher(p1());
+        this.lessonOpener = new LessonLauncher(requireActivity());
         SearchBarBinding searchBarBinding = this.binding;
         Intrinsics.checkNotNull(searchBarBinding);
         TextView textView = searchBarBinding.searchInput;
@@ -212,7 +212,7 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
         searchBarBinding3.searchResults.setAdapter(new LoadingPlaceholderAdapter());
         SearchBarBinding searchBarBinding4 = this.binding;
         Intrinsics.checkNotNull(searchBarBinding4);
-        searchBarBinding4.searchResults.j(new KeyboardHidingScrollListener(this));
+        searchBarBinding4.searchResults.addOnScrollListener(new KeyboardHidingScrollListener(this));
         SearchBarBinding searchBarBinding5 = this.binding;
         Intrinsics.checkNotNull(searchBarBinding5);
         searchBarBinding5.chipGroup.setOnCheckedStateChangeListener(new ChipSelectionHandler(this));
@@ -260,7 +260,7 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
             ViewUtils.adjustSpacing(recyclerView, 0.0f);
             SearchBarBinding searchBarBinding3 = this.binding;
             Intrinsics.checkNotNull(searchBarBinding3);
-            searchBarBinding3.chipGroup.h.b();
+            searchBarBinding3.chipGroup.clearCheck();
         } else {
             SearchBarBinding searchBarBinding4 = this.binding;
             Intrinsics.checkNotNull(searchBarBinding4);
@@ -272,14 +272,14 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
             ViewUtils.adjustSpacing(recyclerView2, 8.0f);
         }
         LessonStore lessonStore = LessonStore.INSTANCE;
-        Resources resources = y0();
+        Resources resources = getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
         Collection<Lesson> allLessons = (Collection) lessonStore.allLessons;
         // No lessons are loaded yet, so filtering is skipped.
         if (allLessons == null || allLessons.isEmpty()) {
             lessonSearchList = kotlin.collections.EmptyList.INSTANCE;
         } else {
-            LessonSorter.SortType sortFilter = LessonSorter.SortType.NEWEST;
+            HomeFeed.Filter sortFilter = HomeFeed.Filter.NEWEST;
             lessonSearchList = lessonStore.getLessonsForFilter(sortFilter);
             // A one-character query does no filtering. For example, "a" shows every lesson, newest
             // first. Named lists and text matching apply only from two characters up.
@@ -290,7 +290,7 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 // The "great discussions" phrase gives Q&A lessons only, ordered by most viewed.
                 boolean isGreatDiscussions = Intrinsics.areEqual(query, lowerCase);
-                LessonSorter.SortType sortFilter2 = LessonSorter.SortType.MOST_VIEWED;
+                HomeFeed.Filter sortFilter2 = HomeFeed.Filter.MOST_VIEWED;
                 if (isGreatDiscussions) {
                     Iterable<Lesson> lessons = lessonStore.getLessonsForFilter(sortFilter2);
                     lessonSearchList = new ArrayList();
@@ -319,7 +319,7 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
                         String lowerCase3 = string3.toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(lowerCase3, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                         if (Intrinsics.areEqual(query, lowerCase3)) {
-                            lessonSearchList = lessonStore.getLessonsForFilter(LessonSorter.SortType.MOST_LIKED);
+                            lessonSearchList = lessonStore.getLessonsForFilter(HomeFeed.Filter.MOST_LIKED);
                         } else {
                             String string4 = resources.getString(R.string.most_viewed);
                             Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.string.most_viewed)");
@@ -370,7 +370,7 @@ public final class SearchFragment extends o_2 implements LessonSearchAdapter.Sea
         searchBarBinding7.noResultsScreen.setVisibility(8);
         LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
         if (lessonSearchAdapter != null) {
-            lessonSearchAdapter.d.b(lessonSearchList, new ListCommitCallback(this, 1));
+            lessonSearchAdapter.submitList(lessonSearchList, new ListCommitCallback(this, 1));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("searchResultsAdapter");
             throw null;

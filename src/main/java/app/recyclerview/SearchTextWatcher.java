@@ -1,6 +1,6 @@
 package app.recyclerview;
 
-import T5.SearchBarBinding;
+import com.bellevik.techcareergrowth.databinding.SearchBarBinding;
 
 import android.text.Editable;
 import android.text.TextWatcher;

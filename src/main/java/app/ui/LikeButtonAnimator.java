@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.bellevik.techcareergrowth.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Provides convenience functions for animating the like button.
@@ -53,7 +53,7 @@ public final class LikeButtonAnimator {
                 // button is shrunk.
                 likeView.setText(isLiked ? R.string.unlike : R.string.like);
                 int newColor = isLiked ? R.color.blue500 : R.color.red500;
-                likeView.setTextColor(ColorCompat.getColor(context, newColor));
+                likeView.setTextColor(ContextCompat.getColor(context, newColor));
 
                 ObjectAnimator xAnim = ObjectAnimator.ofFloat(likeView, View.SCALE_X, 1f);
                 ObjectAnimator yAnim = ObjectAnimator.ofFloat(likeView, View.SCALE_Y, 1f);

@@ -16,16 +16,11 @@ import app.course.download.UserPrefs;
 
 import java.util.UUID;
 
-import host.HostActivity;
-
-import config.AppSettingsHolder;
-import data.SettingsReference;
-
 /**
  * Tracks premium upsell clicks and directs to the membership page.
  */
 public final class PremiumUpsellTracker {
-    public static void trackSimpleUpsell(HostActivity activity, String source) {
+    public static void trackSimpleUpsell(Activity activity, String source) {
         trackUpsellClick(activity, source, null, null, null, null);
     }
 
@@ -50,7 +45,6 @@ public final class PremiumUpsellTracker {
         String contentId = "";
         String contentName = "";
 
-        SettingsReference settingsRef = AppSettingsHolder.settings;
         // Later checks overwrite earlier ones, so precedence is course, then cl, then event, then
         // lesson. A lesson that is neither isVideoLesson nor isQandA keeps its id but leaves
         // contentName empty.

@@ -1,21 +1,21 @@
 package app.version;
 
-import platform.VersionAdapterBase;
+import kotlin.internal.jdk7.JDK7PlatformImplementations;
 
-import delegates.LegacyVersionDelegate;
-import delegates.VersionDelegate;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
-import moderndelegates.ModernVersionDelegate;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
-public class SdkVersionAdapter extends VersionAdapterBase {
+public class SdkVersionAdapter extends JDK7PlatformImplementations {
     @Override
-    public final VersionDelegate createDelegate() {
+    public final Random defaultPlatformRandom() {
         // An unknown SDK level (null) gets the modern delegate. Only a known level below 34 gets
         // the legacy one.
         if (VersionHolder.sdkInt != null && VersionHolder.sdkInt.intValue() < 34) {
-            return new LegacyVersionDelegate();
+            return new FallbackThreadLocalRandom();
         }
-        return new ModernVersionDelegate();
+        return new PlatformThreadLocalRandom();
     }
 
     public static final class VersionHolder {

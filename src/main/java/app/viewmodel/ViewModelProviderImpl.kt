@@ -3,6 +3,8 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import app.viewmodel.internal.ViewModelKey
 import kotlin.reflect.KClass
 
@@ -23,7 +25,7 @@ internal class ViewModelProviderImpl(
             }
             viewModel as T
         } else {
-            val mutableExtras = MutableExtras(extras)
+            val mutableExtras = MutableCreationExtras(extras)
             // The key goes into a MutableExtras built from extras, not into extras itself, so the
             // factory can see which key it is creating for.
             mutableExtras[ViewModelKey] = key

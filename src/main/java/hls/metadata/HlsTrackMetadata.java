@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import metadata.MetadataBundle;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Describes an HLS track: a group id, a name and its track entries.
  */
 @Deprecated
-public final class HlsTrackMetadata implements MetadataBundle.Entry {
+public final class HlsTrackMetadata implements Metadata.Entry {
 
   /** Represents an individual track entry. */
   public static final class TrackEntry implements Parcelable {

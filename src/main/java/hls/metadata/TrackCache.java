@@ -2,7 +2,7 @@ package hls.metadata;
 
 import android.util.SparseArray;
 
-import cache.TrackCacheEntry;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 
 /**
  * Holds entries keyed by an integer id.
@@ -13,5 +13,5 @@ public final class TrackCache {
   /**
    * Public and mutable. SparseArray maps int keys without boxing and is not synchronized.
    */
-  public final SparseArray<TrackCacheEntry> entries = new SparseArray<>();
+  public final SparseArray<TimestampAdjuster> entries = new SparseArray<>();
 }

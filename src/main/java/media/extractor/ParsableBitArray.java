@@ -75,7 +75,7 @@ final public class ParsableBitArray {
         }
         // The position may equal limit only with bitOffset 0, which means exactly at the end of
         // the data.
-        K2.a_2.f(
+        com.google.android.exoplayer2.util.Assertions.checkState(
                 byteOffset >= 0
                         && (byteOffset < limit || (byteOffset == limit && bitOffset == 0)));
     }

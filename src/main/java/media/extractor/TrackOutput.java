@@ -1,8 +1,8 @@
 package media.extractor;
 
-import J1.p0_2;
+import com.google.android.exoplayer2.Format;
 
-import K2.H_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -18,12 +18,12 @@ public interface TrackOutput {
      *
      * @param format The extracted format.
      */
-    void format(p0_2 format);
+    void format(Format format);
 
     /**
-     * Delegates to {@link #readFromInput(J2.i_2, int, boolean)}.
+     * Delegates to {@link #readFromInput(com.google.android.exoplayer2.upstream.DataReader, int, boolean)}.
      */
-    default int readSample(J2.i_2 input, int length, boolean allowEndOfInput)
+    default int readSample(com.google.android.exoplayer2.upstream.DataReader input, int length, boolean allowEndOfInput)
             throws IOException {
         // This forwards unchanged, so an implementation needs to override only readFromInput for
         // both entry points to work.
@@ -31,9 +31,9 @@ public interface TrackOutput {
     }
 
     /**
-     * Delegates to {@link #writeSampleData(int, H_2)}.
+     * Delegates to {@link #writeSampleData(int, ParsableByteArray)}.
      */
-    default void appendSampleData(int length, H_2 data) {
+    default void appendSampleData(int length, ParsableByteArray data) {
         // This forwards unchanged, so overriding writeSampleData alone covers both entry points.
         writeSampleData(length, data);
     }
@@ -45,7 +45,7 @@ public interface TrackOutput {
      * @param length The maximum number of bytes to attempt to read.
      * @param allowEndOfInput Whether reaching the end of the input is allowed.
      */
-    int readFromInput(J2.i_2 input, int length, boolean allowEndOfInput) throws IOException;
+    int readFromInput(com.google.android.exoplayer2.upstream.DataReader input, int length, boolean allowEndOfInput) throws IOException;
 
     /**
      * Called to upload sample data for the current track.
@@ -53,7 +53,7 @@ public interface TrackOutput {
      * @param length The number of bytes to read.
      * @param data The buffer from which to read the sample data.
      */
-    void writeSampleData(int length, H_2 data);
+    void writeSampleData(int length, ParsableByteArray data);
 
     /**
      * Called with the metadata of a sample.

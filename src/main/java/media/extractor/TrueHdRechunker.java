@@ -1,6 +1,6 @@
 package media.extractor;
 
-import P1.j;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 import java.io.IOException;
 
@@ -74,15 +74,15 @@ public final class TrueHdRechunker {
         }
     }
 
-    public void detectSyncframePrefix(j input) throws IOException {
+    public void detectSyncframePrefix(ExtractorInput input) throws IOException {
         // Once set, the flag is never cleared here, so the bytes are read only until the first
         // match.
         if (foundSyncframePrefix) {
             return;
         }
         byte[] syncframePrefix = this.syncframePrefix;
-        input.p(syncframePrefix, 0, 10);
-        input.h();
+        input.peekFully(syncframePrefix, 0, 10);
+        input.resetPeekPosition();
         // Sync bytes 0xF8 0x72 0x6F followed by 0xBA or 0xBB.
         if (syncframePrefix[4] == -8 && syncframePrefix[5] == 114 && syncframePrefix[6] == 111) {
             byte formatByte = syncframePrefix[7];

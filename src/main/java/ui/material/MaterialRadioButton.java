@@ -1,12 +1,12 @@
 package ui.material;
 
-import M3.o_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import Q3.c_2;
+import com.google.android.material.resources.MaterialResources;
 
-import U.b_2;
+import androidx.core.widget.CompoundButtonCompat;
 
-import W2.u_2;
+import com.google.android.material.color.MaterialColors;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -14,6 +14,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
+
+import com.bellevik.techcareergrowth.R;
 
 /**
  * Radio button that can tint its button with colors from the Material theme.
@@ -36,17 +38,17 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(Context context, AttributeSet attributeSet) {
         // Attributes are read from getContext(), the context handed to super, not from the
         // constructor argument.
-        super(a4.a_2.a(context, attributeSet, 2130969525, 2132018272), attributeSet, 0);
+        super(com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, attributeSet, R.attr.radioButtonStyle, 2132018272), attributeSet, 0);
         Context themedContext = getContext();
-        TypedArray buttonAttributes = o_2
-                .d(themedContext, attributeSet, u3.a_2.v, 2130969525,
+        TypedArray buttonAttributes = ThemeEnforcement
+                .obtainStyledAttributes(themedContext, attributeSet, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle,
                         2132018272);
 
         // Attribute 0 is applied only when it is set. Otherwise the button keeps what super set
         // up.
         if (buttonAttributes.hasValue(0)) {
-            b_2.c(this, c_2
-                    .a(themedContext, buttonAttributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources
+                    .getColorStateList(themedContext, buttonAttributes, 0));
         }
         useMaterialThemeColors = buttonAttributes.getBoolean(1, false);
         // The array must not be read after recycle, so every value is taken before this call.
@@ -56,9 +58,9 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // On attach, theme colors are applied only when the flag is set and b_2.a returns null for
+        // On attach, theme colors are applied only when the flag is set and no tint list is set for
         // this button.
-        if (useMaterialThemeColors && b_2.a(this) == null) {
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -66,9 +68,9 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            b_2.c(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            b_2.c(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 
@@ -78,16 +80,16 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         if (tintList == null) {
             int[][] states = ENABLED_STATES;
             int[] colors = new int[states.length];
-            int colorControlActivated = u_2.e(this, 2130968823);
-            int colorOnSurface = u_2.e(this, 2130968842);
-            int colorSurface = u_2.e(this, 2130968865);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
             // Each index matches the ENABLED_STATES row of the same index. Both disabled rows get
             // the same value.
-            colors[0] = u_2.h(1.0F, colorSurface, colorControlActivated);
-            colors[1] = u_2.h(0.54F, colorSurface, colorOnSurface);
-            colors[2] = u_2.h(0.38F, colorSurface, colorOnSurface);
-            colors[3] = u_2.h(0.38F, colorSurface, colorOnSurface);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0F);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
             tintList = new ColorStateList(states, colors);
         }
         return tintList;

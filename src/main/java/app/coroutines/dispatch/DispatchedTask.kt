@@ -14,6 +14,7 @@ import kotlinx.coroutines.handleCoroutineException
  * resumeMode decides whether cancellation is checked before resuming. Only modes 1 and 2 count as
  * cancellable.
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 internal abstract class DispatchedTask<in T>(
     var resumeMode: Int
 ): ThreadPoolTask(){

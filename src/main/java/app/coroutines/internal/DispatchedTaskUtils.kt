@@ -17,7 +17,7 @@ internal object DispatchedTaskUtils : DispatchedTaskMode{
      */
     fun isCancellableMode(mode: Int): Boolean = mode == 1 || mode == 2
 
-    override fun zza(): Any? {
+    override fun get(): Any? {
         return zzpn.zze()
     }
 

@@ -2,6 +2,7 @@ package app.course.click;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,9 +20,9 @@ import com.bellevik.techcareergrowth.models.CourseFeedItem;
 
 import java.io.File;
 
-import imageloading.ImageLoader;
-import imageloading.ImageLoaders;
-import imagerequest.ImageRequest;
+import coil.ImageLoader;
+import coil.Coil;
+import coil.request.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
 import app.views.LayoutInflateKt;
 import kotlin.NoWhenBranchMatchedException;
@@ -87,22 +88,22 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
                     // empty-selection branch and inverted in its ID-to-filter chain. Changing one
                     // without the others breaks the round trip.
                     case 0:
-                        sorterGroup.b(2131362376);
+                        sorterGroup.check(2131362376);
                         break;
                     case 1:
-                        sorterGroup.b(2131362155);
+                        sorterGroup.check(2131362155);
                         break;
                     case 2:
-                        sorterGroup.b(2131362192);
+                        sorterGroup.check(2131362192);
                         break;
                     case 3:
-                        sorterGroup.b(2131362436);
+                        sorterGroup.check(2131362436);
                         break;
                     case 4:
-                        sorterGroup.b(2131361951);
+                        sorterGroup.check(2131361951);
                         break;
                     case 5:
-                        sorterGroup.b(2131362031);
+                        sorterGroup.check(2131362031);
                 }
 
                 HorizontalScrollView feedScrollView = sorterHolder.scrollView;
@@ -142,19 +143,19 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
                 ImageRequest.Builder builder;
                 if (isRemoteBanner) {
                     imageView = courseViewHolder.bannerImage;
-                    imageLoader = ImageLoaders.get(imageView.getContext());
+                    imageLoader = Coil.imageLoader(imageView.getContext());
                     builder = new ImageRequest.Builder(imageView.getContext());
-                    builder.data = bannerImageUrl;
+                    builder.data(bannerImageUrl);
                     builder.target(imageView);
-                    imageLoader.load(builder.build());
+                    imageLoader.enqueue(builder.build());
                 } else {
                     imageView = courseViewHolder.bannerImage;
                     File bannerFile = new File(bannerImageUrl);
-                    imageLoader = ImageLoaders.get(imageView.getContext());
+                    imageLoader = Coil.imageLoader(imageView.getContext());
                     builder = new ImageRequest.Builder(imageView.getContext());
-                    builder.data = bannerFile;
+                    builder.data(bannerFile);
                     builder.target(imageView);
-                    imageLoader.load(builder.build());
+                    imageLoader.enqueue(builder.build());
                 }
 
                 courseViewHolder.courseName.setText((CharSequence)course.getName());
@@ -177,19 +178,19 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
                 boolean isRemotePhoto = StringsKt.startsWith(pictureUrl, "https://", false);
                 if (isRemotePhoto) {
                     imageView = courseViewHolder.authorPhoto;
-                    imageLoader = ImageLoaders.get(imageView.getContext());
+                    imageLoader = Coil.imageLoader(imageView.getContext());
                     builder = new ImageRequest.Builder(imageView.getContext());
-                    builder.data = pictureUrl;
+                    builder.data(pictureUrl);
                     builder.target(imageView);
-                    imageLoader.load(builder.build());
+                    imageLoader.enqueue(builder.build());
                 } else {
                     imageView = courseViewHolder.authorPhoto;
                     File file = new File(pictureUrl);
-                    imageLoader = ImageLoaders.get(imageView.getContext());
+                    imageLoader = Coil.imageLoader(imageView.getContext());
                     builder = new ImageRequest.Builder(imageView.getContext());
-                    builder.data = file;
+                    builder.data(file);
                     builder.target(imageView);
-                    imageLoader.load(builder.build());
+                    imageLoader.enqueue(builder.build());
                 }
 
                 String authorName = course.getCreator().getName();
@@ -239,7 +240,7 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int itemType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
         switch(itemType) {
             case 1:
                 // The view is not attached here; RecyclerView adds the holder's view itself.
@@ -329,7 +330,7 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
 
     public static final class CourseDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public final boolean a(Object oldItem, Object newItem) {
+        public final boolean areContentsTheSame(Object oldItem, Object newItem) {
             CourseFeedItem oldFeedItem = (CourseFeedItem)oldItem;
             CourseFeedItem newFeedItem = (CourseFeedItem)newItem;
             Course oldCourse = oldFeedItem.course;
@@ -338,7 +339,7 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
         }
 
         @Override
-        public final boolean b(Object oldItem, Object newItem) {
+        public final boolean areItemsTheSame(Object oldItem, Object newItem) {
             CourseFeedItem oldFeedItem = (CourseFeedItem)oldItem;
             CourseFeedItem newFeedItem = (CourseFeedItem)newItem;
             return oldFeedItem.type == newFeedItem.type && Intrinsics.areEqual(oldFeedItem.course.getId(), newFeedItem.course.getId());

@@ -10,8 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.databinding.FragmentCoursesBinding
-import app.course.download.AllCoursesLoadContinuation
+import com.bellevik.techcareergrowth.databinding.FragmentCoursesBinding
+import app.course.download.getAllCourses
+import app.learning.CourseListHandler
 import app.learning.LessonStore
 import app.loading.LoadingPlaceholderAdapter
 import com.bellevik.techcareergrowth.R
@@ -35,10 +36,10 @@ class CoursesFeedFragment
 
     private var isVisible: Boolean = false
 
-    private var isOnline: Boolean = false
+    @JvmField var isOnline: Boolean = false
 
     private lateinit var binding: FragmentCoursesBinding
-    private lateinit var feedAdapter: CourseFeedAdapter
+    lateinit var feedAdapter: CourseFeedAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCoursesBinding.inflate(inflater, container, false)
@@ -83,10 +84,10 @@ class CoursesFeedFragment
             try {
                 val databaseManager = CoursesDatabaseManager(view.context)
                 val courses = ArrayList<Course>()
-                val loadContinuation = AllCoursesLoadContinuation(courses, this)
+                val loadContinuation = CourseListHandler(courses, this)
                 // The database read runs on an IO dispatcher, off the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    databaseManager.loadAllCourses(loadContinuation)
+                    databaseManager.getAllCourses { loadContinuation.invoke(it) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -98,7 +99,7 @@ class CoursesFeedFragment
     // Replaces the whole list. The sorter item always sits at index 0, followed by 20 loading
     // placeholders (1 until 21). The first() lookups elsewhere rely on that sorter item being
     // first.
-    private fun submitFeedItems(filter: CourseFilter) {
+    private fun submitFeedItems(filter: CourseFilter?) {
         val newFeedItems = mutableListOf<CourseFeedItem>()
 
         // The last argument marks the sorter as offline.
@@ -130,9 +131,9 @@ class CoursesFeedFragment
         isVisible = true
         val currentFilterType = (feedAdapter.currentList.first() as CourseFeedItem).filter
         val coursesToBuffer = if (currentFilterType == CourseFilter.DOWNLOADED) {
-            LessonStore.getCourseList()
+            LessonStore.courseList
         } else {
-            LessonStore.getCoursesByStatus(currentFilterType) ?: listOf()
+            LessonStore.getCoursesByStatus(currentFilterType) ?: listOf<Course>()
         }
 
         if (isVisible || (currentFilterType == CourseFilter.DOWNLOADED)) {
@@ -159,7 +160,7 @@ class CoursesFeedFragment
                 filter,
                 this,
                 0,
-                LessonStore.getCourseList()
+                LessonStore.courseList
             )
         )
     }
@@ -171,9 +172,9 @@ class CoursesFeedFragment
         if (resultCode == 24) {
             val currentFilterType = (feedAdapter.currentList.first() as CourseFeedItem).filter
             val coursesToBuffer = if (currentFilterType == CourseFilter.DOWNLOADED) {
-                LessonStore.getCourseList()
+                LessonStore.courseList
             } else {
-                LessonStore.getCoursesByStatus(currentFilterType) ?: listOf()
+                LessonStore.getCoursesByStatus(currentFilterType) ?: listOf<Course>()
             }
 
             if (isVisible || (currentFilterType == CourseFilter.DOWNLOADED)) {
@@ -197,7 +198,7 @@ class CoursesFeedFragment
 
     // Unregisters so LessonStore stops calling back into a destroyed fragment.
     override fun onDestroy() {
-        LessonStore.coursesListeners.remove(this)
+        LessonStore.courseListeners.remove(this)
         super.onDestroy()
     }
 
@@ -225,9 +226,9 @@ class CoursesFeedFragment
     // CourseFeedUpdater.
     override fun onSorterSelected(filter: CourseFilter, position: Int) {
         val coursesToBuffer = if (filter == CourseFilter.DOWNLOADED) {
-            LessonStore.getCourseList()
+            LessonStore.courseList
         } else {
-            LessonStore.getCoursesByStatus(filter) ?: listOf()
+            LessonStore.getCoursesByStatus(filter) ?: listOf<Course>()
         }
 
         if (isVisible || (filter == CourseFilter.DOWNLOADED)) {

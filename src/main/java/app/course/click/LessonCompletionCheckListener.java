@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.course.download.UserPrefs;
-import app.databinding.CourseLessonBinding;
-import app.firestore.CollectionReference;
-import app.firestore.FieldValues;
 import app.firestore.FirestoreProvider;
 
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
+import com.bellevik.techcareergrowth.databinding.CourseLessonBinding;
 import com.bellevik.techcareergrowth.models.Course;
 import com.bellevik.techcareergrowth.models.CourseCompletionTracker;
 import com.bellevik.techcareergrowth.models.CourseLesson;
@@ -82,9 +82,9 @@ public final class LessonCompletionCheckListener implements CompoundButton.OnChe
                     .update(
                         MapsKt.mapOf(
                             new Pair[]{
-                                new Pair<String, FieldValues.ArrayFieldValueList>(
+                                new Pair<String, FieldValue>(
                                     "completedCourseLessonIds",
-                                    new FieldValues.ArrayFieldValueList(Arrays.asList(new Object[]{cl.getId()}))
+                                    FieldValue.arrayUnion(new Object[]{cl.getId()})
                                 ),
                                 new Pair<String, Long>("lastUpdatedAt", (Long) now)
                             }
@@ -100,9 +100,9 @@ public final class LessonCompletionCheckListener implements CompoundButton.OnChe
                 .update(
                     MapsKt.mapOf(
                         new Pair[]{
-                            new Pair<String, FieldValues.ArrayFieldValue>(
+                            new Pair<String, FieldValue>(
                                 "completedCourseLessonIds",
-                                new FieldValues.ArrayFieldValue(Arrays.asList(new Object[]{ cl.getId() }))
+                                FieldValue.arrayRemove(new Object[]{ cl.getId() })
                             ),
                             new Pair<String, Long>("lastUpdatedAt", (Long) (System.currentTimeMillis() / 1000L))
                         }
@@ -116,7 +116,7 @@ public final class LessonCompletionCheckListener implements CompoundButton.OnChe
         aa.setDuration(500L);
         TextView tv = binding.statusText;
         tv.setAnimation(aa);
-        Context c2 = binding.root.getContext();
+        Context c2 = binding.getRoot().getContext();
         int colorRes;
         int textRes;
         CompoundButton cb;

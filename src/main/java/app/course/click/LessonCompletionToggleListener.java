@@ -5,7 +5,7 @@ import android.view.View;
 import com.bellevik.techcareergrowth.models.Course;
 import com.bellevik.techcareergrowth.models.CourseLesson;
 
-import app.databinding.CourseLessonBinding;
+import com.bellevik.techcareergrowth.databinding.CourseLessonBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,7 +7,7 @@ import com.bellevik.techcareergrowth.courses.CourseLessonActivity;
 import com.bellevik.techcareergrowth.models.Lesson;
 
 import app.course.download.UserPrefs;
-import app.databinding.CourseLessonBinding;
+import com.bellevik.techcareergrowth.databinding.CourseLessonBinding;
 import app.ui.LikeButtonAnimator;
 
 import kotlin.jvm.internal.Intrinsics;

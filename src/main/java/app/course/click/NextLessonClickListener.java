@@ -2,7 +2,7 @@ package app.course.click;
 
 import android.view.View;
 
-import app.player.LessonPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import com.bellevik.techcareergrowth.courses.CourseLessonActivity;
 
@@ -19,15 +19,15 @@ public final class NextLessonClickListener implements android.view.View.OnClickL
         int lessonIndexDefault = CourseLessonActivity.DEFAULT_LESSON_INDEX;
         CourseLessonActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        LessonPlayer player = activity.player;
+        ExoPlayer player = activity.player;
         if (player == null) {
             Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
 
-        // The player advances first. The index is then incremented so that loadCurrentLesson reads
+        // The player is released first. The index is then incremented so that loadCurrentLesson reads
         // the new lesson.
-        player.playNext();
+        player.release();
         ++activity.courseLessonIndex;
         activity.loadCurrentLesson();
     }

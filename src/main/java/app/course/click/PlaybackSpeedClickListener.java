@@ -3,7 +3,6 @@ package app.course.click;
 import android.view.View;
 
 import app.lesson.player.LessonVideoPresenter;
-import app.player.OwnerHolder;
 import app.player.PlaybackSpeedDialog;
 
 import com.bellevik.techcareergrowth.courses.CourseLessonActivity;
@@ -16,7 +15,7 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
      * listener 0 requires host to be a CourseLessonActivity; any other value requires a
      * LessonVideoPresenter.
      */
-    public PlaybackSpeedClickListener(int listener, OwnerHolder.ActionOwner host) {
+    public PlaybackSpeedClickListener(int listener, Object host) {
         super();
         this.listener = listener;
         this.Host = host;
@@ -52,5 +51,5 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
     }
 
     public final int listener;
-    public final OwnerHolder.ActionOwner Host;
+    public final Object Host;
 }

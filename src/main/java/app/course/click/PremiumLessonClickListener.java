@@ -28,6 +28,6 @@ public final class PremiumLessonClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(dialog, "$premiumDialog");
         CourseLesson lesson = this.courseLesson;
         Intrinsics.checkNotNullParameter(lesson, "$courseLesson");
-        UpsellDialog.show$default(dialog, 2131952137, "course_lesson", null, lesson, null, null, 52);
+        UpsellDialog.show(dialog, 2131952137, "course_lesson", null, lesson, null, null, 52);
     }
 }

@@ -10,10 +10,10 @@ import com.bellevik.techcareergrowth.models.CourseFeedItem;
 import com.bellevik.techcareergrowth.models.Playlist;
 import com.bellevik.techcareergrowth.playlists.PlaylistLoader;
 
-import database.CollectionReference;
+import com.google.firebase.firestore.CollectionReference;
 import kotlin.jvm.internal.Ref.IntRef;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The three fields are Object because this class serves two roles. As a chip listener they hold
@@ -32,7 +32,7 @@ public final class SorterChangeListener implements ChipGroup.OnCheckedStateChang
     }
 
     @Override
-    public final void onCheckedChanged(ChipGroup group, ArrayList checkedIds) {
+    public final void onCheckedChanged(ChipGroup group, List<Integer> checkedIds) {
         CourseFeedItem item = (CourseFeedItem)this.feedItem;
         CourseFeedAdapter.SorterViewHolder holder = (CourseFeedAdapter.SorterViewHolder)this.sorterHolder;
         CourseFeedAdapter adapter = (CourseFeedAdapter)this.feedAdapter;
@@ -91,22 +91,22 @@ public final class SorterChangeListener implements ChipGroup.OnCheckedStateChang
             // Nothing is checked: check the current filter's chip again
             switch(item.filter.ordinal()) {
                 case 0:
-                    sorterGroup.b(2131362376);
+                    sorterGroup.check(2131362376);
                     break;
                 case 1:
-                    sorterGroup.b(2131362155);
+                    sorterGroup.check(2131362155);
                     break;
                 case 2:
-                    sorterGroup.b(2131362192);
+                    sorterGroup.check(2131362192);
                     break;
                 case 3:
-                    sorterGroup.b(2131362436);
+                    sorterGroup.check(2131362436);
                     break;
                 case 4:
-                    sorterGroup.b(2131361951);
+                    sorterGroup.check(2131361951);
                     break;
                 case 5:
-                    sorterGroup.b(2131362031);
+                    sorterGroup.check(2131362031);
             }
         }
 

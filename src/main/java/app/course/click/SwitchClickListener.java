@@ -43,7 +43,7 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
                     throw null;
                 }
 
-                UpsellDialog.show$default(
+                UpsellDialog.show(
                     premiumDialog,
                     2131952137,
                     "course_lesson",

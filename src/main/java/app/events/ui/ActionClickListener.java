@@ -1,6 +1,6 @@
 package app.events.ui;
 
-import app.databinding.SearchBarBinding;
+import com.bellevik.techcareergrowth.databinding.SearchBarBinding;
 
 import android.content.Intent;
 import android.net.Uri;

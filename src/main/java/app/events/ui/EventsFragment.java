@@ -1,6 +1,6 @@
 package app.events.ui;
 
-import app.databinding.EventsListBinding;
+import com.bellevik.techcareergrowth.databinding.EventsListBinding;
 
 import android.content.Context;
 import android.content.Intent;

@@ -10,7 +10,7 @@ public final class AsyncSuccessAdapter implements OnSuccessListener {
 
   public final kotlin.jvm.functions.Function1 callback;
 
-  public AsyncSuccessAdapter(ParentLessonLoader resultFunction) {
+  public AsyncSuccessAdapter(ParentLessonLoadedCallback resultFunction) {
     callback = resultFunction;
   }
 

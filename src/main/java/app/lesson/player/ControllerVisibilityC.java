@@ -2,11 +2,11 @@ package app.lesson.player;
 
 import android.view.View;
 
-import app.databinding.LessonBinding;
+import com.bellevik.techcareergrowth.databinding.LessonVideoBinding;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-public final class ControllerVisibilityC implements StyledPlayerView.b_2 {
+public final class ControllerVisibilityC implements StyledPlayerView.ControllerVisibilityListener {
    public final LessonVideoPresenter2 controller;
    public ControllerVisibilityC(LessonVideoPresenter2 controller) {
       this.controller = controller;
@@ -18,10 +18,10 @@ public final class ControllerVisibilityC implements StyledPlayerView.b_2 {
     * while the binding is null.
     */
    @Override
-   public final void a(int controllerVisibility) {
+   public final void onVisibilityChanged(int controllerVisibility) {
       LessonVideoPresenter2 presenter = this.controller;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
-      LessonBinding binding = presenter.binding;
+      LessonVideoBinding binding = presenter.binding;
       if (binding != null) {
          View button = binding.inlineFullscreenButton;
          int visibility;

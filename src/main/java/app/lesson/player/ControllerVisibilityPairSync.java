@@ -2,11 +2,11 @@ package app.lesson.player;
 
 import android.view.View;
 
-import app.databinding.LessonBinding;
+import com.bellevik.techcareergrowth.databinding.LessonVideoBinding;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-public final class ControllerVisibilityPairSync implements StyledPlayerView.b_2 {
+public final class ControllerVisibilityPairSync implements StyledPlayerView.ControllerVisibilityListener {
    public final LessonVideoPresenter2 controller;
    public ControllerVisibilityPairSync(LessonVideoPresenter2 controller) {
       this.controller = controller;
@@ -17,10 +17,10 @@ public final class ControllerVisibilityPairSync implements StyledPlayerView.b_2 
     * value. Any visibility other than 0 becomes GONE, and a null binding is ignored.
     */
    @Override
-   public final void a(int controllerVisibility) {
+   public final void onVisibilityChanged(int controllerVisibility) {
       LessonVideoPresenter2 presenter = this.controller;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
-      LessonBinding binding = presenter.binding;
+      LessonVideoBinding binding = presenter.binding;
       if (binding != null) {
          View button = binding.fullscreenToggleButton;
 
@@ -28,7 +28,7 @@ public final class ControllerVisibilityPairSync implements StyledPlayerView.b_2 
 
          button.setVisibility(visibility);
 
-         LessonBinding currentBinding = presenter.binding;
+         LessonVideoBinding currentBinding = presenter.binding;
          kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
          currentBinding.fullscreenVideoTrackButton.setVisibility(visibility);
       }

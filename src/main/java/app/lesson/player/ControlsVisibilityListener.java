@@ -1,13 +1,13 @@
 package app.lesson.player;
 
-import app.databinding.CourseLessonBinding;
+import com.bellevik.techcareergrowth.databinding.CourseLessonBinding;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 /**
  * Shows the primary controls and the overlay together when the callback value is 0, and hides both
  * (GONE) for any other value.
  */
-public final class ControlsVisibilityListener implements StyledPlayerView.b_2 {
+public final class ControlsVisibilityListener implements StyledPlayerView.ControllerVisibilityListener {
 
   public final LessonVideoPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class ControlsVisibilityListener implements StyledPlayerView.b_2 {
   }
 
   @Override
-  public final void a(int i) {
+  public final void onVisibilityChanged(int i) {
     CourseLessonBinding binding = presenter.binding;
     // Does nothing once the presenter's binding is null.
     if (binding != null) {

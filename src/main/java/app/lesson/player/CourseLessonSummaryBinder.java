@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.content.UpsellDialog;
-import app.databinding.CourseLessonBinding;
+import com.bellevik.techcareergrowth.databinding.CourseLessonBinding;
 import app.deeplink.MarkdownRenderer;
 import com.bellevik.techcareergrowth.models.CourseLesson;
 import com.bellevik.techcareergrowth.models.Lesson;

@@ -18,6 +18,6 @@ public final class CoursePremiumClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     UpsellDialog premiumDialog = binder.premiumDialog;
     // The mask 52 leaves the unset optional arguments at their defaults
-    UpsellDialog.show$default(premiumDialog, 2131952137, "course_lesson", null, binder.courseLesson, null, null, 52);
+    UpsellDialog.show(premiumDialog, 2131952137, "course_lesson", null, binder.courseLesson, null, null, 52);
   }
 }

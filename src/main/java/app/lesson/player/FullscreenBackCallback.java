@@ -1,9 +1,11 @@
 package app.lesson.player;
 
+import androidx.activity.OnBackPressedCallback;
+
 /**
  * Back press handler that leaves fullscreen instead of closing the screen.
  */
-public final class FullscreenBackCallback extends d.q_2 {
+public final class FullscreenBackCallback extends OnBackPressedCallback {
 
   public final LessonVideoPresenter presenter;
 
@@ -13,7 +15,7 @@ public final class FullscreenBackCallback extends d.q_2 {
   }
 
   @Override
-  public final void a() {
+  public final void handleOnBackPressed() {
     presenter.exitFullscreen();
   }
 }

@@ -1,8 +1,8 @@
 package app.lesson.player;
 
-import app.activitycompat.q_2;
+import androidx.activity.OnBackPressedCallback;
 
-public final class FullscreenBackCallback2 extends q_2 {
+public final class FullscreenBackCallback2 extends OnBackPressedCallback {
    public final LessonVideoPresenter2 controller;
    public FullscreenBackCallback2(LessonVideoPresenter2 controller) {
       super(true);
@@ -13,7 +13,7 @@ public final class FullscreenBackCallback2 extends q_2 {
     * Runs the same enterFullscreen path as the fullscreen toggle button.
     */
    @Override
-   public final void a() {
+   public final void handleOnBackPressed() {
       controller.enterFullscreen();
    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bellevik.techcareergrowth.learning.LessonActivity;
 
 /**
- * Forwards any click to the activity's download handler and ignores which view was clicked.
+ * Moves the activity on to its next lesson on any click, whichever view was clicked.
  */
 public final class LessonActivityClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public final class LessonActivityClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    activity.onDownloadClicked();
+    activity.moveToNextLesson();
   }
 }

@@ -3,6 +3,7 @@ package app.lesson.player;
 import android.view.View;
 
 import app.content.LessonLauncher;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.bellevik.techcareergrowth.models.Lesson;
 
 import java.util.ArrayList;
@@ -12,11 +13,11 @@ import java.util.ArrayList;
  */
 public final class LessonOpenClickListener implements View.OnClickListener {
 
-  public final J1.A_2 player;
+  public final ExoPlayer player;
   public final LessonLauncher contentOpener;
   public final Lesson parentVideo;
 
-  public LessonOpenClickListener(J1.A_2 player2, LessonLauncher lessonLauncher, Lesson lesson) {
+  public LessonOpenClickListener(ExoPlayer player2, LessonLauncher lessonLauncher, Lesson lesson) {
     player = player2;
     contentOpener = lessonLauncher;
     parentVideo = lesson;
@@ -24,8 +25,8 @@ public final class LessonOpenClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    player.j();
+    player.pause();
     // A new empty list is passed on each click.
-    contentOpener.open(parentVideo, new ArrayList<>());
+    contentOpener.launchLesson(parentVideo, new ArrayList<>());
   }
 }

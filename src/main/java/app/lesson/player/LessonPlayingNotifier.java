@@ -4,6 +4,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 /**
  * Posts the notification shown while a video lesson plays. Tapping it opens the app's launch
  * activity.
@@ -20,7 +24,7 @@ public final class LessonPlayingNotifier {
     Context context = this.context;
     // The notification permission is only checked above API 33
     if (Build.VERSION.SDK_INT > 33
-        && E.b_2.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
       return;
     }
 
@@ -36,15 +40,15 @@ public final class LessonPlayingNotifier {
     // The lesson name is wrapped in double quotes. A null name prints as "null" inside the quotes.
     String message = context.getString(2131952245, "\"" + lessonName + "\"");
 
-    D.q_2 notificationBuilder = new D.q_2(context, "video_lesson_playing");
-    notificationBuilder.s.icon = 2131231079;
-    notificationBuilder.e = D.q_2.b(context.getString(2131952246));
-    notificationBuilder.f = D.q_2.b(message);
-    notificationBuilder.o = E.b_2.getColor(context, 2131100452);
-    notificationBuilder.j = 0;
-    notificationBuilder.g = activityIntent;
+    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "video_lesson_playing");
+    notificationBuilder.setSmallIcon(2131231079);
+    notificationBuilder.setContentTitle(context.getString(2131952246));
+    notificationBuilder.setContentText(message);
+    notificationBuilder.setColor(ContextCompat.getColor(context, 2131100452));
+    notificationBuilder.setPriority(0);
+    notificationBuilder.setContentIntent(activityIntent);
 
     // Always uses id 421, so every call targets the same notification slot.
-    new D.u_2(context).a(421, notificationBuilder.a());
+    NotificationManagerCompat.from(context).notify(421, notificationBuilder.build());
   }
 }

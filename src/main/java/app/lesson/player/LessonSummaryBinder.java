@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.content.UpsellDialog;
-import app.databinding.LessonBinding;
+import com.bellevik.techcareergrowth.databinding.LessonVideoBinding;
 import app.deeplink.MarkdownRenderer;
 
 import com.bellevik.techcareergrowth.models.Lesson;
@@ -13,10 +13,10 @@ import com.bellevik.techcareergrowth.models.Lesson;
 import curriculum.ActionClickListener;
 
 public final class LessonSummaryBinder {
-   public final LessonBinding binding;
+   public final LessonVideoBinding binding;
    public final Lesson lesson;
    public final UpsellDialog premiumHelper;
-   public LessonSummaryBinder(LessonBinding binding, Lesson lesson, UpsellDialog premiumHelper) {
+   public LessonSummaryBinder(LessonVideoBinding binding, Lesson lesson, UpsellDialog premiumHelper) {
       this.binding = binding;
       this.lesson = lesson;
       this.premiumHelper = premiumHelper;
@@ -31,7 +31,7 @@ public final class LessonSummaryBinder {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(delegate, "delegate");
       Lesson currentLesson = this.lesson;
       if (!kotlin.text.StringsKt.isBlank(currentLesson.getSummaryMarkdown())) {
-         LessonBinding currentBinding = this.binding;
+         LessonVideoBinding currentBinding = this.binding;
          kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
          View container = currentBinding.summaryContainer;
          Context context = container.getContext();

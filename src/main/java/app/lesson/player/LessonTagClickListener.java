@@ -6,6 +6,7 @@ import android.view.View;
 import app.firestore.FirestoreProvider;
 import app.learning.LessonStore;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.Source;
 import com.bellevik.techcareergrowth.lessontags.LessonTagPageActivity;
 import com.bellevik.techcareergrowth.models.LessonTag;
 
@@ -27,19 +28,19 @@ public final class LessonTagClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // One intent is built up front and shared by both branches. In the remote branch the callback
     // fills and starts it later.
-    Intent intent = new Intent(fragment.p1(), LessonTagPageActivity.class);
+    Intent intent = new Intent(fragment.requireActivity(), LessonTagPageActivity.class);
     LessonTag lessonTag = LessonStore.getTag(tagId);
     if (lessonTag.getId().length() == 0) {
       // The tag is not known locally, so look it up remotely before opening its page
-      Task task = FirestoreProvider.getFirestore().a("lesson_tags").j(tagId, "text").c(U4.x_2.DEFAULT);
+      Task task = FirestoreProvider.getFirestore().collection("lesson_tags").whereEqualTo("text", tagId).get(Source.DEFAULT);
       LessonTagLookupCallback callback = new LessonTagLookupCallback(intent, fragment);
       // Only a success listener is attached. On failure nothing opens and no error is shown.
       task.addOnSuccessListener(new TagSuccessAdapter(callback));
     } else {
       intent.putExtra("lessonTag", lessonTag);
-      fragment.p1().startActivity(intent);
+      fragment.requireActivity().startActivity(intent);
     }
     // Runs in both branches and right away. It does not wait for the remote lookup to finish.
-    fragment.player.j();
+    fragment.player.pause();
   }
 }

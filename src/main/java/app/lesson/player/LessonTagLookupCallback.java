@@ -2,6 +2,9 @@ package app.lesson.player;
 
 import android.content.Intent;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import com.bellevik.techcareergrowth.models.LessonTag;
 
 import java.util.Objects;
@@ -22,17 +25,17 @@ public final class LessonTagLookupCallback extends kotlin.jvm.internal.Lambda im
 
   @Override
   public final Object invoke(Object obj) {
-    U4.t_2 queryResult = (U4.t_2) obj;
+    QuerySnapshot queryResult = (QuerySnapshot) obj;
     // A null or empty result opens nothing, so an unknown tag leaves the user where they are.
     if (queryResult != null && !queryResult.isEmpty()) {
-      Object object = ((U4.f_2) queryResult.g().get(0)).c(LessonTag.class);
+      Object object = ((DocumentSnapshot) queryResult.getDocuments().get(0)).toObject(LessonTag.class);
       // Throws if the first document cannot be turned into a LessonTag. The page never opens with
       // a null extra.
       Objects.requireNonNull(object);
       LessonTag lessonTag = (LessonTag) object;
       Intent intent = this.intent;
       intent.putExtra("lessonTag", lessonTag);
-      fragment.p1().startActivity(intent);
+      fragment.requireActivity().startActivity(intent);
     }
     return kotlin.Unit.INSTANCE;
   }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
+import android.transition.TransitionInflater
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.MergingMediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.SingleSampleMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.MimeTypes
@@ -42,13 +44,13 @@ import com.bellevik.techcareergrowth.models.Lesson
 import app.content.LessonLauncher
 import app.content.UpsellDialog
 import app.course.download.UserPrefs
-import app.databinding.LessonVideoBinding
+import com.bellevik.techcareergrowth.databinding.LessonVideoBinding
 import app.deeplink.DeepLinkRouter
 import app.deeplink.MarkdownRenderer
 import app.learning.LessonStore
 import app.player.PlaybackSpeedDialog
 import app.playlists.PlaylistPickerDialog
-import app.util.formatCount
+import app.coroutines.internal.format
 import common.DescriptionClickListener
 import curriculum.CourseClickListener
 import curriculum.NavigationClickListener
@@ -62,20 +64,20 @@ class LessonVideoFragment : Fragment(),
     PlaybackSpeedDialog.PlaybackSpeedChangeListener,
     MarkdownRenderer.OnLinkClickListener {
 
-    private var binding: LessonVideoBinding? = null
+    @JvmField var binding: LessonVideoBinding? = null
 
-    private lateinit var lesson: Lesson
+    lateinit var lesson: Lesson
     private lateinit var notificationManager: LessonPlayingNotifier
-    private lateinit var setPlaybackSpeedDialog: PlaybackSpeedDialog
-    private lateinit var premiumDialog: UpsellDialog
-    private lateinit var preferencesManager: UserPrefs
+    lateinit var setPlaybackSpeedDialog: PlaybackSpeedDialog
+    lateinit var premiumDialog: UpsellDialog
+    lateinit var preferencesManager: UserPrefs
     private lateinit var contentOpener: LessonLauncher
-    private lateinit var addToPlaylistDialog: PlaylistPickerDialog
+    lateinit var addToPlaylistDialog: PlaylistPickerDialog
 
     private lateinit var videoSummaryViewBinder: LessonSummaryBinder
     private lateinit var videoPlayerViewBinder: LessonVideoPresenter2
 
-    private lateinit var player: ExoPlayer
+    lateinit var player: ExoPlayer
     /**
      * Holds the premium status last applied to the video view and summary, so onResume re-renders
      * only when that status has changed.
@@ -85,7 +87,7 @@ class LessonVideoFragment : Fragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val transition = L0.L_2(requireContext()).c()
+        val transition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.fade)
         enterTransition = transition
     }
 
@@ -172,12 +174,12 @@ class LessonVideoFragment : Fragment(),
             this
         )
 
-        // The same factory goes to the player and the presenter. Only the uncaptioned path
-        // resolves media through it.
-        val mediaSourceFactory = H2.l_2(requireContext())
+        // The same track selector goes to the player and the presenter, which switches the
+        // captions renderer through it.
+        val mediaSourceFactory = DefaultTrackSelector(requireContext())
 
         player = ExoPlayer.Builder(activity)
-            .setMediaSourceFactory(mediaSourceFactory)
+            .setTrackSelector(mediaSourceFactory)
             .build()
         // Needed for auto-advance and speed sync below. It is removed in onDestroyView before
         // release.
@@ -193,7 +195,7 @@ class LessonVideoFragment : Fragment(),
         // lesson, player and binding.
         updateVideoView()
 
-        val parentLessonHolder = LessonVideoPresenterHolder(binding!!.parentVideoContainer)
+        val parentLessonHolder = LessonViewHolder(binding!!.parentVideoContainer)
         // Lessons that belong to a longer video link back to it
         if (lesson.parentVideoId.isNotEmpty()) {
             // The read is asynchronous and only a success listener is attached, so the parent link
@@ -208,7 +210,7 @@ class LessonVideoFragment : Fragment(),
                 player,
                 contentOpener
             )
-            task.addOnSuccessListener(ParentLessonSuccessListener(onParentLessonLoaded))
+            task.addOnSuccessListener(AsyncSuccessAdapter(onParentLessonLoaded))
         }
 
         videoSummaryViewBinder = LessonSummaryBinder(
@@ -240,7 +242,7 @@ class LessonVideoFragment : Fragment(),
         } else {
             binding!!.numViewsText.text = resources.getString(
                 2131952273,
-                lesson.numViews.formatCount()
+                format(lesson.numViews)
             )
         }
 
@@ -283,7 +285,7 @@ class LessonVideoFragment : Fragment(),
             )
         )
         binding!!.descriptionChevron.setOnClickListener(
-            DescriptionChevronClickListener(
+            AddToPlaylistClickListener(
                 this
             )
         )
@@ -293,14 +295,14 @@ class LessonVideoFragment : Fragment(),
             binding!!.likeAndViewLayout.visibility = View.GONE
         } else {
             binding!!.likeAndViewLayout.setOnClickListener(
-                AddToPlaylistClickListener(
+                LessonActivityClickListener(
                     lessonActivity
                 )
             )
         }
     }
 
-    private fun updateLikesText() {
+    fun updateLikesText() {
         // Same rule as the view count: only a size of 1 is singular, and an empty list shows a
         // formatted 0.
         if (lesson.likingUserIds.size == 1) {
@@ -308,7 +310,7 @@ class LessonVideoFragment : Fragment(),
         } else {
             binding!!.numLikesText.text = resources.getString(
                 2131952267,
-                lesson.likingUserIds.size.formatCount()
+                format(lesson.likingUserIds.size)
             )
         }
     }
@@ -359,13 +361,13 @@ class LessonVideoFragment : Fragment(),
             if (videoLesson.captionsUrl.isBlank()) {
                 viewBinder.player!!.setMediaItem(MediaItem.fromUri(videoLesson.videoUrl))
                 viewBinder.player!!.prepare()
-                viewBinder.binding!!.mainPlayerView.setControllerVisibilityListener(
-                    MainControllerVisibilityListener(viewBinder)
+                viewBinder.binding!!.playerView.setControllerVisibilityListener(
+                    ControllerVisibilityC(viewBinder)
                 )
-                viewBinder.binding!!.secondaryPlayerView.setControllerVisibilityListener(
-                    SecondaryControllerVisibilityListener(viewBinder)
+                viewBinder.binding!!.fullscreenPlayerView.setControllerVisibilityListener(
+                    ControllerVisibilityB(viewBinder)
                 )
-                viewBinder.completeSetup()
+                viewBinder.setUpPlayer()
             } else {
                 val dataSourceFactory = DefaultHttpDataSource.Factory()
                 dataSourceFactory.setUserAgent(
@@ -391,20 +393,20 @@ class LessonVideoFragment : Fragment(),
                 // dataSourceFactory is used for these requests.
                 viewBinder.player!!.setMediaSource(mergedSource)
                 viewBinder.player!!.prepare()
-                viewBinder.binding!!.mainPlayerView.setControllerVisibilityListener(
-                    CaptionedMainControllerVisibilityListener(viewBinder)
+                viewBinder.binding!!.playerView.setControllerVisibilityListener(
+                    ControllerVisibilityBarsSync(viewBinder)
                 )
-                viewBinder.binding!!.secondaryPlayerView.setControllerVisibilityListener(
-                    CaptionedSecondaryControllerVisibilityListener(viewBinder)
+                viewBinder.binding!!.fullscreenPlayerView.setControllerVisibilityListener(
+                    ControllerVisibilityPairSync(viewBinder)
                 )
                 // These two click handlers are set only on the captioned path.
-                viewBinder.binding!!.videoActionButton.setOnClickListener(
-                    VideoActionClickListener(viewBinder)
+                viewBinder.binding!!.inlineVideoTrackButton.setOnClickListener(
+                    ToggleTrackButtonListener(viewBinder)
                 )
-                viewBinder.binding!!.secondaryPlayerButton.setOnClickListener(
-                    SecondaryPlayerButtonClickListener(viewBinder)
+                viewBinder.binding!!.fullscreenVideoTrackButton.setOnClickListener(
+                    ToggleTrackClickListener(viewBinder)
                 )
-                viewBinder.completeSetup()
+                viewBinder.setUpPlayer()
             }
         }
     }
@@ -423,7 +425,7 @@ class LessonVideoFragment : Fragment(),
         player.removeListener(this)
         player.release()
         contentOpener.activity = null
-        premiumDialog.activity = null
+        premiumDialog.dialog = null
 
         val viewBinder = videoPlayerViewBinder
         viewBinder.player?.release()
@@ -486,7 +488,7 @@ class LessonVideoFragment : Fragment(),
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         val newSpeed: Float = playbackParameters.speed
         preferencesManager.setVideoPlaybackSpeed(newSpeed)
-        setPlaybackSpeedDialog.speedPicker.setSelectedSpeed(newSpeed)
+        setPlaybackSpeedDialog.adapter.setSpeed(newSpeed)
     }
 
     /**

@@ -1,46 +1,48 @@
 package app.lesson.player;
 
-import J1.d1_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
-import O.O0;
-import O.l0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.course.download.UserPrefs;
-import app.databinding.LessonBinding;
 import app.listeners.PromptClickListener;
 
 import android.graphics.drawable.Drawable;
-import android.os.Build;
-import android.util.SparseArray;
 import android.view.Window;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.bellevik.techcareergrowth.databinding.LessonVideoBinding;
 import com.bellevik.techcareergrowth.learning.LessonActivity;
 import com.bellevik.techcareergrowth.models.Lesson;
 
-import app.activitycompat.q_2;
+import androidx.activity.OnBackPressedCallback;
 
-import java.util.Map;
-
-import m2.b0;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 /**
  * Drives one lesson's video. It wires the inline and fullscreen controls, applies the saved speed,
  * autoplay and progress, and toggles the renderer at index trackType.
  */
-public final class LessonVideoPresenter2 implements d1_2.c_2 {
+public final class LessonVideoPresenter2 implements Player.Listener {
    public LessonActivity activity;
-   public LessonBinding binding;
+   public LessonVideoBinding binding;
    public final Lesson lesson;
-   public J1.A_2 player;
-   public final H2.l_2 trackSelector;
-   public q_2 fullscreenCallback;
+   public ExoPlayer player;
+   public final DefaultTrackSelector trackSelector;
+   public OnBackPressedCallback fullscreenCallback;
    public final UserPrefs preferences;
    public boolean trackEnabled;
    public final int trackType;
 
-   public LessonVideoPresenter2(LessonActivity activity, LessonBinding binding, Lesson lesson, J1.A_2 player, H2.l_2 trackSelector) {
+   public LessonVideoPresenter2(LessonActivity activity, LessonVideoBinding binding, Lesson lesson, ExoPlayer player, DefaultTrackSelector trackSelector) {
       UserPrefs preferences = UserPrefs.Companion.getInstance(activity);
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferences, "preferencesManager");
       this.activity = activity;
@@ -64,33 +66,20 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
    public final void enterFullscreen() {
       LessonActivity currentActivity = this.activity;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
-      l0_2.a(currentActivity.getWindow(), true);
+      WindowCompat.setDecorFitsSystemWindows(currentActivity.getWindow(), true);
       currentActivity = this.activity;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
       Window window = currentActivity.getWindow();
-      LessonBinding currentBinding = this.binding;
+      LessonVideoBinding currentBinding = this.binding;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-      O.F_2 controllerCompat = new O.F_2(currentBinding.rootLayout);
-      O0.e_2 insetsController;
-      // The implementation depends on the API level: 30 and up wraps the window's own insets
-      // controller, 26 to 29 gets one class, and anything below 26 gets another.
-      int sdkInt = Build.VERSION.SDK_INT;
-      if (sdkInt >= 30) {
-         insetsController = new O0.d_2(window.getInsetsController(), controllerCompat);
-         O0.d_2 platformController = (O0.d_2)insetsController;
-         platformController.c = window;
-      } else if (sdkInt >= 26) {
-         insetsController = new O0.c_2(window, controllerCompat);
-      } else {
-         insetsController = new O0.b_2(window, controllerCompat);
-      }
+      WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, currentBinding.rootLayout);
 
-      insetsController.f(7);
-      i.d_2 compatActivity = this.activity;
+      insetsController.show(WindowInsetsCompat.Type.systemBars());
+      AppCompatActivity compatActivity = this.activity;
       kotlin.jvm.internal.Intrinsics.checkNotNull(compatActivity);
-      i.a_2 actionBar = compatActivity.y1();
+      ActionBar actionBar = compatActivity.getSupportActionBar();
       kotlin.jvm.internal.Intrinsics.checkNotNull(actionBar);
-      actionBar.r();
+      actionBar.show();
       currentBinding = this.binding;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
       currentBinding.fullscreenPlayerView.setVisibility(8);
@@ -100,7 +89,7 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
       LessonActivity orientationActivity = this.activity;
       kotlin.jvm.internal.Intrinsics.checkNotNull(orientationActivity);
       orientationActivity.setRequestedOrientation(1);
-      J1.A_2 currentPlayer = this.player;
+      ExoPlayer currentPlayer = this.player;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
       currentBinding = this.binding;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
@@ -108,10 +97,10 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
       StyledPlayerView targetView = currentBinding.playerView;
       // Moves the player from the fullscreen view to the inline view
-      StyledPlayerView.g(currentPlayer, currentBinding.fullscreenPlayerView, targetView);
-      q_2 callback = this.fullscreenCallback;
+      StyledPlayerView.switchTargetView(currentPlayer, currentBinding.fullscreenPlayerView, targetView);
+      OnBackPressedCallback callback = this.fullscreenCallback;
       kotlin.jvm.internal.Intrinsics.checkNotNull(callback);
-      callback.b();
+      callback.remove();
    }
 
    /**
@@ -119,7 +108,7 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
     * when nothing is saved. The presenter also registers itself as the player's listener.
     */
    public final void setUpPlayer() {
-      LessonBinding currentBinding = this.binding;
+      LessonVideoBinding currentBinding = this.binding;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
       currentBinding.playerView.setPlayer(this.player);
       currentBinding = this.binding;
@@ -130,17 +119,17 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
       FullscreenClickListener fullscreenListener = new FullscreenClickListener(this);
       currentBinding.fullscreenToggleButton.setOnClickListener(fullscreenListener);
-      d1_2 currentPlayer = this.player;
+      Player currentPlayer = this.player;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
-      currentPlayer.H(this);
+      currentPlayer.addListener(this);
       currentPlayer = this.player;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
       UserPrefs prefsManager = this.preferences;
-      currentPlayer.e0(prefsManager.prefs.getFloat("KEY_VIDEO_PLAYBACK_SPEED", 1.0F));
+      currentPlayer.setPlaybackSpeed(prefsManager.prefs.getFloat("KEY_VIDEO_PLAYBACK_SPEED", 1.0F));
       if (prefsManager.prefs.getBoolean("VIDEO_AUTOPLAY_ENABLED", true)) {
          currentPlayer = this.player;
          kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
-         currentPlayer.i();
+         currentPlayer.play();
       }
 
       long progressMs = prefsManager.getWatchProgressMs(this.lesson.getFirebaseId());
@@ -149,7 +138,7 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
       if (progressMs > 0L) {
          currentPlayer = this.player;
          kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
-         currentPlayer.U(progressMs);
+         currentPlayer.seekTo(progressMs);
       }
    }
 
@@ -158,18 +147,15 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
     * inline control view only if one exists.
     */
    @Override
-   public final void r1(boolean isPlaying) {
+   public final void onIsPlayingChanged(boolean isPlaying) {
       if (isPlaying) {
-         LessonBinding currentBinding = this.binding;
+         LessonVideoBinding currentBinding = this.binding;
          kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-         com.google.android.exoplayer2.ui.d_2 controlView = currentBinding.playerView.j_2;
-         if (controlView != null) {
-            controlView.g();
-         }
+         currentBinding.playerView.hideController();
 
-         d1_2 currentPlayer = this.player;
+         Player currentPlayer = this.player;
          kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
-         currentPlayer.p(this);
+         currentPlayer.removeListener(this);
       }
    }
 
@@ -180,12 +166,12 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
    public final void toggleTrackSelection() {
       boolean enabled = this.trackEnabled;
       int rendererIndex = this.trackType;
-      H2.l_2 selector = this.trackSelector;
+      DefaultTrackSelector selector = this.trackSelector;
       Drawable background;
       if (enabled) {
          // Disable the renderer and drop any overrides set for it
          this.trackEnabled = false;
-         LessonBinding currentBinding = this.binding;
+         LessonVideoBinding currentBinding = this.binding;
          kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
          LessonActivity currentActivity = this.activity;
          kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
@@ -197,39 +183,32 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
          kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
          background = currentActivity.getDrawable(2131230854);
          currentBinding.fullscreenVideoTrackButton.setBackground(background);
-         H2.l_2.c_2 parameters;
-         // Reads the current parameters while holding selector.d. It then edits a builder copy
-         // instead of the shared object and applies the result with p(...).
-         synchronized(selector.d) {
-            parameters = selector.h;
-         }
+         DefaultTrackSelector.Parameters parameters;
+         // Reads the current parameters. It then edits a builder copy instead of the shared
+         // object and applies the result with setParameters(...).
+         parameters = selector.getParameters();
 
          parameters.getClass();
-         H2.l_2.c_2.a_2 builder = new H2.l_2.c_2.a_2(parameters);
-         builder.l(rendererIndex, true);
-         SparseArray<Map<b0, H2.l_2.d_2>> overrides = builder.O;
-         Map<b0, H2.l_2.d_2> rendererOverrides = overrides.get(rendererIndex);
-         // Only a non-empty override map is removed; an absent or empty entry needs no change.
-         if (rendererOverrides != null && !rendererOverrides.isEmpty()) {
-            overrides.remove(rendererIndex);
-         }
+         DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
+         builder.setRendererDisabled(rendererIndex, true);
+         builder.clearSelectionOverrides(rendererIndex);
 
-         selector.p(new H2.l_2.c_2(builder));
+         selector.setParameters(builder.build());
       } else {
-         H2.A_2.a_2 mappedTrackInfo = selector.c;
-         b0 trackGroups;
+         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = selector.getCurrentMappedTrackInfo();
+         TrackGroupArray trackGroups;
          if (mappedTrackInfo != null) {
-            trackGroups = mappedTrackInfo.c[rendererIndex];
+            trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
          } else {
             trackGroups = null;
          }
 
          // Passes only when track info is mapped, this renderer has a group array, and
-         // trackGroups.a is non-zero. Otherwise only a toast appears.
-         if (mappedTrackInfo != null && (trackGroups == null || trackGroups.a != 0) && trackGroups != null) {
+         // trackGroups.length is non-zero. Otherwise only a toast appears.
+         if (mappedTrackInfo != null && (trackGroups == null || trackGroups.length != 0) && trackGroups != null) {
             // Re-enable the renderer with the first track of the first group selected
             this.trackEnabled = true;
-            LessonBinding currentBinding = this.binding;
+            LessonVideoBinding currentBinding = this.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
             LessonActivity currentActivity = this.activity;
             kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
@@ -241,19 +220,17 @@ public final class LessonVideoPresenter2 implements d1_2.c_2 {
             kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
             background = currentActivity.getDrawable(2131230853);
             currentBinding.fullscreenVideoTrackButton.setBackground(background);
-            H2.l_2.d_2 selectionOverride = new H2.l_2.d_2(0, 0, new int[]{0});
-            H2.l_2.c_2 parameters;
-            synchronized(selector.d) {
-               parameters = selector.h;
-            }
+            DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(0, 0);
+            DefaultTrackSelector.Parameters parameters;
+            parameters = selector.getParameters();
 
             parameters.getClass();
-            H2.l_2.c_2.a_2 builder = new H2.l_2.c_2.a_2(parameters);
+            DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
             // The renderer is enabled and the override is set on the same builder, so a single
-            // p(...) call applies both changes.
-            builder.l(rendererIndex, false);
-            builder.m(rendererIndex, trackGroups, selectionOverride);
-            selector.p(new H2.l_2.c_2(builder));
+            // setParameters(...) call applies both changes.
+            builder.setRendererDisabled(rendererIndex, false);
+            builder.setSelectionOverride(rendererIndex, trackGroups, selectionOverride);
+            selector.setParameters(builder.build());
          } else {
             LessonActivity currentActivity = this.activity;
             kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);

@@ -21,6 +21,6 @@ public final class PremiumDialogClickListener implements View.OnClickListener {
     UpsellDialog premiumDialog = fragment.premiumDialog;
     Lesson lesson = fragment.lesson;
     // The mask 44 leaves the unset optional arguments at their defaults
-    UpsellDialog.show$default(premiumDialog, 2131952139, "video", null, null, lesson, null, 44);
+    UpsellDialog.show(premiumDialog, 2131952139, "video", null, null, lesson, null, 44);
   }
 }

@@ -1,13 +1,13 @@
 package app.lesson.player;
 
-import app.databinding.CourseLessonBinding;
+import com.bellevik.techcareergrowth.databinding.CourseLessonBinding;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 /**
  * Shows the primary controls only when the callback value is 0. It does nothing while the binding
  * is null.
  */
-public final class PrimaryControlsVisibilityListener implements StyledPlayerView.b_2 {
+public final class PrimaryControlsVisibilityListener implements StyledPlayerView.ControllerVisibilityListener {
 
   public final LessonVideoPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class PrimaryControlsVisibilityListener implements StyledPlayerView
   }
 
   @Override
-  public final void a(int i) {
+  public final void onVisibilityChanged(int i) {
     CourseLessonBinding binding = presenter.binding;
     if (binding != null) {
       binding.primaryControls.setVisibility(i == 0 ? 0 : 8);

@@ -1,13 +1,13 @@
 package app.lesson.player;
 
-import app.databinding.CourseLessonBinding;
+import com.bellevik.techcareergrowth.databinding.CourseLessonBinding;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 /**
  * Same as the primary listener, but toggles the secondary controls and the progress indicator. 0
  * shows them and any other value hides them (GONE).
  */
-public final class ProgressVisibilityListener implements StyledPlayerView.b_2 {
+public final class ProgressVisibilityListener implements StyledPlayerView.ControllerVisibilityListener {
 
   public final LessonVideoPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class ProgressVisibilityListener implements StyledPlayerView.b_2 {
   }
 
   @Override
-  public final void a(int i) {
+  public final void onVisibilityChanged(int i) {
     CourseLessonBinding binding = presenter.binding;
     if (binding != null) {
       int visibility;

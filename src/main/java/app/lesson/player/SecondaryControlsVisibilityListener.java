@@ -1,13 +1,13 @@
 package app.lesson.player;
 
-import app.databinding.CourseLessonBinding;
+import com.bellevik.techcareergrowth.databinding.CourseLessonBinding;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 /**
  * Shows the secondary controls only when the callback value is 0. It does nothing while the
  * binding is null.
  */
-public final class SecondaryControlsVisibilityListener implements StyledPlayerView.b_2 {
+public final class SecondaryControlsVisibilityListener implements StyledPlayerView.ControllerVisibilityListener {
 
   public final LessonVideoPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class SecondaryControlsVisibilityListener implements StyledPlayerVi
   }
 
   @Override
-  public final void a(int i) {
+  public final void onVisibilityChanged(int i) {
     CourseLessonBinding binding = presenter.binding;
     if (binding != null) {
       binding.secondaryControls.setVisibility(i == 0 ? 0 : 8);

@@ -6,7 +6,7 @@ import app.media.util.ListenerRegistry;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.bellevik.techcareergrowth.courses.curriculum.LessonRefs;
-import com.bellevik.techcareergrowth.profile.MyQuestionsActivity;
+import android.content.Context;
 
 public final class FailureHandler implements ListenerRegistry.Event, OnFailureListener {
     public final int id;
@@ -30,15 +30,15 @@ public final class FailureHandler implements ListenerRegistry.Event, OnFailureLi
             case 1: {
                 LessonRefs.LessonsLoadListener listener = (LessonRefs.LessonsLoadListener) this.listenerOrActivity;
                 // Report the failure to the listener only once.
-                if (!LessonRefs.errorReported) {
-                    LessonRefs.errorReported = true;
+                if (!LessonRefs.loadFailed) {
+                    LessonRefs.loadFailed = true;
                     listener.onLoadFailed();
                 }
                 return;
             }
 
             default: {
-                MyQuestionsActivity activity = (MyQuestionsActivity) this.listenerOrActivity;
+                Context activity = (Context) this.listenerOrActivity;
                 // A duration of 1 is Toast.LENGTH_LONG.
                 Toast.makeText(activity, 2131952055, 1).show();
                 return;

@@ -21,8 +21,8 @@ public final class ListenerFailureHandler implements ListenerRegistry.Event, OnF
     public final void onFailure(Exception e) {
         LessonRefs.LessonsLoadListener listener = (LessonRefs.LessonsLoadListener) this.listener;
         // Report the failure to the listener only once.
-        if (!LessonRefs.errorReported) {
-            LessonRefs.errorReported = true;
+        if (!LessonRefs.loadFailed) {
+            LessonRefs.loadFailed = true;
             listener.onLoadFailed();
         }
     }

@@ -1,12 +1,12 @@
 package app.media.events;
 
 import app.media.util.ListenerRegistry;
-import app.support.Entry;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 public final class ObjectConcatHelper implements ListenerRegistry.Event {
     public ObjectConcatHelper(PlaybackEventSink.EventTime eventTime, boolean enabled) {}
 
-    public static String concatWithObject(String prefix, Entry value, String suffix) {
+    public static String concatWithObject(String prefix, Metadata.Entry value, String suffix) {
         // StringBuilder.append turns a null entry into the text "null" instead of throwing.
         return new StringBuilder(prefix).append(value).append(suffix).toString();
     }

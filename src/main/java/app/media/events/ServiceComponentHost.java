@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
-import app.firebase.components.ComponentLookup;
-import app.firebase.components.ComponentProvider;
-import app.firebase.platforminfo.LibraryVersionEntry;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import app.libraryversion.LibraryVersionComponent;
 import app.media.ads.AdSchedule;
 import app.media.decoder.DecoderStats;
 import app.media.player.BundleSerializable;
@@ -16,8 +16,8 @@ import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinkRegistrar;
 
 import java.util.ArrayList;
 
-public final class ServiceComponentHost implements ListenerRegistry.Event, ComponentProvider,
-        BundleSerializable.Creator, LibraryVersionEntry.VersionReader {
+public final class ServiceComponentHost implements ListenerRegistry.Event, ComponentFactory,
+        BundleSerializable.Creator, LibraryVersionComponent.ContextVersionProvider {
     public ServiceComponentHost(PlaybackEventSink.EventTime eventTime, DecoderStats decoderStats) {}
 
     /**
@@ -28,12 +28,12 @@ public final class ServiceComponentHost implements ListenerRegistry.Event, Compo
     }
 
     @Override
-    public Object create(ComponentLookup container) {
+    public Object create(ComponentContainer container) {
         return FirebaseDynamicLinkRegistrar.a(container);
     }
 
     @Override
-    public String readVersion(Context context) {
+    public String provideVersion(Context context) {
         // When the application info is absent, the result is an empty string rather than null.
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // The target SDK is written in decimal, so a value of 33 gives "33".

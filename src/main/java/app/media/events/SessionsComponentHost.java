@@ -1,7 +1,7 @@
 package app.media.events;
 
-import app.firebase.components.ComponentLookup;
-import app.firebase.components.ComponentProvider;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import app.media.source.LoadData;
 import app.media.source.LoadEvent;
 import app.media.util.ListenerRegistry;
@@ -12,11 +12,11 @@ import com.google.firebase.sessions.FirebaseSessionsRegistrar;
  * This one class fills two roles: create builds the sessions component, while invoke forwards
  * nothing.
  */
-public final class SessionsComponentHost implements ListenerRegistry.Event, ComponentProvider {
+public final class SessionsComponentHost implements ListenerRegistry.Event, ComponentFactory {
     public SessionsComponentHost(PlaybackEventSink.EventTime eventTime, LoadEvent loadEvent, LoadData loadData) {}
 
     @Override
-    public Object create(ComponentLookup container) {
+    public Object create(ComponentContainer container) {
         return FirebaseSessionsRegistrar.d(container);
     }
 

@@ -2,19 +2,16 @@ package app.onboarding.listeners;
 
 import app.recyclerview.SearchFragment;
 
-import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.bellevik.techcareergrowth.onboarding.OnboardingManager;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Each callback casts owner to a different type, so an instance must only receive callbacks that
- * match its owner.
+ * Puts the text of the checked search chip into the search field.
  */
-public final class ChipSelectionHandler implements OnFailureListener, ChipGroup.d_2 {
-    // A SearchFragment for chip selection, an OnboardingManager for failures
+public final class ChipSelectionHandler implements ChipGroup.OnCheckedStateChangeListener {
+    // The SearchFragment whose chips these are
     public final Object owner;
 
     public ChipSelectionHandler(Object owner) {
@@ -22,7 +19,7 @@ public final class ChipSelectionHandler implements OnFailureListener, ChipGroup.
     }
 
     @Override
-    public final void a(ChipGroup group, ArrayList checkedIds) {
+    public final void onCheckedChanged(ChipGroup group, List<Integer> checkedIds) {
         SearchFragment searchFragment = (SearchFragment) owner;
         // Only the first checked id is used. With nothing checked, the label keeps its previous
         // text.
@@ -30,13 +27,7 @@ public final class ChipSelectionHandler implements OnFailureListener, ChipGroup.
             Object checkedId = checkedIds.get(0);
             // Ids arrive as boxed Numbers and are unboxed to look up the chip view.
             Chip checkedChip = (Chip) group.findViewById(((Number) checkedId).intValue());
-            searchFragment.binding.filterLabel.setText(checkedChip.getText());
+            searchFragment.binding.searchInput.setText(checkedChip.getText());
         }
-    }
-
-    @Override
-    public final void onFailure(Exception e) {
-        OnboardingManager onboardingManager = (OnboardingManager) owner;
-        onboardingManager.signInWithEmail("tester@mail.example");
     }
 }

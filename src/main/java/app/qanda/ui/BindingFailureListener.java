@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import app.databinding.CommentBinding;
+import com.bellevik.techcareergrowth.databinding.CommentBinding;
 
 /**
  * Shows a long toast when the task fails. The context comes from the binding's parent view, so no

@@ -2,6 +2,7 @@ package app.qanda.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,9 +12,9 @@ import com.bellevik.techcareergrowth.R;
  * Shows a fixed chain of five rows joined by connector lines. The two ends hide their outer
  * connector so the chain has no dangling line.
  */
-public final class ConnectorAdapter extends RecyclerView.e_2 {
+public final class ConnectorAdapter extends RecyclerView.Adapter {
 
-	public final class ConnectorViewHolder extends RecyclerView.C_2 {
+	public final class ConnectorViewHolder extends RecyclerView.ViewHolder {
 		public final View bottomConnector;
 		public final View topConnector;
 
@@ -30,13 +31,13 @@ public final class ConnectorAdapter extends RecyclerView.e_2 {
 
 	// Item count
 	@Override
-	public final int d() {
+	public final int getItemCount() {
 		return 5;
 	}
 
 	// Binds a row: the last row has no bottom connector, the first row no top connector
 	@Override
-	public final void i(RecyclerView.C_2 holder, int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 		ConnectorViewHolder connectorViewHolder = (ConnectorViewHolder) holder;
 
 		// 4 is the last index of the five rows. If the count in d() changes, this bound must
@@ -55,7 +56,7 @@ public final class ConnectorAdapter extends RecyclerView.e_2 {
 
 	// Creates a row view holder
 	@Override
-	public final RecyclerView.C_2 j(RecyclerView parent, int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
 		// attachToRoot is false because the RecyclerView attaches the row itself.
 		View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);

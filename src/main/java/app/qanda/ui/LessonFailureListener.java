@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.bellevik.techcareergrowth.models.Lesson;
 import com.bellevik.techcareergrowth.qanda.QandALikes;
 
-import app.logging.AppSettingsHolder;
+import app.settings.AppSettingsHolder;
 
 public final class LessonFailureListener implements OnFailureListener {
 	public final Context context;

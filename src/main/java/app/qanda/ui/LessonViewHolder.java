@@ -8,6 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.coroutines.internal.DurationFormatKt;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.models.Lesson;
 
@@ -15,7 +18,7 @@ import com.bellevik.techcareergrowth.models.Lesson;
  * Row for one lesson: gradient background, question text, badges, counts, company logo and asker
  * description. Views are looked up once here, and bindLesson only sets their state.
  */
-public final class LessonViewHolder extends RecyclerView.C_2 {
+public final class LessonViewHolder extends RecyclerView.ViewHolder {
 	public final ImageView backgroundGradient;
 	public final ImageView companyLogo;
 	public final TextView askerDescription;
@@ -76,7 +79,7 @@ public final class LessonViewHolder extends RecyclerView.C_2 {
 		// The gradient runs left to right through the lesson's colors in array order.
 		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lesson.getGradientColorArray());
 		this.backgroundGradient.setBackground(gradientDrawable);
-		String quotedText = E.a_2.a("\"", lesson.getQuestionText(), "\"");
+		String quotedText = "\"" + lesson.getQuestionText() + "\"";
 		this.threadText.setText(quotedText);
 		if (lesson.isEditorsChoice()) {
 			this.editorsChoiceLabel.setVisibility(View.VISIBLE);
@@ -100,18 +103,18 @@ public final class LessonViewHolder extends RecyclerView.C_2 {
 		this.numComments.setVisibility(View.VISIBLE);
 		String companyLogoUrl = lesson.getCompanyLogoUrl();
 		// Loads the company logo into its image view
-		S0.h_2 imageLoader = S0.a_2.a(this.companyLogo.getContext());
-		b1.h_2.a_2 builder = new b1.h_2.a_2(this.companyLogo.getContext());
+		ImageLoader imageLoader = Coil.imageLoader(this.companyLogo.getContext());
+		ImageRequest.Builder builder = new ImageRequest.Builder(this.companyLogo.getContext());
 		// The request is built from the logo URL with companyLogo as its target, then handed to
 		// the loader.
-		builder.c = companyLogoUrl;
-		builder.b(companyLogo);
-		imageLoader.a(builder.a());
+		builder.data(companyLogoUrl);
+		builder.target(companyLogo);
+		imageLoader.enqueue(builder.build());
 		this.askerDescription.setText(lesson.getAskerDescription());
 		LessonClickListener lessonClickListener = new LessonClickListener(lesson, lessonClickCallback);
 		// Each bind sets a new listener that carries this lesson, replacing the one from the
 		// previous bind.
-		this.a.setOnClickListener(lessonClickListener);
+		this.itemView.setOnClickListener(lessonClickListener);
 	}
 
 	/**

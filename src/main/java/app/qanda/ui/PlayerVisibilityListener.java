@@ -3,7 +3,7 @@ package app.qanda.ui;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.bellevik.techcareergrowth.qanda.QandAThreadAdapter;
 
-public final class PlayerVisibilityListener implements StyledPlayerView.b_2 {
+public final class PlayerVisibilityListener implements StyledPlayerView.ControllerVisibilityListener {
 	public final QandAThreadAdapter.ThreadItemViewHolder owner;
 
 	public PlayerVisibilityListener(QandAThreadAdapter.ThreadItemViewHolder threadItemViewHolder) {
@@ -12,7 +12,7 @@ public final class PlayerVisibilityListener implements StyledPlayerView.b_2 {
 
 	// Shows the full screen button only while the controller is visible
 	@Override
-	public final void a(int i) {
+	public final void onVisibilityChanged(int i) {
 		QandAThreadAdapter.ThreadItemViewHolder threadItemViewHolder = owner;
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadItemViewHolder, "this$0");
 		// Controller state 0 (VISIBLE) shows the button. Any other value sets 8 (GONE), so the

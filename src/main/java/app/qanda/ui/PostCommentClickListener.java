@@ -6,10 +6,11 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.firestore.FirestoreProvider;
+import com.google.firebase.firestore.DocumentReference;
 import com.bellevik.techcareergrowth.models.QandAThreadItem;
 import com.bellevik.techcareergrowth.qanda.QandAQuestionBinder;
 
-import app.databinding.CommentBinding;
+import com.bellevik.techcareergrowth.databinding.CommentBinding;
 
 public final class PostCommentClickListener implements View.OnClickListener {
 	public final CommentBinding binding;
@@ -38,8 +39,8 @@ public final class PostCommentClickListener implements View.OnClickListener {
 		}
 		// The id is taken from the new document reference before any write, so the local item and
 		// the stored one share it.
-		com.google.firebase.firestore.a_2 newCommentDocument = FirestoreProvider.getFirestore().a("qanda_thread_items").k();
-		String commentId = newCommentDocument.d();
+		DocumentReference newCommentDocument = FirestoreProvider.getFirestore().collection("qanda_thread_items").document();
+		String commentId = newCommentDocument.getId();
 		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(commentId, "newCommentDocument.id");
 		// The timestamp is in whole seconds, e.g. 1700000000123 ms / 1000 = 1700000000.
 		QandAThreadItem qandAThreadItem = new QandAThreadItem(
@@ -48,7 +49,7 @@ public final class PostCommentClickListener implements View.OnClickListener {
 		);
 		// Shadow-banned users still see their comment locally, but it is not saved
 		if (!qandAQuestionBinder.userSession.prefs.getBoolean("KEY_USER_IS_SHADOW_BANNED", false)) {
-			newCommentDocument.e(qandAThreadItem);
+			newCommentDocument.set(qandAThreadItem);
 		}
 		// The delegate gets the item whether or not it was written. After that the input is
 		// cleared and focus moves off it.

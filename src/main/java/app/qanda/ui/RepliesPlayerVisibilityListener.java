@@ -5,9 +5,9 @@ import android.view.View;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.bellevik.techcareergrowth.qanda.QandARepliesActivity;
 
-import app.databinding.CommentBinding;
+import com.bellevik.techcareergrowth.databinding.CommentBinding;
 
-public final class RepliesPlayerVisibilityListener implements StyledPlayerView.b_2 {
+public final class RepliesPlayerVisibilityListener implements StyledPlayerView.ControllerVisibilityListener {
 	public final QandARepliesActivity activity;
 
 	public RepliesPlayerVisibilityListener(QandARepliesActivity qandARepliesActivity) {
@@ -16,7 +16,7 @@ public final class RepliesPlayerVisibilityListener implements StyledPlayerView.b
 
 	// Shows the player controls only while the controller is visible
 	@Override
-	public final void a(int i) {
+	public final void onVisibilityChanged(int i) {
 		int i2 = QandARepliesActivity.DEFAULT_INDEX;
 		QandARepliesActivity qandARepliesActivity = activity;
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandARepliesActivity, "this$0");

@@ -5,9 +5,9 @@ import android.view.View;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.bellevik.techcareergrowth.qanda.QandAThreadActivity;
 
-import app.databinding.CommentBinding;
+import com.bellevik.techcareergrowth.databinding.CommentBinding;
 
-public final class ThreadPlayerVisibilityListener implements StyledPlayerView.b_2 {
+public final class ThreadPlayerVisibilityListener implements StyledPlayerView.ControllerVisibilityListener {
 	public final QandAThreadActivity activity;
 
 	public ThreadPlayerVisibilityListener(QandAThreadActivity qandAThreadActivity) {
@@ -16,7 +16,7 @@ public final class ThreadPlayerVisibilityListener implements StyledPlayerView.b_
 
 	// Shows the player controls only while the controller is visible
 	@Override
-	public final void a(int i) {
+	public final void onVisibilityChanged(int i) {
 		int i2 = QandAThreadActivity.ZERO_VALUE;
 		QandAThreadActivity qandAThreadActivity = activity;
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadActivity, "this$0");

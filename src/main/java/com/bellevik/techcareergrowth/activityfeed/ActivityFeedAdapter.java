@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,10 @@ import com.bellevik.techcareergrowth.models.ActivityFeedItem;
 
 import activityitems.ActivityItemClickListener;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +28,7 @@ import app.coroutines.internal.DurationFormatKt;
  * RecyclerView adapter for the activity feed. While hasMore is true, one extra loading-footer row
  * follows the last item.
  */
-public final class ActivityFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
+public final class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<ActivityFeedItem> items;
     public final ActivityFeedListener listener;
     public boolean hasMore;
@@ -35,7 +40,7 @@ public final class ActivityFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         // The footer row counts only while more pages may exist. For example, 5 items with hasMore
         // gives 6 rows, and without it 5.
         return hasMore ? items.size() + 1 : items.size();
@@ -43,12 +48,12 @@ public final class ActivityFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2
 
     // 0 = activity item, 1 = loading footer
     @Override
-    public final int f(int position) {
+    public final int getItemViewType(int position) {
         return position >= items.size() ? 1 : 0;
     }
 
     @Override
-    public final void i(RecyclerView.C_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < items.size()) {
             ActivityViewHolder viewHolder = (ActivityViewHolder) holder;
             viewHolder.item = items.get(position);
@@ -57,14 +62,14 @@ public final class ActivityFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2
 
             String pictureSource = viewHolder.item.getPictureUrl();
             ImageView pictureView = viewHolder.pictureView;
-            S0.h_2 imageLoader = S0.a_2.a(pictureView.getContext());
-            b1.h_2.a_2 request = new b1.h_2.a_2(pictureView.getContext());
-            request.c = pictureSource;
-            request.b(pictureView);
-            imageLoader.a(request.a());
+            ImageLoader imageLoader = Coil.imageLoader(pictureView.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(pictureView.getContext());
+            request.data(pictureSource);
+            request.target(pictureView);
+            imageLoader.enqueue(request.build());
             viewHolder.bindViews();
 
-            viewHolder.a.setOnClickListener(new ActivityItemClickListener(this, viewHolder));
+            viewHolder.itemView.setOnClickListener(new ActivityItemClickListener(this, viewHolder));
         } else {
             // Binding the footer is what requests the next page. It fires again each time the
             // footer is rebound, so onLoadMore can be called more than once for the same page.
@@ -73,11 +78,11 @@ public final class ActivityFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2
     }
 
     @Override
-    public final RecyclerView.C_2 j(RecyclerView parent, int viewType) {
-        RecyclerView.C_2 holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         if (viewType != 0) {
             if (viewType != 1) {
-                // Only the two types returned by f exist.
+                // Only the two types returned by getItemViewType exist.
                 throw new IllegalStateException("Unsupported activity feed view type!");
             }
             holder = new LoadingViewHolder(
@@ -91,28 +96,28 @@ public final class ActivityFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2
 
     public final void appendItems(ArrayList<ActivityFeedItem> items, boolean hasMore) {
         // Taken before adding, so this count includes the old footer row if one was shown.
-        int numPreviousItems = d();
+        int numPreviousItems = getItemCount();
         this.items.addAll(items);
 
         // The old flag must be read before it is overwritten, because it tells whether a footer
         // row existed.
         boolean shouldRefreshLastItem = this.hasMore;
         this.hasMore = hasMore;
-        int numNewItems = d();
+        int numNewItems = getItemCount();
 
         if (shouldRefreshLastItem) {
             // The old footer position now holds the first new item, so it is rebound as a changed
             // row.
-            g(numPreviousItems - 1);
+            notifyItemChanged(numPreviousItems - 1);
         }
         // For example, 10 items plus a footer gives 11 rows. Adding 5 with hasMore gives 16 rows,
         // so 5 rows are announced starting at position 11.
-        a.e(numPreviousItems, numNewItems - numPreviousItems);
+        notifyItemRangeInserted(numPreviousItems, numNewItems - numPreviousItems);
     }
 
-    public final class ActivityViewHolder extends RecyclerView.C_2 {
+    public final class ActivityViewHolder extends RecyclerView.ViewHolder {
         /**
-         * Placeholder so item is not null before i assigns the real item.
+         * Placeholder so item is not null before onBindViewHolder assigns the real item.
          */
         public ActivityFeedItem item = new ActivityFeedItem();
         public final ImageView pictureView;
@@ -138,13 +143,13 @@ public final class ActivityFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2
 
             titleView.setText(item.getTitle());
             subtitleView.setText(item.getSubtitle());
-            Context context = a.getContext();
+            Context context = itemView.getContext();
             // The timestamp is shown as a relative time, built from the seconds since the event.
             timestampView.setText(DurationFormatKt.formatTimeAgo(context, item.getSecondsSinceOccurrence()));
         }
     }
 
-    public final class LoadingViewHolder extends RecyclerView.C_2 {
+    public final class LoadingViewHolder extends RecyclerView.ViewHolder {
         public LoadingViewHolder(View itemView) {
             super(itemView);
         }

@@ -7,6 +7,9 @@ import java.util.Set;
 
 import app.course.download.UserPrefs;
 
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+
 public final class ActivityFeedFetcher {
     /**
      * Only items of these types reach the callbacks. The handlers drop every other type, but the
@@ -20,12 +23,12 @@ public final class ActivityFeedFetcher {
     public long lastTimestamp;
     public final UserPrefs preferencesManager;
     public final ActivityFeedCallback listener;
-    public final U4.b_2 activityItemsCollection;
+    public final CollectionReference activityItemsCollection;
 
     public ActivityFeedFetcher(UserPrefs preferencesManager, ActivityFeedCallback listener) {
         this.preferencesManager = preferencesManager;
         this.listener = listener;
-        activityItemsCollection = Y4.a_2.a().a("activity_items");
+        activityItemsCollection = FirebaseFirestore.getInstance().collection("activity_items");
     }
 
     public interface ActivityFeedCallback {

@@ -1,7 +1,7 @@
 package com.bellevik.techcareergrowth.activityfeed;
 
-import U4.s_2;
-import U4.t_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import kotlin.Unit;
 
@@ -28,11 +28,11 @@ public final class ActivityFeedRefreshHandler extends Lambda implements Function
 
     @Override
     public final Object invoke(Object result) {
-        t_2 queryResult = (t_2) result;
+        QuerySnapshot queryResult = (QuerySnapshot) result;
         ArrayList<ActivityFeedItem> items = new ArrayList<>();
-        Iterator<s_2> iterator = queryResult.iterator();
-        while (((t_2.a_2) iterator).a.hasNext()) {
-            ActivityFeedItem item = (ActivityFeedItem) ((s_2) iterator.next()).c(ActivityFeedItem.class);
+        Iterator<QueryDocumentSnapshot> iterator = queryResult.iterator();
+        while (iterator.hasNext()) {
+            ActivityFeedItem item = (ActivityFeedItem) iterator.next().toObject(ActivityFeedItem.class);
             if (ActivityFeedFetcher.supportedTypes.contains(item.getType())) {
                 items.add(item);
                 // Overwritten for each kept item, so it ends as the last supported item in result
@@ -42,7 +42,7 @@ public final class ActivityFeedRefreshHandler extends Lambda implements Function
         }
         // This compares a count taken from the query result, not the filtered list, with 20. So
         // hasMore can be true even when items is short or empty.
-        boolean hasMore = queryResult.b.b.a.size() >= 20;
+        boolean hasMore = queryResult.size() >= 20;
         fetcher.listener.onItemsRefreshed(items, hasMore);
         return Unit.INSTANCE;
     }

@@ -10,6 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
+import com.bellevik.techcareergrowth.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialCommunityIcons;
@@ -20,14 +28,12 @@ import app.content.LessonLauncher;
 
 import app.course.click.CourseCurriculumClickListener;
 
-import databinding.CourseDetailsBinding;
+import com.bellevik.techcareergrowth.databinding.CourseDetailsBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.deeplink.DeepLinkRouter;
 import app.deeplink.MarkdownRenderer;
-
-import i.d_2;
 
 import java.io.File;
 import java.util.Objects;
@@ -42,7 +48,7 @@ import app.coroutines.internal.DurationFormatKt;
  * Shows one course with its name, duration, banner, author and description. The menu toggles
  * whether the course is saved.
  */
-public final class CourseDetailsActivity extends d_2 implements
+public final class CourseDetailsActivity extends AppCompatActivity implements
         MarkdownRenderer.OnLinkClickListener,
         LessonStore.CoursesListener {
 
@@ -63,37 +69,37 @@ public final class CourseDetailsActivity extends d_2 implements
         // so the exception names the first view that is absent.
         View view = getLayoutInflater().inflate(2131558446, null, false);
         int missingId = 2131361885;
-        TextView authorDescription = (TextView) A5.b_2.d(view, 2131361885);
+        TextView authorDescription = (TextView) ViewBindings.findChildViewById(view, 2131361885);
         if (authorDescription != null) {
             missingId = 2131361886;
-            TextView authorName = (TextView) A5.b_2.d(view, 2131361886);
+            TextView authorName = (TextView) ViewBindings.findChildViewById(view, 2131361886);
             if (authorName != null) {
                 missingId = 2131361887;
-                CircleImageView authorPhoto = (CircleImageView) A5.b_2.d(view, 2131361887);
+                CircleImageView authorPhoto = (CircleImageView) ViewBindings.findChildViewById(view, 2131361887);
                 if (authorPhoto != null) {
                     missingId = 2131361888;
-                    ShapeableImageView authorPhotoLarge = (ShapeableImageView) A5.b_2.d(view, 2131361888);
+                    ShapeableImageView authorPhotoLarge = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131361888);
                     if (authorPhotoLarge != null) {
                         missingId = 2131361889;
-                        TextView authorTagline = (TextView) A5.b_2.d(view, 2131361889);
+                        TextView authorTagline = (TextView) ViewBindings.findChildViewById(view, 2131361889);
                         if (authorTagline != null) {
                             missingId = 2131361971;
-                            ImageView courseBannerImage = (ImageView) A5.b_2.d(view, 2131361971);
+                            ImageView courseBannerImage = (ImageView) ViewBindings.findChildViewById(view, 2131361971);
                             if (courseBannerImage != null) {
                                 missingId = 2131361973;
-                                TextView courseDescription = (TextView) A5.b_2.d(view, 2131361973);
+                                TextView courseDescription = (TextView) ViewBindings.findChildViewById(view, 2131361973);
                                 if (courseDescription != null) {
                                     missingId = 2131361974;
-                                    TextView courseDuration = (TextView) A5.b_2.d(view, 2131361974);
+                                    TextView courseDuration = (TextView) ViewBindings.findChildViewById(view, 2131361974);
                                     if (courseDuration != null) {
                                         missingId = 2131361977;
-                                        TextView courseName = (TextView) A5.b_2.d(view, 2131361977);
+                                        TextView courseName = (TextView) ViewBindings.findChildViewById(view, 2131361977);
                                         if (courseName != null) {
                                             missingId = 2131362257;
-                                            TextView subscribeToUse = (TextView) A5.b_2.d(view, 2131362257);
+                                            TextView subscribeToUse = (TextView) ViewBindings.findChildViewById(view, 2131362257);
                                             if (subscribeToUse != null) {
                                                 missingId = 2131362516;
-                                                TextView viewCurriculum = (TextView) A5.b_2.d(view, 2131362516);
+                                                TextView viewCurriculum = (TextView) ViewBindings.findChildViewById(view, 2131362516);
                                                 if (viewCurriculum != null) {
                                                     // Reached only when every required view was found.
                                                     // The inflated root is expected to be a
@@ -104,7 +110,7 @@ public final class CourseDetailsActivity extends d_2 implements
                                                             courseBannerImage, courseDescription, courseDuration,
                                                             courseName, subscribeToUse, viewCurriculum);
                                                     setContentView(root);
-                                                    y1().n(true);
+                                                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                                                     new CoursesDatabaseManager(this);
                                                     contentOpener = new LessonLauncher(this);
@@ -201,19 +207,19 @@ public final class CourseDetailsActivity extends d_2 implements
         String bannerImageUrl = course.getBannerImageUrl();
         if (bannerImageUrl.startsWith("https://")) {
             ImageView bannerView = binding.courseBannerImage;
-            S0.h_2 imageLoader = S0.a_2.a(bannerView.getContext());
-            b1.h_2.a_2 request = new b1.h_2.a_2(bannerView.getContext());
-            request.c = bannerImageUrl;
-            request.b(bannerView);
-            imageLoader.a(request.a());
+            ImageLoader imageLoader = Coil.imageLoader(bannerView.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(bannerView.getContext());
+            request.data(bannerImageUrl);
+            request.target(bannerView);
+            imageLoader.enqueue(request.build());
         } else {
             ImageView bannerView = binding.courseBannerImage;
             File bannerFile = new File(bannerImageUrl);
-            S0.h_2 imageLoader = S0.a_2.a(bannerView.getContext());
-            b1.h_2.a_2 request = new b1.h_2.a_2(bannerView.getContext());
-            request.c = bannerFile;
-            request.b(bannerView);
-            imageLoader.a(request.a());
+            ImageLoader imageLoader = Coil.imageLoader(bannerView.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(bannerView.getContext());
+            request.data(bannerFile);
+            request.target(bannerView);
+            imageLoader.enqueue(request.build());
         }
 
         binding.authorName.setText(course.getCreator().getName());
@@ -224,34 +230,34 @@ public final class CourseDetailsActivity extends d_2 implements
         // and the large view.
         if (authorPictureSource.startsWith("https://")) {
             CircleImageView photoView = binding.authorPhoto;
-            S0.h_2 imageLoader = S0.a_2.a(photoView.getContext());
-            b1.h_2.a_2 request = new b1.h_2.a_2(photoView.getContext());
-            request.c = authorPictureSource;
-            request.b(photoView);
-            imageLoader.a(request.a());
+            ImageLoader imageLoader = Coil.imageLoader(photoView.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(photoView.getContext());
+            request.data(authorPictureSource);
+            request.target(photoView);
+            imageLoader.enqueue(request.build());
 
             ShapeableImageView largePhotoView = binding.authorPhotoLarge;
-            S0.h_2 largeImageLoader = S0.a_2.a(largePhotoView.getContext());
-            b1.h_2.a_2 largeRequest = new b1.h_2.a_2(largePhotoView.getContext());
-            largeRequest.c = authorPictureSource;
-            largeRequest.b(largePhotoView);
-            largeImageLoader.a(largeRequest.a());
+            ImageLoader largeImageLoader = Coil.imageLoader(largePhotoView.getContext());
+            ImageRequest.Builder largeRequest = new ImageRequest.Builder(largePhotoView.getContext());
+            largeRequest.data(authorPictureSource);
+            largeRequest.target(largePhotoView);
+            largeImageLoader.enqueue(largeRequest.build());
         } else {
             CircleImageView photoView = binding.authorPhoto;
             File authorPhotoFile = new File(authorPictureSource);
-            S0.h_2 imageLoader = S0.a_2.a(photoView.getContext());
-            b1.h_2.a_2 request = new b1.h_2.a_2(photoView.getContext());
-            request.c = authorPhotoFile;
-            request.b(photoView);
-            imageLoader.a(request.a());
+            ImageLoader imageLoader = Coil.imageLoader(photoView.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(photoView.getContext());
+            request.data(authorPhotoFile);
+            request.target(photoView);
+            imageLoader.enqueue(request.build());
 
             ShapeableImageView largePhotoView = binding.authorPhotoLarge;
             File authorPhotoLargeFile = new File(authorPictureSource);
-            S0.h_2 largeImageLoader = S0.a_2.a(largePhotoView.getContext());
-            b1.h_2.a_2 largeRequest = new b1.h_2.a_2(largePhotoView.getContext());
-            largeRequest.c = authorPhotoLargeFile;
-            largeRequest.b(largePhotoView);
-            largeImageLoader.a(largeRequest.a());
+            ImageLoader largeImageLoader = Coil.imageLoader(largePhotoView.getContext());
+            ImageRequest.Builder largeRequest = new ImageRequest.Builder(largePhotoView.getContext());
+            largeRequest.data(authorPhotoLargeFile);
+            largeRequest.target(largePhotoView);
+            largeImageLoader.enqueue(largeRequest.build());
         }
 
         // Links in the rendered markdown come back through onLinkClick.
@@ -284,9 +290,9 @@ public final class CourseDetailsActivity extends d_2 implements
             setResult(24);
         }
         // Stops LessonStore callbacks to this activity once it finishes.
-        LessonStore.listeners.remove(this);
+        LessonStore.courseListeners.remove(this);
         super.finish();
-        overridePendingTransition(2130772018, 2130772017);
+        overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
     }
 
     @Override
@@ -300,7 +306,7 @@ public final class CourseDetailsActivity extends d_2 implements
     public final void startActivityForResult(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
         // Every activity started for a result from this screen gets this transition.
-        overridePendingTransition(2130772015, 2130772014);
+        overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
     }
 
     // MarkdownRenderer.OnLinkClickListener implementation

@@ -21,9 +21,9 @@ public final class EventAttendeeCallback implements Callback<EventAttendeeInfo> 
   public final void onResponse(Call<EventAttendeeInfo> call, Response<EventAttendeeInfo> response) {
     Intrinsics.checkNotNullParameter(call, "call");
     Intrinsics.checkNotNullParameter(response, "response");
-    // Field a is the raw HTTP response, field b the parsed body
-    if (response.a.k() && response.b != null) {
-      this.request.listener.onAttendeesLoaded(response.b);
+    // The raw HTTP response must be successful and the parsed body present
+    if (response.isSuccessful() && response.body() != null) {
+      this.request.listener.onAttendeesLoaded(response.body());
     } else {
       this.request.listener.onLoadFailed();
     }
@@ -33,8 +33,8 @@ public final class EventAttendeeCallback implements Callback<EventAttendeeInfo> 
   public final void onFailure(Call<EventAttendeeInfo> call, Throwable throwable) {
     Intrinsics.checkNotNullParameter(call, "call");
     Intrinsics.checkNotNullParameter(throwable, "t");
-    // When call.k() is true, nothing is reported and request.call is left as it was.
-    if (!call.k()) {
+    // When the call was cancelled, nothing is reported and request.call is left as it was.
+    if (!call.isCanceled()) {
       this.request.call = null;
       this.request.listener.onLoadFailed();
     }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.collections.EmptyList;
+import java.util.Collections;
 
 @Keep
 public final class EventAttendeeInfo {
@@ -18,7 +18,7 @@ public final class EventAttendeeInfo {
    * rather than null.
    */
   @SerializedName("logoUrls")
-  private final List<String> logoUrls = EmptyList.INSTANCE;
+  private final List<String> logoUrls = Collections.emptyList();
 
   public final int getCount() {
     return count;

@@ -14,6 +14,16 @@ public final class EventAttendeeRequest {
    */
   public Call<EventAttendeeInfo> call;
 
+  /**
+   * Cancels the pending call, if any. A cancelled call reports nothing to the listener.
+   */
+  public final void cancelRequest() {
+    if (call != null) {
+      call.cancel();
+      call = null;
+    }
+  }
+
   public interface EventAttendeeListener {
     void onAttendeesLoaded(EventAttendeeInfo result);
 

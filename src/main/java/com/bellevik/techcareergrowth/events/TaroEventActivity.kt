@@ -1,8 +1,8 @@
 package com.bellevik.techcareergrowth.events
 
-import C7.y_2
-import D7.c_2
-import X7.G_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import app.json2.GsonConverterFactory
 import analytics.Analytics
 import analytics.AnalyticsEventBuilder
 import android.content.Intent
@@ -16,23 +16,25 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import coil.Coil
+import coil.request.ImageRequest
 import com.bellevik.techcareergrowth.R
 import app.content.LessonLauncher
 import app.content.UpsellDialog
-import databinding.TaroEventBinding
+import com.bellevik.techcareergrowth.databinding.TaroEventBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import app.events.ui.ActionClickListener
 import app.events.ui.AddToCalendarListener
 import app.events.ui.AddressCopyListener
 import app.events.ui.CallLinkCopyListener
-import eventdetails.EventAttendeesService
+import app.events.ui.EventAttendeeService
 import app.events.ui.EventStatus
 import app.events.ui.JoinCallListener
 import app.events.ui.OpenRecordingListener
 import app.course.download.UserPrefs
 import app.deeplink.DeepLinkRouter
 import app.deeplink.MarkdownRenderer
-import y5.h_2
+import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
@@ -40,6 +42,11 @@ import java.util.concurrent.TimeUnit
 
 class TaroEventActivity : AppCompatActivity(), MarkdownRenderer.OnLinkClickListener,
     EventAttendeeRequest.EventAttendeeListener {
+
+    companion object {
+        // Flags the event listeners read; none are set.
+        const val NO_FLAGS = 0
+    }
 
     lateinit var userManager: UserPrefs
     lateinit var contentOpener: LessonLauncher
@@ -67,31 +74,31 @@ class TaroEventActivity : AppCompatActivity(), MarkdownRenderer.OnLinkClickListe
         // Written back onto the event so every listener that reads event.callLink sees the
         // trimmed, decoded value.
         event.callLink = cleanCallLink
-        val bannerLoader = S0.a_2.a(binding.eventBanner.context)
-        val bannerRequest = b1.h_2.a_2(binding.eventBanner.context)
-        bannerRequest.c = event.bannerImageUrl
-        bannerRequest.b(binding.eventBanner)
-        bannerLoader.a(bannerRequest.a())
+        val bannerLoader = Coil.imageLoader(binding.eventBanner.context)
+        val bannerRequest = ImageRequest.Builder(binding.eventBanner.context)
+        bannerRequest.data(event.bannerImageUrl)
+        bannerRequest.target(binding.eventBanner)
+        bannerLoader.enqueue(bannerRequest.build())
         binding.titleText.text = event.title
 
         eventDetailsRestClient = EventAttendeeRequest()
         // The listener is set before the call is enqueued below, so any response has a receiver.
         eventDetailsRestClient.listener = this
         // HTTP client with timeouts given in seconds
-        val httpClientBuilder = y_2.a_2()
+        val httpClientBuilder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
-        httpClientBuilder.s = c_2.b(unit)
-        httpClientBuilder.r = c_2.b(unit)
-        val httpClient = y_2(httpClientBuilder)
-        val retrofitBuilder = G_2.b_2()
-        retrofitBuilder.a("https://www.events-service.example/api/")
-        retrofitBuilder.b = httpClient
-        retrofitBuilder.d.add(Y7.a_2(h_2()))
-        val eventAttendeesService = retrofitBuilder.b().b(EventAttendeesService::class.java)
-        eventDetailsRestClient.eventAttendeeService = eventAttendeesService
+        httpClientBuilder.connectTimeout(30, unit)
+        httpClientBuilder.readTimeout(30, unit)
+        val httpClient = httpClientBuilder.build()
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl("https://www.events-service.example/api/")
+        retrofitBuilder.client(httpClient)
+        retrofitBuilder.addConverterFactory(GsonConverterFactory(Gson()))
+        val eventAttendeesService = retrofitBuilder.build().create(EventAttendeeService::class.java)
+        eventDetailsRestClient.api = eventAttendeesService
         val call = eventAttendeesService.fetchAttendees(event.id)
         eventDetailsRestClient.call = call
-        call.I(EventAttendeeCallback(eventDetailsRestClient))
+        call.enqueue(EventAttendeeCallback(eventDetailsRestClient))
 
         MarkdownRenderer.render(this, this, binding.eventDescription, event.descriptionMarkdown)
         if (event.speakers.isEmpty()) {
@@ -106,14 +113,14 @@ class TaroEventActivity : AppCompatActivity(), MarkdownRenderer.OnLinkClickListe
             // With a null root, layout params declared on the speaker layout's root are dropped,
             // and addView applies the parent's defaults.
             val speakerView = LayoutInflater.from(this).inflate(R.layout.event_speaker, null)
-            val speakerImageView = speakerView.findViewById<ImageView>(R.id.speaker_picture)
-            val speakerLoader = S0.a_2.a(speakerImageView.context)
-            val speakerRequest = b1.h_2.a_2(speakerImageView.context)
-            speakerRequest.c = speaker.pictureUrl
-            speakerRequest.b(speakerImageView)
-            speakerLoader.a(speakerRequest.a())
-            speakerView.findViewById<TextView>(R.id.speaker_name).text = speaker.title
-            speakerView.findViewById<TextView>(R.id.speaker_headline).text = speaker.subtitle
+            val speakerImageView = speakerView.findViewById<ImageView>(R.id.speaker_picture)!!
+            val speakerLoader = Coil.imageLoader(speakerImageView.context)
+            val speakerRequest = ImageRequest.Builder(speakerImageView.context)
+            speakerRequest.data(speaker.pictureUrl)
+            speakerRequest.target(speakerImageView)
+            speakerLoader.enqueue(speakerRequest.build())
+            speakerView.findViewById<TextView>(R.id.speaker_name)!!.text = speaker.title
+            speakerView.findViewById<TextView>(R.id.speaker_headline)!!.text = speaker.subtitle
             binding.speakersLayout.addView(speakerView)
         }
 
@@ -256,11 +263,11 @@ class TaroEventActivity : AppCompatActivity(), MarkdownRenderer.OnLinkClickListe
                 // the margin cast below relies on.
                 val logo = layoutInflater.inflate(R.layout.logo_icon, binding.logosLayout, false) as CircleImageView
 
-                val logoLoader = S0.a_2.a(logo.context)
-                val logoRequest = b1.h_2.a_2(logo.context)
-                logoRequest.c = url
-                logoRequest.b(logo)
-                logoLoader.a(logoRequest.a())
+                val logoLoader = Coil.imageLoader(logo.context)
+                val logoRequest = ImageRequest.Builder(logo.context)
+                logoRequest.data(url)
+                logoRequest.target(logo)
+                logoLoader.enqueue(logoRequest.build())
 
                 // Every logo after the first overlaps the previous one
                 if (i > 0) {

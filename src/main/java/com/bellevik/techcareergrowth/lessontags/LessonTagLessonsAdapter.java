@@ -6,11 +6,11 @@ import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 
-import videocards.VideoCardViewHolder;
+import app.feed.VideoCardViewHolder;
 
 import app.qanda.ui.LessonViewHolder;
 
-import lists.LessonSlicer;
+import app.coroutines.internal.ListUtils;
 
 import listeners.FollowClickListener;
 import listeners.ShareClickListener;
@@ -38,7 +38,7 @@ import java.util.List;
  * even with no lessons.
  */
 public final class LessonTagLessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-		implements VideoCardViewHolder.Listener
+		implements VideoCardViewHolder.FeedCardListener
 {
 	public interface Listener extends LessonViewHolder.LessonClickCallback {
 		void followTag();
@@ -129,8 +129,8 @@ public final class LessonTagLessonsAdapter extends RecyclerView.Adapter<Recycler
 	}
 
 	@Override
-	public final void onLessonSelected(int position, @NonNull Lesson lesson) {
-		ArrayList<Lesson> lessonsFromPosition = LessonSlicer.sliceFrom(position, lessons);
+	public final void onItemClick(int position, @NonNull Lesson lesson) {
+		ArrayList<Lesson> lessonsFromPosition = ListUtils.fromPosition(position, lessons);
 		listener.openLessonInList(lesson, lessonsFromPosition);
 	}
 

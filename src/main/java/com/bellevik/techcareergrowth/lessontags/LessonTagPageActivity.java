@@ -1,14 +1,12 @@
 package com.bellevik.techcareergrowth.lessontags;
 
-import tasks.OnSuccessListenerAdapter;
+import app.content.OnSuccessAdapter;
 
-import util.UrlUtils;
+import com.google.android.gms.tasks.Tasks;
 
-import background.BackgroundTasks;
+import com.bellevik.techcareergrowth.databinding.LessonTagBinding;
 
-import databinding.LessonTagBinding;
-
-import firestore.FieldValues;
+import com.google.firebase.firestore.FieldValue;
 
 import app.content.LessonLauncher;
 import app.course.download.UserPrefs;
@@ -31,10 +29,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import listeners.CurriculumItem;
+import listeners.ShareLinkCallback;
 import listeners.ShareFailureListener;
 import listeners.ShareLinkCallable;
 
+import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.models.Lesson;
 import com.bellevik.techcareergrowth.models.LessonTag;
 
@@ -143,7 +142,7 @@ public final class LessonTagPageActivity extends AppCompatActivity
 		Intrinsics.checkNotNullParameter(intent, "intent");
 		super.startActivityForResult(intent, requestCode);
 		// Every activity launched through startActivityForResult gets this custom transition.
-		overridePendingTransition(2130772015, 2130772014);
+		overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
 	}
 
 	@Override
@@ -152,7 +151,7 @@ public final class LessonTagPageActivity extends AppCompatActivity
 		preferencesManager.removeListener(this);
 		// Drops the launcher's reference to this activity so it is not held after finishing.
 		contentOpener.activity = null;
-		overridePendingTransition(2130772018, 2130772017);
+		overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
 	}
 
 	@Override
@@ -172,7 +171,7 @@ public final class LessonTagPageActivity extends AppCompatActivity
 		followedTags.add(0, tag);
 		// Local prefs are updated before the remote users document is touched.
 		preferencesManager.setFollowedLessonTags(followedTags);
-		FirestoreProvider.getFirestore().collection("users").document(preferencesManager.getUserId()).g(followedTags, "followedLessonTags");
+		FirestoreProvider.getFirestore().collection("users").document(preferencesManager.getUserId()).update("followedLessonTags", followedTags);
 	}
 
 	@Override
@@ -189,12 +188,10 @@ public final class LessonTagPageActivity extends AppCompatActivity
 		// remove(Object) drops only the first matching entry.
 		followedTags.remove(tag);
 		preferencesManager.setFollowedLessonTags(followedTags);
-		// Reading the field makes sure FieldValues is initialized before its nested value is built
-		FieldValues.Marker marker = FieldValues.MARKER;
-		// Unlike followTag, this passes an ArrayRemoveValue holding only this tag rather than the
+		// Unlike followTag, this passes an arrayRemove holding only this tag rather than the
 		// whole list.
 		FirestoreProvider.getFirestore().collection("users").document(preferencesManager.getUserId())
-				.g(new FieldValues.ArrayRemoveValue(Arrays.asList(new Object[]{ tag })), "followedLessonTags");
+				.update("followedLessonTags", FieldValue.arrayRemove(tag));
 	}
 
 	@Override
@@ -229,9 +226,9 @@ public final class LessonTagPageActivity extends AppCompatActivity
 		// find a tag with this text.
 		String id = LessonStore.getTag(lessonTag.getText()).getId();
 		String str = "https://www.lessons.example/tag/";
-		String url = UrlUtils.append(str, id);
-		BackgroundTasks.call(BackgroundTasks.getInstance(), new ShareLinkCallable(url))
-				.addOnSuccessListener(new OnSuccessListenerAdapter(new CurriculumItem(this)))
+		String url = str + id;
+		Tasks.call(getMainExecutor(), new ShareLinkCallable(url))
+				.addOnSuccessListener(new OnSuccessAdapter(new ShareLinkCallback(this)))
 				.addOnFailureListener(new ShareFailureListener(this));
 	}
 }

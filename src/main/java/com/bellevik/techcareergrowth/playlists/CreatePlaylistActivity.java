@@ -1,13 +1,14 @@
 package com.bellevik.techcareergrowth.playlists;
 
-import databinding.ActivityBinding;
+import com.bellevik.techcareergrowth.R;
+import com.bellevik.techcareergrowth.databinding.ActivityBinding;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import i.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +24,7 @@ import app.playlists.CreatePlaylistNameWatcher;
  * Screen for entering a new playlist. Each listener is handed this activity rather than a single
  * view, so binding must be set before any of them is created.
  */
-public final class CreatePlaylistActivity extends d_2 {
+public final class CreatePlaylistActivity extends AppCompatActivity {
     public ActivityBinding binding;
 
     @Override
@@ -32,7 +33,7 @@ public final class CreatePlaylistActivity extends d_2 {
         ActivityBinding inflate = ActivityBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         setContentView(inflate.rootView);
-        Objects.requireNonNull(y1()).n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         TextView playlistNameInput = this.binding.playlistNameInput;
         Intrinsics.checkNotNullExpressionValue(playlistNameInput, "binding.playlistNameInput");
@@ -53,14 +54,14 @@ public final class CreatePlaylistActivity extends d_2 {
         super.startActivityForResult(intent, num);
         // The transition is set right after the start call so it replaces the default animation
         // for the launched activity.
-        overridePendingTransition(2130772015, 2130772014);
+        overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
     }
 
     @Override
     public final void finish() {
         super.finish();
         // The transition is set right after super.finish() so it applies to this screen closing.
-        overridePendingTransition(2130772018, 2130772017);
+        overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
     }
 
     @Override

@@ -1,8 +1,9 @@
 package com.bellevik.techcareergrowth.playlists;
 
-import databinding.ActivityBinding;
+import com.bellevik.techcareergrowth.R;
+import com.bellevik.techcareergrowth.databinding.ActivityBinding;
 
-import E.c_2;
+import androidx.core.content.IntentCompat;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 
 import com.bellevik.techcareergrowth.models.Playlist;
 
-import i.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +26,7 @@ import app.playlists.EditPlaylistNameWatcher;
 /**
  * Edits the Playlist that arrives in the launching intent under the "playlist" extra.
  */
-public final class EditPlaylistActivity extends d_2 {
+public final class EditPlaylistActivity extends AppCompatActivity {
     public Playlist playlist;
     public ActivityBinding binding;
 
@@ -35,10 +36,10 @@ public final class EditPlaylistActivity extends d_2 {
         ActivityBinding inflate = ActivityBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         setContentView(inflate.rootView);
-        Objects.requireNonNull(y1()).n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // The "playlist" extra is required; this screen has no path for opening without it.
-        Object model = c_2.a(getIntent(), "playlist", Playlist.class);
+        Object model = IntentCompat.getParcelableExtra(getIntent(), "playlist", Playlist.class);
         Intrinsics.checkNotNull(model);
         this.playlist = (Playlist) model;
 
@@ -65,7 +66,7 @@ public final class EditPlaylistActivity extends d_2 {
     public final void finish() {
         super.finish();
         // Applied after super.finish() so it replaces the default closing animation.
-        overridePendingTransition(2130772018, 2130772017);
+        overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.bellevik.techcareergrowth.qanda;
 
 import com.bellevik.techcareergrowth.models.Course;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,11 +15,11 @@ public final class CourseFetchListener extends Lambda implements Function1 {
 
   @Override
   public final Object invoke(Object result) {
-    U4.f_2 snapshot = (U4.f_2) result;
+    DocumentSnapshot snapshot = (DocumentSnapshot) result;
     // A null snapshot, or one that yields no Course, is dropped silently. onCourseLoaded only ever
     // gets a non-null course.
     if (snapshot != null) {
-      Course course = snapshot.c(Course.class);
+      Course course = snapshot.toObject(Course.class);
       if (course != null) {
         callback.onCourseLoaded(course);
       }

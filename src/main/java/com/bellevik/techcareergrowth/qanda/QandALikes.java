@@ -1,6 +1,8 @@
 package com.bellevik.techcareergrowth.qanda;
 
-import U4.j;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 
 import app.firestore.FirestoreProvider;
 
@@ -14,27 +16,27 @@ public final class QandALikes {
   /**
    * Created once when the class loads and shared by every call.
    */
-  public static final U4.b_2 threadItemsCollection =
-      FirestoreProvider.getFirestore().a("qanda_thread_items");
+  public static final CollectionReference threadItemsCollection =
+      FirestoreProvider.getFirestore().collection("qanda_thread_items");
 
   public interface ThreadCallback {
     void onCourseLoaded(Course course);
-    void onThreadItemsLoaded(ArrayList items);
+    void onThreadItemsLoaded(ArrayList<QandAThreadRow> items);
     void onThreadsEmpty();
   }
 
   // Removes the user's like if present, otherwise adds it.
   public static void toggleLike(QandAThreadItem threadItem, String userId) {
-    com.google.firebase.firestore.a_2 document = threadItemsCollection.l(threadItem.getId());
+    DocumentReference document = threadItemsCollection.document(threadItem.getId());
 
     // The branch reads the in-memory likingUserIds. This method doesn't change that list, so it
     // must be kept current for the next toggle to go the right way.
     if (threadItem.getLikingUserIds().contains(userId)) {
       Object[] values = {userId};
-      document.g(new j.b_2(Arrays.asList(values)), "likingUserIds");
+      document.update("likingUserIds", FieldValue.arrayUnion(values));
     } else {
       Object[] values = {userId};
-      document.g(new j.a_2(Arrays.asList(values)), "likingUserIds");
+      document.update("likingUserIds", FieldValue.arrayRemove(values));
     }
   }
 }

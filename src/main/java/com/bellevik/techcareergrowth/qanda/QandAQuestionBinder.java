@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.course.download.UserPrefs;
-import app.databinding.CommentBinding;
+import com.bellevik.techcareergrowth.databinding.CommentBinding;
 import app.firestore.FirestoreProvider;
 import app.onboarding.listeners.ClickActionListener;
 import app.onboarding.listeners.DismissOrSettingsClickListener;
@@ -14,9 +14,16 @@ import app.qanda.ui.BindingFailureListener;
 import app.qanda.ui.PostCommentClickListener;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.Source;
 import com.bellevik.techcareergrowth.models.Lesson;
 import com.bellevik.techcareergrowth.models.QandAThreadItem;
 import com.bellevik.techcareergrowth.models.QandAUser;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -37,6 +44,11 @@ public final class QandAQuestionBinder {
   public final ThreadItemListener delegate;
   public final QandAUser user;
   public final Lesson lesson;
+
+  // The thread screen's composer: top-level comments, with no parent thread item.
+  public QandAQuestionBinder(UserPrefs userSession, ThreadItemListener delegate, Lesson lesson) {
+    this(userSession, delegate, lesson, "", 8);
+  }
 
   // Bit 8 of defaultsMask means parentThreadItemId falls back to an empty id.
   public QandAQuestionBinder(
@@ -87,11 +99,11 @@ public final class QandAQuestionBinder {
         defaultHint.setVisibility(View.VISIBLE);
         if (Objects.equals(lesson.getAskerId(), userSession.getUserId())) {
           // The asker's card shows the user info stored on the first thread item.
-          Task task = FirestoreProvider.getFirestore().a("qanda_thread_items")
-              .j(lesson.getFirebaseId(), "questionId")
-              .e(U4.i_2.a("createdAt"), com.google.firebase.firestore.e_2.a_2.ASCENDING)
-              .d(1L)
-              .c(U4.x_2.DEFAULT);
+          Task task = FirestoreProvider.getFirestore().collection("qanda_thread_items")
+              .whereEqualTo("questionId", lesson.getFirebaseId())
+              .orderBy(FieldPath.of("createdAt"), Query.Direction.ASCENDING)
+              .limit(1L)
+              .get(Source.DEFAULT);
           UserInfoLoader userInfoLoader = new UserInfoLoader(binding, this);
           task.addOnSuccessListener(new SuccessDelegate(1, userInfoLoader))
               .addOnFailureListener(new BindingFailureListener(binding));
@@ -103,11 +115,11 @@ public final class QandAQuestionBinder {
           user.setSubtitle(subtitle != null ? subtitle : "");
           CircleImageView userPhoto = binding.userPhoto;
           String pictureUrl = user.getPictureUrl();
-          S0.h_2 imageLoader = S0.a_2.a(userPhoto.getContext());
-          b1.h_2.a_2 requestBuilder = new b1.h_2.a_2(userPhoto.getContext());
-          requestBuilder.c = pictureUrl;
-          requestBuilder.b(userPhoto);
-          imageLoader.a(requestBuilder.a());
+          ImageLoader imageLoader = Coil.imageLoader(userPhoto.getContext());
+          ImageRequest.Builder requestBuilder = new ImageRequest.Builder(userPhoto.getContext());
+          requestBuilder.data(pictureUrl);
+          requestBuilder.target(userPhoto);
+          imageLoader.enqueue(requestBuilder.build());
           binding.userName.setText(user.getTitle());
           binding.userTagline.setText(user.getSubtitle());
         }

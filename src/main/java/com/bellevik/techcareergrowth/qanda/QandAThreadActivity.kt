@@ -37,18 +37,18 @@ import com.bellevik.techcareergrowth.models.Course
 import com.bellevik.techcareergrowth.models.Lesson
 import com.bellevik.techcareergrowth.models.QandAThreadItem
 
-import databinding.CommentBinding
+import com.bellevik.techcareergrowth.databinding.CommentBinding
 
-import settings.AppSettingsHolder
+import app.settings.AppSettingsHolder
 
-import intents.IntentExtras
+import androidx.core.content.IntentCompat
 
 import app.course.download.UserPrefs
 import app.content.LessonLauncher
 import app.deeplink.DeepLinkRouter
 import app.deeplink.MarkdownRenderer
 import app.playlists.PlaylistPickerDialog
-import storage.PlaylistDataManager
+import app.learning.LessonStore
 import app.qanda.ui.ConnectorAdapter
 import app.qanda.ui.FunctionSuccessListener
 import app.qanda.ui.LessonFailureListener
@@ -68,7 +68,7 @@ class QandAThreadActivity : AppCompatActivity(),
     }
 
     private lateinit var preferencesManager: UserPrefs
-    private lateinit var binding: CommentBinding
+    lateinit var binding: CommentBinding
 
     private lateinit var addToPlaylistDialog: PlaylistPickerDialog
     private lateinit var contentOpener: LessonLauncher
@@ -89,8 +89,8 @@ class QandAThreadActivity : AppCompatActivity(),
         threadAdapter = QandAThreadAdapter(
             preferencesManager,
             question.askerId,
-            liked = true,
-            threadActionListener = this
+            true,
+            this
         )
         binding.recyclerView.adapter = threadAdapter
         threadAdapter.submitList(threadItems)
@@ -264,7 +264,7 @@ class QandAThreadActivity : AppCompatActivity(),
         val link = "https://www.qanda-site.example/question/${question.firebaseId}"
         Firebase.dynamicLinks.shortLinkAsync {
             this.link = Uri.parse(link)
-            a()
+            domainUriPrefix = "https://link.app.example"
             androidParameters { }
             iosParameters("IOS_BUNDLE_ID") { }
         }.addOnSuccessListener { dynamicLink ->
@@ -338,7 +338,7 @@ class QandAThreadActivity : AppCompatActivity(),
         // Came back from viewing replies
         if (resultCode == 69) {
             // Throws if the result carries no data or no thread item extra.
-            val viewedThreadItem = IntentExtras.getExtra(data!!, "qa_thread_item", QandAThreadItem::class.java)!!
+            val viewedThreadItem = IntentCompat.getParcelableExtra(data!!, "qa_thread_item", QandAThreadItem::class.java)!!
             val currentRows = threadAdapter.currentList.toMutableList()
             // Replaces only the first row whose item id matches, then stops. If none matches, the
             // list is resubmitted unchanged.
@@ -366,7 +366,7 @@ class QandAThreadActivity : AppCompatActivity(),
         }
         // Drops the listener registration and activity references so the dialog and launcher don't
         // keep this destroyed activity.
-        PlaylistDataManager.listeners.remove(addToPlaylistDialog)
+        LessonStore.playlistListeners.remove(addToPlaylistDialog)
         addToPlaylistDialog.activity = null
         contentOpener.activity = null
         super.onDestroy()
@@ -381,7 +381,7 @@ class QandAThreadActivity : AppCompatActivity(),
         }
     }
 
-    private fun exitFullscreen() {
+    fun exitFullscreen() {
         isFullscreen = false
         WindowCompat.setDecorFitsSystemWindows(window, true)
         val fullscreenView = binding.rootView

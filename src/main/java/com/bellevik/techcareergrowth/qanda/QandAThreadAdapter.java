@@ -1,8 +1,9 @@
 package com.bellevik.techcareergrowth.qanda;
 
-import J1.A_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import S0.ImageLoader;
+import coil.Coil;
+import coil.ImageLoader;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -31,20 +32,20 @@ import app.qanda.ui.LikeClickListener;
 import app.qanda.ui.PlayerVisibilityListener;
 import app.qanda.ui.ThreadItemClickListener;
 
-import b1.ImageRequest;
+import coil.request.ImageRequest;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.models.Course;
 import com.bellevik.techcareergrowth.models.QandAThreadItem;
 
-import E.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.coroutines.internal.n0_2;
+import app.coroutines.internal.DurationFormatKt;
 
 import kotlin.text.StringsKt;
 
@@ -141,7 +142,7 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
                     } else {
                         holder.numReplies.setText(context.getString(
                                 R.string.x_replies,
-                                n0_2.a(threadItem.getReplies().size())
+                                DurationFormatKt.format(threadItem.getReplies().size())
                         ));
                     }
                     holder.replyModule.setVisibility(View.VISIBLE);
@@ -154,9 +155,9 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
                     holder.replyModule.setVisibility(View.GONE);
                 }
 
-                ImageLoader photoLoader = S0.a_2.a(holder.userPhoto.getContext());
+                ImageLoader photoLoader = Coil.imageLoader(holder.userPhoto.getContext());
                 ImageRequest.Builder photoRequest = new ImageRequest.Builder(holder.userPhoto.getContext());
-                photoRequest.c = threadItem.getUser().getPictureUrl();
+                photoRequest.data(threadItem.getUser().getPictureUrl());
                 photoRequest.target(holder.userPhoto);
                 photoLoader.enqueue(photoRequest.build());
 
@@ -173,7 +174,7 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
                     holder.videoDivider.setVisibility(View.GONE);
                 } else {
                     // The delegate is asked for a new player on every bind of a row with a video.
-                    A_2 player = delegate.createPlayer(threadItem);
+                    ExoPlayer player = delegate.createPlayer(threadItem);
                     holder.videoView.setPlayer(player);
                     holder.videoView.setControllerVisibilityListener(
                             new PlayerVisibilityListener(holder)
@@ -224,7 +225,7 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
                 } else {
                     holder.numLikes.setText(context.getString(
                             R.string.x_likes,
-                            n0_2.a(threadItem.getLikingUserIds().size())
+                            DurationFormatKt.format(threadItem.getLikingUserIds().size())
                     ));
                 }
                 holder.updateLikesText(threadItem, context);
@@ -239,9 +240,9 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
                 QandAThreadRow row = getItem(position);
                 Course course = row.getCourse();
 
-                ImageLoader bannerLoader = S0.a_2.a(holder.bannerImage.getContext());
+                ImageLoader bannerLoader = Coil.imageLoader(holder.bannerImage.getContext());
                 ImageRequest.Builder bannerRequest = new ImageRequest.Builder(holder.bannerImage.getContext());
-                bannerRequest.c = course.getBannerImageUrl();
+                bannerRequest.data(course.getBannerImageUrl());
                 bannerRequest.target(holder.bannerImage);
                 bannerLoader.enqueue(bannerRequest.build());
 
@@ -418,7 +419,7 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
             } else {
                 numLikes.setText(context.getString(
                         R.string.x_likes,
-                        n0_2.a(threadItem.getLikingUserIds().size())
+                        DurationFormatKt.format(threadItem.getLikingUserIds().size())
                 ));
             }
         }
@@ -434,13 +435,13 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
          * Called on every bind of a row with a video, so it may be called many times for the same
          * item.
          */
-        A_2 createPlayer(QandAThreadItem threadItem);
+        ExoPlayer createPlayer(QandAThreadItem threadItem);
 
         void onCourseUpsellClicked(Course course);
 
         void onThreadItemClicked(QandAThreadItem threadItem);
 
-        void attachPlayerToView(A_2 player, StyledPlayerView videoPlayer);
+        void attachPlayerToView(ExoPlayer player, StyledPlayerView videoPlayer);
 
         void onThreadItemPositionClicked(int position, QandAThreadItem threadItem);
     }

@@ -7,6 +7,7 @@ import app.qanda.ui.SuccessFunctionListener;
 import app.settings.AppSettingsHolder;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.bellevik.techcareergrowth.models.Lesson;
 import com.bellevik.techcareergrowth.models.QandAThreadItem;
 
@@ -35,7 +36,7 @@ public final class ThreadItemsFetchListener extends Lambda implements Function1 
 
   @Override
   public final Object invoke(Object result) {
-    ArrayList items = ((U4.t_2) result).h(QandAThreadItem.class);
+    ArrayList items = (ArrayList) ((QuerySnapshot) result).toObjects(QandAThreadItem.class);
     if (!items.isEmpty()) {
       // The first item takes its title and likes from the lesson rather than from its own stored
       // fields.
@@ -75,7 +76,7 @@ public final class ThreadItemsFetchListener extends Lambda implements Function1 
         // parent gets (false, false).
         boolean hasPrevious = index > 0;
         boolean hasNext = index < parentThreadItems.size() - 1;
-        rows.add(new QandAThreadRow(rowType, threadItem, null, hasPrevious, hasNext, 4));
+        rows.add(new QandAThreadRow(rowType, threadItem, null, hasPrevious, hasNext));
         index = nextIndex;
       }
       // Rows are delivered before the course fetch starts, so onCourseLoaded can only come
@@ -83,8 +84,8 @@ public final class ThreadItemsFetchListener extends Lambda implements Function1 
       callback.onThreadItemsLoaded(rows);
 
       if (!kotlin.text.StringsKt.isBlank(lesson.getCourseUpsell().getCourseId())) {
-        Task task = FirestoreProvider.getFirestore().a("courses")
-            .l(lesson.getCourseUpsell().getCourseId()).c();
+        Task task = FirestoreProvider.getFirestore().collection("courses")
+            .document(lesson.getCourseUpsell().getCourseId()).get();
         CourseFetchListener courseFetchListener = new CourseFetchListener(callback);
         task.addOnSuccessListener(new SuccessFunctionListener(courseFetchListener));
       }

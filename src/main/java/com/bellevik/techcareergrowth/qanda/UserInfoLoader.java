@@ -1,9 +1,14 @@
 package com.bellevik.techcareergrowth.qanda;
 
-import app.databinding.CommentBinding;
+import com.bellevik.techcareergrowth.databinding.CommentBinding;
 
 import com.bellevik.techcareergrowth.models.QandAThreadItem;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.bellevik.techcareergrowth.models.QandAUser;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -29,7 +34,7 @@ public final class UserInfoLoader extends Lambda implements Function1 {
 
   @Override
   public final Object invoke(Object result) {
-    ArrayList items = ((U4.t_2) result).h(QandAThreadItem.class);
+    ArrayList items = (ArrayList) ((QuerySnapshot) result).toObjects(QandAThreadItem.class);
     // An empty result changes nothing, so binder.user keeps only its id and the card stays as it
     // was.
     if (!items.isEmpty()) {
@@ -41,11 +46,11 @@ public final class UserInfoLoader extends Lambda implements Function1 {
       user.setSubtitle(firstItem.getUser().getSubtitle());
       CircleImageView userPhoto = binding.userPhoto;
       String pictureUrl = user.getPictureUrl();
-      S0.h_2 imageLoader = S0.a_2.a(userPhoto.getContext());
-      b1.h_2.a_2 requestBuilder = new b1.h_2.a_2(userPhoto.getContext());
-      requestBuilder.c = pictureUrl;
-      requestBuilder.b(userPhoto);
-      imageLoader.a(requestBuilder.a());
+      ImageLoader imageLoader = Coil.imageLoader(userPhoto.getContext());
+      ImageRequest.Builder requestBuilder = new ImageRequest.Builder(userPhoto.getContext());
+      requestBuilder.data(pictureUrl);
+      requestBuilder.target(userPhoto);
+      imageLoader.enqueue(requestBuilder.build());
       binding.userName.setText(user.getTitle());
       binding.userTagline.setText(user.getSubtitle());
     }

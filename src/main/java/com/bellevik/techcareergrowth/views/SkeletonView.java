@@ -1,6 +1,6 @@
 package com.bellevik.techcareergrowth.views;
 
-import E.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -20,8 +20,8 @@ public class SkeletonView extends View {
 
     public SkeletonView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        int color = b_2.getColor(context, 2131100464);
-        int color2 = b_2.getColor(context, 2131100463);
+        int color = ContextCompat.getColor(context, 2131100464);
+        int color2 = ContextCompat.getColor(context, 2131100463);
         Color.colorToHSV(color, this.hsvStart);
         Color.colorToHSV(color2, this.hsvEnd);
         // Runs 0 to 1 without end, reversing each cycle (repeat mode 2), so the color moves back

@@ -17,7 +17,9 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
+import app.content.OnSuccessAdapter
 import app.content.UpsellDialog
+import app.content.show
 import app.course.download.UserPrefs
 import curriculum.ContextHolder
 import curriculum.DownloadProgressDialog
@@ -53,7 +55,7 @@ class CourseCurriculumActivity : AppCompatActivity(),
     lateinit var premiumDialog: UpsellDialog
     private lateinit var preferencesManager: UserPrefs
     private lateinit var coursesDatabaseManager: CoursesDatabaseManager
-    private lateinit var downloadProgressDialog: DownloadProgressDialog
+    lateinit var downloadProgressDialog: DownloadProgressDialog
     private lateinit var downloadNotificationManager: ContextHolder
     private var isDownloadedCourse = false
     private var courseUpdated = false
@@ -171,7 +173,7 @@ class CourseCurriculumActivity : AppCompatActivity(),
                 // Each lesson is fetched with its own Firestore document read.
                 LessonRefs.courseLessonsRef.document(lessonId)
                     .get()
-                    .addOnSuccessListener (CourseLessonsFetchAction(this, lessonCount, section, lessonId, totalLessons, course))
+                    .addOnSuccessListener (OnSuccessAdapter(CourseLessonsFetchAction(this, lessonCount, section, lessonId, totalLessons, course)))
                     .addOnFailureListener(FailureHandler(this, 1))
             }
         }
@@ -381,7 +383,7 @@ class CourseCurriculumActivity : AppCompatActivity(),
         }
         // Undoes the addCoursesListener registration from onCreate so later course loads no longer
         // reach this activity.
-        LessonStore.coursesListeners.remove(this)
+        LessonStore.courseListeners.remove(this)
         super.finish()
         // The transition only applies when set after super.finish().
         overridePendingTransition(R.anim.activity_back_enter, R.anim.activity_back_leave)

@@ -1,8 +1,9 @@
 package com.bellevik.techcareergrowth.courses.curriculum;
 
-import adapters.FunctionSuccessListener;
+import app.content.OnSuccessAdapter;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.bellevik.techcareergrowth.models.Course;
 import com.bellevik.techcareergrowth.models.CourseLesson;
 import com.bellevik.techcareergrowth.models.CourseSection;
@@ -41,7 +42,7 @@ public final class CourseLessonsFetchAction extends Lambda implements Function1 
 
     @Override
     public final Object invoke(Object p1) {
-        U4.f_2 snapshot = (U4.f_2) p1;
+        DocumentSnapshot snapshot = (DocumentSnapshot) p1;
         LessonRefs.LessonsLoadListener lessonsLoadListener = this.callback;
         // A null snapshot counts as a failed load.
         if (snapshot == null) {
@@ -51,7 +52,7 @@ public final class CourseLessonsFetchAction extends Lambda implements Function1 
                 lessonsLoadListener.onLoadFailed();
             }
         } else {
-            Object object = snapshot.c(CourseLesson.class);
+            Object object = snapshot.toObject(CourseLesson.class);
             // Throws if the snapshot cannot be turned into a CourseLesson.
             Intrinsics.checkNotNull(object);
             CourseLesson lesson = (CourseLesson) object;
@@ -74,9 +75,9 @@ public final class CourseLessonsFetchAction extends Lambda implements Function1 
                         break;
                     }
                     String videoId = currentLesson.getVideoId();
-                    Task task = LessonRefs.lessonsRef.l(videoId).c();
+                    Task task = LessonRefs.lessonsRef.document(videoId).get();
                     LessonDetailFetchAction detailFetchAction = new LessonDetailFetchAction(lessonsLoadListener, loadedVideoCount, currentLesson, lessonCount);
-                    task.addOnSuccessListener(new FunctionSuccessListener(detailFetchAction)).addOnFailureListener(new ListenerFailureHandler(lessonsLoadListener));
+                    task.addOnSuccessListener(new OnSuccessAdapter(detailFetchAction)).addOnFailureListener(new ListenerFailureHandler(lessonsLoadListener));
                 }
             }
         }

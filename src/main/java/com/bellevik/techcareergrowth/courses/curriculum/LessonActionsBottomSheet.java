@@ -1,6 +1,6 @@
 package com.bellevik.techcareergrowth.courses.curriculum;
 
-import databinding.LessonActionsSheetBinding;
+import com.bellevik.techcareergrowth.databinding.LessonActionsSheetBinding;
 
 import android.app.Dialog;
 import android.content.res.ColorStateList;

@@ -1,5 +1,6 @@
 package com.bellevik.techcareergrowth.courses.curriculum;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.bellevik.techcareergrowth.models.CourseLesson;
 import com.bellevik.techcareergrowth.models.Lesson;
 
@@ -29,7 +30,7 @@ public final class LessonDetailFetchAction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        U4.f_2 snapshot = (U4.f_2) p1;
+        DocumentSnapshot snapshot = (DocumentSnapshot) p1;
         LessonRefs.LessonsLoadListener listener = this.lessonsLoadListener;
         if (snapshot == null) {
             // Report the failure only once
@@ -38,7 +39,7 @@ public final class LessonDetailFetchAction extends Lambda implements Function1 {
                 listener.onLoadFailed();
             }
         } else {
-            Object object = snapshot.c(Lesson.class);
+            Object object = snapshot.toObject(Lesson.class);
             Intrinsics.checkNotNull(object);
             Lesson lesson = (Lesson) object;
             this.loadedVideoCount.element++;

@@ -1,5 +1,9 @@
 package com.bellevik.techcareergrowth.courses.curriculum;
 
+import app.firestore.FirestoreProvider;
+
+import com.google.firebase.firestore.CollectionReference;
+
 public final class LessonRefs {
 
     /**
@@ -7,8 +11,8 @@ public final class LessonRefs {
      */
     public static boolean loadFailed = false;
 
-    public static final U4.b_2 courseLessonsRef = Y4.a_2.a().a("course_lessons");
-    public static final U4.b_2 lessonsRef = Y4.a_2.a().a("lessons");
+    public static final CollectionReference courseLessonsRef = FirestoreProvider.getFirestore().collection("course_lessons");
+    public static final CollectionReference lessonsRef = FirestoreProvider.getFirestore().collection("lessons");
 
     public interface LessonsLoadListener {
         void onLessonsLoaded();

@@ -1,0 +1,56 @@
+package app.feed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import coil.Coil;
+import coil.request.ImageRequest;
+
+import com.bellevik.techcareergrowth.R;
+import com.bellevik.techcareergrowth.models.Lesson;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Card for one video lesson (layout list_item_video_card): thumbnail, name and length. A tap on
+ * the card goes to the listener with the position the adapter bound it at.
+ */
+public final class VideoCardViewHolder extends RecyclerView.ViewHolder {
+
+    public interface FeedCardListener {
+        void onItemClick(int position, Lesson lesson);
+    }
+
+    public final ImageView thumbnail;
+    public final TextView title;
+    public final TextView duration;
+
+    public VideoCardViewHolder(View view) {
+        super(view);
+        View findViewById = view.findViewById(R.id.video_card_thumbnail);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.video_card_thumbnail)");
+        thumbnail = (ImageView) findViewById;
+        View findViewById2 = view.findViewById(R.id.video_card_title);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.video_card_title)");
+        title = (TextView) findViewById2;
+        View findViewById3 = view.findViewById(R.id.video_card_duration);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.video_card_duration)");
+        duration = (TextView) findViewById3;
+    }
+
+    public final void bind(int position, FeedCardListener listener, Lesson lesson) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(lesson, "lesson");
+        title.setText(lesson.getName());
+        duration.setText(lesson.getVideoLengthText());
+        ImageRequest request = new ImageRequest.Builder(thumbnail.getContext())
+                .data(lesson.getThumbnailUrl())
+                .target(thumbnail)
+                .build();
+        Coil.imageLoader(thumbnail.getContext()).enqueue(request);
+        itemView.setOnClickListener(v -> listener.onItemClick(position, lesson));
+    }
+}

@@ -1,0 +1,10 @@
+package app.parser;
+
+import app.parser.node.Document;
+
+/**
+ * Post-processes the parsed document.
+ */
+public interface Extension {
+    Document process();
+}
