@@ -68,7 +68,7 @@ public final class DeepLinkRouter {
             case "event":
                 // The lookup is asynchronous and only has a success listener, so a failed query
                 // opens nothing.
-                Task eventTask = FirestoreProvider.getFirestore().collection("events").whereEqualTo(segments.get(2), "slug").get(Source.DEFAULT);
+                Task eventTask = FirestoreProvider.getFirestore().collection("events").whereEqualTo("slug", segments.get(2)).get(Source.DEFAULT);
                 EventNavigator eventNavigator = new EventNavigator(activity);
                 eventTask.addOnSuccessListener(new EventSuccessListener(eventNavigator));
                 break;
@@ -83,12 +83,12 @@ public final class DeepLinkRouter {
                 LessonStore lessonStore = LessonStore.INSTANCE;
                 lessonLauncher.launchLesson(LessonStore.getLesson(segments.get(2)), null);
                 break;
-            // Puts the raw name string under "lessonTag", whereas the "tag" route puts a LessonTag
+            // Finds the named tag and puts it under "lessonTag", as the "tag" route puts a LessonTag
             // under the same key.
             case "tagname":
                 Intent tagIntent = new Intent(activity, LessonTagPageActivity.class);
-                tagIntent.putExtra("lessonTag", segments.get(2));
-                activity.startActivity(tagIntent);
+                Task tagNameTask = FirestoreProvider.getFirestore().collection("lesson_tags").whereEqualTo("text", segments.get(2)).get(Source.DEFAULT);
+                tagNameTask.addOnSuccessListener(new LessonTagNameNavigator(tagIntent, activity));
                 break;
             case "playlist":
                 Intent playlistIntent = new Intent(activity, PlaylistActivity.class);

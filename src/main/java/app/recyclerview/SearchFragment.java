@@ -192,6 +192,7 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "view.context");
         this.preferencesManager = (UserPrefs) singletonHolder.getInstance(context);
+        this.preferencesManager.addListener(this);
         this.lessonOpener = new LessonLauncher(requireActivity());
         SearchBarBinding searchBarBinding = this.binding;
         Intrinsics.checkNotNull(searchBarBinding);

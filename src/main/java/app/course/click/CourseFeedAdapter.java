@@ -335,6 +335,8 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
             CourseFeedItem newFeedItem = (CourseFeedItem)newItem;
             Course oldCourse = oldFeedItem.course;
             Course newCourse = newFeedItem.course;
+            // The sorter, placeholder and message rows hold no course: their filter is what they show.
+            if (oldCourse == null || newCourse == null) return oldFeedItem.filter == newFeedItem.filter;
             return Intrinsics.areEqual(oldCourse.getName(), newCourse.getName()) && Intrinsics.areEqual(oldCourse.getBannerImageUrl(), newCourse.getBannerImageUrl()) && oldFeedItem.filter == newFeedItem.filter && oldCourse.getProgressPercentage() == newCourse.getProgressPercentage();
         }
 
@@ -342,6 +344,7 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
         public final boolean areItemsTheSame(Object oldItem, Object newItem) {
             CourseFeedItem oldFeedItem = (CourseFeedItem)oldItem;
             CourseFeedItem newFeedItem = (CourseFeedItem)newItem;
+            if (oldFeedItem.course == null || newFeedItem.course == null) return oldFeedItem.type == newFeedItem.type && oldFeedItem.course == newFeedItem.course;
             return oldFeedItem.type == newFeedItem.type && Intrinsics.areEqual(oldFeedItem.course.getId(), newFeedItem.course.getId());
         }
     }

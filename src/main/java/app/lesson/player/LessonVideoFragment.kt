@@ -419,6 +419,11 @@ class LessonVideoFragment : Fragment(),
     }
 
     override fun onDestroyView() {
+        // A page replaced in fullscreen (auto-advance) leaves fullscreen first, as back would, so
+        // the next page starts inline and back is not left to this page's presenter.
+        if (videoPlayerViewBinder.binding!!.fullscreenPlayerView.visibility == View.VISIBLE) {
+            videoPlayerViewBinder.enterFullscreen()
+        }
         // Read before release below, while the player is still usable.
         val speed: Float = player.playbackParameters.speed
         preferencesManager.setVideoPlaybackSpeed(speed)

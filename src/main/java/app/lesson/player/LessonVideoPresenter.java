@@ -114,11 +114,11 @@ public final class LessonVideoPresenter implements Player.Listener {
 
     CourseLessonBinding courseLessonBinding = binding;
     PlaybackSpeedClickListener speedListener = new PlaybackSpeedClickListener(1, this);
-    courseLessonBinding.primaryControls.setOnClickListener(speedListener);
+    courseLessonBinding.secondaryControls.setOnClickListener(speedListener);
 
     CourseLessonBinding courseLessonBinding2 = binding;
     TypedClickListener clickListener = new TypedClickListener(this, 2);
-    courseLessonBinding2.secondaryControls.setOnClickListener(clickListener);
+    courseLessonBinding2.primaryControls.setOnClickListener(clickListener);
 
     player.addListener(this);
 

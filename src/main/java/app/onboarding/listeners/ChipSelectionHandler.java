@@ -21,7 +21,7 @@ public final class ChipSelectionHandler implements ChipGroup.OnCheckedStateChang
     @Override
     public final void onCheckedChanged(ChipGroup group, List<Integer> checkedIds) {
         SearchFragment searchFragment = (SearchFragment) owner;
-        // Only the first checked id is used. With nothing checked, the label keeps its previous
+        // Only the first checked id is used. With nothing checked, the input keeps its previous
         // text.
         if (!checkedIds.isEmpty()) {
             Object checkedId = checkedIds.get(0);

@@ -201,6 +201,10 @@ public final class LessonTagPageActivity extends AppCompatActivity
 
 	@Override
 	public final void onLessonChanged(@NonNull Lesson lesson) {
+		// A change that comes before the lessons have loaded has no row to refresh yet.
+		if (lessonsAdapter == null) {
+			return;
+		}
 		// Positions are offset by one because of the tag header row
 		int index = DEFAULT_VALUE;
 		// The lesson at list index k is at adapter position k + 1, so the third lesson refreshes
@@ -222,9 +226,9 @@ public final class LessonTagPageActivity extends AppCompatActivity
 	@Override
 	public final void shareTag() {
 		LessonStore lessonStore = LessonStore.INSTANCE;
-		// The share link is built from the stored tag's id, not its display text, and getTag must
-		// find a tag with this text.
-		String id = LessonStore.getTag(lessonTag.getText()).getId();
+		// The share link is built from the page's own tag id, not its display text, so a tag that
+		// is not stored locally (looked up remotely, or from a banner or link) shares its own id.
+		String id = lessonTag.getId();
 		String str = "https://www.lessons.example/tag/";
 		String url = str + id;
 		Tasks.call(getMainExecutor(), new ShareLinkCallable(url))

@@ -1,8 +1,8 @@
 package com.bellevik.techcareergrowth.playlists;
 
-import databinding.MyPlaylistsBinding;
+import com.bellevik.techcareergrowth.databinding.MyPlaylistsBinding;
 
-import A5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.learning.LessonStore;
 
@@ -26,7 +26,7 @@ import com.joanzapata.iconify.fonts.IoniconsIcons;
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.models.Playlist;
 
-import i.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ import java.util.Objects;
  * Lists the saved playlists, reacts to LessonStore callbacks and opens a playlist when its row is
  * tapped.
  */
-public final class MyPlaylistsActivity extends d_2 implements LessonStore.PlaylistListener, PlaylistAdapter.PlaylistClickListener {
+public final class MyPlaylistsActivity extends AppCompatActivity implements LessonStore.PlaylistListener, PlaylistAdapter.PlaylistClickListener {
 
     public MyPlaylistsBinding binding;
     public PlaylistAdapter playlistsAdapter;
@@ -55,15 +55,15 @@ public final class MyPlaylistsActivity extends d_2 implements LessonStore.Playli
             Intrinsics.throwUninitializedPropertyAccessException("playlistsAdapter");
             throw null;
         }
-        androidx.recyclerview.widget.e_2<Playlist> differ = playlistAdapter.d;
-        int size = differ.f.size();
+        List<Playlist> differ = playlistAdapter.getCurrentList();
+        int size = differ.size();
         for (int index = 0; index < size; index++) {
-            Playlist affectedPlaylist = differ.f.get(index);
+            Playlist affectedPlaylist = differ.get(index);
             if (Intrinsics.areEqual(affectedPlaylist.getId(), playlist.getId())) {
                 // The object already in the list takes the new field values; the incoming object
                 // is not put into the list.
-                differ.f.get(index).updateMutableFields(playlist);
-                playlistAdapter.g(index);
+                differ.get(index).updateMutableFields(playlist);
+                playlistAdapter.notifyItemChanged(index);
                 return;
             }
         }
@@ -75,13 +75,13 @@ public final class MyPlaylistsActivity extends d_2 implements LessonStore.Playli
      */
     @Override
     public final void onPlaylistsLoaded(List<Playlist> playlists) {
-        v_2 adapter = this.playlistsAdapter;
+        ListAdapter adapter = this.playlistsAdapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playlistsAdapter");
             throw null;
         }
 
-        List currentList = adapter.d.f;
+        List currentList = adapter.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(currentList, "playlistsAdapter.currentList");
         // Read before p() is called, because the new size is compared with it afterwards. Going
         // from 3 to 4 playlists scrolls to the top; 4 to 4 or 4 to 3 does not.
@@ -92,12 +92,12 @@ public final class MyPlaylistsActivity extends d_2 implements LessonStore.Playli
         } else {
             this.binding.emptyView.setVisibility(View.GONE);
             this.binding.listView.setVisibility(View.VISIBLE);
-            v_2 currentAdapter = this.playlistsAdapter;
+            ListAdapter currentAdapter = this.playlistsAdapter;
             if (currentAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playlistsAdapter");
                 throw null;
             }
-            currentAdapter.p(playlists);
+            currentAdapter.submitList(playlists);
             if (((Collection) playlists).size() > oldSize) {
                 // Posted instead of run now, so the scroll waits until the current main-thread
                 // work has finished.
@@ -122,20 +122,20 @@ public final class MyPlaylistsActivity extends d_2 implements LessonStore.Playli
         View inflate = getLayoutInflater().inflate(2131558558, null, false);
         // Each lookup records its id so that a missing view can be reported below.
         int missingId = R.id.create_playlist_fab;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) b_2.d(inflate, R.id.create_playlist_fab);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(inflate, R.id.create_playlist_fab);
         if (floatingActionButton != null) {
             missingId = R.id.empty_view;
-            LinearLayout linearLayout = (LinearLayout) b_2.d(inflate, R.id.empty_view);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.empty_view);
             if (linearLayout != null) {
                 missingId = R.id.list_view;
-                RecyclerView recyclerView = (RecyclerView) b_2.d(inflate, R.id.list_view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.list_view);
                 if (recyclerView != null) {
                     // The inflated root must be a FrameLayout; any other root type fails this
                     // cast.
                     FrameLayout frameLayout = (FrameLayout) inflate;
                     this.binding = new MyPlaylistsBinding(frameLayout, floatingActionButton, linearLayout, recyclerView);
                     setContentView(frameLayout);
-                    Objects.requireNonNull(y1()).n(true);
+                    Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
                     this.binding.createPlaylistFab.setImageDrawable(new IconDrawable(
                             this, IoniconsIcons.ion_android_add).colorRes(2131100478));

@@ -25,7 +25,7 @@ public final class QandALikes {
     void onThreadsEmpty();
   }
 
-  // Removes the user's like if present, otherwise adds it.
+  // Adds the user's like if the (already toggled) list holds it, otherwise removes it.
   public static void toggleLike(QandAThreadItem threadItem, String userId) {
     DocumentReference document = threadItemsCollection.document(threadItem.getId());
 

@@ -160,10 +160,14 @@ class QandAThreadActivity : AppCompatActivity(),
             0
         )
 
-        threadAdapter.addThreadItem(threadItem)
-        // Scrolls to the last position. With 5 items that is index 4.
-        val addIndex = threadAdapter.itemCount - 1
-        binding.recyclerView.scrollToPosition(addIndex)
+        // After an empty or failed load there is no thread list to add to; the comment is still
+        // posted.
+        if (::threadAdapter.isInitialized) {
+            threadAdapter.addThreadItem(threadItem)
+            // Scrolls to the last position. With 5 items that is index 4.
+            val addIndex = threadAdapter.itemCount - 1
+            binding.recyclerView.scrollToPosition(addIndex)
+        }
 
         Toast.makeText(this, R.string.question_posted, Toast.LENGTH_LONG).show()
     }
@@ -265,8 +269,8 @@ class QandAThreadActivity : AppCompatActivity(),
         Firebase.dynamicLinks.shortLinkAsync {
             this.link = Uri.parse(link)
             domainUriPrefix = "https://link.app.example"
-            androidParameters { }
-            iosParameters("IOS_BUNDLE_ID") { }
+            androidParameters { AndroidParametersInitializer.INSTANCE.invoke(this) }
+            iosParameters("IOS_BUNDLE_ID") { IosParametersInitializer.INSTANCE.invoke(this) }
         }.addOnSuccessListener { dynamicLink ->
             if (copyToClipboard) {
                 val shortLink = dynamicLink.shortLink.toString()

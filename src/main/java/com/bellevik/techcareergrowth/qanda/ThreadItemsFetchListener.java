@@ -60,7 +60,7 @@ public final class ThreadItemsFetchListener extends Lambda implements Function1 
       for (QandAThreadItem parentThreadItem : (ArrayList<QandAThreadItem>) parentThreadItems) {
         for (QandAThreadItem item : (ArrayList<QandAThreadItem>) items) {
           if (Objects.equals(parentThreadItem.getId(), item.getParentThreadItemId())) {
-            parentThreadItem.getReplies().add(item);
+            parentThreadItem.setReplies(kotlin.collections.CollectionsKt.plus(parentThreadItem.getReplies(), item));
           }
         }
       }

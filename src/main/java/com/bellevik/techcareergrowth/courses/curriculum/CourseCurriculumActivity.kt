@@ -163,6 +163,8 @@ class CourseCurriculumActivity : AppCompatActivity(),
         // One counter is shared by every lesson's success callback, together with totalLessons.
         val lessonCount = Ref.IntRef()
         val totalLessons = course.lessonCount
+        // A new load: a failure flagged by an earlier one no longer holds.
+        LessonRefs.loadFailed = false
         for (section in course.sections) {
             // Once a load failure is flagged, no further requests are sent. Requests already sent
             // still complete.
