@@ -1,10 +1,10 @@
 package app.learning;
 
-import W5.VersionDialog;
+import versioncheck.MinimumRequirementChecker;
 
-import X6.EventUtils;
+import com.bellevik.techcareergrowth.events.EventUtils;
 
-import Q5.EventFilter;
+import com.bellevik.techcareergrowth.events.EventFilter;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,13 +18,13 @@ import app.course.download.UserPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.VersionDialogHolder;
+import versioncheck.VersionDialogHolder;
 
 /**
  * kind picks the behaviour. Kind 0 expects a Context target, and any other kind expects a
  * VersionDialogHolder. A mismatched target fails at the cast.
  */
-public final class VersionAndEventCallback implements U4.g_2 {
+public final class VersionAndEventCallback implements com.google.firebase.firestore.EventListener {
 
     public final int kind;
     public final Object target;
@@ -35,18 +35,18 @@ public final class VersionAndEventCallback implements U4.g_2 {
     }
 
     @Override
-    public final void a(Object value, com.google.firebase.firestore.c_2 error) {
+    public final void onEvent(Object value, com.google.firebase.firestore.FirebaseFirestoreException error) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0:
                 Context context = (Context) target;
-                U4.t_2 queryResult = (U4.t_2) value;
+                com.google.firebase.firestore.QuerySnapshot queryResult = (com.google.firebase.firestore.QuerySnapshot) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
                 // On an error or a null result, only a toast is shown and LessonStore.events keeps
                 // its old value.
                 if (error == null && queryResult != null) {
-                    ArrayList items = queryResult.h(TaroEvent.class);
+                    List<TaroEvent> items = queryResult.toObjects(TaroEvent.class);
                     LessonStore.events = EventUtils.filterEvents(EventFilter.ALL, items);
                     UserPrefs preferencesManager = LessonStore.preferencesManager;
                     // preferencesManager must be set before this runs, or the call ends in an
@@ -78,14 +78,14 @@ public final class VersionAndEventCallback implements U4.g_2 {
                 return;
             default:
                 VersionDialogHolder holder = (VersionDialogHolder) target;
-                U4.f_2 databaseSnapshot = (U4.f_2) value;
+                com.google.firebase.firestore.DocumentSnapshot databaseSnapshot = (com.google.firebase.firestore.DocumentSnapshot) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 if (error == null && databaseSnapshot != null) {
                     // A missing or null minimum version leaves the dialog as it is.
-                    MinimumVersion object = databaseSnapshot.c(MinimumVersion.class);
+                    MinimumVersion object = databaseSnapshot.toObject(MinimumVersion.class);
                     if (object != null) {
                         int version = object.getVersion();
-                        VersionDialog versionDialog = (VersionDialog) holder.attribute;
+                        MinimumRequirementChecker versionDialog = (MinimumRequirementChecker) holder.attribute;
                         // Above 229 the dialog is shown, so it must be non-null by then.
                         if (229 < version) {
                             Dialog dialog = versionDialog.dialog;
@@ -93,7 +93,7 @@ public final class VersionAndEventCallback implements U4.g_2 {
                             dialog.show();
                             return;
                         }
-                        androidx.appcompat.app.b_2 alertDialog = versionDialog.dialog;
+                        androidx.appcompat.app.AlertDialog alertDialog = versionDialog.dialog;
                         // Otherwise an open dialog is dismissed, and a null dialog is left alone.
                         if (alertDialog == null) {
                             return;

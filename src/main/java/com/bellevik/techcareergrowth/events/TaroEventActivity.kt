@@ -91,7 +91,7 @@ class TaroEventActivity : AppCompatActivity(), MarkdownRenderer.OnLinkClickListe
         httpClientBuilder.readTimeout(30, unit)
         val httpClient = httpClientBuilder.build()
         val retrofitBuilder = Retrofit.Builder()
-        retrofitBuilder.baseUrl("https://www.events-service.example/api/")
+        retrofitBuilder.baseUrl(System.getProperty("events.service.url", "https://www.events-service.example/api/"))
         retrofitBuilder.client(httpClient)
         retrofitBuilder.addConverterFactory(GsonConverterFactory(Gson()))
         val eventAttendeesService = retrofitBuilder.build().create(EventAttendeeService::class.java)

@@ -1,0 +1,12 @@
+package versioncheck;
+
+/**
+ * Carries the checker whose dialog a minimum-version snapshot shows or dismisses.
+ */
+public final class VersionDialogHolder {
+  public final Object attribute;
+
+  public VersionDialogHolder(MinimumRequirementChecker attribute) {
+    this.attribute = attribute;
+  }
+}

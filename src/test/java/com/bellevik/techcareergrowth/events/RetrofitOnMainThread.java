@@ -1,0 +1,23 @@
+package com.bellevik.techcareergrowth.events;
+
+/**
+ * Retrofit picks its callback thread once, by the VM name: on Android ("Dalvik") its callbacks are
+ * posted to the main looper, on a desktop JVM they run on OkHttp's threads. The tests run on a
+ * desktop JVM, so Retrofit's platform is set up here as it is on a device (OkHttp's platform is
+ * set up first, under the real VM name, so it stays the JVM one).
+ */
+final class RetrofitOnMainThread {
+  private RetrofitOnMainThread() {
+  }
+
+  static void install() throws Exception {
+    okhttp3.internal.platform.Platform.Companion.get();
+    String vmName = System.getProperty("java.vm.name");
+    System.setProperty("java.vm.name", "Dalvik");
+    try {
+      Class.forName("retrofit2.Platform", true, RetrofitOnMainThread.class.getClassLoader());
+    } finally {
+      System.setProperty("java.vm.name", vmName);
+    }
+  }
+}
