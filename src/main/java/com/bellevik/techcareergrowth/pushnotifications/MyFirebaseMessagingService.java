@@ -1,9 +1,9 @@
 package com.bellevik.techcareergrowth.pushnotifications;
 
-import D.q_2;
-import D.u_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import E.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import kotlin.collections.SetsKt;
 
@@ -19,18 +19,16 @@ import android.util.Log;
 import app.course.download.UserPrefs;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.bellevik.techcareergrowth.home.MainActivity;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import app.di.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import kotlin.text.StringsKt;
-
-import t.ArrayMap;
 
 public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -59,25 +57,6 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "Push notification received!");
 
-        // Lazily build the message's data map from its bundle, skipping the reserved keys
-        if (remoteMessage.b == null) {
-            // Built once per message and cached on remoteMessage.b. Non-String bundle values and
-            // reserved keys never reach the map.
-            ArrayMap<String, String> data = new ArrayMap<>();
-            BaseBundle bundle = remoteMessage.a;
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        data.put(key, stringValue);
-                    }
-                }
-            }
-            remoteMessage.b = data;
-        }
-
         // A field missing from the payload stays as an empty string, so every extra put below is
         // present.
         String lessonTag = "";
@@ -89,7 +68,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = "";
         String body = "";
         String type = "";
-        for (Map.Entry<String, String> entry : remoteMessage.b.entrySet()) {
+        for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
             if ("type".equals(entry.getKey())) {
                 type = entry.getValue();
             }
@@ -125,7 +104,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        Intent startActivityIntent = new Intent(this, MainActivity.class);
+        Intent startActivityIntent = new Intent().setClassName(this, "com.bellevik.techcareergrowth.home.MainActivity");
         // NEW_TASK is needed to start an activity from a service context. CLEAR_TASK drops the
         // existing task, so MainActivity starts fresh with these extras.
         startActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -145,21 +124,21 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 );
         // Posts to "new_lessons_channel". On Android 8 and later, that channel must already exist
         // or nothing is shown.
-        q_2 notificationBuilder = new q_2(this, "new_lessons_channel");
-        notificationBuilder.s.icon = 2131231079;
-        notificationBuilder.o = ContextCompat.getColor(this, 2131099673);
-        notificationBuilder.e = q_2.b(title);
-        D.p_2 bigTextStyle = new D.p_2();
-        bigTextStyle.b = q_2.b(body);
-        notificationBuilder.e(bigTextStyle);
-        notificationBuilder.f = q_2.b(body);
-        notificationBuilder.j = 2;
-        notificationBuilder.g = contentIntent;
-        notificationBuilder.c(true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "new_lessons_channel");
+        notificationBuilder.setSmallIcon(2131231079);
+        notificationBuilder.setColor(ContextCompat.getColor(this, 2131099673));
+        notificationBuilder.setContentTitle(title);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(body);
+        notificationBuilder.setStyle(bigTextStyle);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setPriority(2);
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setAutoCancel(true);
         // A random non-negative id, from 0 to Integer.MAX_VALUE - 1, makes each push its own
         // notification rather than replacing the previous one.
         int notificationId = new Random().nextInt(Integer.MAX_VALUE);
-        new u_2(this).a(notificationId, notificationBuilder.a());
+        NotificationManagerCompat.from(this).notify(notificationId, notificationBuilder.build());
     }
 
     @Override
@@ -178,10 +157,10 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Written under "users", in the document for userId, as the field "fcmTokenAndroid".
         HashMap<String, String> data = MapsKt.hashMapOf(new Pair<>("fcmTokenAndroid", token));
 
-        Y4.a_2.a()
-                .a("users")
-                .l(userId)
-                .f(data);
+        FirebaseFirestore.getInstance()
+                .collection("users")
+                .document(userId)
+                .update(new HashMap<>(data));
     }
 
     // Its simple name is used as the log tag
