@@ -1,16 +1,21 @@
 package app.home2;
 
-import O.j0_2;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.models.HomeBanner;
@@ -24,7 +29,7 @@ import java.util.List;
  * Adapter over the home banners; every card's colours, texts, button and picture come from its
  * HomeBanner.
  */
-public final class BannerAdapter extends RecyclerView.e_2 {
+public final class BannerAdapter extends RecyclerView.Adapter {
     public final List<HomeBanner> banners;
     public final HomeFeedAdapter.HomeFeedListener listener;
 
@@ -37,12 +42,12 @@ public final class BannerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return this.banners.size();
     }
 
     @Override
-    public final void i(RecyclerView.C_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
         HomeBanner homeBanner = this.banners.get(position);
         // Color.parseColor throws IllegalArgumentException on an unknown or malformed colour
@@ -95,27 +100,27 @@ public final class BannerAdapter extends RecyclerView.e_2 {
                     break;
                 }
         }
-        Context context = bannerViewHolder.a.getContext();
-        Drawable drawable = j0_2.f(context, 2131231073);
+        Context context = bannerViewHolder.itemView.getContext();
+        Drawable drawable = ContextCompat.getDrawable(context, 2131231073);
         // The drawable must resolve; a null here throws before it reaches the button.
         Intrinsics.checkNotNull(drawable);
-        H.a_2.a_3.g(drawable, Color.parseColor(homeBanner.getButtonColor()));
+        DrawableCompat.setTint(drawable, Color.parseColor(homeBanner.getButtonColor()));
         textView.setBackground(drawable);
         textView.setTextColor(Color.parseColor(homeBanner.getTextColor()));
         String pictureUrl = homeBanner.getPictureUrl();
         ImageView imageView = bannerViewHolder.pictureView;
-        S0.h_2 imageLoader = S0.a_2.a(imageView.getContext());
-        b1.h_2.a_2 builder = new b1.h_2.a_2(imageView.getContext());
-        builder.c = pictureUrl;
-        builder.b(imageView);
-        imageLoader.a(builder.a());
+        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+        ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
+        builder.data(pictureUrl);
+        builder.target(imageView);
+        imageLoader.enqueue(builder.build());
         // A fresh listener on every bind makes a recycled holder always open the banner it
         // currently shows.
         bannerViewHolder.container.setOnClickListener(new BannerClickListener(this, homeBanner));
     }
 
     @Override
-    public final RecyclerView.C_2 j(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Context context = recyclerView.getContext();
         // Passing the RecyclerView as root with attach false gives the view layout params, which
@@ -135,7 +140,7 @@ public final class BannerAdapter extends RecyclerView.e_2 {
      * Caches the five child views; each checkNotNullExpressionValue throws if the layout lacks
      * that id.
      */
-    public final class BannerViewHolder extends RecyclerView.C_2 {
+    public final class BannerViewHolder extends RecyclerView.ViewHolder {
         public final View container;
         public final TextView buttonView;
         public final ImageView pictureView;

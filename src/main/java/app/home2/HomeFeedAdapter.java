@@ -7,6 +7,7 @@ import app.sorting.SorterCheckListener;
 import app.views.LayoutInflateKt;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,12 +28,12 @@ import java.util.List;
  * Adapter for the home feed. Item 0 must be the banner row and item 1 the sorter;
  * reloadLessonCards and the show runnables use those indexes directly.
  */
-public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> implements VideoCardViewHolder.FeedCardListener {
+public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements VideoCardViewHolder.FeedCardListener {
     public List<HomeFeedItem> items;
     public HomeFeedListener listener;
     public BannerAdapter bannerAdapter;
 
-    public final class BannerListViewHolder extends RecyclerView.C_2 {
+    public final class BannerListViewHolder extends RecyclerView.ViewHolder {
         public final RecyclerView bannersList;
 
         public BannerListViewHolder(View view) {
@@ -43,13 +44,13 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> im
         }
     }
 
-    public final class EmptyViewHolder extends RecyclerView.C_2 {
+    public final class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View view) {
             super(view);
         }
     }
 
-    public final class SorterViewHolder extends RecyclerView.C_2 {
+    public final class SorterViewHolder extends RecyclerView.ViewHolder {
         public static final int SORTER_VIEW_TYPE = 0;
         public final ChipGroup sorters;
 
@@ -68,14 +69,14 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> im
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int f(int position) {
+    public final int getItemViewType(int position) {
         // The view type is the CardType ordinal, 0 to 4, and must stay in step with the view types
-        // j() accepts; reordering CardType changes every view type.
+        // onCreateViewHolder() accepts; reordering CardType changes every view type.
         int ordinal = this.items.get(position).cardType.ordinal();
         if (ordinal == 0) {
             return 0;
@@ -96,7 +97,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> im
     }
 
     @Override
-    public final void i(RecyclerView.C_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // With no listener set nothing is bound, and holders keep whatever they showed before.
         HomeFeedListener homeFeedListener = this.listener;
         if (homeFeedListener != null) {
@@ -106,7 +107,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> im
                 BannerListViewHolder bannerListViewHolder = (BannerListViewHolder) holder;
                 boolean loaded = this.items.get(position).loaded;
                 RecyclerView recyclerView = bannerListViewHolder.bannersList;
-                RecyclerView.e_2 adapter;
+                RecyclerView.Adapter adapter;
                 // The banner adapter is built once, on the first bind after the row is loaded, and
                 // reused after that. Until then a new placeholder adapter is set on every bind.
                 if (loaded) {
@@ -169,7 +170,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> im
     }
 
     @Override
-    public final RecyclerView.C_2 j(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         if (viewType == 0) {
             return new BannerListViewHolder(LayoutInflateKt.inflate(recyclerView, 2131558489, recyclerView, false, "from(parent.context).inf\u2026lse\n                    )"));
@@ -190,7 +191,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> im
     }
 
     @Override
-    public final void onVideoClicked(int position, Lesson lesson) {
+    public final void onItemClick(int position, Lesson lesson) {
         // Queue up to 20 videos starting at the clicked position
         ArrayList<Lesson> videos = new ArrayList<>();
         List<HomeFeedItem> list = this.items;
@@ -222,7 +223,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> im
         // size is read before the clear; the next call gets size - 2, the number dropped: 22 items
         // give 20.
         list.subList(2, list.size()).clear();
-        this.a.f(2, size - 2);
+        notifyItemRangeRemoved(2, size - 2);
         LessonStore lessonStore = LessonStore.INSTANCE;
         // The sort type always comes from item 1, the sorter card.
         HomeFeedItem.SortType sortType = list.get(1).sortType;
@@ -258,6 +259,6 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> im
             list.add(new HomeFeedItem(cardType, lesson, 6));
         }
         // New cards start at index 2, right after the banner row and the sorter.
-        this.a.e(2, lessons.size());
+        notifyItemRangeInserted(2, lessons.size());
     }
 }

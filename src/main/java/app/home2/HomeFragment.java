@@ -11,16 +11,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.LessonLauncher;
 import app.course.download.UserPrefs;
-import app.databinding.HomeFeedBinding;
+import com.bellevik.techcareergrowth.databinding.HomeFeedBinding;
+import app.firestore.FirestoreProvider;
 import app.learning.LessonStore;
 import app.learning.SessionQueryRunnable;
 import app.util.SingletonHolder;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.Source;
 import com.bellevik.techcareergrowth.lessontags.LessonTagPageActivity;
 import com.bellevik.techcareergrowth.models.HomeBanner;
 import com.bellevik.techcareergrowth.models.Lesson;
@@ -32,13 +36,10 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import m0.o_2;
-import m0.u_2;
-
 /**
  * Home screen: builds the feed, starts the session query and routes banner and lesson clicks.
  */
-public final class HomeFragment extends o_2 implements HomeFeedAdapter.HomeFeedListener, UserPrefs.LessonListener, LessonStore.LessonsListener {
+public final class HomeFragment extends Fragment implements HomeFeedAdapter.HomeFeedListener, UserPrefs.LessonListener, LessonStore.LessonsListener {
     public static final int NO_INDEX;
     public HomeFeedBinding binding;
     public LessonLauncher contentOpener;
@@ -57,7 +58,7 @@ public final class HomeFragment extends o_2 implements HomeFeedAdapter.HomeFeedL
         switch (type.hashCode()) {
             case -636771796:
                 if (type.equals("view_playlist")) {
-                    intent = new Intent(p1(), PlaylistActivity.class);
+                    intent = new Intent(requireActivity(), PlaylistActivity.class);
                     intent.putExtra("id", homeBanner.getPlaylistId());
                     break;
                 } else {
@@ -103,18 +104,18 @@ public final class HomeFragment extends o_2 implements HomeFeedAdapter.HomeFeedL
                 }
             case 2064475809:
                 if (type.equals("view_lessons")) {
-                    Intent intent2 = new Intent(p1(), LessonTagPageActivity.class);
+                    Intent intent2 = new Intent(requireActivity(), LessonTagPageActivity.class);
                     LessonStore lessonStore3 = LessonStore.INSTANCE;
                     LessonTag tag = LessonStore.getTag(homeBanner.getLessonTag());
                     // The returned tag must be non-null; an empty id is treated as not found
                     // locally.
                     if (tag.getId().length() != 0) {
                         intent2.putExtra("lessonTag", tag);
-                        y1(intent2);
+                        startActivity(intent2);
                         return;
                     }
                     // Tag not cached locally, look it up remotely before opening the page
-                    Task task = Y4.a_2.a().a("lesson_tags").j(homeBanner.getLessonTag(), "text").c(U4.x_2.DEFAULT);
+                    Task task = FirestoreProvider.getFirestore().collection("lesson_tags").whereEqualTo("text", homeBanner.getLessonTag()).get(Source.DEFAULT);
                     LessonTagCallback lessonTagCallback = new LessonTagCallback(intent2, this);
                     task.addOnSuccessListener(new SuccessCallbackAdapter(lessonTagCallback));
                     return;
@@ -124,7 +125,7 @@ public final class HomeFragment extends o_2 implements HomeFeedAdapter.HomeFeedL
             default:
                 return;
         }
-        y1(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -140,7 +141,7 @@ public final class HomeFragment extends o_2 implements HomeFeedAdapter.HomeFeedL
                 HomeFeedItem item = iterator.next();
                 if (Intrinsics.areEqual((Object) item.lesson.getFirebaseId(), (Object) lesson.getFirebaseId())) {
                     item.lesson.updateChangeableFields(lesson);
-                    homeFeedAdapter2.g(index);
+                    homeFeedAdapter2.notifyItemChanged(index);
                 }
                 index = nextIndex;
             }
@@ -152,15 +153,15 @@ public final class HomeFragment extends o_2 implements HomeFeedAdapter.HomeFeedL
 
     @Override
     public final void onLessonsUpdated() {
-        if (H0()) {
+        if (isAdded()) {
             // runOnUiThread moves the feed change onto the UI thread, where RecyclerView changes
             // must be made.
-            p1().runOnUiThread(new ShowBannersRunnable(this));
+            requireActivity().runOnUiThread(new ShowBannersRunnable(this));
         }
     }
 
     @Override
-    public final View T0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The inflated root is the RecyclerView itself, so the binding holds the same view as both
         // root and list.
@@ -175,14 +176,14 @@ public final class HomeFragment extends o_2 implements HomeFeedAdapter.HomeFeedL
 
     @Override
     public final void onAllLoaded() {
-        if (H0()) {
-            p1().runOnUiThread(new ShowFeedRunnable(this));
+        if (isAdded()) {
+            requireActivity().runOnUiThread(new ShowFeedRunnable(this));
         }
     }
 
     @Override
-    public final void Z0() {
-        // Both fields must already be set in l1, or this throws. Clearing the launcher's activity
+    public final void onDestroyView() {
+        // Both fields must already be set in onViewCreated, or this throws. Clearing the launcher's activity
         // keeps it from holding the activity after the view is gone.
         UserPrefs userPrefs = this.preferencesManager;
         if (userPrefs != null) {
@@ -190,7 +191,7 @@ public final class HomeFragment extends o_2 implements HomeFeedAdapter.HomeFeedL
             LessonLauncher lessonLauncher = this.contentOpener;
             if (lessonLauncher != null) {
                 lessonLauncher.activity = null;
-                this.C = true;
+                super.onDestroyView();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
@@ -223,7 +224,7 @@ public final class HomeFragment extends o_2 implements HomeFeedAdapter.HomeFeedL
     }
 
     @Override
-    public final void l1(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         SingletonHolder companion = UserPrefs.Companion;
         Context context = view.getContext();
@@ -232,7 +233,7 @@ public final class HomeFragment extends o_2 implements HomeFeedAdapter.HomeFeedL
         this.preferencesManager = userPrefs;
         if (userPrefs != null) {
             userPrefs.addListener(this);
-            u_2 activity = p1();
+            FragmentActivity activity = requireActivity();
             this.contentOpener = new LessonLauncher(activity);
             ArrayList<HomeFeedItem> arrayList = new ArrayList<>();
             HomeFeedAdapter homeFeedAdapter2 = new HomeFeedAdapter();
@@ -249,7 +250,7 @@ public final class HomeFragment extends o_2 implements HomeFeedAdapter.HomeFeedL
             }
             this.homeFeedAdapter = homeFeedAdapter2;
             HomeFeedBinding feedBinding = this.binding;
-            // binding is set in T0, which must run before this.
+            // binding is set in onCreateView, which must run before this.
             Intrinsics.checkNotNull(feedBinding);
             HomeFeedAdapter homeFeedAdapter3 = this.homeFeedAdapter;
             if (homeFeedAdapter3 != null) {

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import U4.f_2;
-import U4.t_2;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Completes the lesson-tag page launch once the tag lookup succeeds.
@@ -27,16 +27,16 @@ public final class LessonTagCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        t_2 queryResult = (t_2) obj;
+        QuerySnapshot queryResult = (QuerySnapshot) obj;
         // Opens the page only for a non-null, non-empty result. The first entry is read as a
         // LessonTag, and a null conversion throws.
         if (queryResult != null && !queryResult.isEmpty()) {
-            Object result = ((f_2) queryResult.g().get(0)).c(LessonTag.class);
+            Object result = ((DocumentSnapshot) queryResult.getDocuments().get(0)).toObject(LessonTag.class);
             Intrinsics.checkNotNull(result);
             LessonTag lessonTag = (LessonTag) result;
             Intent intent2 = this.intent;
             intent2.putExtra("lessonTag", lessonTag);
-            this.fragment.y1(intent2);
+            this.fragment.startActivity(intent2);
         }
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.home2;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,16 +12,16 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shown in the banner row until the banners load.
  */
-public final class PlaceholderFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
+public final class PlaceholderFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final class PlaceholderViewHolder extends RecyclerView.C_2 {
+    public final class PlaceholderViewHolder extends RecyclerView.ViewHolder {
         public PlaceholderViewHolder(View view) {
             super(view);
         }
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         // Always five placeholder cards, whatever the banner count.
         return 5;
     }
@@ -29,11 +30,11 @@ public final class PlaceholderFeedAdapter extends RecyclerView.e_2<RecyclerView.
      * Placeholder cards have no data to bind.
      */
     @Override
-    public final void i(RecyclerView.C_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
-    public final RecyclerView.C_2 j(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Context context = recyclerView.getContext();
         // Passing the RecyclerView as root with attach false gives the view layout params for the

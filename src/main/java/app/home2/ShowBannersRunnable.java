@@ -22,7 +22,7 @@ public final class ShowBannersRunnable implements Runnable {
             // Marking item 0 loaded lets its next bind swap the placeholder row for the real
             // banners. Throws if the adapter isn't set yet.
             homeFeedAdapter.items.get(0).loaded = true;
-            homeFeedAdapter.g(0);
+            homeFeedAdapter.notifyItemChanged(0);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("homeFeedAdapter");

@@ -22,7 +22,7 @@ public final class ShowFeedRunnable implements Runnable {
             // Order matters: the sorter (item 1) is marked loaded so its chips enable, then
             // everything after it is replaced with lessons for the current sort.
             homeFeedAdapter.items.get(1).loaded = true;
-            homeFeedAdapter.g(1);
+            homeFeedAdapter.notifyItemChanged(1);
             homeFeedAdapter.reloadLessonCards();
             return;
         }
