@@ -1,4 +1,6 @@
 // Stand-in for the app's events service backend (https://www.events-service.example/api/, not reachable here): a loopback HTTP server answering GET events/attendees/?eventId= from the Firestore stand-in's event_attendees documents.
+// It also stands in for the app's backend (https://www.backend.example/): POST send-login-link makes an email sign-in link and keeps it in an outbox instead of mailing it.
+// POST delete-account?userId= (with the user's ID token as a bearer header) removes the user's auth record and users/{uid}, as the app's backend does with the admin SDK.
 package backend;
 
 import com.google.android.gms.tasks.Task;
@@ -23,16 +25,29 @@ import java.util.concurrent.TimeUnit;
 
 public final class BackendServer {
     private final HttpServer server;
+    private final Map<String, String> outbox = new java.util.concurrent.ConcurrentHashMap<>();
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/events/attendees/", this::attendees);
+        server.createContext("/send-login-link", this::sendLoginLink);
+        server.createContext("/delete-account", this::deleteAccount);
         server.start();
     }
 
     // The base URL the app's Retrofit client should use, ending in "/api/".
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+    }
+
+    // The base URL of the app's backend (the backend.url setting), ending in "/".
+    public String rootUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    // The last sign-in link made for an email (what the user would find in their mailbox), or null.
+    public String lastLoginLink(String email) {
+        return outbox.get(email);
     }
 
     public void stop() {
@@ -71,6 +86,57 @@ public final class BackendServer {
         body.put("count", count);
         body.put("logoUrls", logoUrls);
         send(exchange, 200, new Gson().toJson(body));
+    }
+
+    // Body {"email", "currentUrl", "mobile"}: a link back to currentUrl carrying a one-time code goes to the outbox.
+    private void sendLoginLink(HttpExchange exchange) throws IOException {
+        Map<?, ?> body;
+        try {
+            body = new Gson().fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        } catch (RuntimeException e) {
+            body = null;
+        }
+        Object email = body == null ? null : body.get("email");
+        Object currentUrl = body == null ? null : body.get("currentUrl");
+        if (!"POST".equals(exchange.getRequestMethod()) || !(email instanceof String) || !((String) email).matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+                || !(currentUrl instanceof String)) {
+            send(exchange, 400, "{}");
+            return;
+        }
+        String link = currentUrl + "?mode=signIn&oobCode=" + java.util.UUID.randomUUID().toString().replace("-", "") + "&lang=en";
+        outbox.put((String) email, link);
+        System.out.println("[backend] sign-in link for " + email + ": " + link);
+        send(exchange, 200, "{}");
+    }
+
+    // The token must be the one the Auth stand-in gives that user ("id-token-<uid>", FirebaseUser.getIdToken).
+    private void deleteAccount(HttpExchange exchange) throws IOException {
+        String userId = query(exchange, "userId");
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (!"POST".equals(exchange.getRequestMethod()) || userId == null || userId.isEmpty()) {
+            send(exchange, 400, "{}");
+            return;
+        }
+        if (!("Bearer id-token-" + userId).equals(authorization)) {
+            send(exchange, 401, "{}");
+            return;
+        }
+        // The stand-in completes its writes on the app's main looper, so this thread waits for it.
+        Task<Void> delete = FirebaseFirestore.getInstance().collection("users").document(userId).delete();
+        CountDownLatch done = new CountDownLatch(1);
+        delete.addOnCompleteListener(task -> done.countDown());
+        try {
+            if (!done.await(10, TimeUnit.SECONDS) || !delete.isSuccessful()) {
+                send(exchange, 500, "{}");
+                return;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            send(exchange, 500, "{}");
+            return;
+        }
+        com.google.firebase.auth.FirebaseAuth.getInstance().deleteUser(userId);
+        send(exchange, 200, "{}");
     }
 
     private static String query(HttpExchange exchange, String name) {

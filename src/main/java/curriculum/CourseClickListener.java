@@ -2,6 +2,7 @@ package curriculum;
 
 import com.bellevik.techcareergrowth.databinding.LessonVideoBinding;
 
+import app.home3.HomeFeedAdapter;
 import app.lesson.player.LessonVideoFragment;
 import app.course.download.UserPrefs;
 import app.ui.LikeButtonAnimator;
@@ -24,8 +25,8 @@ public final class CourseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // For kind 0, target is a LessonActionsBottomSheet. For 1 it is a LessonVideoFragment; the
-        // profile list's kind comes with that list. A mismatched target throws ClassCastException on
+        // For kind 0, target is a LessonActionsBottomSheet. For 1 it is a LessonVideoFragment, and
+        // for any other value a HomeFeedAdapter. A mismatched target throws ClassCastException on
         // click.
         if (this.kind == 0) {
             LessonActionsBottomSheet bottomSheet = (LessonActionsBottomSheet) this.target;
@@ -45,6 +46,10 @@ public final class CourseClickListener implements View.OnClickListener {
             UserPrefs preferencesManager2 = fragment.preferencesManager;
             Lesson lesson2 = fragment.lesson;
             preferencesManager2.setLessonLiked(toggleLike, lesson2);
+        } else {
+            HomeFeedAdapter adapter = (HomeFeedAdapter) this.target;
+            int defaultViewType = HomeFeedAdapter.ProfileViewHolder.profileViewType;
+            adapter.listener.onProfileClicked();
         }
     }
 }

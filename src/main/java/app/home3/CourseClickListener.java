@@ -24,6 +24,6 @@ public final class CourseClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(courseAdapter, "this$0");
         Course course = this.course;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(course, "$course");
-        courseAdapter.clickListener.onCourseClicked(course);
+        courseAdapter.clickListener.onCourseSelected(course);
     }
 }

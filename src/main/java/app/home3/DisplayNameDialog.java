@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bellevik.techcareergrowth.R;
 
@@ -14,7 +14,7 @@ import com.bellevik.techcareergrowth.R;
  * to the listener.
  */
 public final class DisplayNameDialog {
-    public final androidx.appcompat.app.b_2 alertDialog;
+    public final AlertDialog alertDialog;
     public final DisplayNameListener listener;
     public final EditText nameInput;
 
@@ -31,12 +31,11 @@ public final class DisplayNameDialog {
         View findViewById = inflate.findViewById(R.id.display_name_input);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "dialogView.findViewById(R.id.display_name_input)");
         this.nameInput = (EditText) findViewById;
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-        AlertController.b_2 params = builder.a;
-        // Title set directly on the builder's params
-        params.f = params.a.getText(R.string.display_name_editor_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        // Title set on the builder
+        builder.setTitle(R.string.display_name_editor_title);
         // Cancel only dismisses; nothing reaches the listener.
-        androidx.appcompat.app.b_2 create = builder.setView(inflate).setPositiveButton(R.string.save, new SaveNameClickListener(this)).setNegativeButton(android.R.string.cancel, new CancelClickListener()).create();
+        AlertDialog create = builder.setView(inflate).setPositiveButton(R.string.save, new SaveNameClickListener(this)).setNegativeButton(android.R.string.cancel, new CancelClickListener()).create();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(create, "Builder(context)\n       …> }\n            .create()");
         this.alertDialog = create;
     }

@@ -2,6 +2,7 @@ package app.home3;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,19 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.models.TaroUser;
 
-import curriculum.DelegatingClickListener;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
+import curriculum.CourseClickListener;
 import kotlin.NoWhenBranchMatchedException;
 
 import java.util.List;
 
 /**
- * Rows come in six kinds keyed by the ordinal of each item's type, 0 to 5. f returns the ordinal
- * as the view type, j inflates a holder for that number, and i casts the holder by the same
+ * Rows come in six kinds keyed by the ordinal of each item's type, 0 to 5. getItemViewType returns the ordinal
+ * as the view type, onCreateViewHolder inflates a holder for that number, and onBindViewHolder casts the holder by the same
  * ordinal. All three must change together, or a cast fails.
  */
-public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
+public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Must be set before the adapter is queried; d and every bind read it directly.
+     * Must be set before the adapter is queried; getItemCount and every bind read it directly.
      */
     public List<HomeFeedItem> items;
     /**
@@ -52,7 +57,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
     /**
      * Used for view type 1; binding sets the title only and adds no click listener.
      */
-    public final class SectionHeaderViewHolder extends RecyclerView.C_2 {
+    public final class SectionHeaderViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
 
         public SectionHeaderViewHolder(View view) {
@@ -67,7 +72,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
      * Used for view type 2. subtitleView holds the toggle_icon view and receives item.icon as
      * text.
      */
-    public final class ToggleViewHolder extends RecyclerView.C_2 {
+    public final class ToggleViewHolder extends RecyclerView.ViewHolder {
         public final SwitchCompat toggle;
         public final TextView subtitleView;
         public final TextView titleView;
@@ -86,13 +91,13 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final int d() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final int f(int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemViewType(int i) {
         switch (this.items.get(i).type.ordinal()) {
             case 0:
                 return 0;
@@ -111,32 +116,32 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final void i(RecyclerView.C_2 viewHolder, int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         int ordinal = this.items.get(i).type.ordinal();
         if (ordinal == 0) {
             ProfileViewHolder profileViewHolder = (ProfileViewHolder) viewHolder;
             final HomeFeedItem item = this.items.get(i);
             String photoUrl = item.user.getPhotoUrl();
             ImageView imageView = profileViewHolder.photoView;
-            S0.h_2 imageLoader = S0.a_2.a(imageView.getContext());
-            b1.h_2.a_2 builder = new b1.h_2.a_2(imageView.getContext());
-            builder.c = photoUrl;
-            builder.b(imageView);
-            imageLoader.a(builder.a());
+            ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+            ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
+            builder.data(photoUrl);
+            builder.target(imageView);
+            imageLoader.enqueue(builder.build());
             TaroUser taroUser = item.user;
             // Both branches set text and color, so a recycled holder never keeps the other
             // branch's color.
             if (kotlin.text.StringsKt.isBlank(taroUser.getDisplayName())) {
                 TextView textView = profileViewHolder.nameView;
                 textView.setText(R.string.default_display_name);
-                textView.setTextColor(ContextCompat.getColor(profileViewHolder.a.getContext(), R.color.unspecified_taro_user));
+                textView.setTextColor(ContextCompat.getColor(profileViewHolder.itemView.getContext(), R.color.unspecified_taro_user));
             } else {
                 TextView textView2 = profileViewHolder.nameView;
                 textView2.setText(taroUser.getDisplayName());
-                textView2.setTextColor(ContextCompat.getColor(profileViewHolder.a.getContext(), R.color.white));
+                textView2.setTextColor(ContextCompat.getColor(profileViewHolder.itemView.getContext(), R.color.white));
             }
-            profileViewHolder.nameView.setOnClickListener(new DelegatingClickListener(this, 2));
+            profileViewHolder.nameView.setOnClickListener(new CourseClickListener(this, 2));
             profileViewHolder.emailView.setText(taroUser.getEmail());
         } else if (ordinal == 1) {
             ((SectionHeaderViewHolder) viewHolder).titleView.setText(this.items.get(i).text);
@@ -154,7 +159,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
             toggleViewHolder.titleView.setText(item.text);
             TextView textView3 = toggleViewHolder.subtitleView;
             textView3.setText(item.icon);
-            View view = toggleViewHolder.a;
+            View view = toggleViewHolder.itemView;
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from resources is applied
             // unchanged.
             textView3.setTextSize(0, view.getResources().getDimensionPixelSize(2131165279));
@@ -173,7 +178,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
             preferenceToggleViewHolder.titleView.setText(item.text);
             TextView textView4 = preferenceToggleViewHolder.subtitleView;
             textView4.setText(item.icon);
-            View view2 = preferenceToggleViewHolder.a;
+            View view2 = preferenceToggleViewHolder.itemView;
             textView4.setTextSize(0, view2.getResources().getDimensionPixelSize(R.dimen.home_feed_settings_subtitle_size));
             // Same wiring as view type 2, reported through onEmailToggled.
             view2.setOnClickListener(new PreferenceToggleListener(preferenceToggleViewHolder, this));
@@ -189,7 +194,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
             accountToggleViewHolder.titleView.setText(item.text);
             TextView textView5 = accountToggleViewHolder.subtitleView;
             textView5.setText(item.icon);
-            View view3 = accountToggleViewHolder.a;
+            View view3 = accountToggleViewHolder.itemView;
             textView5.setTextSize(0, view3.getResources().getDimensionPixelSize(R.dimen.home_feed_settings_subtitle_size));
             // Same wiring as view type 2, reported through onNotificationsToggled.
             view3.setOnClickListener(new SettingsToggleTapListener(accountToggleViewHolder, this));
@@ -201,12 +206,12 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
             settingsViewHolder.iconView.setText(item.icon);
             // The item is captured at bind time; a later change to items reaches this listener
             // only after a rebind.
-            settingsViewHolder.a.setOnClickListener(new ItemClickListener(this, item));
+            settingsViewHolder.itemView.setOnClickListener(new ItemClickListener(this, item));
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final RecyclerView.C_2 j(RecyclerView recyclerView, int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         if (i == 0) {
             // attachToRoot is false because RecyclerView adds the view itself; the parent is still
@@ -244,9 +249,9 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
     /**
      * Holder for view type 0: photo, display name and email.
      */
-    public final class ProfileViewHolder extends RecyclerView.C_2 {
+    public final class ProfileViewHolder extends RecyclerView.ViewHolder {
         /**
-         * Equals the view type f returns for ordinal 0.
+         * Equals the view type getItemViewType returns for ordinal 0.
          */
         public static final int profileViewType = 0;
         public final TextView emailView;
@@ -270,7 +275,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
     /**
      * Used for view type 4; it has the same layout and fields as ToggleViewHolder.
      */
-    public final class AccountToggleViewHolder extends RecyclerView.C_2 {
+    public final class AccountToggleViewHolder extends RecyclerView.ViewHolder {
         public final SwitchCompat toggle;
         public final TextView subtitleView;
         public final TextView titleView;
@@ -292,7 +297,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
     /**
      * Used for view type 3; it has the same layout and fields as ToggleViewHolder.
      */
-    public final class PreferenceToggleViewHolder extends RecyclerView.C_2 {
+    public final class PreferenceToggleViewHolder extends RecyclerView.ViewHolder {
         public final SwitchCompat toggle;
         public final TextView subtitleView;
         public final TextView titleView;
@@ -314,7 +319,7 @@ public final class HomeFeedAdapter extends RecyclerView.e_2<RecyclerView.C_2> {
     /**
      * Used for view type 5; the whole row is clickable.
      */
-    public final class SettingsViewHolder extends RecyclerView.C_2 {
+    public final class SettingsViewHolder extends RecyclerView.ViewHolder {
         public final TextView iconView;
         public final TextView titleView;
 

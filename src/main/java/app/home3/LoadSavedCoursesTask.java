@@ -1,11 +1,11 @@
 package app.home3;
 
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.bellevik.techcareergrowth.models.Course;
 import com.bellevik.techcareergrowth.profile.MyCoursesActivity;
 
-import databinding.MyCoursesBinding;
+import com.bellevik.techcareergrowth.databinding.MyCoursesBinding;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,9 +53,9 @@ public final class LoadSavedCoursesTask implements Runnable {
                 // Deep copies keep the adapter's items separate from the caller's list.
                 arrayList.add(((Course) it.next()).getDeepCopy());
             }
-            v_2 v_2Var = myCoursesActivity.coursesFeedAdapter;
-            if (v_2Var != null) {
-                v_2Var.p(arrayList);
+            ListAdapter listAdapter = myCoursesActivity.coursesFeedAdapter;
+            if (listAdapter != null) {
+                listAdapter.submitList(arrayList);
                 return;
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coursesFeedAdapter");

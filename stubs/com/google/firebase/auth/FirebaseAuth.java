@@ -35,6 +35,11 @@ public class FirebaseAuth {
         accounts.put(email, new String[] {uid, password});
     }
 
+    // For the backend stand-in (the admin SDK's deleteUser): removes the account of that uid, so it can no longer sign in.
+    public synchronized void deleteUser(String uid) {
+        accounts.values().removeIf(account -> account[0].equals(uid));
+    }
+
     public synchronized FirebaseUser getCurrentUser() {
         return currentUser;
     }
@@ -61,6 +66,7 @@ public class FirebaseAuth {
         checkNotEmpty(email, password);
         synchronized (this) {
             if (accounts.containsKey(email)) return later(null, new Exception("The email address is already in use by another account."), null);
+            if (password.length() < 6) return later(null, new Exception("The given password is invalid. [ Password should be at least 6 characters ]"), null);
             String uid = newUid();
             accounts.put(email, new String[] {uid, password});
             return signedIn(new FirebaseUser(uid, email));

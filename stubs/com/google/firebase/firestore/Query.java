@@ -12,7 +12,7 @@ public class Query {
     }
 
     final String path;
-    private final List<Object[]> filters; // {field, "==" or "array-contains", value}
+    private final List<Object[]> filters; // {field, "==", "<" or "array-contains", value}
     private final List<Object[]> orders; // {field, Direction}
     private final long limit;
 
@@ -29,6 +29,10 @@ public class Query {
 
     public Query whereEqualTo(String field, Object value) {
         return where(field, "==", value);
+    }
+
+    public Query whereLessThan(String field, Object value) {
+        return where(field, "<", value);
     }
 
     public Query whereArrayContains(String field, Object value) {
@@ -102,6 +106,7 @@ public class Query {
             Object v = Mapper.getPath(doc.data, (String) filter[0]);
             if (v == Mapper.MISSING) return false;
             if (filter[1].equals("==") && Mapper.compare(v, filter[2]) != 0) return false;
+            if (filter[1].equals("<") && Mapper.compare(v, filter[2]) >= 0) return false;
             if (filter[1].equals("array-contains") && !(v instanceof List && Mapper.containsValue((List<?>) v, filter[2]))) return false;
         }
         return true;

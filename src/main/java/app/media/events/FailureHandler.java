@@ -6,7 +6,7 @@ import app.media.util.ListenerRegistry;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.bellevik.techcareergrowth.courses.curriculum.LessonRefs;
-import android.content.Context;
+import com.bellevik.techcareergrowth.profile.MyQuestionsActivity;
 
 public final class FailureHandler implements ListenerRegistry.Event, OnFailureListener {
     public final int id;
@@ -38,7 +38,7 @@ public final class FailureHandler implements ListenerRegistry.Event, OnFailureLi
             }
 
             default: {
-                Context activity = (Context) this.listenerOrActivity;
+                MyQuestionsActivity activity = (MyQuestionsActivity) this.listenerOrActivity;
                 // A duration of 1 is Toast.LENGTH_LONG.
                 Toast.makeText(activity, 2131952055, 1).show();
                 return;

@@ -2,9 +2,11 @@ package com.bellevik.techcareergrowth.profile;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.models.Lesson;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +20,7 @@ import app.qanda.ui.LessonViewHolder;
  * Uses the list it was given as is; size and positions follow that list, so changes to it must be
  * followed by a notify call.
  */
-public final class LessonAdapter extends RecyclerView.e_2 {
+public final class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final List<Lesson> lessons;
   public final LessonClickListener listener;
 
@@ -31,20 +33,20 @@ public final class LessonAdapter extends RecyclerView.e_2 {
   }
 
   @Override
-  public final int d() {
+  public final int getItemCount() {
     return this.lessons.size();
   }
 
   @Override
-  public final RecyclerView.C_2 j(RecyclerView parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
-    View view = LayoutInflater.from(parent.getContext()).inflate(2131558611, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.question_item, parent, false);
     Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026          false\n        )");
     return new LessonViewHolder(view);
   }
 
   @Override
-  public final void i(RecyclerView.C_2 holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ((LessonViewHolder) holder).bindLesson(this.lessons.get(position), this.listener);
   }
 

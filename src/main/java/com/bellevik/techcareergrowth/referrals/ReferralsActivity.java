@@ -11,11 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBindings;
 
 import app.course.download.UserPrefs;
-import app.databinding.ReferralsBinding;
 import app.events.ui.ShareOrCopyListener;
 import app.referrals.ui.ReferralShareListener;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bellevik.techcareergrowth.R;
+import com.bellevik.techcareergrowth.databinding.ReferralsBinding;
 
 /**
  * Shows the user's referral link with copy and share buttons.
@@ -28,25 +29,25 @@ public final class ReferralsActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     // The layout is bound by hand. Each required child is looked up in turn and missingId tracks
     // the one being checked, so the exception names the first absent view.
-    View view = getLayoutInflater().inflate(2131558613, null, false);
-    int missingId = 2131361967;
-    TextView copyButton = (TextView) ViewBindings.findChildViewById(view, 2131361967);
+    View view = getLayoutInflater().inflate(R.layout.referrals, null, false);
+    int missingId = R.id.copy_button;
+    TextView copyButton = (TextView) ViewBindings.findChildViewById(view, R.id.copy_button);
     if (copyButton != null) {
-      missingId = 2131362261;
+      missingId = R.id.referral_animation;
       // Some views are checked only for presence and are not kept in the binding.
-      if ((LottieAnimationView) ViewBindings.findChildViewById(view, 2131362261) != null) {
-        missingId = 2131362415;
-        TextView referralLinkText = (TextView) ViewBindings.findChildViewById(view, 2131362415);
+      if ((LottieAnimationView) ViewBindings.findChildViewById(view, R.id.referral_animation) != null) {
+        missingId = R.id.referral_link;
+        TextView referralLinkText = (TextView) ViewBindings.findChildViewById(view, R.id.referral_link);
         if (referralLinkText != null) {
-          missingId = 2131362416;
-          if ((TextView) ViewBindings.findChildViewById(view, 2131362416) != null) {
-            missingId = 2131362417;
-            if ((TextView) ViewBindings.findChildViewById(view, 2131362417) != null) {
-              missingId = 2131362474;
-              TextView shareButton = (TextView) ViewBindings.findChildViewById(view, 2131362474);
+          missingId = R.id.referral_title;
+          if ((TextView) ViewBindings.findChildViewById(view, R.id.referral_title) != null) {
+            missingId = R.id.referral_description;
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.referral_description) != null) {
+              missingId = R.id.referral_share_button;
+              TextView shareButton = (TextView) ViewBindings.findChildViewById(view, R.id.referral_share_button);
               if (shareButton != null) {
-                missingId = 2131362641;
-                if ((TextView) ViewBindings.findChildViewById(view, 2131362641) != null) {
+                missingId = R.id.referral_terms;
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.referral_terms) != null) {
                   // The layout root must be a ScrollView, or this cast throws.
                   ScrollView rootView = (ScrollView) view;
                   binding = new ReferralsBinding(rootView, copyButton, referralLinkText, shareButton);
@@ -79,7 +80,7 @@ public final class ReferralsActivity extends AppCompatActivity {
   public final void finish() {
     super.finish();
     // The exit transition runs on every finish, including the one from the up button.
-    overridePendingTransition(2130772018, 2130772017);
+    overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
   }
 
   @Override

@@ -6,11 +6,11 @@ package com.bellevik.techcareergrowth.events;
  * desktop JVM, so Retrofit's platform is set up here as it is on a device (OkHttp's platform is
  * set up first, under the real VM name, so it stays the JVM one).
  */
-final class RetrofitOnMainThread {
+public final class RetrofitOnMainThread {
   private RetrofitOnMainThread() {
   }
 
-  static void install() throws Exception {
+  public static void install() throws Exception {
     okhttp3.internal.platform.Platform.Companion.get();
     String vmName = System.getProperty("java.vm.name");
     System.setProperty("java.vm.name", "Dalvik");

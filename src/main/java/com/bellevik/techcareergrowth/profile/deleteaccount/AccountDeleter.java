@@ -1,10 +1,8 @@
 package com.bellevik.techcareergrowth.profile.deleteaccount;
 
-import C7.A_2;
-import C7.E_2;
-import C7.v_2;
-
-import H7.g_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import deletion.DeleteAccountService;
 
@@ -14,7 +12,7 @@ import deletion.DeleteAccountService;
  */
 public final class AccountDeleter {
   public AccountDeleterListener listener;
-  public X7.b_2<Void> pendingCall;
+  public retrofit2.Call<Void> pendingCall;
   public DeleteAccountService service;
 
   public interface AccountDeleterListener {
@@ -24,7 +22,7 @@ public final class AccountDeleter {
   }
 
   // Adds the bearer token to every outgoing request
-  public static final class AuthTokenInterceptor implements v_2 {
+  public static final class AuthTokenInterceptor implements Interceptor {
     public final String token;
 
     public AuthTokenInterceptor(String token) {
@@ -32,13 +30,13 @@ public final class AccountDeleter {
     }
 
     @Override
-    public final E_2 a(g_2 chain) {
-      A_2 request = chain.f;
-      A_2.a_2 requestBuilder = request.b();
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+      Request request = chain.request();
+      Request.Builder requestBuilder = request.newBuilder();
       // The header value is "Bearer " followed by the token, with one space between.
-      requestBuilder.c("Authorization", "Bearer " + this.token);
-      request = requestBuilder.a();
-      return chain.b(request);
+      requestBuilder.header("Authorization", "Bearer " + this.token);
+      request = requestBuilder.build();
+      return chain.proceed(request);
     }
   }
 }

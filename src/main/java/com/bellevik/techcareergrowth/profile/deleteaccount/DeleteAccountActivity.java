@@ -1,8 +1,8 @@
 package com.bellevik.techcareergrowth.profile.deleteaccount;
 
-import callbacks.SuccessListenerWrapper;
+import app.content.OnSuccessAdapter;
 
-import databinding.DeleteAccountBinding;
+import com.bellevik.techcareergrowth.databinding.DeleteAccountBinding;
 
 import deletion.ConfirmDeleteClickListener;
 import deletion.DeleteFinishRunnable;
@@ -14,8 +14,8 @@ import dialogs.LoadingDialog;
 
 import handlers.TokenFailureListener;
 
-import i.a_2;
-import i.d_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.home3.CancelClickListener;
 
@@ -30,20 +30,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewbinding.ViewBindings;
+
+import com.bellevik.techcareergrowth.R;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import s4.p_2;
 
 /**
  * Premium and free members get different sections and delete buttons, chosen from the stored
  * membership.
  */
-public final class DeleteAccountActivity extends d_2 implements DeleteAccountDialog.DeleteAccountDialogListener, AccountDeleter.AccountDeleterListener {
+public final class DeleteAccountActivity extends AppCompatActivity implements DeleteAccountDialog.DeleteAccountDialogListener, AccountDeleter.AccountDeleterListener {
   public static final int DEFAULT_CODE;
   public DeleteAccountBinding binding;
   public DeleteAccountDialog deleteDialog;
@@ -56,35 +58,34 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
     super.onCreate(savedInstanceState);
     // Each lookup must succeed before the next; the first null falls through to the exception
     // below, and id then holds the view that failed.
-    View inflate = this.getLayoutInflater().inflate(2131558451, null, false);
-    int id = 2131362001;
-    TextView jobsUrl = (TextView) A5.b_2.d(inflate, id);
+    View inflate = this.getLayoutInflater().inflate(R.layout.delete_account, null, false);
+    int id = R.id.delete_free;
+    TextView jobsUrl = (TextView) ViewBindings.findChildViewById(inflate, id);
     if (jobsUrl != null) {
-      id = 2131362003;
-      TextView pityUrl = (TextView) A5.b_2.d(inflate, id);
+      id = R.id.delete_premium;
+      TextView pityUrl = (TextView) ViewBindings.findChildViewById(inflate, id);
       if (pityUrl != null) {
-        id = 2131362154;
-        TextView termsUrl = (TextView) A5.b_2.d(inflate, id);
+        id = R.id.intercom_on_free;
+        TextView termsUrl = (TextView) ViewBindings.findChildViewById(inflate, id);
         if (termsUrl != null) {
-          id = 2131362385;
-          TextView warning = (TextView) A5.b_2.d(inflate, id);
+          id = R.id.intercom_on_premium;
+          TextView warning = (TextView) ViewBindings.findChildViewById(inflate, id);
           if (warning != null) {
             LinearLayout linearLayout = (LinearLayout) inflate;
             this.binding = new DeleteAccountBinding(linearLayout, jobsUrl, pityUrl, termsUrl, warning);
             this.setContentView(linearLayout);
-            a_2 actionBar = this.y1();
+            ActionBar actionBar = this.getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // The dialog and this activity point at each other; finish clears the dialog's side.
             DeleteAccountDialog dialog = new DeleteAccountDialog();
             dialog.listener = this;
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-            // The dialog texts are written straight into the builder's params
-            AlertController.b_2 params = builder.a;
-            params.d = params.a.getText(2131951754);
-            params.f = params.a.getText(2131951753);
-            dialog.dialog = builder.setPositiveButton(2131952277, new ConfirmDeleteClickListener(dialog))
-                    .setNegativeButton(2131952062, new CancelClickListener()).create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            // The dialog texts are set on the builder
+            builder.setTitle(R.string.delete_account_title);
+            builder.setMessage(R.string.delete_account_message);
+            dialog.dialog = builder.setPositiveButton(R.string.yes, new ConfirmDeleteClickListener(dialog))
+                    .setNegativeButton(R.string.no, new CancelClickListener()).create();
             this.deleteDialog = dialog;
             this.progressDialog = new LoadingDialog(this);
             this.preferencesManager = UserPrefs.Companion.getInstance(this);
@@ -120,18 +121,17 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
             } else {
               // Free members fetch an auth token first; the deleter is created once it arrives
               FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-              p_2 user = firebaseAuth.f;
+              FirebaseUser user = firebaseAuth.getCurrentUser();
               // With no signed-in user no token is requested, so deleter stays null and confirming
               // only shows a toast.
               if (user == null) {
-                Toast.makeText(this, 2131951881, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.delete_account_no_user, Toast.LENGTH_LONG).show();
               } else {
-                FirebaseAuth userAuth = FirebaseAuth.getInstance(user.O());
                 // The success handler builds the deleter; a failure goes to TokenFailureListener
                 // and leaves deleter null.
-                Task authTokenTask = userAuth.f(user, true);
+                Task authTokenTask = user.getIdToken(true);
                 DeleteAccountResultHandler resultHandler = new DeleteAccountResultHandler(this);
-                Task chainedTask = authTokenTask.addOnSuccessListener(new SuccessListenerWrapper(resultHandler));
+                Task chainedTask = authTokenTask.addOnSuccessListener(new OnSuccessAdapter(resultHandler));
                 chainedTask.addOnFailureListener(new TokenFailureListener(this));
               }
 
@@ -202,14 +202,14 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
     }
 
     super.finish();
-    this.overridePendingTransition(2130772018, 2130772017);
+    this.overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
   }
 
   @Override
   public final void onConfirmDelete() {
     // Until the token result has built a deleter, confirming shows a toast and sends nothing.
     if (this.deleter == null) {
-      Toast.makeText(this, 2131952254, Toast.LENGTH_LONG).show();
+      Toast.makeText(this, R.string.delete_account_not_ready, Toast.LENGTH_LONG).show();
       return;
     }
 
@@ -218,7 +218,7 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
       Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
     }
 
-    loadingDialog.messageText.setText(2131951761);
+    loadingDialog.messageText.setText(R.string.deleting_account);
     loadingDialog.dialog.show();
     AccountDeleter activeDeleter = this.deleter;
     Intrinsics.checkNotNull(activeDeleter);
@@ -228,11 +228,11 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
     }
 
     String userId = preferences.getUserId();
-    X7.b_2<Void> call = activeDeleter.service.deleteAccount(userId);
+    retrofit2.Call<Void> call = activeDeleter.service.deleteAccount(userId);
     // The call is stored before it is enqueued, so finish can see that a request is in flight.
     activeDeleter.pendingCall = call;
     Intrinsics.checkNotNull(call);
-    call.I(new DeleteCallback(activeDeleter));
+    call.enqueue(new DeleteCallback(activeDeleter));
   }
 
   @Override
@@ -243,7 +243,7 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
     }
 
     loadingDialog.dismiss();
-    Toast.makeText(this, 2131951757, Toast.LENGTH_LONG).show();
+    Toast.makeText(this, R.string.delete_account_succeeded, Toast.LENGTH_LONG).show();
     (new Handler(Looper.getMainLooper())).postDelayed(new DeleteFinishRunnable(this), 5000L);
   }
 
@@ -255,7 +255,7 @@ public final class DeleteAccountActivity extends d_2 implements DeleteAccountDia
     }
 
     loadingDialog.dismiss();
-    Toast.makeText(this, 2131951755, Toast.LENGTH_LONG).show();
+    Toast.makeText(this, R.string.delete_account_failed, Toast.LENGTH_LONG).show();
   }
 
   static {

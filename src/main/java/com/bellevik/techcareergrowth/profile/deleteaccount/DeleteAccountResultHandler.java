@@ -1,12 +1,17 @@
 package com.bellevik.techcareergrowth.profile.deleteaccount;
 
-import C7.y_2;
+import okhttp3.OkHttpClient;
 
 import kotlin.Unit;
 
-import X7.G_2;
+import retrofit2.Retrofit;
 
 import android.widget.Toast;
+
+import app.json2.GsonConverterFactory;
+
+import com.google.firebase.auth.GetTokenResult;
+import com.google.gson.Gson;
 
 import deletion.DeleteAccountService;
 
@@ -14,10 +19,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-
-import s4.q_2;
-
-import y5.h_2;
 
 /**
  * Runs with the auth token result and builds a deleter whose requests all carry that token, then
@@ -28,34 +29,34 @@ public final class DeleteAccountResultHandler extends Lambda implements Function
 
   @Override
   public final Object invoke(Object result) {
-    q_2 tokenResult = (q_2) result;
+    GetTokenResult tokenResult = (GetTokenResult) result;
     DeleteAccountActivity host = this.activity;
     // A null result gets the same toast as having no user and sets no deleter, so confirming stays
     // blocked.
     if (tokenResult == null) {
       Intrinsics.checkNotNullParameter(host, "context");
-      Toast.makeText(host, 2131951881, Toast.LENGTH_LONG).show();
+      Toast.makeText(host, com.bellevik.techcareergrowth.R.string.delete_account_no_user, Toast.LENGTH_LONG).show();
     } else {
-      String token = tokenResult.a;
+      String token = tokenResult.getToken();
       Intrinsics.checkNotNull(token);
 
       Intrinsics.checkNotNullParameter(host, "listener");
       AccountDeleter manager = new AccountDeleter();
       manager.listener = host;
-      y_2.a_2 httpClientBuilder = new y_2.a_2();
+      OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
       AccountDeleter.AuthTokenInterceptor interceptor = new AccountDeleter.AuthTokenInterceptor(token);
       // The interceptor is added to the client, so every call made through the service sends the
       // token.
-      httpClientBuilder.c.add(interceptor);
-      y_2 authenticatedClient = new y_2(httpClientBuilder);
-      G_2.b_2 retrofitBuilder = new G_2.b_2();
-      retrofitBuilder.a("https://www.backend.example/");
-      retrofitBuilder.b = authenticatedClient;
-      h_2 gson = new h_2();
-      Y7.a_2 converterFactory = new Y7.a_2(gson);
-      retrofitBuilder.d.add(converterFactory);
-      G_2 retrofit = retrofitBuilder.b();
-      Object service = retrofit.b(DeleteAccountService.class);
+      httpClientBuilder.interceptors().add(interceptor);
+      OkHttpClient authenticatedClient = httpClientBuilder.build();
+      Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+      retrofitBuilder.baseUrl(System.getProperty("backend.url", "https://www.backend.example/"));
+      retrofitBuilder.client(authenticatedClient);
+      Gson gson = new Gson();
+      GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
+      retrofitBuilder.addConverterFactory(converterFactory);
+      Retrofit retrofit = retrofitBuilder.build();
+      Object service = retrofit.create(DeleteAccountService.class);
       Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(DeleteAccountService::class.java)");
       manager.service = (DeleteAccountService) service;
       // The activity sees the deleter only after its service is set.

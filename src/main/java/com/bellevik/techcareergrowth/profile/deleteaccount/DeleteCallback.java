@@ -1,18 +1,20 @@
 package com.bellevik.techcareergrowth.profile.deleteaccount;
 
-import X7.F_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeleteCallback implements X7.d_2<Void> {
+public final class DeleteCallback implements Callback<Void> {
   public final AccountDeleter manager;
 
   @Override
-  public final void a(X7.b_2<Void> call, F_2<Void> response) {
+  public final void onResponse(Call<Void> call, Response<Void> response) {
     Intrinsics.checkNotNullParameter(call, "call");
     Intrinsics.checkNotNullParameter(response, "response");
     // A response that arrives but is not successful is still reported as a failure.
-    boolean successful = response.a.k();
+    boolean successful = response.isSuccessful();
     AccountDeleter deleter = this.manager;
     if (successful) {
       deleter.listener.onDeleteSucceeded();
@@ -22,11 +24,11 @@ public final class DeleteCallback implements X7.d_2<Void> {
   }
 
   @Override
-  public final void b(X7.b_2<Void> call, Throwable t) {
+  public final void onFailure(Call<Void> call, Throwable t) {
     Intrinsics.checkNotNullParameter(call, "call");
     Intrinsics.checkNotNullParameter(t, "t");
-    // When call.k() is true, no failure is reported and pendingCall is kept.
-    if (!call.k()) {
+    // When call.isCanceled() is true, no failure is reported and pendingCall is kept.
+    if (!call.isCanceled()) {
       AccountDeleter deleter = this.manager;
       deleter.pendingCall = null;
       deleter.listener.onDeleteFailed();

@@ -1,0 +1,247 @@
+package profile;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.course.download.UserPrefs;
+import app.home3.DisplayNameDialog;
+import app.home3.HomeFeedAdapter;
+import app.home3.HomeFeedItem;
+import app.home3.ShowKeyboardTask;
+
+import com.bellevik.techcareergrowth.R;
+import com.bellevik.techcareergrowth.models.TaroUser;
+import com.bellevik.techcareergrowth.playlists.MyPlaylistsActivity;
+import com.bellevik.techcareergrowth.profile.MyCoursesActivity;
+import com.bellevik.techcareergrowth.profile.MyQuestionsActivity;
+import com.bellevik.techcareergrowth.profile.deleteaccount.DeleteAccountActivity;
+import com.bellevik.techcareergrowth.referrals.ReferralsActivity;
+import com.bellevik.techcareergrowth.web.WebActivity;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The profile tab (the bottom bar's fifth tab, which the switcher also calls LessonTagFragment):
+ * the user's header, the three toggles, and the rows that open the user's lists, referrals, the
+ * web pages and account deletion. A tap on the name edits it.
+ */
+public final class ProfileFragment extends Fragment implements HomeFeedAdapter.HomeFeedListener, DisplayNameDialog.DisplayNameListener {
+  public static final String TERMS_URL = "https://www.careerapp.example/terms/";
+  public static final String PRIVACY_URL = "https://www.careerapp.example/privacy/";
+  // Each toggle is kept in the preferences and copied to the user's document under the field.
+  public static final String KEY_AUTO_SAVE = "KEY_USER_AUTO_SAVE";
+  public static final String KEY_EMAILS = "KEY_USER_EMAILS_ENABLED";
+  public static final String KEY_NOTIFICATIONS = "KEY_USER_NOTIFICATIONS_ENABLED";
+
+  public UserPrefs preferencesManager;
+  public HomeFeedAdapter adapter;
+  public RecyclerView list;
+  public DisplayNameDialog displayNameDialog;
+  public HomeFeedItem profileItem;
+  public HomeFeedItem autoSaveItem;
+  public HomeFeedItem emailItem;
+  public HomeFeedItem notificationsItem;
+  public HomeFeedItem myCoursesItem;
+  public HomeFeedItem myQuestionsItem;
+  public HomeFeedItem myPlaylistsItem;
+  public HomeFeedItem referralsItem;
+  public HomeFeedItem termsItem;
+  public HomeFeedItem privacyItem;
+  public HomeFeedItem deleteAccountItem;
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    list = (RecyclerView) inflater.inflate(R.layout.fragment_profile, container, false);
+    return list;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    preferencesManager = UserPrefs.Companion.getInstance(requireContext());
+    adapter = new HomeFeedAdapter();
+    adapter.items = buildItems();
+    adapter.listener = this;
+    list.setAdapter(adapter);
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    refreshProfile();
+  }
+
+  @Override
+  public void onHiddenChanged(boolean hidden) {
+    super.onHiddenChanged(hidden);
+    // The main screen hides and shows its tabs rather than replacing them.
+    if (!hidden) {
+      refreshProfile();
+    }
+  }
+
+  // The name, email or photo may have changed while the tab was away (the user sync, the editor).
+  private void refreshProfile() {
+    if (adapter != null) {
+      profileItem.user = currentUser();
+      adapter.notifyItemChanged(0);
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    list = null;
+  }
+
+  private List<HomeFeedItem> buildItems() {
+    SharedPreferences prefs = preferencesManager.prefs;
+    List<HomeFeedItem> items = new ArrayList<>();
+    profileItem = new HomeFeedItem(HomeFeedItem.Type.PROFILE);
+    profileItem.user = currentUser();
+    items.add(profileItem);
+    items.add(header(R.string.profile_section_settings));
+    autoSaveItem = toggle(HomeFeedItem.Type.AUTO_SAVE_TOGGLE, R.string.auto_save_toggle, "{ion-ios-download}", prefs.getBoolean(KEY_AUTO_SAVE, true));
+    emailItem = toggle(HomeFeedItem.Type.EMAIL_TOGGLE, R.string.email_toggle, "{ion-email}", prefs.getBoolean(KEY_EMAILS, true));
+    notificationsItem = toggle(HomeFeedItem.Type.NOTIFICATIONS_TOGGLE, R.string.notifications_toggle, "{ion-android-notifications}", prefs.getBoolean(KEY_NOTIFICATIONS, true));
+    Collections.addAll(items, autoSaveItem, emailItem, notificationsItem);
+    items.add(header(R.string.profile_section_library));
+    myCoursesItem = row(R.string.my_courses, "{ion-ios-book}");
+    myQuestionsItem = row(R.string.my_questions, "{ion-help-circled}");
+    myPlaylistsItem = row(R.string.my_playlists, "{ion-ios-list}");
+    Collections.addAll(items, myCoursesItem, myQuestionsItem, myPlaylistsItem);
+    items.add(header(R.string.profile_section_account));
+    referralsItem = row(R.string.invite_friends, "{ion-person-add}");
+    deleteAccountItem = row(R.string.delete_account, "{ion-trash-a}");
+    Collections.addAll(items, referralsItem, deleteAccountItem);
+    items.add(header(R.string.profile_section_about));
+    termsItem = row(R.string.terms_and_conditions, "{ion-document-text}");
+    privacyItem = row(R.string.privacy_policy, "{ion-locked}");
+    Collections.addAll(items, termsItem, privacyItem);
+    return items;
+  }
+
+  private TaroUser currentUser() {
+    TaroUser user = new TaroUser();
+    user.setUserId(preferencesManager.getUserId());
+    user.setDisplayName(preferencesManager.getDisplayName());
+    user.setEmail(preferencesManager.getEmail());
+    user.setPhotoUrl(preferencesManager.getPhotoUrl());
+    return user;
+  }
+
+  private HomeFeedItem header(int text) {
+    HomeFeedItem item = new HomeFeedItem(HomeFeedItem.Type.SECTION_HEADER);
+    item.text = getString(text);
+    return item;
+  }
+
+  private HomeFeedItem toggle(HomeFeedItem.Type type, int text, String icon, boolean checked) {
+    HomeFeedItem item = new HomeFeedItem(type);
+    item.text = getString(text);
+    item.icon = icon;
+    item.checked = checked;
+    return item;
+  }
+
+  private HomeFeedItem row(int text, String icon) {
+    HomeFeedItem item = new HomeFeedItem(HomeFeedItem.Type.SETTINGS);
+    item.text = getString(text);
+    item.icon = icon;
+    return item;
+  }
+
+  @Override
+  public void onAutoSaveToggled(boolean checked) {
+    saveToggle(autoSaveItem, KEY_AUTO_SAVE, "autoSave", checked);
+  }
+
+  @Override
+  public void onEmailToggled(boolean checked) {
+    saveToggle(emailItem, KEY_EMAILS, "emailsEnabled", checked);
+  }
+
+  @Override
+  public void onNotificationsToggled(boolean checked) {
+    saveToggle(notificationsItem, KEY_NOTIFICATIONS, "notificationsEnabled", checked);
+  }
+
+  private void saveToggle(HomeFeedItem item, String key, String field, boolean checked) {
+    item.checked = checked;
+    preferencesManager.prefs.edit().putBoolean(key, checked).apply();
+    String userId = preferencesManager.getUserId();
+    if (!userId.isEmpty()) {
+      FirebaseFirestore.getInstance().collection("users").document(userId)
+          .set(Collections.singletonMap(field, checked), SetOptions.merge());
+    }
+  }
+
+  @Override
+  public void onItemClicked(HomeFeedItem item) {
+    if (item == myCoursesItem) {
+      open(new Intent(requireActivity(), MyCoursesActivity.class));
+    } else if (item == myQuestionsItem) {
+      open(new Intent(requireActivity(), MyQuestionsActivity.class));
+    } else if (item == myPlaylistsItem) {
+      open(new Intent(requireActivity(), MyPlaylistsActivity.class));
+    } else if (item == referralsItem) {
+      open(new Intent(requireActivity(), ReferralsActivity.class));
+    } else if (item == deleteAccountItem) {
+      open(new Intent(requireActivity(), DeleteAccountActivity.class));
+    } else if (item == termsItem) {
+      openWebPage(item.text.toString(), TERMS_URL);
+    } else if (item == privacyItem) {
+      openWebPage(item.text.toString(), PRIVACY_URL);
+    }
+  }
+
+  private void openWebPage(String title, String url) {
+    Intent intent = new Intent(requireActivity(), WebActivity.class);
+    intent.putExtra("title", title);
+    intent.putExtra("url", url);
+    startActivity(intent);
+  }
+
+  private void open(Intent intent) {
+    startActivity(intent);
+    requireActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+  }
+
+  @Override
+  public void onProfileClicked() {
+    DisplayNameDialog dialog = new DisplayNameDialog(requireContext(), this);
+    dialog.nameInput.setText(preferencesManager.getDisplayName());
+    dialog.alertDialog.show();
+    dialog.nameInput.requestFocus();
+    dialog.nameInput.post(new ShowKeyboardTask(dialog));
+    displayNameDialog = dialog;
+  }
+
+  @Override
+  public void onDisplayNameSaved(String name) {
+    // The dialog hands over the trimmed text; a blank name would leave the profile without one.
+    if (name.isEmpty()) {
+      Toast.makeText(requireContext(), R.string.display_name_empty, Toast.LENGTH_LONG).show();
+      return;
+    }
+    preferencesManager.setDisplayName(name);
+    String userId = preferencesManager.getUserId();
+    if (!userId.isEmpty()) {
+      FirebaseFirestore.getInstance().collection("users").document(userId)
+          .set(Collections.singletonMap("displayName", name), SetOptions.merge())
+          .addOnFailureListener(e -> Toast.makeText(requireContext(), R.string.display_name_save_failed, Toast.LENGTH_LONG).show());
+    }
+    refreshProfile();
+  }
+}
