@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The app's event tracking client: events are queued by logEvent and sent together by flush.
@@ -17,6 +19,15 @@ public final class Analytics {
 
     /** Events logged since the last flush, each with its "event" name and its properties. */
     public final List<Map<String, Object>> pendingEvents = new ArrayList<>();
+
+    /** Runs identify calls (AnalyticsEventTask) off the caller's thread. */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    /** The identified user, as the last identify call saved it. */
+    public final AnalyticsPersistence persistence = new AnalyticsPersistence();
+
+    /** A one-time flush, started when the identified user changes. */
+    public final PendingFlush pendingFlush = new PendingFlush(this);
 
     private Analytics() {
     }

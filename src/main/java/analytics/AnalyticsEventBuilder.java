@@ -16,4 +16,9 @@ public final class AnalyticsEventBuilder {
         properties.put(key, value);
         return this;
     }
+
+    /** The number of properties put so far. */
+    public int getSize() {
+        return properties.size();
+    }
 }

@@ -5,36 +5,34 @@ import com.bellevik.techcareergrowth.R;
 import app.course.click.CoursesFeedFragment;
 import app.events.ui.EventsFragment;
 import app.home2.HomeFragment;
-import app.home3.LessonTagFragment;
 import app.recyclerview.SearchFragment;
+
+import profile.ProfileFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m0.G_2;
-import m0.H_2;
-import m0.O_2;
-import m0.a_2;
-import m0.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Keeps one fragment per bottom-nav tab. Each fragment is created on its first selection and is
- * only hidden and shown after that, never replaced, so a tab keeps its state. The search id maps
- * to a HomeFragment and the settings id to a SearchFragment.
+ * only hidden and shown after that, never replaced, so a tab keeps its state.
  */
 public final class BottomNavFragmentSwitcher {
-    public CoursesFeedFragment homeTabFragment;
-    public final G_2 fragmentManager;
-    public EventsFragment eventsTabFragment;
-    public LessonTagFragment lessonTagTabFragment;
-    public HomeFragment searchTabFragment;
-    public SearchFragment settingsTabFragment;
+    public CoursesFeedFragment courses;
+    public final FragmentManager fragmentManager;
+    public EventsFragment events;
+    public ProfileFragment profile;
+    public HomeFragment home;
+    public SearchFragment search;
 
     /**
      * Starts at 0, which matches no tab id, so the first selectTab hides nothing.
      */
     public int selectedTabId;
 
-    public BottomNavFragmentSwitcher(H_2 fragmentManager) {
+    public BottomNavFragmentSwitcher(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -42,47 +40,38 @@ public final class BottomNavFragmentSwitcher {
      * selectTab calls this only the first time a tab is opened, to place the fragment into
      * R.id.fragment_container.
      */
-    public final void addFragment(final o_2 fragment) {
-        G_2 fragmentManager = this.fragmentManager;
+    public final void addFragment(final Fragment fragment) {
+        FragmentManager fragmentManager = this.fragmentManager;
 
         fragmentManager.getClass();
 
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.f(R.id.fragment_container, fragment, null, 1);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container, fragment);
 
-        fragmentTransaction.d(false);
+        fragmentTransaction.commit();
     }
 
-    public final void hideFragment(final o_2 fragment) {
-        G_2 fragmentManager = this.fragmentManager;
+    public final void hideFragment(final Fragment fragment) {
+        FragmentManager fragmentManager = this.fragmentManager;
 
         fragmentManager.getClass();
 
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        // A fragment whose r is set and differs from this transaction's p is rejected; one whose r
-        // is still null passes.
-        if (fragment.r != null && fragment.r != transaction.p) {
-            throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already" + " attached to a FragmentManager.");
-        }
-        // The 4 here, against 5 in showFragment, is the only thing that separates hide from show.
-        transaction.b(new O_2.a_2(4, fragment));
-        transaction.d(false);
+        transaction.hide(fragment);
+        transaction.commit();
     }
 
-    public final void showFragment(final o_2 fragment) {
-        G_2 fragmentManager = this.fragmentManager;
+    public final void showFragment(final Fragment fragment) {
+        FragmentManager fragmentManager = this.fragmentManager;
 
         fragmentManager.getClass();
 
-        a_2 fragmentTransaction = new a_2(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        if (fragment.r != null && fragment.r != fragmentTransaction.p) {
-            throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already " + "attached to a FragmentManager.");
-        }
-        fragmentTransaction.b(new O_2.a_2(5, fragment));
+        fragmentTransaction.show(fragment);
 
-        fragmentTransaction.d(false);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -95,36 +84,36 @@ public final class BottomNavFragmentSwitcher {
             return;
         }
 
-        o_2 topFragmentLifecycle;
+        Fragment topFragmentLifecycle;
         // Any id stored in selectedTabId had its fragment created when it was selected, so these
         // null checks hold. The default branch covers the initial 0.
         switch (this.selectedTabId) {
-            case R.id.events:
-                topFragmentLifecycle = this.eventsTabFragment;
+            case R.id.navigation_events:
+                topFragmentLifecycle = this.events;
 
                 Intrinsics.checkNotNull(topFragmentLifecycle);
                 hideFragment(topFragmentLifecycle);
                 break;
-            case R.id.home:
-                topFragmentLifecycle = this.homeTabFragment;
+            case R.id.navigation_courses:
+                topFragmentLifecycle = this.courses;
 
                 Intrinsics.checkNotNull(topFragmentLifecycle);
                 hideFragment(topFragmentLifecycle);
                 break;
-            case R.id.lesson_tag:
-                topFragmentLifecycle = this.lessonTagTabFragment;
+            case R.id.navigation_profile:
+                topFragmentLifecycle = this.profile;
 
                 Intrinsics.checkNotNull(topFragmentLifecycle);
                 hideFragment(topFragmentLifecycle);
                 break;
-            case R.id.search:
-                topFragmentLifecycle = this.searchTabFragment;
+            case R.id.navigation_discover:
+                topFragmentLifecycle = this.home;
 
                 Intrinsics.checkNotNull(topFragmentLifecycle);
                 hideFragment(topFragmentLifecycle);
                 break;
-            case R.id.settings:
-                topFragmentLifecycle = this.settingsTabFragment;
+            case R.id.navigation_search:
+                topFragmentLifecycle = this.search;
 
                 Intrinsics.checkNotNull(topFragmentLifecycle);
                 hideFragment(topFragmentLifecycle);
@@ -132,69 +121,69 @@ public final class BottomNavFragmentSwitcher {
             default:
                 break;
         }
-        // This is set before the second switch on purpose. For an unknown id with home as the old
-        // tab, home has just been hidden; if selectedTabId still held home, selectTab(home) would
+        // This is set before the second switch on purpose. For an unknown id with courses as the old
+        // tab, courses has just been hidden; if selectedTabId still held courses, selectTab(courses) would
         // return early and leave no tab visible.
         this.selectedTabId = i;
 
-        o_2 newFragment;
+        Fragment newFragment;
         switch (i) {
-            case R.id.events:
-                topFragmentLifecycle = this.eventsTabFragment;
+            case R.id.navigation_events:
+                topFragmentLifecycle = this.events;
                 // On a first visit the fragment is created, stored and added, and the method
                 // returns before showFragment, because a newly added fragment was never hidden.
                 if (topFragmentLifecycle == null) {
                     EventsFragment eventsFragment = new EventsFragment();
                     newFragment = eventsFragment;
-                    this.eventsTabFragment = eventsFragment;
+                    this.events = eventsFragment;
                     addFragment(newFragment);
                     return;
                 }
                 break;
-            case R.id.home:
-                topFragmentLifecycle = this.homeTabFragment;
+            case R.id.navigation_courses:
+                topFragmentLifecycle = this.courses;
                 if (topFragmentLifecycle == null) {
                     CoursesFeedFragment coursesFeedFragment = new CoursesFeedFragment();
                     newFragment = coursesFeedFragment;
-                    this.homeTabFragment = coursesFeedFragment;
+                    this.courses = coursesFeedFragment;
                     addFragment(newFragment);
                     return;
                 }
                 break;
-            case R.id.lesson_tag:
-                topFragmentLifecycle = this.lessonTagTabFragment;
+            case R.id.navigation_profile:
+                topFragmentLifecycle = this.profile;
                 if (topFragmentLifecycle == null) {
-                    LessonTagFragment lessonTagFragment = new LessonTagFragment();
-                    newFragment = lessonTagFragment;
-                    this.lessonTagTabFragment = lessonTagFragment;
+                    ProfileFragment profileFragment = new ProfileFragment();
+                    newFragment = profileFragment;
+                    this.profile = profileFragment;
                     addFragment(newFragment);
                     return;
                 }
                 break;
-            case R.id.search:
-                topFragmentLifecycle = this.searchTabFragment;
+            case R.id.navigation_discover:
+                topFragmentLifecycle = this.home;
                 if (topFragmentLifecycle == null) {
                     HomeFragment homeFragment = new HomeFragment();
                     newFragment = homeFragment;
-                    this.searchTabFragment = homeFragment;
+                    this.home = homeFragment;
                     addFragment(newFragment);
                     return;
                 }
                 break;
-            case R.id.settings:
-                topFragmentLifecycle = this.settingsTabFragment;
+            case R.id.navigation_search:
+                topFragmentLifecycle = this.search;
                 if (topFragmentLifecycle == null) {
                     SearchFragment searchFragment = new SearchFragment();
                     newFragment = searchFragment;
-                    this.settingsTabFragment = searchFragment;
+                    this.search = searchFragment;
                     addFragment(newFragment);
                     return;
                 }
                 break;
-            // An unknown id falls back to home. selectedTabId already holds the unknown id, so the
+            // An unknown id falls back to courses. selectedTabId already holds the unknown id, so the
             // recursive call neither returns early nor hides a second fragment.
             default:
-                selectTab(R.id.home);
+                selectTab(R.id.navigation_courses);
                 return;
         }
         // This is reached only for a tab whose fragment already exists, so it is shown again.

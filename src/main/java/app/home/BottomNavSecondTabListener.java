@@ -8,7 +8,7 @@ import com.bellevik.techcareergrowth.home.BottomNavigationView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click listener that always selects the search tab on the navigation view it was built with; the
+ * Click listener that always selects the profile tab on the navigation view it was built with; the
  * clicked view is ignored.
  */
 public final class BottomNavSecondTabListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ public final class BottomNavSecondTabListener implements View.OnClickListener {
     public final void onClick(View view) {
         BottomNavigationView this$0 = this.navigationView;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.setCurrentlySelected(R.id.search);
+        this$0.setCurrentlySelected(R.id.navigation_profile);
     }
 }

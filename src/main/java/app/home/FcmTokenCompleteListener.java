@@ -54,7 +54,7 @@ public final class FcmTokenCompleteListener implements OnCompleteListener {
                 HashMap hashMap = MapsKt.hashMapOf(new Pair<>("fcmTokenAndroid", freshToken));
 
                 String userId = userPrefs.getUserId();
-                userRepository.usersCollection.l(userId).f(hashMap);
+                userRepository.usersCollection.document(userId).update(hashMap);
             }
         }
     }

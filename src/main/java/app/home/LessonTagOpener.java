@@ -6,7 +6,7 @@ import com.bellevik.techcareergrowth.home.MainActivity;
 import com.bellevik.techcareergrowth.lessontags.LessonTagPageActivity;
 import com.bellevik.techcareergrowth.models.LessonTag;
 
-import U4.f_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,10 +27,10 @@ public final class LessonTagOpener extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        f_2 databaseSnapshot = (f_2) obj;
+        DocumentSnapshot databaseSnapshot = (DocumentSnapshot) obj;
 
-        if (databaseSnapshot != null && databaseSnapshot.a()) {
-            Object object = databaseSnapshot.c(LessonTag.class);
+        if (databaseSnapshot != null && databaseSnapshot.exists()) {
+            Object object = databaseSnapshot.toObject(LessonTag.class);
             // A null conversion throws NullPointerException here, before any activity is started.
             Intrinsics.checkNotNull(object);
             LessonTag lessonTag = (LessonTag) object;

@@ -7,7 +7,7 @@ import com.joanzapata.iconify.fonts.MaterialCommunityIcons;
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.home.MainActivity;
 
-import U4.t_2;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ public final class NotificationBellIconUpdater extends Lambda implements Functio
 
     @Override
     public final Object invoke(Object obj) {
-        t_2 queryResult = (t_2) obj;
+        QuerySnapshot queryResult = (QuerySnapshot) obj;
 
         // An empty result changes nothing; this never resets hasNotifications to false. If the
         // menu is still null, only the flag is recorded.
@@ -39,7 +39,7 @@ public final class NotificationBellIconUpdater extends Lambda implements Functio
             if (menu != null) {
                 MaterialCommunityIcons bellRingIcon = MaterialCommunityIcons.mdi_bell_ring;
 
-                menu.findItem(R.id.notifications).setIcon(new IconDrawable(mainActivity, bellRingIcon).colorRes(R.color.guava).actionBarSize());
+                menu.findItem(R.id.actionbar_item_notifications).setIcon(new IconDrawable(mainActivity, bellRingIcon).colorRes(R.color.guava).actionBarSize());
             }
         }
         return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import com.bellevik.techcareergrowth.events.TaroEvent;
 import com.bellevik.techcareergrowth.events.TaroEventActivity;
 import com.bellevik.techcareergrowth.home.MainActivity;
 
-import U4.t_2;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -28,10 +28,10 @@ public final class TaroEventDocumentOpener extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        t_2 queryResult = (t_2) obj;
+        QuerySnapshot queryResult = (QuerySnapshot) obj;
 
         if (!queryResult.isEmpty()) {
-            Object object = CollectionsKt.first(queryResult).c(TaroEvent.class);
+            Object object = CollectionsKt.first(queryResult).toObject(TaroEvent.class);
             // A null conversion of that first document throws NullPointerException here, so the
             // activity is never started with a null "event" extra.
             Intrinsics.checkNotNullExpressionValue(object, "documents.first().toObject(TaroEvent::class.java)");

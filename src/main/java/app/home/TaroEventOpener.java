@@ -6,7 +6,7 @@ import com.bellevik.techcareergrowth.events.TaroEvent;
 import com.bellevik.techcareergrowth.events.TaroEventActivity;
 import com.bellevik.techcareergrowth.home.MainActivity;
 
-import U4.f_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,9 +27,9 @@ public final class TaroEventOpener extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        f_2 databaseSnapshot = (f_2) obj;
-        if (databaseSnapshot != null && databaseSnapshot.a()) {
-            Object object = databaseSnapshot.c(TaroEvent.class);
+        DocumentSnapshot databaseSnapshot = (DocumentSnapshot) obj;
+        if (databaseSnapshot != null && databaseSnapshot.exists()) {
+            Object object = databaseSnapshot.toObject(TaroEvent.class);
             // A null conversion throws NullPointerException here, before any activity is started.
             Intrinsics.checkNotNull(object);
             TaroEvent taroEvent = (TaroEvent) object;

@@ -1,19 +1,14 @@
 package app.home;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.bellevik.techcareergrowth.models.TaroUser;
 
 import app.course.download.UserPrefs;
 
-import U4.f_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.List;
-
-import O1.h_2;
-
-import g5.a_2;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -36,12 +31,11 @@ public final class UserDataSyncHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        a_2 tokenStore;
         Task task;
-        f_2 databaseSnapshot = (f_2) obj;
+        DocumentSnapshot databaseSnapshot = (DocumentSnapshot) obj;
 
         if (databaseSnapshot != null) {
-            TaroUser taroUser = databaseSnapshot.c(TaroUser.class);
+            TaroUser taroUser = databaseSnapshot.toObject(TaroUser.class);
             if (taroUser != null) {
 
                 UserRepository userRepository = this.userRepository;
@@ -105,21 +99,10 @@ public final class UserDataSyncHandler extends Lambda implements Function1 {
                 final String fcmTokenAndroid = taroUser.getFcmTokenAndroid();
                 userRepository2.getClass();
 
-                com.google.firebase.messaging.a_2 messagingState = FirebaseMessaging.l;
-                FirebaseMessaging firebaseMessaging;
-                synchronized (FirebaseMessaging.class) {
-                    firebaseMessaging = FirebaseMessaging.getInstance(k4.f_2.d());
-                }
+                FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
 
-                // Read the current FCM token, from the token store when present, else on the messaging executor
-                tokenStore = firebaseMessaging.b;
-                if (tokenStore != null) {
-                    task = tokenStore.b();
-                } else {
-                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                    firebaseMessaging.g.execute(new h_2(2, firebaseMessaging, taskCompletionSource));
-                    task = taskCompletionSource.getTask();
-                }
+                // Read the current FCM token
+                task = firebaseMessaging.getToken();
                 // The local save and any remote update happen in this listener after the fetch
                 // completes, not in this method.
                 task.addOnCompleteListener(new FcmTokenCompleteListener(userRepository2, fcmTokenAndroid));

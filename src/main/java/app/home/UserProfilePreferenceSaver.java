@@ -4,8 +4,9 @@ import com.bellevik.techcareergrowth.models.TaroUser;
 
 import app.course.download.UserPrefs;
 
-import U4.f_2;
-import U4.g_2;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * flag from the user document into UserPrefs. An error, a null snapshot or a failed conversion
  * leaves the prefs unchanged.
  */
-public final class UserProfilePreferenceSaver implements g_2 {
+public final class UserProfilePreferenceSaver implements EventListener<DocumentSnapshot> {
     public final UserRepository userRepository;
 
     public UserProfilePreferenceSaver(UserRepository userRepository) {
@@ -22,13 +23,13 @@ public final class UserProfilePreferenceSaver implements g_2 {
     }
 
     @Override
-    public final void a(Object obj, com.google.firebase.firestore.c_2 firebaseFirestoreException) {
-        f_2 databaseSnapshot = (f_2) obj;
+    public final void onEvent(DocumentSnapshot obj, FirebaseFirestoreException firebaseFirestoreException) {
+        DocumentSnapshot databaseSnapshot = obj;
         UserRepository this$0 = this.userRepository;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (firebaseFirestoreException == null) {
             if (databaseSnapshot != null) {
-                TaroUser taroUser = databaseSnapshot.c(TaroUser.class);
+                TaroUser taroUser = databaseSnapshot.toObject(TaroUser.class);
                 if (taroUser != null) {
                     String membership = taroUser.getMembership();
                     UserPrefs userPrefs = this$0.preferences;

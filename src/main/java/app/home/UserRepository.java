@@ -2,17 +2,18 @@ package app.home;
 
 import app.course.download.UserPrefs;
 
-import U4.b_2;
+import app.firestore.FirestoreProvider;
+
+import com.google.firebase.firestore.CollectionReference;
 
 public final class UserRepository {
-    public static final int $r8$clinit = 0;
     public final UserPrefs preferences;
-    public final b_2 usersCollection;
+    public final CollectionReference usersCollection;
 
     public UserRepository(UserPrefs userPrefs) {
         this.preferences = userPrefs;
 
         // The "users" collection handle is built once, when the repository is constructed.
-        this.usersCollection = Y4.a_2.a().a("users");
+        this.usersCollection = FirestoreProvider.getFirestore().collection("users");
     }
 }

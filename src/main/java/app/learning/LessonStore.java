@@ -106,6 +106,10 @@ public final class LessonStore {
     public static ListenerRegistration homeBanners;
     public static ListenerRegistration eventBanners;
     /**
+     * The main screen's listener on the user's playlists, removed before the screen attaches a new one.
+     */
+    public static ListenerRegistration playlistsRegistration;
+    /**
      * Set on the first getLessonsForFilter call so the full lesson fetch starts only once from
      * there; loadLessons sets it too.
      */

@@ -9,6 +9,9 @@ import app.course.download.UserPrefs;
 
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+
+import app.content.OnSuccessAdapter;
 
 public final class ActivityFeedFetcher {
     /**
@@ -29,6 +32,33 @@ public final class ActivityFeedFetcher {
         this.preferencesManager = preferencesManager;
         this.listener = listener;
         activityItemsCollection = FirebaseFirestore.getInstance().collection("activity_items");
+    }
+
+    /**
+     * Loads the first page: the user's newest 20 activity items, newest first.
+     */
+    public final void refresh() {
+        activityItemsCollection
+                .whereEqualTo("receivingUserId", preferencesManager.getUserId())
+                .orderBy("timestamp", Query.Direction.DESCENDING)
+                .limit(20)
+                .get()
+                .addOnSuccessListener(new OnSuccessAdapter(new ActivityFeedRefreshHandler(this)))
+                .addOnFailureListener(error -> listener.onLoadError());
+    }
+
+    /**
+     * Loads the next 20 items, the ones older than lastTimestamp.
+     */
+    public final void loadNextPage() {
+        activityItemsCollection
+                .whereEqualTo("receivingUserId", preferencesManager.getUserId())
+                .whereLessThan("timestamp", lastTimestamp)
+                .orderBy("timestamp", Query.Direction.DESCENDING)
+                .limit(20)
+                .get()
+                .addOnSuccessListener(new OnSuccessAdapter(new ActivityFeedPageHandler(this)))
+                .addOnFailureListener(error -> listener.onLoadError());
     }
 
     public interface ActivityFeedCallback {

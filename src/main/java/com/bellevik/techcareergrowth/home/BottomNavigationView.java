@@ -1,7 +1,6 @@
 package com.bellevik.techcareergrowth.home;
 
-import I2.l_2;
-import I2.m_2;
+import com.bellevik.techcareergrowth.R;
 
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
@@ -16,10 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.r_2;
 import com.joanzapata.iconify.widget.IconTextView;
 
-import databinding.BottomNavigationViewBinding;
+import com.bellevik.techcareergrowth.databinding.BottomNavigationViewBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -117,10 +115,10 @@ public final class BottomNavigationView extends FrameLayout {
                                   tabFiveLabel);
 
                                   tabViews = v;
-                                  tabTwoLayout.setOnClickListener(new r_2(BottomNavigationView.this, 1));
+                                  tabTwoLayout.setOnClickListener(view -> setCurrentlySelected(R.id.navigation_discover));
                                   tabOneLayout.setOnClickListener(new BottomNavFirstTabListener(BottomNavigationView.this));
-                                  tabFiveLayout.setOnClickListener(new l_2(BottomNavigationView.this, 1));
-                                  tabThreeLayout.setOnClickListener(new m_2(BottomNavigationView.this, 1));
+                                  tabFiveLayout.setOnClickListener(view -> setCurrentlySelected(R.id.navigation_search));
+                                  tabThreeLayout.setOnClickListener(view -> setCurrentlySelected(R.id.navigation_events));
                                   tabFourLayout.setOnClickListener(new BottomNavSecondTabListener(BottomNavigationView.this));
                                   return;
                                 }

@@ -20,28 +20,32 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
+import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.Source
 import com.joanzapata.iconify.IconDrawable
 import com.joanzapata.iconify.fonts.MaterialCommunityIcons
 import com.bellevik.techcareergrowth.R
 import com.bellevik.techcareergrowth.activityfeed.ActivityFeedActivity
-import com.bellevik.techcareergrowth.courses.CoursesFeedFragment
+import app.course.click.CoursesFeedFragment
 import com.bellevik.techcareergrowth.lessontags.LessonTagPageActivity
 import com.bellevik.techcareergrowth.models.LessonTag
 import com.bellevik.techcareergrowth.playlists.PlaylistActivity
 import app.content.LessonLauncher
-import databinding.ActivityMainBinding
+import app.content.OnSuccessAdapter
+import com.bellevik.techcareergrowth.databinding.ActivityMainBinding
 import app.learning.CoursesLoadHandler
 import app.learning.LessonStore
-import datastore.MinimumRequirementListener
+import app.learning.VersionAndEventCallback
 import app.learning.PlaylistsCallback
 import app.home2.HomeFragment
 import app.events.ui.EventsFragment
 import logging.OnFailureLogger
-import mainscreen.ActivityItemsListener
+import app.home.NotificationBellIconUpdater
 import app.home.BottomNavFragmentSwitcher
 import app.home.LessonTagOpener
 import app.home.MainDialogCancelListener
@@ -59,20 +63,21 @@ import profile.ProfileFragment
 import app.recyclerview.SearchFragment
 import utils.Strings
 import versioncheck.MinimumRequirementChecker
+import versioncheck.VersionDialogHolder
 
 class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListener {
 
     lateinit var navigationController: BottomNavFragmentSwitcher
     lateinit var contentOpener: LessonLauncher
-    var menu: Menu? = null
-    var hasNotifications = false
+    @JvmField var menu: Menu? = null
+    @JvmField var hasNotifications = false
 
     lateinit var binding: ActivityMainBinding
     lateinit var preferencesManager: UserPrefs
 
     fun openQuestion(questionId: String) {
         Toast.makeText(this, R.string.question_loading_hang_on, Toast.LENGTH_SHORT).show()
-        contentOpener.openLesson(LessonStore.getLesson(questionId), null)
+        contentOpener.launchLesson(LessonStore.getLesson(questionId), null)
     }
 
     fun openLessonTag(tagName: String) {
@@ -84,7 +89,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
             FirebaseFirestore.getInstance().collection("lesson_tags")
                 .whereEqualTo("text", tagName)
                 .get(Source.DEFAULT)
-                .addOnSuccessListener(LessonTagOpenCallback(lessonTagIntent, this))
+                .addOnSuccessListener(OnSuccessAdapter(LessonTagOpenCallback(lessonTagIntent, this)))
         } else {
             lessonTagIntent.putExtra("lessonTag", tag)
             startActivity(lessonTagIntent)
@@ -93,7 +98,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
 
     fun openLesson(lessonId: String) {
         Toast.makeText(this, R.string.lesson_loading_hang_on, Toast.LENGTH_SHORT).show()
-        contentOpener.openLesson(LessonStore.getLesson(lessonId), null)
+        contentOpener.launchLesson(LessonStore.getLesson(lessonId), null)
     }
 
     override fun onItemSelected(itemId: Int) {
@@ -170,8 +175,8 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
                     AlertDialog.Builder(this@MainActivity).apply {
                         setTitle(R.string.notifications)
                         setMessage(R.string.notifications_prompt)
-                        setNegativeButton(R.string.cancel, NotificationPermissionDialogListener())
-                        setPositiveButton(R.string.allow, MainDialogCancelListener(requestPermissionLauncher))
+                        setNegativeButton(R.string.cancel, MainDialogCancelListener())
+                        setPositiveButton(R.string.allow, NotificationPermissionDialogListener(requestPermissionLauncher))
                         // The dialog can't be dismissed by tapping outside, so one of the two
                         // buttons always runs.
                         setCancelable(false)
@@ -184,7 +189,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
         // The label lets a missing login leave only this block. The rest of onCreate still runs
         // and reads preferencesManager.userId.
         preferencesManager.run userSync@{
-            val userProfilePreferenceSaver = UserProfilePreferenceSaver(this)
+            val userRepository = UserRepository(this)
 
             val userId = userId
             // Forcibly log current user in if we have to
@@ -203,14 +208,14 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
                 this.userId = firebaseUid
             }
 
-            LessonStore.apply {
-                pendingEvents = null
+            run {
+                LessonStore.pendingEvents = null
 
                 // Any earlier playlists listener is removed before a new one is attached, so
                 // recreating the activity does not stack duplicate listeners.
-                playlistsRegistration?.remove()
-                playlistsRegistration =
-                    playlistsCollection
+                LessonStore.playlistsRegistration?.remove()
+                LessonStore.playlistsRegistration =
+                    LessonStore.playlistsCollection
                         .whereEqualTo(
                             "creatorUserId",
                             LessonStore.preferencesManager.userId
@@ -220,11 +225,11 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
 
                 // Source.SERVER skips the local cache, so when offline this fails and the failure
                 // is only logged.
-                coursesCollection
+                LessonStore.coursesCollection
                     .orderBy("createdAt", Query.Direction.DESCENDING)
                     .whereEqualTo("isInternal", false)
                     .get(Source.SERVER)
-                    .addOnSuccessListener(CoursesLoadHandler())
+                    .addOnSuccessListener(OnSuccessAdapter(CoursesLoadHandler.INSTANCE))
                     .addOnFailureListener(OnFailureLogger())
             }
 
@@ -241,7 +246,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
                 throw IllegalArgumentException("Either distinctId or some properties must be provided.")
             }
             analyticsInstance.executor.submit(AnalyticsEventTask(analyticsInstance, properties, distinctId))
-            if (analyticsInstance.persistence.load().getString("distinctId") !== distinctId) {
+            if (analyticsInstance.persistence.load().getString("distinctId") != distinctId) {
                 val pendingFlush = analyticsInstance.pendingFlush
                 // The started flag makes sure start() runs at most once on pendingFlush.
                 if (!pendingFlush.started) {
@@ -250,25 +255,30 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
                 }
             }
 
-            val currentUserReference = userProfilePreferenceSaver.usersCollection.document(this.userId)
+            val currentUserReference = userRepository.usersCollection.document(this.userId)
             currentUserReference.get()
-                .addOnSuccessListener(UserDataSyncHandler(userProfilePreferenceSaver))
+                .addOnSuccessListener(OnSuccessAdapter(UserDataSyncHandler(userRepository)))
             currentUserReference.addSnapshotListener(
-                UserRepository(userProfilePreferenceSaver)
+                UserProfilePreferenceSaver(userRepository)
             )
 
             currentUserReference.set(
                 mapOf(
                     Pair("androidAppVersion", "3.8.4"),
-                )
+                ),
+                SetOptions.merge()
             )
         }
 
         val firestore = FirebaseFirestore.getInstance()
         val minimumRequirementChecker = MinimumRequirementChecker(this)
+        // The callback is a raw Java EventListener, so it is cast to the snapshot's listener type.
+        @Suppress("UNCHECKED_CAST")
+        val minimumRequirementListener =
+            VersionAndEventCallback(VersionDialogHolder(minimumRequirementChecker), 1) as EventListener<DocumentSnapshot>
         minimumRequirementChecker.configCollection
             .document("android_minimum_requirement")
-            .addSnapshotListener(MinimumRequirementListener(minimumRequirementChecker))
+            .addSnapshotListener(minimumRequirementListener)
 
         contentOpener = LessonLauncher(this)
         navigationController = BottomNavFragmentSwitcher(supportFragmentManager)
@@ -305,7 +315,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
 
                 val documentRef = firestore.collection("events").document(eventId)
                 documentRef.get()
-                    .addOnSuccessListener(TaroEventOpener(this))
+                    .addOnSuccessListener(OnSuccessAdapter(TaroEventOpener(this)))
             } else if(!fallbackUrl.isNullOrBlank()) {
                 val webpage = Uri.parse(fallbackUrl)
                 val intent = Intent(Intent.ACTION_VIEW, webpage)
@@ -327,7 +337,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
 
                             val documentRef = firestore.collection("lesson_tags").document(targetId)
                             documentRef.get()
-                                .addOnSuccessListener(LessonTagOpener(this))
+                                .addOnSuccessListener(OnSuccessAdapter(LessonTagOpener(this)))
                         }
                         "tagname" -> openLessonTag(targetId)
                         "event" -> {
@@ -338,7 +348,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
                             val eventQuery = firestore.collection("events")
                                 .whereEqualTo("slug", targetId)
                                 .get(Source.DEFAULT)
-                            eventQuery.addOnSuccessListener(TaroEventDocumentOpener(this))
+                            eventQuery.addOnSuccessListener(OnSuccessAdapter(TaroEventDocumentOpener(this)))
                         }
                         "playlist" -> {
                             Toast.makeText(this, R.string.playlist_loading_hang_on, Toast.LENGTH_SHORT).show()
@@ -356,7 +366,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
             // These keys must match the ones written in onSaveInstanceState. A fragment that was
             // never created has no entry and comes back null.
             val restoredCourses = fragmentManager.getFragment(savedInstanceState, "courses_fragment")
-            if (navigationController.courses != null) {
+            if (restoredCourses != null) {
                 val coursesFragment = restoredCourses as CoursesFeedFragment
                 navigationController.courses = coursesFragment
             }
@@ -381,10 +391,10 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
                 navigationController.profile = profileFragment
             }
 
-            // R.id.home is used when no selected page was saved.
+            // R.id.navigation_courses is used when no selected page was saved.
             val previouslySelected = savedInstanceState.getInt(
                 "previouslySelectedPageId",
-                R.id.home
+                R.id.navigation_courses
             )
             navigationController.selectTab(previouslySelected)
             binding.bottomNav.setCurrentlySelected(previouslySelected)
@@ -397,7 +407,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
             .whereEqualTo("isRead", false)
             .limit(20)
             .get(Source.DEFAULT)
-            .addOnSuccessListener(ActivityItemsListener(this))
+            .addOnSuccessListener(OnSuccessAdapter(NotificationBellIconUpdater(this)))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

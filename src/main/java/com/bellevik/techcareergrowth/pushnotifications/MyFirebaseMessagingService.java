@@ -19,6 +19,7 @@ import android.util.Log;
 import app.course.download.UserPrefs;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.bellevik.techcareergrowth.home.MainActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
@@ -104,7 +105,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        Intent startActivityIntent = new Intent().setClassName(this, "com.bellevik.techcareergrowth.home.MainActivity");
+        Intent startActivityIntent = new Intent(this, MainActivity.class);
         // NEW_TASK is needed to start an activity from a service context. CLEAR_TASK drops the
         // existing task, so MainActivity starts fresh with these extras.
         startActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
