@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.TabHostActivity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -61,7 +62,7 @@ public class ProfileFragmentTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  private static RecyclerView list(ProfileTabHostActivity activity) {
+  private static RecyclerView list(TabHostActivity activity) {
     RecyclerView list = activity.findViewById(R.id.profile_list);
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
     list.layout(0, 0, 1080, 6000);
@@ -69,7 +70,7 @@ public class ProfileFragmentTest {
   }
 
   /** The row whose title (settings, toggle or header text) is the given string. */
-  private static View row(ProfileTabHostActivity activity, int text) {
+  private static View row(TabHostActivity activity, int text) {
     RecyclerView list = list(activity);
     String wanted = activity.getString(text);
     for (int i = 0; i < list.getChildCount(); i++) {
@@ -88,13 +89,13 @@ public class ProfileFragmentTest {
     return read.getResult().get(field);
   }
 
-  private static ProfileTabHostActivity start() {
-    ProfileTabHostActivity activity = Robolectric.buildActivity(ProfileTabHostActivity.class).setup().get();
+  private static TabHostActivity start() {
+    TabHostActivity activity = Robolectric.buildActivity(TabHostActivity.class, TabHostActivity.of(ProfileFragment.class)).setup().get();
     idle();
     return activity;
   }
 
-  private static AlertDialog openNameEditor(ProfileTabHostActivity activity) {
+  private static AlertDialog openNameEditor(TabHostActivity activity) {
     list(activity).getChildAt(0).findViewById(R.id.profile_display_name).performClick();
     idle();
     return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -102,7 +103,7 @@ public class ProfileFragmentTest {
 
   @Test
   public void theNameEditorSavesTheTrimmedNameToPrefsTheUserDocumentAndTheHeader() {
-    ProfileTabHostActivity activity = start();
+    TabHostActivity activity = start();
     View header = list(activity).getChildAt(0);
     TextView name = header.findViewById(R.id.profile_display_name);
     // No name yet: the default, in its own colour.
@@ -127,7 +128,7 @@ public class ProfileFragmentTest {
   @Test
   public void anEmptyNameIsRefused() {
     prefs.setDisplayName("Ada");
-    ProfileTabHostActivity activity = start();
+    TabHostActivity activity = start();
     AlertDialog dialog = openNameEditor(activity);
     assertEquals("Ada", ((EditText) dialog.findViewById(R.id.display_name_input)).getText().toString());
     ((EditText) dialog.findViewById(R.id.display_name_input)).setText("   ");
@@ -142,7 +143,7 @@ public class ProfileFragmentTest {
 
   @Test
   public void theTogglesKeepTheirStateInPrefsAndTheUserDocument() {
-    ProfileTabHostActivity activity = start();
+    TabHostActivity activity = start();
     View email = row(activity, R.string.email_toggle);
     Switch emailSwitch = email.findViewById(R.id.toggle);
     assertTrue(emailSwitch.isChecked());
@@ -167,11 +168,11 @@ public class ProfileFragmentTest {
     assertEquals(false, userField("autoSave"));
 
     // The tab shows the saved states when it is built again.
-    ProfileTabHostActivity again = start();
+    TabHostActivity again = start();
     assertFalse(((Switch) row(again, R.string.email_toggle).findViewById(R.id.toggle)).isChecked());
   }
 
-  private static Intent tap(ProfileTabHostActivity activity, int text) {
+  private static Intent tap(TabHostActivity activity, int text) {
     row(activity, text).performClick();
     idle();
     return shadowOf(activity).getNextStartedActivity();
@@ -179,7 +180,7 @@ public class ProfileFragmentTest {
 
   @Test
   public void theSettingsRowsOpenWhatTheyName() {
-    ProfileTabHostActivity activity = start();
+    TabHostActivity activity = start();
     assertEquals(MyCoursesActivity.class.getName(), tap(activity, R.string.my_courses).getComponent().getClassName());
     assertEquals(MyQuestionsActivity.class.getName(), tap(activity, R.string.my_questions).getComponent().getClassName());
     assertEquals(MyPlaylistsActivity.class.getName(), tap(activity, R.string.my_playlists).getComponent().getClassName());

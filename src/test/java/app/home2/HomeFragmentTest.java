@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.TabHostActivity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -77,8 +78,8 @@ public class HomeFragmentTest {
     private static final String V1 = "System design basics", V2 = "Design patterns in practice",
             V3 = "Negotiating your salary", Q1 = "\"How do I grow into system design?\"", Q2 = "\"Which language first?\"";
 
-    private ActivityController<DiscoverTabHostActivity> controller;
-    private DiscoverTabHostActivity activity;
+    private ActivityController<TabHostActivity> controller;
+    private TabHostActivity activity;
 
     @Before
     public void setUp() {
@@ -101,7 +102,7 @@ public class HomeFragmentTest {
     }
 
     private void openDiscoverTab() {
-        controller = Robolectric.buildActivity(DiscoverTabHostActivity.class).setup().visible();
+        controller = Robolectric.buildActivity(TabHostActivity.class, TabHostActivity.of(HomeFragment.class)).setup().visible();
         activity = controller.get();
         idle();
     }
@@ -133,7 +134,7 @@ public class HomeFragmentTest {
     }
 
     private RecyclerView feed() {
-        return (RecyclerView) ((ViewGroup) view(DiscoverTabHostActivity.CONTAINER_ID)).getChildAt(0);
+        return (RecyclerView) ((ViewGroup) view(TabHostActivity.CONTAINER_ID)).getChildAt(0);
     }
 
     private RecyclerView banners() {
@@ -206,7 +207,7 @@ public class HomeFragmentTest {
     public void whileTheFeedLoadsTheTabShowsPlaceholderBannersAndLoadingCardsWithTheChipsOff() throws Exception {
         FirebaseFirestore.loadJsonString("{" + BANNERS + "," + LESSONS + "}");
         // Started but not yet idle: the queries' answers wait on the main thread.
-        controller = Robolectric.buildActivity(DiscoverTabHostActivity.class).create().start();
+        controller = Robolectric.buildActivity(TabHostActivity.class, TabHostActivity.of(HomeFragment.class)).create().start();
         activity = controller.get();
         layOut();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.TabHostActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -60,8 +61,8 @@ public class SearchFragmentTest {
     private static final String V1 = "System design basics", V2 = "Design patterns in practice",
             V3 = "Negotiating your salary", Q1 = "\"How do I grow into system design?\"", Q2 = "\"Which language first?\"";
 
-    private ActivityController<SearchTabHostActivity> controller;
-    private SearchTabHostActivity activity;
+    private ActivityController<TabHostActivity> controller;
+    private TabHostActivity activity;
 
     @Before
     public void setUp() {
@@ -82,7 +83,7 @@ public class SearchFragmentTest {
     }
 
     private void openSearchTab() {
-        controller = Robolectric.buildActivity(SearchTabHostActivity.class).setup().visible();
+        controller = Robolectric.buildActivity(TabHostActivity.class, TabHostActivity.of(SearchFragment.class)).setup().visible();
         activity = controller.get();
         idle();
     }

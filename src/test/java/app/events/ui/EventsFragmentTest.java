@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.TabHostActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -58,13 +59,13 @@ public class EventsFragmentTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  private static RecyclerView list(EventsTabHostActivity activity) {
+  private static RecyclerView list(TabHostActivity activity) {
     return activity.findViewById(R.id.events_list);
   }
 
   @Test
   public void theTabShowsPlaceholdersThenTheEventsWithOneStatusLabelEach() {
-    EventsTabHostActivity activity = Robolectric.buildActivity(EventsTabHostActivity.class).create().start().get();
+    TabHostActivity activity = Robolectric.buildActivity(TabHostActivity.class, TabHostActivity.of(EventsFragment.class)).create().start().get();
     RecyclerView list = list(activity);
     assertTrue(list.getAdapter() instanceof LoadingPlaceholderAdapter);
 
@@ -95,7 +96,7 @@ public class EventsFragmentTest {
   @Test
   public void aFailedLoadShowsTheToast() {
     FirebaseFirestore.setFailure("events", new FirebaseFirestoreException("offline", FirebaseFirestoreException.Code.UNAVAILABLE));
-    EventsTabHostActivity activity = Robolectric.buildActivity(EventsTabHostActivity.class).setup().get();
+    TabHostActivity activity = Robolectric.buildActivity(TabHostActivity.class, TabHostActivity.of(EventsFragment.class)).setup().get();
     idle();
 
     assertEquals(context.getString(R.string.events_load_failed), ShadowToast.getTextOfLatestToast());
