@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.home.MainActivity;
 import com.bellevik.techcareergrowth.onboarding.personalization.PersonalizationActivity;
 
@@ -58,7 +59,7 @@ public final class ContinueClickListener implements View.OnClickListener {
             personalizationActivity.startActivity(new Intent(personalizationActivity, MainActivity.class));
             // This is called straight after startActivity so the given animations replace the
             // default ones.
-            personalizationActivity.overridePendingTransition(2130771996, 2130772019);
+            personalizationActivity.overridePendingTransition(R.anim.right_in, R.anim.no_move);
             // Finishing removes this screen, so Back from the home screen does not return to tag
             // selection.
             personalizationActivity.finish();

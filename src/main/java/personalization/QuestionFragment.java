@@ -1,10 +1,9 @@
 package personalization;
 
-import L0.G_2;
-import L0.L_2;
-
 import android.content.Context;
 import android.os.Bundle;
+import android.transition.Transition;
+import android.transition.TransitionInflater;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.bellevik.techcareergrowth.views.BetterRadioButton;
 import com.bellevik.techcareergrowth.views.BetterRadioGroup;
 
-import databinding.QuestionBinding;
+import com.bellevik.techcareergrowth.databinding.QuestionBinding;
 
 /**
  * First onboarding step: it shows the questions of its own QuestionState one at a time, with a
@@ -38,11 +37,11 @@ public final class QuestionFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         Context context = requireContext();
-        L_2 animFactory = new L_2(context);
+        TransitionInflater animFactory = TransitionInflater.from(context);
 
-        G_2 enterTransition = animFactory.c();
+        Transition enterTransition = animFactory.inflateTransition(android.R.transition.fade);
         setEnterTransition(enterTransition);
-        G_2 exitTransition = animFactory.c();
+        Transition exitTransition = animFactory.inflateTransition(android.R.transition.fade);
         setExitTransition(exitTransition);
     }
 

@@ -1,10 +1,9 @@
 package personalization;
 
-import L0.G_2;
-import L0.L_2;
-
 import android.content.Context;
 import android.os.Bundle;
+import android.transition.Transition;
+import android.transition.TransitionInflater;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bellevik.techcareergrowth.onboarding.personalization.PersonalizationActivity;
 
-import databinding.TagSelectionBinding;
+import com.bellevik.techcareergrowth.databinding.TagSelectionBinding;
 
 import java.util.ArrayList;
 
@@ -33,11 +32,11 @@ public final class TagSelectionFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         Context context = requireContext();
-        L_2 animFactory = new L_2(context);
+        TransitionInflater animFactory = TransitionInflater.from(context);
 
-        G_2 enterTransition = animFactory.c();
+        Transition enterTransition = animFactory.inflateTransition(android.R.transition.fade);
         setEnterTransition(enterTransition);
-        G_2 exitTransition = animFactory.c();
+        Transition exitTransition = animFactory.inflateTransition(android.R.transition.fade);
         setExitTransition(exitTransition);
     }
 

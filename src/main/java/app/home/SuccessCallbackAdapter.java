@@ -1,10 +1,6 @@
 package app.home;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.bellevik.techcareergrowth.home.MainActivity;
-import com.bellevik.techcareergrowth.onboarding.personalization.PersonalizationActivity;
-
-import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +28,6 @@ public final class SuccessCallbackAdapter implements OnSuccessListener {
                 return;
             default:
                 Function1 tmp02 = this.callback;
-                List<String> list = PersonalizationActivity.INTERVIEW_TAGS;
                 Intrinsics.checkNotNullParameter(tmp02, "$tmp0");
                 tmp02.invoke(obj);
                 return;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.course.download.UserPrefs;
 
+import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.intro.IntroSlideshowActivity;
 import com.bellevik.techcareergrowth.models.Playlist;
 import com.bellevik.techcareergrowth.onboarding.OnboardingActivity;
@@ -50,7 +51,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         userPrefs.prefs.edit().putBoolean("KEY_HAS_SEEN_SLIDESHOW", true).apply();
         Intent intent = new Intent(introSlideshowActivity, OnboardingActivity.class);
         introSlideshowActivity.startActivity(intent);
-        introSlideshowActivity.overridePendingTransition(2130771996, 2130772019);
+        introSlideshowActivity.overridePendingTransition(R.anim.right_in, R.anim.no_move);
         // Finishing drops the slideshow from the back stack, so Back from onboarding does not
         // return to it.
         introSlideshowActivity.finish();

@@ -1,17 +1,26 @@
 package app.navigation;
 
-import m0.u_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class IntroPagerAdapter extends Q0.a_2 {
+import com.bellevik.techcareergrowth.intro.IntroPageFragment;
+
+public final class IntroPagerAdapter extends FragmentStateAdapter {
     /**
      * Always returns a fixed 3; nothing passed to this adapter can change it.
      */
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return 3;
     }
 
-    public IntroPagerAdapter(u_2 fm) {
+    @Override
+    public final Fragment createFragment(int position) {
+        return IntroPageFragment.newInstance(position);
+    }
+
+    public IntroPagerAdapter(FragmentActivity fm) {
         super(fm);
     }
 }

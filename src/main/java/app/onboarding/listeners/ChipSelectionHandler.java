@@ -2,16 +2,19 @@ package app.onboarding.listeners;
 
 import app.recyclerview.SearchFragment;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.bellevik.techcareergrowth.onboarding.OnboardingManager;
 
 import java.util.List;
 
 /**
- * Puts the text of the checked search chip into the search field.
+ * Each callback casts owner to a different type, so an instance must only receive callbacks that
+ * match its owner.
  */
-public final class ChipSelectionHandler implements ChipGroup.OnCheckedStateChangeListener {
-    // The SearchFragment whose chips these are
+public final class ChipSelectionHandler implements OnFailureListener, ChipGroup.OnCheckedStateChangeListener {
+    // A SearchFragment for chip selection, an OnboardingManager for failures
     public final Object owner;
 
     public ChipSelectionHandler(Object owner) {
@@ -29,5 +32,11 @@ public final class ChipSelectionHandler implements ChipGroup.OnCheckedStateChang
             Chip checkedChip = (Chip) group.findViewById(((Number) checkedId).intValue());
             searchFragment.binding.searchInput.setText(checkedChip.getText());
         }
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        OnboardingManager onboardingManager = (OnboardingManager) owner;
+        onboardingManager.signInWithEmail(onboardingManager.preferences.getEmail());
     }
 }

@@ -14,6 +14,6 @@ public final class ClearInputClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only the email field is cleared. The password input is left unchanged.
-        activity.binding.emailInput.setText("");
+        activity.binding.emailAddressInput.setText("");
     }
 }

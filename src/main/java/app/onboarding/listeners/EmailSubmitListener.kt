@@ -11,7 +11,7 @@ import com.bellevik.techcareergrowth.databinding.OnboardingBinding
 import com.bellevik.techcareergrowth.onboarding.OnboardingActivity
 import com.bellevik.techcareergrowth.onboarding.OnboardingManager
 import java.util.Locale
-import U4.x_2
+import com.google.firebase.firestore.Source
 
 // On click listener for the button that validates the entered email
 // and continues onboarding with it
@@ -28,7 +28,7 @@ class EmailSubmitListener internal constructor(private val activity: OnboardingA
 
     val onboardingBinding: OnboardingBinding = activity.binding
     val emailInput = onboardingBinding
-      .emailInput
+      .emailAddressInput
       .text
       .toString()
       .lowercase(Locale.ROOT)
@@ -63,8 +63,8 @@ class EmailSubmitListener internal constructor(private val activity: OnboardingA
         onboardingManager.view.showProgress(R.string.logging_you_in)
 
         onboardingManager.userLookup
-          .j(emailInput, "email")
-          .c(x_2.DEFAULT)
+          .whereEqualTo("email", emailInput)
+          .get(Source.DEFAULT)
           .addOnSuccessListener(
             FunctionSuccessListener(
               SignInAction(onboardingManager, emailInput, password)

@@ -1,13 +1,15 @@
 package app.onboarding.listeners;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.bellevik.techcareergrowth.models.Lesson;
 import com.bellevik.techcareergrowth.models.TaroUser;
 import com.bellevik.techcareergrowth.onboarding.OnboardingManager;
 import com.bellevik.techcareergrowth.onboarding.PersonalizationRedirect;
 
 import app.callbacks.FailureDelegate;
-import app.callbacks.ResultDelegate;
 import app.course.download.UserPrefs;
 import app.learning.LessonStore;
 import kotlin.Unit;
@@ -33,15 +35,15 @@ public final class LessonSyncAction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object result) {
-        U4.t_2 querySnapshot = (U4.t_2) result;
+        QuerySnapshot querySnapshot = (QuerySnapshot) result;
         // LinkedHashSet drops duplicate Firebase ids while keeping query order.
         Set<String> lessonSet = new LinkedHashSet<>();
-        Iterator<U4.s_2> iterator = querySnapshot.iterator();
-        U4.t_2.a_2 documents = (U4.t_2.a_2) iterator;
+        Iterator<QueryDocumentSnapshot> iterator = querySnapshot.iterator();
+        Iterator<QueryDocumentSnapshot> documents = iterator;
 
         // Collect the lessons this device has marked as completed
-        while (documents.a.hasNext()) {
-            Lesson lesson = (Lesson) ((U4.s_2) documents.next()).c(Lesson.class);
+        while (documents.hasNext()) {
+            Lesson lesson = (Lesson) ((QueryDocumentSnapshot) documents.next()).toObject(Lesson.class);
             // Internal lessons never count, even if prefs mark them as completed.
             if (!kotlin.text.StringsKt.isBlank(lesson.getYoutubeVideoId()) && !lesson.isInternal &&
                     !kotlin.text.StringsKt.isBlank(lesson.getId())) {
@@ -61,11 +63,11 @@ public final class LessonSyncAction extends Lambda implements Function1 {
         UserPrefs prefs = syncAction.prefs;
         LessonStore.updateCompletion(prefs);
         String userId = prefs.getUserId();
-        com.google.firebase.firestore.a_2 userDocument = syncAction.firestore.l(userId);
+        DocumentReference userDocument = syncAction.firestore.document(userId);
         List completedLessons = kotlin.collections.CollectionsKt.toList(prefs.getCompletedLessonIds());
         // Only the id, display name, email, photo and completed lessons come from prefs. The
         // remaining fields keep their defaults.
-        Task query = userDocument.e(new TaroUser(prefs.getUserId(), "free", prefs.getDisplayName(),
+        Task query = userDocument.set(new TaroUser(prefs.getUserId(), "free", prefs.getDisplayName(),
                 "", "", prefs.getEmail(), prefs.getPhotoUrl(),
                 completedLessons, kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList(),
                 kotlin.collections.CollectionsKt.emptyList(), "", "", false, false,
@@ -73,7 +75,7 @@ public final class LessonSyncAction extends Lambda implements Function1 {
         Function1 personalizationFunction = new PersonalizationRedirect(syncAction);
         // On success the flow continues to PersonalizationRedirect. On failure it goes to
         // FailureDelegate with this manager.
-        query.addOnSuccessListener(new ResultDelegate(1, personalizationFunction))
+        query.addOnSuccessListener(new SuccessDelegate(1, personalizationFunction))
                 .addOnFailureListener(new FailureDelegate(syncAction, 2));
         return Unit.INSTANCE;
     }

@@ -21,10 +21,10 @@ public final class PasswordVisibilityToggleListener implements View.OnClickListe
         activity.signInPending = !activity.signInPending;
         if (activity.signInPending) {
             activity.binding.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            activity.binding.passwordToggleText.setText(R.string.hide);
+            activity.binding.passwordToggle.setText(R.string.hide);
         } else {
             activity.binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            activity.binding.passwordToggleText.setText(R.string.show);
+            activity.binding.passwordToggle.setText(R.string.show);
         }
 
         // Changing the input type can move the cursor. Placing the cursor after the last character

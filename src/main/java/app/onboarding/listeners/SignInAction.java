@@ -1,8 +1,10 @@
 package app.onboarding.listeners;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.bellevik.techcareergrowth.onboarding.OnboardingManager;
 
 import kotlin.Unit;
@@ -29,27 +31,24 @@ public final class SignInAction extends Lambda implements Function1 {
     public final Object invoke(Object result) {
         Task task;
         OnCompleteListener listener;
-        U4.t_2 methodsQuery = (U4.t_2) result;
+        QuerySnapshot methodsQuery = (QuerySnapshot) result;
 
         // No existing account for this email: create one, otherwise sign in
         if (methodsQuery.isEmpty()) {
             FirebaseAuth auth = manager.auth;
             String email = this.email;
-            com.google.android.gms.common.internal.p_2.e(email);
+            Preconditions.checkNotEmpty(email);
             String password = this.password;
-            com.google.android.gms.common.internal.p_2.e(password);
-            // Creation passes auth.m while sign-in passes auth.l. Each path pairs its task with
-            // its own completion listener.
-            task = new com.google.firebase.auth.c_2(auth, email, password).a(auth, auth.i, auth.m);
+            Preconditions.checkNotEmpty(password);
+            task = auth.createUserWithEmailAndPassword(email, password);
             listener = new EmailCredentialCompleteListener(manager);
         } else {
             FirebaseAuth auth = manager.auth;
             String email = this.email;
-            com.google.android.gms.common.internal.p_2.e(email);
+            Preconditions.checkNotEmpty(email);
             String password = this.password;
-            com.google.android.gms.common.internal.p_2.e(password);
-            String authString = auth.i;
-            task = new com.google.firebase.auth.a_2(auth, email, false, null, password, authString).a(auth, authString, auth.l);
+            Preconditions.checkNotEmpty(password);
+            task = auth.signInWithEmailAndPassword(email, password);
             listener = new SignInCompleteListener(manager);
         }
 

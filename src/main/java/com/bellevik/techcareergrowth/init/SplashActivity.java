@@ -10,7 +10,7 @@ import com.bellevik.techcareergrowth.intro.IntroSlideshowActivity;
 import com.bellevik.techcareergrowth.onboarding.OnboardingActivity;
 import com.bellevik.techcareergrowth.onboarding.personalization.PersonalizationActivity;
 
-import i.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * -> Sends the user to the intro slideshow if they haven't seen it yet
  * -> Otherwise sends them to onboarding, personalization or the main part of the app
  * */
-public final class SplashActivity extends d_2 {
+public final class SplashActivity extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

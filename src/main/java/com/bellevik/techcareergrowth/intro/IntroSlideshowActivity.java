@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import databinding.ActivityIntroSlideshowBinding;
+import com.bellevik.techcareergrowth.databinding.ActivityIntroSlideshowBinding;
 
-import i.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /** Slideshow for first time users welcoming them to app */
 
-public final class IntroSlideshowActivity extends d_2 {
+public final class IntroSlideshowActivity extends AppCompatActivity {
   public static final int START_PAGE = 0;
 
   @Override
@@ -59,7 +59,7 @@ public final class IntroSlideshowActivity extends d_2 {
               pager.setOffscreenPageLimit(3);
 
               // Adds the page change callback to the pager's callback list
-              pager.c.a.add(new PageChangeListener(binding2, userPrefs));
+              pager.registerOnPageChangeCallback(new PageChangeListener(binding2, userPrefs));
               pager.setCurrentItem(START_PAGE);
               actionText.setOnClickListener(new ClickDispatcher(0, userPrefs, this));
               return;

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.course.download.UserPrefs;
 
-import databinding.ActivityIntroSlideshowBinding;
+import com.bellevik.techcareergrowth.databinding.ActivityIntroSlideshowBinding;
 
 /**
  * Keeps the three page dots in step with the pager, and records that the slideshow was seen.
@@ -21,7 +21,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
   // Highlights the indicator of the selected page
   @Override
-  public void c(int position) {
+  public void onPageSelected(int position) {
     switch (position) {
       case 0: {
         this.binding.firstPageDot.setImageResource(2131230959);

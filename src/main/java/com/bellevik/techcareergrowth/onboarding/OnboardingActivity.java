@@ -1,6 +1,6 @@
 package com.bellevik.techcareergrowth.onboarding;
 
-import databinding.OnboardingBinding;
+import com.bellevik.techcareergrowth.databinding.OnboardingBinding;
 
 import kotlin.Unit;
 
@@ -21,13 +21,19 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.EmailAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.home.MainActivity;
@@ -61,7 +67,7 @@ import java.util.Objects;
  * Onboarding screen. It binds the layout, offers Google and email sign in, and finishes into
  * personalization or the main screen when the manager reports success.
  */
-public final class OnboardingActivity extends i.d_2 implements OnboardingManager.OnboardingView {
+public final class OnboardingActivity extends AppCompatActivity implements OnboardingManager.OnboardingView {
 	public static final int NO_FLAGS = 0;
 
 	public boolean signInPending;
@@ -133,7 +139,7 @@ public final class OnboardingActivity extends i.d_2 implements OnboardingManager
 
 			// The flag arrives later through its listener, so the first bindListeners call below
 			// runs with email login still off.
-			Task flagsTask = Y4.a_2.a().a("feature_flags").l("email_password_login").c();
+			Task flagsTask = FirebaseFirestore.getInstance().collection("feature_flags").document("email_password_login").get();
 			flagsTask.addOnSuccessListener(new SuccessDelegate(0, new EmailFlagListener()));
 
 			onboardingManager = new OnboardingManager(this, this);
@@ -169,7 +175,7 @@ public final class OnboardingActivity extends i.d_2 implements OnboardingManager
 			// Do nothing if the Intent isn't the email login link
 			String emailLink = String.valueOf(getIntent().getData());
 			FirebaseAuth.getInstance();
-			if (s4.d_2.F(emailLink)) {
+			if (FirebaseAuth.getInstance().isSignInWithEmailLink(emailLink)) {
 				// When this check holds, only the same_device message is shown and no sign in
 				// starts.
 				if (kotlin.text.StringsKt.isBlank(preferencesManager.getEmail())) {
@@ -185,10 +191,10 @@ public final class OnboardingActivity extends i.d_2 implements OnboardingManager
 				// The email comes from stored preferences, not from the link.
 				String email = onboardingManager.preferences.getEmail();
 				FirebaseAuth auth1 = onboardingManager.auth;
-				if (!s4.d_2.F(emailLink)) {
+				if (!auth1.isSignInWithEmailLink(emailLink)) {
 					throw new IllegalArgumentException("Given link is not a valid email link. Please use FirebaseAuth#isSignInWithEmailLink(String) to determine this before calling this function");
 				}
-				auth1.d(new s4.d_2(email, null, emailLink, null, false))
+				auth1.signInWithCredential(EmailAuthProvider.getCredentialWithLink(email, emailLink))
 						.addOnCompleteListener(new AuthTaskListener(onboardingManager));
 			}
 			return;
@@ -212,9 +218,9 @@ public final class OnboardingActivity extends i.d_2 implements OnboardingManager
 				Objects.requireNonNull(account);
 				String idToken = account.getIdToken();
 				Objects.requireNonNull(idToken);
-				s4.s_2 credential = new s4.s_2(idToken, null);
+				AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
 				manager.view.showProgress(2131951933);
-				Task authTask = manager.auth.d(credential);
+				Task authTask = manager.auth.signInWithCredential(credential);
 				Activity activity = manager.activity;
 				Objects.requireNonNull(activity);
 				authTask.addOnCompleteListener(activity, new AuthResultListener(manager));
@@ -359,11 +365,11 @@ public final class OnboardingActivity extends i.d_2 implements OnboardingManager
 
 		@Override
 		public Object invoke(Object o) {
-			U4.f_2 snapshot = (U4.f_2) o;
+			DocumentSnapshot snapshot = (DocumentSnapshot) o;
 			// A missing snapshot, a failed check or an absent flag value leaves email login off.
 			if ((snapshot != null)
-					&& snapshot.a()) {
-				EmailPasswordLogin emailFlag = snapshot.c(EmailPasswordLogin.class);
+					&& snapshot.exists()) {
+				EmailPasswordLogin emailFlag = snapshot.toObject(EmailPasswordLogin.class);
 				if (emailFlag != null) {
 					emailLoginEnabled = emailFlag.enabled;
 					if (emailLoginEnabled) {

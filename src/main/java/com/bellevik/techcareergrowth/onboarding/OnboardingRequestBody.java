@@ -2,16 +2,18 @@ package com.bellevik.techcareergrowth.onboarding;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 @Keep
 public final class OnboardingRequestBody {
 
-	@z5.b_2("email")
+	@SerializedName("email")
 	private String email;
 
-	@z5.b_2("currentUrl")
+	@SerializedName("currentUrl")
 	private String currentUrl = "https://www.app.example/";
 
-	@z5.b_2("mobile")
+	@SerializedName("mobile")
 	private boolean mobile = true;
 
 	public OnboardingRequestBody(String email) {

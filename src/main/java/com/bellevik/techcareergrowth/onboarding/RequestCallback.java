@@ -1,8 +1,10 @@
 package com.bellevik.techcareergrowth.onboarding;
 
-import X7.F_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class RequestCallback implements X7.d_2<Void> {
+public final class RequestCallback implements Callback<Void> {
 
   public final AuthRequest owner;
 
@@ -11,11 +13,11 @@ public final class RequestCallback implements X7.d_2<Void> {
   }
 
   @Override
-  public final void a(X7.b_2<Void> request, F_2<Void> response) {
+  public final void onResponse(Call<Void> request, Response<Void> response) {
     AuthRequest authRequest = this.owner;
     // A response that does arrive still goes to onError when it is not successful, and call stays
     // set.
-    if (response.a.k()) {
+    if (response.isSuccessful()) {
       authRequest.listener.onSuccess();
     } else {
       authRequest.listener.onError();
@@ -23,8 +25,8 @@ public final class RequestCallback implements X7.d_2<Void> {
   }
 
   @Override
-  public final void b(X7.b_2<Void> request, Throwable t) {
-    if (!request.k()) {
+  public final void onFailure(Call<Void> request, Throwable t) {
+    if (!request.isCanceled()) {
       AuthRequest authRequest = this.owner;
       // Clearing call here leaves onDestroy nothing to cancel afterwards.
       authRequest.call = null;

@@ -2,6 +2,8 @@ package com.bellevik.techcareergrowth.onboarding;
 
 import app.learning.LessonStore;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+
 import kotlin.Unit;
 
 import com.bellevik.techcareergrowth.models.TaroUser;
@@ -28,8 +30,8 @@ public final class UserProfileHandler extends Lambda implements Function1 {
 
 	@Override
 	public final Object invoke(Object object) {
-		U4.f_2 databaseSnapshot = (U4.f_2) object;
-		TaroUser taroUser = databaseSnapshot.c(TaroUser.class);
+		DocumentSnapshot databaseSnapshot = (DocumentSnapshot) object;
+		TaroUser taroUser = databaseSnapshot.toObject(TaroUser.class);
 		if (taroUser == null) {
 			this.manager.onSignInError();
 		} else {

@@ -1,5 +1,8 @@
 package com.bellevik.techcareergrowth.onboarding;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import kotlin.Unit;
 
 import com.bellevik.techcareergrowth.models.TaroUser;
@@ -26,13 +29,13 @@ public final class UserQueryHandler extends Lambda implements Function1 {
 
 	@Override
 	public final Object invoke(Object result) {
-		U4.t_2 queryResult = (U4.t_2) result;
+		QuerySnapshot queryResult = (QuerySnapshot) result;
 		if (queryResult.isEmpty()) {
-			this.manager.onUserNotFound("reviewer@mail.example");
+			this.manager.onUserNotFound(this.manager.preferences.getEmail());
 		} else {
 			// Only the first match is used; any further results are ignored.
-			U4.f_2 databaseSnapshot = (U4.f_2) queryResult.g().get(0);
-			TaroUser taroUser = databaseSnapshot.c(TaroUser.class);
+			DocumentSnapshot databaseSnapshot = (DocumentSnapshot) queryResult.getDocuments().get(0);
+			TaroUser taroUser = databaseSnapshot.toObject(TaroUser.class);
 			if (taroUser == null) {
 				this.manager.onSignInError();
 			} else {

@@ -398,7 +398,7 @@ public class QandAThreadActivityTest {
         idle();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("\"How do I grow?\" on Tech Career Growth: " + link, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("\"How do I grow?\" on Learning App: " + link, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
