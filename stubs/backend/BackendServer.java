@@ -61,17 +61,8 @@ public final class BackendServer {
             send(exchange, 400, "{}");
             return;
         }
-        // The stand-in completes its reads on the app's main looper, so this thread waits for it.
         Task<DocumentSnapshot> read = FirebaseFirestore.getInstance().collection("event_attendees").document(eventId).get();
-        CountDownLatch done = new CountDownLatch(1);
-        read.addOnCompleteListener(task -> done.countDown());
-        try {
-            if (!done.await(10, TimeUnit.SECONDS) || !read.isSuccessful()) {
-                send(exchange, 500, "{}");
-                return;
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        if (!succeeded(read)) {
             send(exchange, 500, "{}");
             return;
         }
@@ -121,22 +112,24 @@ public final class BackendServer {
             send(exchange, 401, "{}");
             return;
         }
-        // The stand-in completes its writes on the app's main looper, so this thread waits for it.
-        Task<Void> delete = FirebaseFirestore.getInstance().collection("users").document(userId).delete();
-        CountDownLatch done = new CountDownLatch(1);
-        delete.addOnCompleteListener(task -> done.countDown());
-        try {
-            if (!done.await(10, TimeUnit.SECONDS) || !delete.isSuccessful()) {
-                send(exchange, 500, "{}");
-                return;
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        if (!succeeded(FirebaseFirestore.getInstance().collection("users").document(userId).delete())) {
             send(exchange, 500, "{}");
             return;
         }
         com.google.firebase.auth.FirebaseAuth.getInstance().deleteUser(userId);
         send(exchange, 200, "{}");
+    }
+
+    // The Firestore stand-in completes its tasks on the app's main looper, so this thread waits for the task.
+    private static boolean succeeded(Task<?> task) {
+        CountDownLatch done = new CountDownLatch(1);
+        task.addOnCompleteListener(t -> done.countDown());
+        try {
+            return done.await(10, TimeUnit.SECONDS) && task.isSuccessful();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
     }
 
     private static String query(HttpExchange exchange, String name) {
