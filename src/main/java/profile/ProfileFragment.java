@@ -33,9 +33,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The profile tab (the bottom bar's fifth tab, which the switcher also calls LessonTagFragment):
- * the user's header, the three toggles, and the rows that open the user's lists, referrals, the
- * web pages and account deletion. A tap on the name edits it.
+ * The profile tab: the user's header, the three toggles, and the rows that open the user's
+ * lists, referrals, the web pages and account deletion. A tap on the name edits it.
  */
 public final class ProfileFragment extends Fragment implements HomeFeedAdapter.HomeFeedListener, DisplayNameDialog.DisplayNameListener {
   public static final String TERMS_URL = "https://www.careerapp.example/terms/";
@@ -47,8 +46,6 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
 
   public UserPrefs preferencesManager;
   public HomeFeedAdapter adapter;
-  public RecyclerView list;
-  public DisplayNameDialog displayNameDialog;
   public HomeFeedItem profileItem;
   public HomeFeedItem autoSaveItem;
   public HomeFeedItem emailItem;
@@ -63,8 +60,7 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    list = (RecyclerView) inflater.inflate(R.layout.fragment_profile, container, false);
-    return list;
+    return inflater.inflate(R.layout.fragment_profile, container, false);
   }
 
   @Override
@@ -73,7 +69,7 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
     adapter = new HomeFeedAdapter();
     adapter.items = buildItems();
     adapter.listener = this;
-    list.setAdapter(adapter);
+    ((RecyclerView) view).setAdapter(adapter);
   }
 
   @Override
@@ -97,12 +93,6 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
       profileItem.user = currentUser();
       adapter.notifyItemChanged(0);
     }
-  }
-
-  @Override
-  public void onDestroyView() {
-    super.onDestroyView();
-    list = null;
   }
 
   private List<HomeFeedItem> buildItems() {
@@ -225,7 +215,6 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
     dialog.alertDialog.show();
     dialog.nameInput.requestFocus();
     dialog.nameInput.post(new ShowKeyboardTask(dialog));
-    displayNameDialog = dialog;
   }
 
   @Override
@@ -239,8 +228,7 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
     String userId = preferencesManager.getUserId();
     if (!userId.isEmpty()) {
       FirebaseFirestore.getInstance().collection("users").document(userId)
-          .set(Collections.singletonMap("displayName", name), SetOptions.merge())
-          .addOnFailureListener(e -> Toast.makeText(requireContext(), R.string.display_name_save_failed, Toast.LENGTH_LONG).show());
+          .set(Collections.singletonMap("displayName", name), SetOptions.merge());
     }
     refreshProfile();
   }

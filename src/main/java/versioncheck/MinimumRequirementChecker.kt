@@ -1,12 +1,11 @@
 package versioncheck
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.firestore.FirestoreProvider
+import app.home.MarketRateAppListener
 import com.bellevik.techcareergrowth.R
+import com.bellevik.techcareergrowth.home.MainActivity
 import com.google.firebase.firestore.CollectionReference
 
 /**
@@ -19,15 +18,6 @@ class MinimumRequirementChecker(val activity: Activity) {
         .setTitle(R.string.update_required_title)
         .setMessage(R.string.update_required_message)
         .setCancelable(false)
-        .setPositiveButton(R.string.update) { _, _ -> openStorePage() }
+        .setPositiveButton(R.string.update, MarketRateAppListener(activity as MainActivity))
         .create()
-
-    private fun openStorePage() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName))
-        if (activity.packageManager.queryIntentActivities(intent, 0).isNotEmpty()) {
-            activity.startActivity(intent)
-        } else {
-            Toast.makeText(activity, R.string.rate_from_store_error, Toast.LENGTH_LONG).show()
-        }
-    }
 }

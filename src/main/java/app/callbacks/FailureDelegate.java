@@ -9,11 +9,9 @@ import com.bellevik.techcareergrowth.onboarding.OnboardingManager;
  */
 public final class FailureDelegate implements OnFailureListener {
     public final OnboardingManager manager;
-    public final int kind;
 
     public FailureDelegate(OnboardingManager manager, int kind) {
         this.manager = manager;
-        this.kind = kind;
     }
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a task's success result unchanged to a Kotlin function. Type 0 and any other value
- * behave the same, apart from the static field each branch reads before the call.
+ * behave the same.
  */
 public final class SuccessCallbackAdapter implements OnSuccessListener {
     public final int callbackType;

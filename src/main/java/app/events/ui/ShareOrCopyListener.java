@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
 import com.bellevik.techcareergrowth.R;
 
 /**
- * Hands a link on: kind 1 copies it to the clipboard and says so; any other kind opens the share
- * sheet with it.
+ * Kind 1, the only kind the referrals screen uses, copies the link to the clipboard and says
+ * so.
  */
 public final class ShareOrCopyListener implements View.OnClickListener {
   public final int kind;
@@ -31,9 +30,6 @@ public final class ShareOrCopyListener implements View.OnClickListener {
       ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
       clipboard.setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.copy_link), link));
       Toast.makeText(activity, R.string.link_copied, Toast.LENGTH_SHORT).show();
-    } else {
-      Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link);
-      activity.startActivity(Intent.createChooser(share, null));
     }
   }
 }

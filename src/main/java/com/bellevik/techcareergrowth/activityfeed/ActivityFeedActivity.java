@@ -2,7 +2,6 @@ package com.bellevik.techcareergrowth.activityfeed;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,7 +62,6 @@ public final class ActivityFeedActivity extends AppCompatActivity
     public void onItemsRefreshed(ArrayList items, boolean hasMore) {
         loading = false;
         adapter.appendItems(items, hasMore);
-        binding.activityFeedEmpty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -2,9 +2,7 @@ package com.bellevik.techcareergrowth.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -12,17 +10,15 @@ import androidx.viewbinding.ViewBinding;
 import com.bellevik.techcareergrowth.R;
 
 /**
- * View binding of layout/activity_feed: the activity list and the text shown when it is empty.
+ * View binding of layout/activity_feed: the activity list.
  */
 public final class ActivityFeedBinding implements ViewBinding {
   private final FrameLayout rootView;
   public final RecyclerView activityFeedList;
-  public final TextView activityFeedEmpty;
 
-  public ActivityFeedBinding(FrameLayout rootView, RecyclerView activityFeedList, TextView activityFeedEmpty) {
+  public ActivityFeedBinding(FrameLayout rootView, RecyclerView activityFeedList) {
     this.rootView = rootView;
     this.activityFeedList = activityFeedList;
-    this.activityFeedEmpty = activityFeedEmpty;
   }
 
   @Override
@@ -37,10 +33,9 @@ public final class ActivityFeedBinding implements ViewBinding {
 
   public static ActivityFeedBinding bind(View rootView) {
     RecyclerView list = rootView.findViewById(R.id.activity_feed_list);
-    TextView empty = rootView.findViewById(R.id.activity_feed_empty);
-    if (list == null || empty == null) {
+    if (list == null) {
       throw new NullPointerException("Missing required view in " + rootView.getResources().getResourceName(R.layout.activity_feed));
     }
-    return new ActivityFeedBinding((FrameLayout) rootView, list, empty);
+    return new ActivityFeedBinding((FrameLayout) rootView, list);
   }
 }

@@ -246,7 +246,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
                 throw IllegalArgumentException("Either distinctId or some properties must be provided.")
             }
             analyticsInstance.executor.submit(AnalyticsEventTask(analyticsInstance, properties, distinctId))
-            if (analyticsInstance.persistence.load().getString("distinctId") != distinctId) {
+            if (analyticsInstance.persistence.load().getString("distinctId") !== distinctId) {
                 val pendingFlush = analyticsInstance.pendingFlush
                 // The started flag makes sure start() runs at most once on pendingFlush.
                 if (!pendingFlush.started) {

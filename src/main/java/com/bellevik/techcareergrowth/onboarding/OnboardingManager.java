@@ -161,9 +161,6 @@ public final class OnboardingManager implements AuthRequest.ResultListener {
 	 * and personalization follows.
 	 */
 	public final void onUserNotFound(String email) {
-		if (!kotlin.text.StringsKt.isBlank(email)) {
-			preferences.setEmail(email);
-		}
 		FirebaseFirestore.getInstance().collection("lessons").get()
 				.addOnSuccessListener(new SuccessDelegate(0, new LessonSyncAction(this)))
 				.addOnFailureListener(new AuthFailureListener(this));

@@ -40,7 +40,7 @@ public final class CourseAdapter extends ListAdapter<Course, RecyclerView.ViewHo
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     View view = LayoutInflater.from(parent.getContext())
-            .inflate(R.layout.course_feed_item, parent, false);
+            .inflate(2131558447, parent, false);
     Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026          false\n        )");
     return new CourseViewHolder(view);
   }
@@ -133,25 +133,25 @@ public final class CourseAdapter extends ListAdapter<Course, RecyclerView.ViewHo
 
     public CourseViewHolder(View view) {
       super(view);
-      View found = view.findViewById(R.id.course_banner_image);
+      View found = view.findViewById(2131361971);
       Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.course_banner_image)");
       this.bannerImage = (ImageView) found;
-      found = view.findViewById(R.id.course_name);
+      found = view.findViewById(2131361977);
       Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.course_name)");
       this.courseName = (TextView) found;
       found = view.findViewById(R.id.course_progress_bar);
       Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.course_progress_bar)");
       this.progressBar = (LinearProgressIndicator) found;
-      found = view.findViewById(R.id.author_photo);
+      found = view.findViewById(2131361887);
       Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.author_photo)");
       this.authorPhoto = (ImageView) found;
-      found = view.findViewById(R.id.author_name);
+      found = view.findViewById(2131361886);
       Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.author_name)");
       this.authorName = (TextView) found;
       found = view.findViewById(R.id.author_title);
       Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.author_title)");
       this.authorTitle = (TextView) found;
-      found = view.findViewById(R.id.course_duration);
+      found = view.findViewById(2131361974);
       Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.course_duration)");
       this.duration = (TextView) found;
     }

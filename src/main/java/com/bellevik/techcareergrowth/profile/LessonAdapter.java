@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.models.Lesson;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +39,7 @@ public final class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
-    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.question_item, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(2131558611, parent, false);
     Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026          false\n        )");
     return new LessonViewHolder(view);
   }

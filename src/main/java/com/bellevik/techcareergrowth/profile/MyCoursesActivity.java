@@ -43,15 +43,6 @@ public final class MyCoursesActivity extends AppCompatActivity implements Lesson
   }
 
   @Override
-  protected void onRestart() {
-    super.onRestart();
-    // A course may have been saved or unsaved on the screen this one opened.
-    if (LessonStore.courses != null) {
-      onCoursesLoaded();
-    }
-  }
-
-  @Override
   public void onCoursesLoaded() {
     runOnUiThread(new LoadSavedCoursesTask(LessonStore.getCoursesByStatus(Course.CourseFilter.SAVED), this));
   }

@@ -29,25 +29,25 @@ public final class ReferralsActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     // The layout is bound by hand. Each required child is looked up in turn and missingId tracks
     // the one being checked, so the exception names the first absent view.
-    View view = getLayoutInflater().inflate(R.layout.referrals, null, false);
-    int missingId = R.id.copy_button;
-    TextView copyButton = (TextView) ViewBindings.findChildViewById(view, R.id.copy_button);
+    View view = getLayoutInflater().inflate(2131558613, null, false);
+    int missingId = 2131361967;
+    TextView copyButton = (TextView) ViewBindings.findChildViewById(view, 2131361967);
     if (copyButton != null) {
-      missingId = R.id.referral_animation;
+      missingId = 2131362261;
       // Some views are checked only for presence and are not kept in the binding.
-      if ((LottieAnimationView) ViewBindings.findChildViewById(view, R.id.referral_animation) != null) {
-        missingId = R.id.referral_link;
-        TextView referralLinkText = (TextView) ViewBindings.findChildViewById(view, R.id.referral_link);
+      if ((LottieAnimationView) ViewBindings.findChildViewById(view, 2131362261) != null) {
+        missingId = 2131362415;
+        TextView referralLinkText = (TextView) ViewBindings.findChildViewById(view, 2131362415);
         if (referralLinkText != null) {
-          missingId = R.id.referral_title;
-          if ((TextView) ViewBindings.findChildViewById(view, R.id.referral_title) != null) {
-            missingId = R.id.referral_description;
-            if ((TextView) ViewBindings.findChildViewById(view, R.id.referral_description) != null) {
-              missingId = R.id.referral_share_button;
-              TextView shareButton = (TextView) ViewBindings.findChildViewById(view, R.id.referral_share_button);
+          missingId = 2131362416;
+          if ((TextView) ViewBindings.findChildViewById(view, 2131362416) != null) {
+            missingId = 2131362417;
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362417) != null) {
+              missingId = 2131362474;
+              TextView shareButton = (TextView) ViewBindings.findChildViewById(view, 2131362474);
               if (shareButton != null) {
-                missingId = R.id.referral_terms;
-                if ((TextView) ViewBindings.findChildViewById(view, R.id.referral_terms) != null) {
+                missingId = 2131362641;
+                if ((TextView) ViewBindings.findChildViewById(view, 2131362641) != null) {
                   // The layout root must be a ScrollView, or this cast throws.
                   ScrollView rootView = (ScrollView) view;
                   binding = new ReferralsBinding(rootView, copyButton, referralLinkText, shareButton);

@@ -3,7 +3,6 @@ package com.bellevik.techcareergrowth.activityfeed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -103,7 +102,6 @@ public class ActivityFeedActivityTest {
         // The first page is the newest 20 items, less the 6 of an unknown type, and the loading row.
         RecyclerView list = list(activity);
         assertEquals("Activity", activity.getTitle().toString());
-        assertEquals(View.GONE, activity.findViewById(R.id.activity_feed_empty).getVisibility());
         assertEquals("Reply 1", title(list, 0).getText().toString());
         assertTrue(bold(title(list, 0)));
         assertEquals("Reply 2", title(list, 1).getText().toString());
@@ -148,15 +146,10 @@ public class ActivityFeedActivityTest {
     }
 
     @Test
-    public void noItemsShowTheEmptyTextAndAFailedLoadAToast() {
-        ActivityFeedActivity activity = Robolectric.buildActivity(ActivityFeedActivity.class).setup().get();
-        idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_feed_empty).getVisibility());
-
+    public void aFailedLoadToasts() {
         FirebaseFirestore.setFailure("activity_items", new FirebaseFirestoreException("offline", FirebaseFirestoreException.Code.UNAVAILABLE));
         Robolectric.buildActivity(ActivityFeedActivity.class).setup();
         idle();
         assertEquals(app.getString(R.string.activity_feed_load_error), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -81,17 +81,21 @@ public class OnboardingActivityTest {
 
   private static void idleUntil(BooleanSupplier done) throws InterruptedException {
     long deadline = System.currentTimeMillis() + 10_000;
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     while (!done.getAsBoolean()) {
       assertTrue("timed out", System.currentTimeMillis() < deadline);
       Thread.sleep(5);
-      shadowOf(Looper.getMainLooper()).idle();
+      idle();
     }
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   private OnboardingActivity open(Intent intent) {
     OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class, intent).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     return activity;
   }
 
@@ -105,7 +109,7 @@ public class OnboardingActivityTest {
 
   private static Object field(String collection, String id, String field) {
     Task<DocumentSnapshot> read = FirebaseFirestore.getInstance().collection(collection).document(id).get();
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     return read.getResult().get(field);
   }
 
@@ -132,7 +136,8 @@ public class OnboardingActivityTest {
 
     // The user opens the mailed link on this device.
     OnboardingActivity linkScreen = open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-    idleUntil(() -> linkScreen.isFinishing());
+    idle();
+    assertTrue(linkScreen.isFinishing());
     Intent next = nextStarted(linkScreen);
     assertEquals(PersonalizationActivity.class.getName(), next.getComponent().getClassName());
     String uid = FirebaseAuth.getInstance().getUid();
@@ -188,7 +193,8 @@ public class OnboardingActivityTest {
     activity.binding.passwordInput.setText("secret-pass");
     activity.binding.emailSubmitButton.performClick();
 
-    idleUntil(activity::isFinishing);
+    idle();
+    assertTrue(activity.isFinishing());
     assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     assertEquals("uid-linus", prefs.getUserId());
     assertEquals("Linus", prefs.getDisplayName());
@@ -209,14 +215,16 @@ public class OnboardingActivityTest {
 
     activity.binding.passwordInput.setText("wrong-pass");
     activity.binding.emailSubmitButton.performClick();
-    idleUntil(() -> context.getString(R.string.sign_in_error).equals(ShadowToast.getTextOfLatestToast()));
+    idle();
+    assertEquals(context.getString(R.string.sign_in_error), ShadowToast.getTextOfLatestToast());
 
     // A new email with a password too short for an account
     ShadowToast.reset();
     activity.binding.emailAddressInput.setText("new@mail.example");
     activity.binding.passwordInput.setText("123");
     activity.binding.emailSubmitButton.performClick();
-    idleUntil(() -> context.getString(R.string.sign_in_error).equals(ShadowToast.getTextOfLatestToast()));
+    idle();
+    assertEquals(context.getString(R.string.sign_in_error), ShadowToast.getTextOfLatestToast());
     assertFalse(activity.isFinishing());
     assertEquals("", prefs.getUserId());
   }
@@ -246,9 +254,10 @@ public class OnboardingActivityTest {
     assertEquals(636, request.requestCode);
     assertEquals(GoogleSignInClient.ACTION_SIGN_IN, request.intent.getAction());
     shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
-        GoogleSignIn.resultIntent(new GoogleSignInAccount("g1", "token-g1", "mary@mail.example", "Mary")));
+        GoogleSignIn.resultIntent(new GoogleSignInAccount("token-g1")));
 
-    idleUntil(activity::isFinishing);
+    idle();
+    assertTrue(activity.isFinishing());
     assertEquals(PersonalizationActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     assertEquals("google-token-g1", prefs.getUserId());
     assertEquals("google-token-g1", field("users", "google-token-g1", "userId"));
@@ -262,12 +271,12 @@ public class OnboardingActivityTest {
 
     shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED,
         GoogleSignIn.resultIntent(GoogleSignInStatusCodes.SIGN_IN_CANCELLED));
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     assertNull(ShadowToast.getTextOfLatestToast());
 
     shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED,
         GoogleSignIn.resultIntent(GoogleSignInStatusCodes.SIGN_IN_FAILED));
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     assertEquals(context.getString(R.string.sign_in_error), ShadowToast.getTextOfLatestToast());
     assertFalse(activity.isFinishing());
   }
@@ -279,9 +288,10 @@ public class OnboardingActivityTest {
     activity.binding.googleSignInButton.performClick();
     ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
     shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
-        GoogleSignIn.resultIntent(new GoogleSignInAccount("g2", "token-g2", "joan@mail.example", "Joan")));
+        GoogleSignIn.resultIntent(new GoogleSignInAccount("token-g2")));
 
-    idleUntil(() -> context.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+    idle();
+    assertEquals(context.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
     assertFalse(activity.isFinishing());
   }
 

@@ -58,17 +58,17 @@ public final class DeleteAccountActivity extends AppCompatActivity implements De
     super.onCreate(savedInstanceState);
     // Each lookup must succeed before the next; the first null falls through to the exception
     // below, and id then holds the view that failed.
-    View inflate = this.getLayoutInflater().inflate(R.layout.delete_account, null, false);
-    int id = R.id.delete_free;
+    View inflate = this.getLayoutInflater().inflate(2131558451, null, false);
+    int id = 2131362001;
     TextView jobsUrl = (TextView) ViewBindings.findChildViewById(inflate, id);
     if (jobsUrl != null) {
-      id = R.id.delete_premium;
+      id = 2131362003;
       TextView pityUrl = (TextView) ViewBindings.findChildViewById(inflate, id);
       if (pityUrl != null) {
-        id = R.id.intercom_on_free;
+        id = 2131362154;
         TextView termsUrl = (TextView) ViewBindings.findChildViewById(inflate, id);
         if (termsUrl != null) {
-          id = R.id.intercom_on_premium;
+          id = 2131362385;
           TextView warning = (TextView) ViewBindings.findChildViewById(inflate, id);
           if (warning != null) {
             LinearLayout linearLayout = (LinearLayout) inflate;
@@ -84,8 +84,8 @@ public final class DeleteAccountActivity extends AppCompatActivity implements De
             // The dialog texts are set on the builder
             builder.setTitle(R.string.delete_account_title);
             builder.setMessage(R.string.delete_account_message);
-            dialog.dialog = builder.setPositiveButton(R.string.yes, new ConfirmDeleteClickListener(dialog))
-                    .setNegativeButton(R.string.no, new CancelClickListener()).create();
+            dialog.dialog = builder.setPositiveButton(2131952277, new ConfirmDeleteClickListener(dialog))
+                    .setNegativeButton(2131952062, new CancelClickListener()).create();
             this.deleteDialog = dialog;
             this.progressDialog = new LoadingDialog(this);
             this.preferencesManager = UserPrefs.Companion.getInstance(this);
@@ -125,7 +125,7 @@ public final class DeleteAccountActivity extends AppCompatActivity implements De
               // With no signed-in user no token is requested, so deleter stays null and confirming
               // only shows a toast.
               if (user == null) {
-                Toast.makeText(this, R.string.delete_account_no_user, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, 2131951881, Toast.LENGTH_LONG).show();
               } else {
                 // The success handler builds the deleter; a failure goes to TokenFailureListener
                 // and leaves deleter null.
@@ -209,7 +209,7 @@ public final class DeleteAccountActivity extends AppCompatActivity implements De
   public final void onConfirmDelete() {
     // Until the token result has built a deleter, confirming shows a toast and sends nothing.
     if (this.deleter == null) {
-      Toast.makeText(this, R.string.delete_account_not_ready, Toast.LENGTH_LONG).show();
+      Toast.makeText(this, 2131952254, Toast.LENGTH_LONG).show();
       return;
     }
 
@@ -218,7 +218,7 @@ public final class DeleteAccountActivity extends AppCompatActivity implements De
       Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
     }
 
-    loadingDialog.messageText.setText(R.string.deleting_account);
+    loadingDialog.messageText.setText(2131951761);
     loadingDialog.dialog.show();
     AccountDeleter activeDeleter = this.deleter;
     Intrinsics.checkNotNull(activeDeleter);
@@ -243,7 +243,7 @@ public final class DeleteAccountActivity extends AppCompatActivity implements De
     }
 
     loadingDialog.dismiss();
-    Toast.makeText(this, R.string.delete_account_succeeded, Toast.LENGTH_LONG).show();
+    Toast.makeText(this, 2131951757, Toast.LENGTH_LONG).show();
     (new Handler(Looper.getMainLooper())).postDelayed(new DeleteFinishRunnable(this), 5000L);
   }
 
@@ -255,7 +255,7 @@ public final class DeleteAccountActivity extends AppCompatActivity implements De
     }
 
     loadingDialog.dismiss();
-    Toast.makeText(this, R.string.delete_account_failed, Toast.LENGTH_LONG).show();
+    Toast.makeText(this, 2131951755, Toast.LENGTH_LONG).show();
   }
 
   static {

@@ -35,7 +35,7 @@ public final class DeleteAccountResultHandler extends Lambda implements Function
     // blocked.
     if (tokenResult == null) {
       Intrinsics.checkNotNullParameter(host, "context");
-      Toast.makeText(host, com.bellevik.techcareergrowth.R.string.delete_account_no_user, Toast.LENGTH_LONG).show();
+      Toast.makeText(host, 2131951881, Toast.LENGTH_LONG).show();
     } else {
       String token = tokenResult.getToken();
       Intrinsics.checkNotNull(token);

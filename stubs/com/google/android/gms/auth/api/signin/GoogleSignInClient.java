@@ -1,23 +1,16 @@
 // Stand-in for Google Sign-In's GoogleSignInClient (play-services-auth is an AAR with resources, and not served here): builds the intent that opens the Google sign-in screen, which answers through onActivityResult.
 package com.google.android.gms.auth.api.signin;
 
-import android.content.Context;
 import android.content.Intent;
 
 public class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
-    private final Context context;
     private final GoogleSignInOptions options;
 
-    GoogleSignInClient(Context context, GoogleSignInOptions options) {
-        this.context = context.getApplicationContext();
+    GoogleSignInClient(GoogleSignInOptions options) {
         this.options = options;
     }
-
-    public Context getApplicationContext() { return context; }
-
-    public GoogleSignInOptions getApiOptions() { return options; }
 
     public Intent getSignInIntent() {
         Intent intent = new Intent(ACTION_SIGN_IN);
