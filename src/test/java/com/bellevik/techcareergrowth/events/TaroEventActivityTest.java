@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,7 +26,6 @@ import com.bellevik.techcareergrowth.learning.LessonActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,16 +83,6 @@ public class TaroEventActivityTest {
     return Robolectric.buildActivity(TaroEventActivity.class, intent).setup();
   }
 
-  private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 10_000;
-    shadowOf(Looper.getMainLooper()).idle();
-    while (!done.getAsBoolean()) {
-      assertTrue("timed out", System.currentTimeMillis() < deadline);
-      Thread.sleep(5);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-  }
-
   private void premium() {
     prefs.prefs.edit().putString("KEY_USER_MEMBERSHIP", "premium").commit();
   }
@@ -111,7 +99,7 @@ public class TaroEventActivityTest {
     assertEquals(View.VISIBLE, activity.findViewById(R.id.add_to_calendar_button).getVisibility());
 
     TextView count = activity.findViewById(R.id.attendee_count_text);
-    idleUntil(() -> count.getText().length() > 0);
+    RetrofitOnMainThread.idleUntil(() -> count.getText().length() > 0);
     assertEquals(activity.getString(R.string.multiple_attending, 7), count.getText().toString());
     LinearLayout logos = activity.findViewById(R.id.logos_layout);
     int shownLogos = 0;
@@ -126,7 +114,7 @@ public class TaroEventActivityTest {
     FirebaseFirestore.setFailure("event_attendees", new FirebaseFirestoreException("down", FirebaseFirestoreException.Code.UNAVAILABLE));
     open(event("e1", now + 86400, now + 90000, false));
 
-    idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    RetrofitOnMainThread.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     assertEquals(context.getString(R.string.event_load_failed), ShadowToast.getTextOfLatestToast());
   }
 

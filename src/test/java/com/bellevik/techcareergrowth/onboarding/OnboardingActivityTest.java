@@ -40,7 +40,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,16 +78,6 @@ public class OnboardingActivityTest {
     backend.stop();
   }
 
-  private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 10_000;
-    idle();
-    while (!done.getAsBoolean()) {
-      assertTrue("timed out", System.currentTimeMillis() < deadline);
-      Thread.sleep(5);
-      idle();
-    }
-  }
-
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
   }
@@ -123,7 +112,7 @@ public class OnboardingActivityTest {
     activity.binding.emailAddressInput.setText("  Ada@Mail.example ");
     activity.binding.emailSubmitButton.performClick();
 
-    idleUntil(() -> ShadowDialog.getLatestDialog() != null
+    RetrofitOnMainThread.idleUntil(() -> ShadowDialog.getLatestDialog() != null
         && ShadowDialog.getLatestDialog().findViewById(R.id.email_sent_explainer_text) != null);
     Dialog dialog = ShadowDialog.getLatestDialog();
     TextView explainer = dialog.findViewById(R.id.email_sent_explainer_text);
@@ -151,7 +140,7 @@ public class OnboardingActivityTest {
     OnboardingActivity activity = open();
     activity.binding.emailAddressInput.setText("grace@mail.example");
     activity.binding.emailSubmitButton.performClick();
-    idleUntil(() -> ShadowDialog.getLatestDialog() != null
+    RetrofitOnMainThread.idleUntil(() -> ShadowDialog.getLatestDialog() != null
         && ShadowDialog.getLatestDialog().findViewById(R.id.open_email_client) != null);
 
     ShadowDialog.getLatestDialog().findViewById(R.id.open_email_client).performClick();

@@ -29,7 +29,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,17 +75,6 @@ public class DeleteAccountActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Idles the main looper until the condition holds, for the backend's reply on another thread. */
-  private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 10_000;
-    idle();
-    while (!done.getAsBoolean()) {
-      assertTrue("timed out", System.currentTimeMillis() < deadline);
-      Thread.sleep(5);
-      idle();
-    }
-  }
-
   private static DeleteAccountActivity start() {
     DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
     idle();
@@ -121,7 +109,7 @@ public class DeleteAccountActivityTest {
     assertEquals(activity.progressDialog.dialog, ShadowDialog.getLatestDialog());
     assertEquals(activity.getString(R.string.deleting_account), activity.progressDialog.messageText.getText().toString());
     String succeeded = activity.getString(R.string.delete_account_succeeded);
-    idleUntil(() -> succeeded.equals(ShadowToast.getTextOfLatestToast()));
+    RetrofitOnMainThread.idleUntil(() -> succeeded.equals(ShadowToast.getTextOfLatestToast()));
 
     assertFalse(activity.progressDialog.dialog.isShowing());
     assertFalse(userDocumentExists());
@@ -146,7 +134,7 @@ public class DeleteAccountActivityTest {
 
     confirm(activity);
     String failed = activity.getString(R.string.delete_account_failed);
-    idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+    RetrofitOnMainThread.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 
     assertFalse(activity.progressDialog.dialog.isShowing());
     FirebaseFirestore.setFailure("users", null);
