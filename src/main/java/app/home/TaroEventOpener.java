@@ -1,10 +1,10 @@
 package app.home;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.bellevik.techcareergrowth.events.TaroEvent;
 import com.bellevik.techcareergrowth.events.TaroEventActivity;
-import com.bellevik.techcareergrowth.home.MainActivity;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 
@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Lambda;
  * when the snapshot is non-null and a() returns true; otherwise nothing happens.
  */
 public final class TaroEventOpener extends Lambda implements Function1 {
-    public final MainActivity activity;
+    public final Activity activity;
 
-    public TaroEventOpener(MainActivity activity) {
+    public TaroEventOpener(Activity activity) {
         super(1);
         this.activity = activity;
     }
@@ -33,10 +33,10 @@ public final class TaroEventOpener extends Lambda implements Function1 {
             // A null conversion throws NullPointerException here, before any activity is started.
             Intrinsics.checkNotNull(object);
             TaroEvent taroEvent = (TaroEvent) object;
-            MainActivity mainActivity = this.activity;
-            Intent intent = new Intent(mainActivity, TaroEventActivity.class);
+            Activity activity = this.activity;
+            Intent intent = new Intent(activity, TaroEventActivity.class);
             intent.putExtra("event", taroEvent);
-            mainActivity.startActivity(intent);
+            activity.startActivity(intent);
         }
         return Unit.INSTANCE;
     }

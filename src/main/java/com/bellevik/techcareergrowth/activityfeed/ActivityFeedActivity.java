@@ -8,21 +8,20 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.databinding.ActivityFeedBinding;
-import com.bellevik.techcareergrowth.events.TaroEvent;
-import com.bellevik.techcareergrowth.events.TaroEventActivity;
 import com.bellevik.techcareergrowth.lessontags.LessonTagPageActivity;
 import com.bellevik.techcareergrowth.models.ActivityFeedItem;
 import com.bellevik.techcareergrowth.models.LessonTag;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Source;
 
 import java.util.ArrayList;
 
 import app.content.LessonLauncher;
+import app.content.OnSuccessAdapter;
 import app.course.download.UserPrefs;
 import app.deeplink.DeepLinkRouter;
 import app.deeplink.LessonTagNameNavigator;
+import app.home.TaroEventOpener;
 import app.learning.LessonStore;
 
 import kotlin.text.StringsKt;
@@ -115,19 +114,9 @@ public final class ActivityFeedActivity extends AppCompatActivity
             lessonLauncher.launchLesson(LessonStore.getLesson(item.getQuestionId()), null);
         } else if (!StringsKt.isBlank(item.getEventId())) {
             FirebaseFirestore.getInstance().collection("events").document(item.getEventId()).get()
-                    .addOnSuccessListener(this::openEvent);
+                    .addOnSuccessListener(new OnSuccessAdapter(new TaroEventOpener(this)));
         } else if (!StringsKt.isBlank(item.getUrlDestination())) {
             DeepLinkRouter.openLink(this, lessonLauncher, item.getUrlDestination());
         }
-    }
-
-    private void openEvent(DocumentSnapshot snapshot) {
-        if (snapshot == null || !snapshot.exists()) {
-            return;
-        }
-        TaroEvent event = snapshot.toObject(TaroEvent.class);
-        Intent intent = new Intent(this, TaroEventActivity.class);
-        intent.putExtra("event", event);
-        startActivity(intent);
     }
 }
