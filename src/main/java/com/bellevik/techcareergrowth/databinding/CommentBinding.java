@@ -1,5 +1,7 @@
 package com.bellevik.techcareergrowth.databinding;
 
+import static com.bellevik.techcareergrowth.databinding.RequiredViews.required;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.bellevik.techcareergrowth.R;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -106,14 +107,5 @@ public final class CommentBinding implements ViewBinding {
         required(rootView, R.id.video_player_view),
         required(rootView, R.id.player_controls),
         required(rootView, R.id.retry_button));
-  }
-
-  private static <T extends View> T required(View rootView, int id) {
-    T view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
-    return view;
   }
 }

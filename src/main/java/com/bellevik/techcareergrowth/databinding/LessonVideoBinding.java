@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.bellevik.techcareergrowth.R;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -96,16 +95,8 @@ public final class LessonVideoBinding implements ViewBinding {
         this.videoThumbnail = videoThumbnail;
         this.playerView = playerView;
         this.rootLayout = rootLayout;
-        this.summaryLockedOverlay = requireView(rootView, R.id.summary_locked_overlay);
-        this.unlockButton = requireView(rootView, R.id.unlock_button);
-    }
-
-    private static View requireView(View rootView, int id) {
-        View view = ViewBindings.findChildViewById(rootView, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        }
-        return view;
+        this.summaryLockedOverlay = RequiredViews.required(rootView, R.id.summary_locked_overlay);
+        this.unlockButton = RequiredViews.required(rootView, R.id.unlock_button);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.bellevik.techcareergrowth.databinding;
 
+import static com.bellevik.techcareergrowth.databinding.RequiredViews.required;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.bellevik.techcareergrowth.R;
 
@@ -108,14 +109,5 @@ public final class TaroEventBinding implements ViewBinding {
         required(rootView, R.id.speakers_header),
         required(rootView, R.id.speakers_text),
         required(rootView, R.id.speakers_layout));
-  }
-
-  private static <T extends View> T required(View rootView, int id) {
-    T view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
-    return view;
   }
 }
