@@ -39,15 +39,16 @@ import java.util.List;
 public final class ProfileFragment extends Fragment implements HomeFeedAdapter.HomeFeedListener, DisplayNameDialog.DisplayNameListener {
   public static final String TERMS_URL = "https://www.careerapp.example/terms/";
   public static final String PRIVACY_URL = "https://www.careerapp.example/privacy/";
-  // Each toggle is kept in the preferences and copied to the user's document under the field.
-  public static final String KEY_AUTO_SAVE = "KEY_USER_AUTO_SAVE";
+  // Each toggle is kept in the preferences; all but auto-advance, which only the players read, are
+  // copied to the user's document under the field.
+  public static final String KEY_AUTO_ADVANCE = "VIDEO_AUTO_ADVANCE_ENABLED";
   public static final String KEY_EMAILS = "KEY_USER_EMAILS_ENABLED";
   public static final String KEY_NOTIFICATIONS = "KEY_USER_NOTIFICATIONS_ENABLED";
 
   public UserPrefs preferencesManager;
   public HomeFeedAdapter adapter;
   public HomeFeedItem profileItem;
-  public HomeFeedItem autoSaveItem;
+  public HomeFeedItem autoAdvanceItem;
   public HomeFeedItem emailItem;
   public HomeFeedItem notificationsItem;
   public HomeFeedItem myCoursesItem;
@@ -102,10 +103,10 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
     profileItem.user = currentUser();
     items.add(profileItem);
     items.add(header(R.string.profile_section_settings));
-    autoSaveItem = toggle(HomeFeedItem.Type.AUTO_SAVE_TOGGLE, R.string.auto_save_toggle, "{ion-ios-download}", prefs.getBoolean(KEY_AUTO_SAVE, true));
+    autoAdvanceItem = toggle(HomeFeedItem.Type.AUTO_SAVE_TOGGLE, R.string.auto_advance_toggle, "{ion-ios-skipforward}", prefs.getBoolean(KEY_AUTO_ADVANCE, false));
     emailItem = toggle(HomeFeedItem.Type.EMAIL_TOGGLE, R.string.email_toggle, "{ion-email}", prefs.getBoolean(KEY_EMAILS, true));
     notificationsItem = toggle(HomeFeedItem.Type.NOTIFICATIONS_TOGGLE, R.string.notifications_toggle, "{ion-android-notifications}", prefs.getBoolean(KEY_NOTIFICATIONS, true));
-    Collections.addAll(items, autoSaveItem, emailItem, notificationsItem);
+    Collections.addAll(items, autoAdvanceItem, emailItem, notificationsItem);
     items.add(header(R.string.profile_section_library));
     myCoursesItem = row(R.string.my_courses, "{ion-ios-book}");
     myQuestionsItem = row(R.string.my_questions, "{ion-help-circled}");
@@ -154,7 +155,7 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
 
   @Override
   public void onAutoSaveToggled(boolean checked) {
-    saveToggle(autoSaveItem, KEY_AUTO_SAVE, "autoSave", checked);
+    storeToggle(autoAdvanceItem, KEY_AUTO_ADVANCE, checked);
   }
 
   @Override
@@ -168,13 +169,17 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
   }
 
   private void saveToggle(HomeFeedItem item, String key, String field, boolean checked) {
-    item.checked = checked;
-    preferencesManager.prefs.edit().putBoolean(key, checked).apply();
+    storeToggle(item, key, checked);
     String userId = preferencesManager.getUserId();
     if (!userId.isEmpty()) {
       FirebaseFirestore.getInstance().collection("users").document(userId)
           .set(Collections.singletonMap(field, checked), SetOptions.merge());
     }
+  }
+
+  private void storeToggle(HomeFeedItem item, String key, boolean checked) {
+    item.checked = checked;
+    preferencesManager.prefs.edit().putBoolean(key, checked).apply();
   }
 
   @Override

@@ -162,10 +162,12 @@ public class ProfileFragmentTest {
     assertFalse(prefs.prefs.getBoolean(ProfileFragment.KEY_NOTIFICATIONS, true));
     assertEquals(false, userField("notificationsEnabled"));
 
-    row(activity, R.string.auto_save_toggle).performClick();
+    // Auto-advance starts off, and turns on the players' auto-advance.
+    View autoAdvance = row(activity, R.string.auto_advance_toggle);
+    assertFalse(((Switch) autoAdvance.findViewById(R.id.toggle)).isChecked());
+    autoAdvance.performClick();
     idle();
-    assertFalse(prefs.prefs.getBoolean(ProfileFragment.KEY_AUTO_SAVE, true));
-    assertEquals(false, userField("autoSave"));
+    assertTrue(prefs.prefs.getBoolean("VIDEO_AUTO_ADVANCE_ENABLED", false));
 
     // The tab shows the saved states when it is built again.
     TabHostActivity again = start();

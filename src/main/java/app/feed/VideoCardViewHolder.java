@@ -16,7 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card for one video lesson (layout list_item_video_card): thumbnail, name and length. A tap on
- * the card goes to the listener with the position the adapter bound it at.
+ * the card goes to the listener with the row's position at the time of the tap, in the numbering
+ * the adapter bound it with (a header row before it may shift that numbering).
  */
 public final class VideoCardViewHolder extends RecyclerView.ViewHolder {
 
@@ -51,6 +52,9 @@ public final class VideoCardViewHolder extends RecyclerView.ViewHolder {
                 .target(thumbnail)
                 .build();
         Coil.imageLoader(thumbnail.getContext()).enqueue(request);
-        itemView.setOnClickListener(v -> listener.onItemClick(position, lesson));
+        // Rows that only move after a list update are not bound again, so the position is read
+        // when the card is tapped.
+        int offset = position - getBindingAdapterPosition();
+        itemView.setOnClickListener(v -> listener.onItemClick(getBindingAdapterPosition() + offset, lesson));
     }
 }

@@ -2,6 +2,7 @@ package app.recyclerview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,15 +48,15 @@ public class SearchFragmentTest {
 
     // Newest first: v3, q2, v2, q1, v1.
     private static final String LESSONS = "{\"lessons\":{"
-            + "\"v1\":{\"firebaseId\":\"v1\",\"type\":\"video\",\"name\":\"System design basics\",\"createdAt\":100,"
+            + "\"v1\":{\"id\":\"v1\",\"firebaseId\":\"v1\",\"type\":\"video\",\"name\":\"System design basics\",\"createdAt\":100,"
             + "\"numViews\":50,\"likingUserIds\":[\"a\"],\"videoUrl\":\"https://v.example/1.mp4\",\"summaryMarkdown\":\"s\"},"
-            + "\"v2\":{\"firebaseId\":\"v2\",\"type\":\"video\",\"name\":\"Design patterns in practice\",\"createdAt\":300,"
+            + "\"v2\":{\"id\":\"v2\",\"firebaseId\":\"v2\",\"type\":\"video\",\"name\":\"Design patterns in practice\",\"createdAt\":300,"
             + "\"numViews\":10,\"likingUserIds\":[\"a\",\"b\",\"c\"],\"videoUrl\":\"https://v.example/2.mp4\",\"summaryMarkdown\":\"s\"},"
-            + "\"v3\":{\"firebaseId\":\"v3\",\"type\":\"video\",\"name\":\"Negotiating your salary\",\"createdAt\":500,"
+            + "\"v3\":{\"id\":\"v3\",\"firebaseId\":\"v3\",\"type\":\"video\",\"name\":\"Negotiating your salary\",\"createdAt\":500,"
             + "\"numViews\":70,\"videoUrl\":\"https://v.example/3.mp4\",\"summaryMarkdown\":\"s\"},"
-            + "\"q1\":{\"firebaseId\":\"q1\",\"type\":\"q&a\",\"questionText\":\"How do I grow into system design?\",\"createdAt\":200,"
+            + "\"q1\":{\"id\":\"q1\",\"firebaseId\":\"q1\",\"type\":\"q&a\",\"questionText\":\"How do I grow into system design?\",\"createdAt\":200,"
             + "\"numViews\":90,\"backgroundGradientColors\":[\"#112233\",\"#445566\"]},"
-            + "\"q2\":{\"firebaseId\":\"q2\",\"type\":\"q&a\",\"questionText\":\"Which language first?\",\"createdAt\":400,"
+            + "\"q2\":{\"id\":\"q2\",\"firebaseId\":\"q2\",\"type\":\"q&a\",\"questionText\":\"Which language first?\",\"createdAt\":400,"
             + "\"numViews\":5,\"likingUserIds\":[\"a\",\"b\"],\"backgroundGradientColors\":[\"#112233\",\"#445566\"]}}}";
 
     private static final String V1 = "System design basics", V2 = "Design patterns in practice",
@@ -223,6 +224,21 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void aVideoThatMovedUpInANewSearchOpensWithTheVideosThatFollowItThere() {
+        FirebaseFirestore.loadJsonString(LESSONS);
+        openSearchTab();
+
+        type("basics");
+        assertEquals(Arrays.asList(V1), rows());
+        row(V1).performClick();
+        idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("v1", ((Lesson) started.getParcelableExtra("lesson")).getFirebaseId());
+        assertEquals(1, started.getParcelableArrayListExtra("lessonList").size());
+    }
+
+    @Test
     public void aQuestionResultOpensItsThread() {
         FirebaseFirestore.loadJsonString(LESSONS);
         openSearchTab();
@@ -273,9 +289,20 @@ public class SearchFragmentTest {
         FirebaseFirestore.loadJsonString(LESSONS);
         openSearchTab();
 
+        type("System Design");
+        View oldRow = row(Q1);
         type("kubernetes");
 
         assertEquals(View.VISIBLE, view(R.id.no_results_screen).getVisibility());
+        // The previous rows stay in the list, under the no-results view: a tap there opens nothing.
+        int[] at = new int[2];
+        oldRow.getLocationInWindow(at);
+        View root = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 20, 0));
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -93,6 +93,7 @@ public class TaroEventActivityTest {
         + "[\"a.png\", \"b.png\", \"c.png\", \"d.png\", \"e.png\", \"f.png\"]}}}");
     TaroEventActivity activity = open(event("e1", now + 86400, now + 90000, false)).get();
 
+    assertEquals(activity.getString(R.string.event_screen_title), activity.getActionBar().getTitle().toString());
     assertEquals("Event e1", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
     assertEquals("Bring questions", ((TextView) activity.findViewById(R.id.event_description)).getText().toString().trim());
     assertEquals(View.VISIBLE, activity.findViewById(R.id.start_time_text).getVisibility());
@@ -148,6 +149,9 @@ public class TaroEventActivityTest {
     premium();
     TaroEventActivity activity = open(event("e1", now - 600, now + 3000, true)).get();
     assertEquals(View.VISIBLE, activity.findViewById(R.id.status_layout_two).getVisibility());
+    // Online only: no address, so no directions or copy-address buttons.
+    assertEquals(View.GONE, activity.findViewById(R.id.address_button).getVisibility());
+    assertEquals(View.GONE, activity.findViewById(R.id.address_copy_button).getVisibility());
 
     activity.findViewById(R.id.join_call_button).performClick();
     Intent view = shadowOf(activity).getNextStartedActivity();

@@ -98,12 +98,14 @@ public class MyPlaylistsActivityTest {
         listenToUserPlaylists();
         MyPlaylistsActivity activity = Robolectric.buildActivity(MyPlaylistsActivity.class).setup().get();
         idle();
+        assertEquals(activity.getString(R.string.my_playlists), activity.getActionBar().getTitle().toString());
 
         activity.binding.createPlaylistFab.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(CreatePlaylistActivity.class.getName(), started.getComponent().getClassName());
         CreatePlaylistActivity create = Robolectric.buildActivity(CreatePlaylistActivity.class, started).setup().get();
+        assertEquals(activity.getString(R.string.create_playlist), create.getActionBar().getTitle().toString());
         create.binding.playlistNameInput.setText("Fresh");
         create.binding.playlistDescriptionInput.setText("Just made");
         create.binding.saveButton.performClick();

@@ -134,6 +134,7 @@ public class PlaylistFormTest {
         Playlist playlist = seededPlaylist();
         EditPlaylistActivity activity = Robolectric.buildActivity(EditPlaylistActivity.class,
                 new Intent().putExtra("playlist", playlist)).setup().get();
+        assertEquals(activity.getString(R.string.edit_playlist), activity.getActionBar().getTitle().toString());
         assertEquals("Old name", activity.binding.playlistNameInput.getText().toString());
         assertEquals("Old text", activity.binding.playlistDescriptionInput.getText().toString());
 

@@ -35,6 +35,7 @@ public class ReferralsActivityTest {
 
   @Test
   public void copyPutsTheLinkOnTheClipboardAndSaysSo() {
+    assertEquals(activity.getString(R.string.invite_friends), activity.getActionBar().getTitle().toString());
     assertEquals("https://www.mentoring.example/r/ADA42", activity.binding.referralLink.getText().toString());
 
     activity.binding.copyButton.performClick();

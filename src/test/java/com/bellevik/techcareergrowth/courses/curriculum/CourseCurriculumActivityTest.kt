@@ -18,6 +18,7 @@ import com.bellevik.techcareergrowth.courses.CourseTestData.idleUntil
 import com.bellevik.techcareergrowth.courses.CourseTestData.texts
 import com.bellevik.techcareergrowth.courses.CourseTestData.withText
 import com.google.firebase.firestore.FirebaseFirestore
+import com.joanzapata.iconify.fonts.MaterialCommunityIcons
 import com.google.firebase.firestore.FirebaseFirestoreException
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -94,6 +95,8 @@ class CourseCurriculumActivityTest {
         assertEquals(50, activity.binding.progressBar.progress)
         assertEquals(View.GONE, activity.binding.loadingView.visibility)
         assertEquals(listOf("# Design", "✓ Load balancers", "# Scale", "▶ Caches"), rows())
+        val check = activity.binding.lessonList.getChildAt(1).requireViewById<TextView>(R.id.lesson_completed_icon)
+        assertEquals(MaterialCommunityIcons.mdi_checkbox_marked_circle.character().toString(), check.text.toString())
 
         activity.binding.lessonList.getChildAt(3).performClick()
         val started = shadowOf(activity).nextStartedActivityForResult

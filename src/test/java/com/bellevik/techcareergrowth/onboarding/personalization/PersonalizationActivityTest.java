@@ -17,6 +17,7 @@ import com.bellevik.techcareergrowth.home.MainActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.joanzapata.iconify.fonts.MaterialCommunityIcons;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,6 +112,8 @@ public class PersonalizationActivityTest {
     TagSelectionFragment tags = (TagSelectionFragment) activity.getSupportFragmentManager().findFragmentByTag("FOLLOW_TOPICS");
     // The recommended topics come first, preselected
     assertEquals(List.of("Career Growth", "Interviewing", "Promotion", "System Design", "Leadership"), rows(tags));
+    TextView check = tags.binding.tagRecycler.getChildAt(0).findViewById(R.id.selected_icon);
+    assertEquals(String.valueOf(MaterialCommunityIcons.mdi_checkbox_marked_circle.character()), check.getText().toString());
 
     tap(tags, "Interviewing");
     tap(tags, "Promotion");

@@ -100,6 +100,7 @@ public class DeleteAccountActivityTest {
   @Test
   public void aFreeUserConfirmsTheAccountIsDeletedThenTheAppStartsAgainSignedOut() throws Exception {
     DeleteAccountActivity activity = start();
+    assertEquals(activity.getString(R.string.delete_account), activity.getActionBar().getTitle().toString());
     assertEquals(View.VISIBLE, activity.binding.deleteFree.getVisibility());
     assertEquals(View.VISIBLE, activity.binding.intercomOnFree.getVisibility());
     assertEquals(View.GONE, activity.binding.deletePremium.getVisibility());
