@@ -34,8 +34,8 @@ class RedirectResolver(
         val url = URL(link)
         val conn = url.openConnection() as HttpURLConnection
         conn.instanceFollowRedirects = false
-        conn.getHeaderField("Location") ?: throw IOException("No redirect (HTTP ${conn.responseCode})")
-        val uri: Uri = Uri.parse(conn.getHeaderField("Location"))
+        conn.getHeaderField("Location") ?: throw IOException("No redirect (HTTP ${conn.responseCode})").also { conn.disconnect() }
+        val uri: Uri = Uri.parse(conn.getHeaderField("Location")).also { conn.disconnect() }
         val lessonUrl = uri.getQueryParameter("url")
             ?: throw IOException("The redirect names no url: $uri")
         activity.runOnUiThread(ContentOpenRunnable(activity, contentOpener, lessonUrl))

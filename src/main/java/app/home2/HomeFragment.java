@@ -256,12 +256,13 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
             if (homeFeedAdapter3 != null) {
                 feedBinding.recyclerView.setAdapter(homeFeedAdapter3);
                 LessonStore lessonStore = LessonStore.INSTANCE;
-                // The session query runs on its own HandlerThread, off the main thread. Its
-                // callbacks post back to the UI thread.
+                // The session query runs on its own HandlerThread, off the main thread, which ends
+                // once it has run. Its callbacks post back to the UI thread.
                 HandlerThread handlerThread = new HandlerThread("Discover Feeds");
                 handlerThread.start();
                 Looper looper = handlerThread.getLooper();
                 new Handler(looper).post(new SessionQueryRunnable(this));
+                handlerThread.quitSafely();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("homeFeedAdapter");

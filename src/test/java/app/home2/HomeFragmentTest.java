@@ -180,6 +180,19 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void theFeedThreadEndsOnceTheFeedIsAskedFor() throws Exception {
+        FirebaseFirestore.loadJsonString("{" + LESSONS + "," + BANNERS + "}");
+        openDiscoverTab();
+        waitForFeed();
+        for (int i = 0; i < 200 && feedThreads() > 0; i++) Thread.sleep(10);
+        assertEquals(0, feedThreads());
+    }
+
+    private static long feedThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Discover Feeds")).count();
+    }
+
+    @Test
     public void theTabShowsTheBannersInOrderThenTheSorterAndTheLessonCards() throws Exception {
         FirebaseFirestore.loadJsonString("{" + BANNERS + "," + LESSONS + "}");
         openDiscoverTab();

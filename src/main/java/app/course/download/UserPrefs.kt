@@ -130,6 +130,8 @@ class UserPrefs(context: Context) {
         }
         setSavedCourseIds(updated)
         val userId = this.userId
+        // With no cached user id, the course is saved on this device only.
+        if (userId.isBlank()) return
         FirestoreProvider.getFirestore()
             .collection("users")
             .document(userId)
@@ -171,11 +173,14 @@ class UserPrefs(context: Context) {
         userId = ""
         prefs.edit().putString("KEY_USER_MEMBERSHIP", "free").apply()
         displayName = ""
+        prefs.edit().putString("KEY_USER_TAGLINE", "").apply()
         prefs.edit().putString("KEY_USER_IDENTITY_TITLE", "").apply()
         email = ""
         setUserPhotoUrl("")
         setCompletedLessonIds(LinkedHashSet())
+        setHistoryLessonIds(emptyList())
         setFollowedLessonTags(emptyList())
+        setSavedCourseIds(emptyList())
         prefs.edit().putBoolean("KEY_USER_IS_JOB_SEEKING", false).apply()
         prefs.edit().putBoolean("KEY_USER_IS_EMPLOYEE", false).apply()
         setFcmToken("")

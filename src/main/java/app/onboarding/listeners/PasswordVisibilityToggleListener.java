@@ -20,7 +20,7 @@ public final class PasswordVisibilityToggleListener implements View.OnClickListe
         // with the hide label.
         activity.signInPending = !activity.signInPending;
         if (activity.signInPending) {
-            activity.binding.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             activity.binding.passwordToggle.setText(R.string.hide);
         } else {
             activity.binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

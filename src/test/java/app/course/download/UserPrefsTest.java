@@ -68,6 +68,26 @@ public class UserPrefsTest {
         assertEquals(Arrays.asList("c2"), doc("users/u1").get("savedCourseIds"));
     }
 
+    @Test
+    public void afterSignOutTheNextUserStartsWithNoSavedCoursesOrHistoryAndSavesLocallyUntilKnown() {
+        prefs.toggleSavedCourse("c1");
+        prefs.setHistoryLessonIds(Arrays.asList("l0"));
+        prefs.clear();
+        FirebaseFirestore.loadJsonString("{\"users\":{\"u2\":{\"userId\":\"u2\"}}}");
+        prefs.setUserId("u2");
+        Lesson lesson = new Lesson();
+        lesson.setFirebaseId("l1");
+        prefs.markLessonCompleted(lesson);
+        prefs.toggleSavedCourse("c3");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("c3"), doc("users/u2").get("savedCourseIds"));
+        assertEquals(Arrays.asList("l1"), doc("users/u2").get("historyLessonIds"));
+
+        prefs.clear();
+        prefs.toggleSavedCourse("c4");
+        assertEquals(Arrays.asList("c4"), prefs.getSavedCourseIds());
+    }
+
     private static java.util.Map<String, Object> doc(String path) {
         String[] parts = path.split("/");
         com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> task =

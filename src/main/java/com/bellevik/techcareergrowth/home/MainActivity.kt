@@ -23,6 +23,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.SetOptions
@@ -74,6 +75,8 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
 
     lateinit var binding: ActivityMainBinding
     lateinit var preferencesManager: UserPrefs
+    private var userProfileRegistration: ListenerRegistration? = null
+    private var minimumRequirementRegistration: ListenerRegistration? = null
 
     fun openQuestion(questionId: String) {
         Toast.makeText(this, R.string.question_loading_hang_on, Toast.LENGTH_SHORT).show()
@@ -246,7 +249,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
                 throw IllegalArgumentException("Either distinctId or some properties must be provided.")
             }
             analyticsInstance.executor.submit(AnalyticsEventTask(analyticsInstance, properties, distinctId))
-            if (analyticsInstance.persistence.load().getString("distinctId") !== distinctId) {
+            if (analyticsInstance.persistence.load().getString("distinctId") != distinctId) {
                 val pendingFlush = analyticsInstance.pendingFlush
                 // The started flag makes sure start() runs at most once on pendingFlush.
                 if (!pendingFlush.started) {
@@ -258,7 +261,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
             val currentUserReference = userRepository.usersCollection.document(this.userId)
             currentUserReference.get()
                 .addOnSuccessListener(OnSuccessAdapter(UserDataSyncHandler(userRepository)))
-            currentUserReference.addSnapshotListener(
+            userProfileRegistration = currentUserReference.addSnapshotListener(
                 UserProfilePreferenceSaver(userRepository)
             )
 
@@ -276,7 +279,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
         @Suppress("UNCHECKED_CAST")
         val minimumRequirementListener =
             VersionAndEventCallback(VersionDialogHolder(minimumRequirementChecker), 1) as EventListener<DocumentSnapshot>
-        minimumRequirementChecker.configCollection
+        minimumRequirementRegistration = minimumRequirementChecker.configCollection
             .document("android_minimum_requirement")
             .addSnapshotListener(minimumRequirementListener)
 
@@ -446,6 +449,13 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
                 fragmentManager.putFragment(outState, "profile_fragment", it)
             }
         }
+    }
+
+    override fun onDestroy() {
+        // Both snapshot listeners hold this screen; onCreate attaches new ones to the next.
+        userProfileRegistration?.remove()
+        minimumRequirementRegistration?.remove()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -115,11 +115,12 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         startActivityIntent.putExtra("playlistId", playlistId);
         startActivityIntent.putExtra("eventId", eventId);
         startActivityIntent.putExtra("url", url);
-        // FLAG_IMMUTABLE is required when targeting Android 12 or later.
+        // FLAG_IMMUTABLE is required when targeting Android 12 or later. A random request code gives
+        // each push its own intent, so updating one doesn't change the extras of an earlier one.
         PendingIntent contentIntent =
                 PendingIntent.getActivity(
                         this,
-                        0,
+                        new Random().nextInt(Integer.MAX_VALUE),
                         startActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 );

@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: its tabs, start-up prompts and sync, incoming links and the toolbar bell. */
@@ -305,6 +306,27 @@ public class MainActivityTest {
         FirebaseFirestore.getInstance().collection("config").document("android_minimum_requirement").update(lowered);
         idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aRecreatedOrClosedScreenStopsListening() {
+        FirebaseFirestore.loadJsonString("{\"users\":{\"u1\":{\"userId\":\"u1\",\"displayName\":\"Ada\",\"tagline\":\"Engineer\"}}}");
+        open();
+        controller.recreate();
+        idle();
+        Map<String, Object> raised = new HashMap<>();
+        raised.put("version", 230);
+        FirebaseFirestore.getInstance().collection("config").document("android_minimum_requirement").set(raised);
+        idle();
+        // Only the screen showing asks for the update.
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        controller.pause().stop().destroy();
+        Map<String, Object> change = new HashMap<>();
+        change.put("displayName", "Ada L.");
+        FirebaseFirestore.getInstance().collection("users").document("u1").update(change);
+        idle();
+        assertEquals("Ada", prefs.getDisplayName());
     }
 
     @Test

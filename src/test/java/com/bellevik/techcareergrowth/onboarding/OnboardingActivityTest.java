@@ -226,7 +226,8 @@ public class OnboardingActivityTest {
 
     activity.binding.passwordToggle.performClick();
     assertEquals(context.getString(R.string.hide), activity.binding.passwordToggle.getText().toString());
-    assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.binding.passwordInput.getInputType());
+    assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+        activity.binding.passwordInput.getInputType());
 
     activity.binding.passwordToggle.performClick();
     assertEquals(context.getString(R.string.show), activity.binding.passwordToggle.getText().toString());

@@ -80,6 +80,18 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void eachNotificationOpensItsOwnPush() {
+        service.onMessageReceived(push("type", "view_lesson", "title", "First", "lessonId", "l1"));
+        service.onMessageReceived(push("type", "view_lesson", "title", "Second", "lessonId", "l2"));
+
+        for (Notification notification : posted()) {
+            String title = notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+            String lessonId = shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("lessonId");
+            assertEquals(title.equals("First") ? "l1" : "l2", lessonId);
+        }
+    }
+
+    @Test
     public void aMessageOfAnUnknownTypePostsNothing() {
         service.onMessageReceived(push("type", "view_banner", "title", "Sale", "subtitle", "Half price"));
         service.onMessageReceived(push("title", "No type", "subtitle", "Nothing to open"));
