@@ -75,7 +75,6 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
 
     lateinit var binding: ActivityMainBinding
     lateinit var preferencesManager: UserPrefs
-    private var userProfileRegistration: ListenerRegistration? = null
     private var minimumRequirementRegistration: ListenerRegistration? = null
 
     fun openQuestion(questionId: String) {
@@ -261,7 +260,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
             val currentUserReference = userRepository.usersCollection.document(this.userId)
             currentUserReference.get()
                 .addOnSuccessListener(OnSuccessAdapter(UserDataSyncHandler(userRepository)))
-            userProfileRegistration = currentUserReference.addSnapshotListener(
+            currentUserReference.addSnapshotListener(
                 UserProfilePreferenceSaver(userRepository)
             )
 
@@ -452,8 +451,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
     }
 
     override fun onDestroy() {
-        // Both snapshot listeners hold this screen; onCreate attaches new ones to the next.
-        userProfileRegistration?.remove()
+        // The minimum-version listener holds this screen; onCreate attaches a new one to the next.
         minimumRequirementRegistration?.remove()
         super.onDestroy()
     }

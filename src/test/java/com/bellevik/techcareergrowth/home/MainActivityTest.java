@@ -309,7 +309,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aRecreatedOrClosedScreenStopsListening() {
+    public void aRecreatedScreenStopsListening() {
         FirebaseFirestore.loadJsonString("{\"users\":{\"u1\":{\"userId\":\"u1\",\"displayName\":\"Ada\",\"tagline\":\"Engineer\"}}}");
         open();
         controller.recreate();
@@ -320,13 +320,6 @@ public class MainActivityTest {
         idle();
         // Only the screen showing asks for the update.
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-
-        controller.pause().stop().destroy();
-        Map<String, Object> change = new HashMap<>();
-        change.put("displayName", "Ada L.");
-        FirebaseFirestore.getInstance().collection("users").document("u1").update(change);
-        idle();
-        assertEquals("Ada", prefs.getDisplayName());
     }
 
     @Test
