@@ -39,11 +39,11 @@ public final class PlaylistAdapter extends ListAdapter {
 
         @Override
         public boolean areContentsTheSame(Playlist playlist1, Playlist playlist2) {
-            // Only name, description and lesson count are compared. Swapping one lesson for
-            // another leaves the count equal, so the row is treated as unchanged.
+            // Name, description and lesson ids are compared, so swapping one lesson for another
+            // rebinds the row and its checkbox.
             return Intrinsics.areEqual(playlist1.getName(), playlist2.getName())
                 && Intrinsics.areEqual(playlist1.getDescription(), playlist2.getDescription())
-                && playlist1.getLessonIds().size() == playlist2.getLessonIds().size();
+                && Intrinsics.areEqual(playlist1.getLessonIds(), playlist2.getLessonIds());
         }
     }
 
@@ -64,6 +64,8 @@ public final class PlaylistAdapter extends ListAdapter {
         // playlist's local lessonIds list.
         boolean lessonInPlaylist = playlist.getLessonIds().contains(contentId);
         CompoundButton checkBox = viewHolder.checkBox;
+        // The previous row's listener is dropped first, so setting the box reports nothing.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(lessonInPlaylist);
         // Skip the check animation when a recycled row is rebound
         checkBox.jumpDrawablesToCurrentState();

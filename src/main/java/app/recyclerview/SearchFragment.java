@@ -358,12 +358,13 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
                 }
             }
         }
-        // With no results, the no-results view is shown and nothing is submitted. The adapter
-        // keeps whatever list it had before.
+        // With no results, the no-results view is shown and the empty list is submitted, so no
+        // rows of an earlier search stay in the adapter.
         if (lessonSearchList.isEmpty()) {
             SearchBarBinding searchBarBinding6 = this.binding;
             Intrinsics.checkNotNull(searchBarBinding6);
             searchBarBinding6.noResultsScreen.setVisibility(0);
+            this.searchResultsAdapter.submitList(lessonSearchList);
             return;
         }
         SearchBarBinding searchBarBinding7 = this.binding;

@@ -129,6 +129,25 @@ public class PlaylistPickerDialogTest {
     }
 
     @Test
+    public void aQuestionTakenOutOfAPlaylistElsewhereIsOnlyUnchecked() {
+        QandAThreadActivity activity = openQuestionWithPlaylists(
+                "\"p1\":{\"id\":\"p1\",\"creatorUserId\":\"u1\",\"name\":\"Later\",\"createdAt\":200,\"lessonIds\":[\"q1\"]}");
+        Dialog dialog = showPicker(activity);
+        CheckBox later = rows(dialog).get(0).findViewById(R.id.in_playlist_checkbox);
+        List<Playlist> told = new ArrayList<>();
+        LessonStore.playlistListeners.add(new LessonStore.PlaylistListener() {
+            @Override public void onPlaylistUpdated(Playlist playlist) { told.add(playlist); }
+            @Override public void onPlaylistsLoaded(List<Playlist> playlists) { }
+        });
+
+        FirebaseFirestore.getInstance().collection("playlists").document("p1").update("lessonIds", List.of());
+        idle();
+        rows(dialog);
+        assertFalse(later.isChecked());
+        assertEquals(List.of(), told);
+    }
+
+    @Test
     public void noPlaylistsShowsTheEmptyStateAndCreateOpensTheForm() {
         QandAThreadActivity activity = openQuestionWithPlaylists("");
         Dialog dialog = showPicker(activity);

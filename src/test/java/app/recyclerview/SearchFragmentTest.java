@@ -290,13 +290,13 @@ public class SearchFragmentTest {
         openSearchTab();
 
         type("System Design");
-        View oldRow = row(Q1);
+        int[] at = new int[2];
+        row(Q1).getLocationInWindow(at);
         type("kubernetes");
 
         assertEquals(View.VISIBLE, view(R.id.no_results_screen).getVisibility());
-        // The previous rows stay in the list, under the no-results view: a tap there opens nothing.
-        int[] at = new int[2];
-        oldRow.getLocationInWindow(at);
+        assertEquals(List.of(), rows());
+        // Where the previous rows were, under the no-results view, a tap opens nothing.
         View root = activity.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));

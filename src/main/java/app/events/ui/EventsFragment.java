@@ -48,7 +48,13 @@ public final class EventsFragment extends Fragment implements LessonStore.Refres
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Releases the view binding; onRefresh reads binding, so it must not run after this point.
+    // Releases the view binding; onRefresh reads binding, so the store stops calling it here, and
+    // the snapshot listener goes with it until onViewCreated subscribes again.
+    if (LessonStore.refreshListener == this) {
+      LessonStore.refreshListener = null;
+      LessonStore.homeBanners.remove();
+      LessonStore.homeBanners = null;
+    }
     binding = null;
   }
 

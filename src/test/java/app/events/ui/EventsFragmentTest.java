@@ -1,6 +1,7 @@
 package app.events.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,16 @@ public class EventsFragmentTest {
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(TaroEventActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("e3", next.getParcelableExtra("event", TaroEvent.class).getId());
+  }
+
+  @Test
+  public void anEventChangedAfterTheTabClosedIsNotDrawn() {
+    Robolectric.buildActivity(TabHostActivity.class, TabHostActivity.of(EventsFragment.class)).setup().destroy();
+    idle();
+
+    FirebaseFirestore.getInstance().collection("events").document("e2").update("title", "Past talk, recorded");
+    idle();
+    assertNull(LessonStore.refreshListener);
   }
 
   @Test

@@ -105,6 +105,11 @@ public final class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView
         this.hasMore = hasMore;
         int numNewItems = getItemCount();
 
+        // A last page with no items leaves one row fewer: the old footer row is removed.
+        if (numNewItems < numPreviousItems) {
+            notifyItemRemoved(numNewItems);
+            return;
+        }
         if (shouldRefreshLastItem) {
             // The old footer position now holds the first new item, so it is rebound as a changed
             // row.

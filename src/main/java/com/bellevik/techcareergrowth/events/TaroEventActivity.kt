@@ -206,6 +206,8 @@ class TaroEventActivity : AppCompatActivity(), MarkdownRenderer.OnLinkClickListe
         binding.joinCallButton.visibility = View.GONE
         binding.callLinkCopyButton.visibility = View.GONE
         binding.openRecordingButton.visibility = View.GONE
+        binding.addressButton.visibility = View.GONE
+        binding.addressCopyButton.visibility = View.GONE
         // UPCOMING shows only the calendar button. HAPPENING_SOON adds the address and call buttons, LIVE
         // has only those two, and ENDED offers the recording when a lesson id exists.
         when (event.status) {

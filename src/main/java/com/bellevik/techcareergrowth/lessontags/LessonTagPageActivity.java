@@ -77,8 +77,8 @@ public final class LessonTagPageActivity extends AppCompatActivity
 
 				contentOpener = new LessonLauncher(this);
 				preferencesManager = UserPrefs.Companion.getInstance(this);
-				// Registered here and removed only in finish, so lesson changes reach this page
-				// while it is open.
+				// Registered here and removed in finish or onDestroy, so lesson changes reach this
+				// page while it is open.
 				preferencesManager.addListener(this);
 
 				// The starting intent must carry a "lessonTag" parcelable, or checkNotNull throws
@@ -152,6 +152,13 @@ public final class LessonTagPageActivity extends AppCompatActivity
 		// Drops the launcher's reference to this activity so it is not held after finishing.
 		contentOpener.activity = null;
 		overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
+	}
+
+	@Override
+	public final void onDestroy() {
+		// Also reached without finish, as when the page is recreated on rotation.
+		preferencesManager.removeListener(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -146,7 +146,7 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
                     playlistAdapter.clickListener = this;
                     this.playlistsAdapter = playlistAdapter;
                     this.binding.listView.setAdapter(playlistAdapter);
-                    // Registration is undone only in finish().
+                    // Registration is undone in finish() or onDestroy().
                     LessonStore.playlistListeners.add(this);
                     // If LessonStore already holds playlists, they are shown at once. When it
                     // holds null, neither view is switched here and the screen waits for
@@ -178,6 +178,13 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
         LessonStore.playlistListeners.remove(this);
         super.finish();
         overridePendingTransition(2130772018, 2130772017);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Also reached without finish, as when the screen is recreated on rotation.
+        LessonStore.playlistListeners.remove(this);
+        super.onDestroy();
     }
 
     @Override

@@ -66,6 +66,8 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
     public final String questionAskerId;
     public final boolean showReplyCounts;
     public final ThreadActionListener delegate;
+    /** The rows last given to submitList; getCurrentList holds them only once their diff is done. */
+    private List<QandAThreadRow> submittedRows = getCurrentList();
 
     public QandAThreadAdapter(
             UserPrefs userSession,
@@ -279,8 +281,8 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
      * sees the changed connector flags and rebinds those rows.
      */
     public final void addThreadItem(QandAThreadItem newThreadItem) {
-        QandAThreadRow lastRow = CollectionsKt.last(getCurrentList());
-        ArrayList<QandAThreadRow> newRows = (ArrayList<QandAThreadRow>) CollectionsKt.toMutableList(getCurrentList());
+        QandAThreadRow lastRow = CollectionsKt.last(submittedRows);
+        ArrayList<QandAThreadRow> newRows = (ArrayList<QandAThreadRow>) CollectionsKt.toMutableList(submittedRows);
         // With an upsell row at the end, the new item is added before it so the upsell stays last.
         // The new item shows both connectors because a row follows it.
         if (lastRow.getRowType() == QandAThreadRow.RowType.COURSE_UPSELL_ITEM) {
@@ -325,8 +327,14 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
             newRows.add(newThreadItemRow);
         }
         // ListAdapter diffs the new list off the main thread, so getCurrentList reflects it only
-        // after the diff completes.
+        // after the diff completes; the next item is added to submittedRows instead.
         submitList(newRows);
+    }
+
+    @Override
+    public void submitList(List<QandAThreadRow> list) {
+        submittedRows = list;
+        super.submitList(list);
     }
 
     public static final class ThreadDiffCallback extends DiffUtil.ItemCallback<QandAThreadRow> {

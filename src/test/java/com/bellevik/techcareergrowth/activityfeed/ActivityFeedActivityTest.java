@@ -27,12 +27,16 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The activity feed the toolbar bell opens. */
@@ -116,6 +120,25 @@ public class ActivityFeedActivityTest {
         assertEquals(17, list.getAdapter().getItemCount());
         assertEquals("Reply 25", title(list, 16).getText().toString());
         assertEquals(true, itemField("a25", "isRead"));
+    }
+
+    @Test
+    public void anEmptyLastPageTakesAwayTheLoadingRow() {
+        loadItems(20);
+        ActivityController<ActivityFeedActivity> controller = Robolectric.buildActivity(ActivityFeedActivity.class).create();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) controller.get().findViewById(R.id.activity_feed_list)).getAdapter();
+        List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { told.add("changed " + start); }
+            @Override public void onItemRangeInserted(int start, int count) { told.add("inserted " + count); }
+            @Override public void onItemRangeRemoved(int start, int count) { told.add("removed " + start); }
+        });
+
+        // The first page is full, so a loading row follows it; showing it fetches the empty next page.
+        list(controller.start().resume().visible().get());
+        idle();
+        assertEquals(14, adapter.getItemCount());
+        assertEquals(List.of("inserted 15", "removed 14"), told);
     }
 
     @Test

@@ -222,6 +222,22 @@ public class LessonTagPageActivityTest {
     }
 
     @Test
+    public void aPageRecreatedOnRotationLeavesNoListenerBehind() {
+        ActivityController<LessonTagPageActivity> controller = open(salary());
+        List<Integer> changedInOldPage = new ArrayList<>();
+        controller.get().lessonsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { changedInOldPage.add(start); }
+        });
+        controller.recreate();
+        idle();
+
+        prefs.markLessonCompleted(question("q1", "How do I counter?", "Salary"));
+        idle();
+        assertEquals(List.of(), changedInOldPage);
+        assertEquals(View.VISIBLE, row(controller.get(), 2).findViewById(R.id.viewed_icon).getVisibility());
+    }
+
+    @Test
     public void lessonChangeBeforeTheLessonsHaveLoadedIsHarmless() {
         LessonStore.allLessons = null;
         FirebaseFirestore.loadJsonString("{\"lessons\":{\"v1\":{\"firebaseId\":\"v1\",\"name\":\"Asking for more\","

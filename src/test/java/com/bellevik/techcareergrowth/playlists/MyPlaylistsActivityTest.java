@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 // The "my playlists" screen, fed by the same playlists listener the main screen registers.
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,14 @@ public class MyPlaylistsActivityTest {
         idle();
         assertEquals(View.VISIBLE, activity.binding.emptyView.getVisibility());
         assertEquals(View.GONE, activity.binding.listView.getVisibility());
+    }
+
+    @Test
+    public void aScreenRecreatedOnRotationIsTheOnlyOneTold() {
+        listenToUserPlaylists();
+        ActivityController<MyPlaylistsActivity> controller = Robolectric.buildActivity(MyPlaylistsActivity.class).setup();
+        controller.recreate();
+        assertEquals(List.of(controller.get()), new ArrayList<>(LessonStore.playlistListeners));
     }
 
     @Test
