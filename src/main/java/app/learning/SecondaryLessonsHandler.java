@@ -34,8 +34,8 @@ public final class SecondaryLessonsHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullExpressionValue(documents, "documents");
         ArrayList lessons = LessonStore.parseLessons(documents);
         LessonStore.popularLessons = lessons;
-        // The sorted copy is not kept; popularLessons stays in document order
-        CollectionsKt.sortedWith(lessons, Sorts.DEFAULT);
+        // Sorted in place, so popularLessons holds the sorted order
+        CollectionsKt.sortWith(lessons, Sorts.DEFAULT);
         // May be the last of the three handlers to finish, so it also triggers onAllLoaded.
         LessonStore.notifyIfLoaded(this.$listener);
         return Unit.INSTANCE;

@@ -23,9 +23,11 @@ import com.bellevik.techcareergrowth.models.Course.CourseFilter
 import com.bellevik.techcareergrowth.models.CourseFeedItem
 import com.bellevik.techcareergrowth.models.CourseFeedItem.ItemType
 import com.bellevik.techcareergrowth.persistence.CoursesDatabaseManager
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CoursesFeedFragment
     : Fragment(), LessonStore.CoursesListener, LessonStore.CourseCallback, CourseFeedAdapter.CourseFeedListener {
@@ -85,9 +87,16 @@ class CoursesFeedFragment
                 val databaseManager = CoursesDatabaseManager(view.context)
                 val courses = ArrayList<Course>()
                 val loadContinuation = CourseListHandler(courses, this)
-                // The database read runs on an IO dispatcher, off the main thread.
-                CoroutineScope(Dispatchers.IO).launch {
-                    databaseManager.getAllCourses { loadContinuation.invoke(it) }
+                // The database read runs on an IO dispatcher, off the main thread. It ends with the
+                // fragment, and a failure in it shows the load error too.
+                lifecycleScope.launch {
+                    try {
+                        withContext(Dispatchers.IO) { databaseManager.getAllCourses { loadContinuation.invoke(it) } }
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        e.printStackTrace()
+                        showLoadError()
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -24,7 +24,8 @@ class ImageDownloadJob(private val context: Context, private val url: String) {
     connection.connect()
 
     // decodeStream returns null for a body it can't decode, which becomes an IOException here.
-    val bitmap = BitmapFactory.decodeStream(connection.inputStream)
+    // The response stream is closed either way.
+    val bitmap = connection.inputStream.use { BitmapFactory.decodeStream(it) }
         ?: throw IOException("Failed to decode the bitmap for this image URL: + $url")
 
     val imageName = UUID.randomUUID().toString() + ".jpg"

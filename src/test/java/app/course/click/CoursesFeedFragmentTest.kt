@@ -29,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /** The courses tab, hosted as MainActivity hosts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -184,6 +186,35 @@ class CoursesFeedFragmentTest {
         val lesson = shadowOf(curriculumScreen).nextStartedActivityForResult.intent
         assertTrue(lesson.getBooleanExtra("isDownloadedCourse", false))
         assertEquals(0, lesson.getIntExtra("courseLessonIndex", -1))
+    }
+
+    @Test
+    fun offlineADeviceDatabaseThatCannotBeReadShowsTheLoadError() {
+        context.getDatabasePath("course_database").mkdirs()
+        online(false)
+        controller = Robolectric.buildActivity(CoursesTabHostActivity::class.java).setup()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(context.getString(R.string.curriculum_load_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun offlineLeavingTheTabBeforeTheDeviceCoursesAreReadIsQuiet() {
+        online(false)
+        var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        // A slow device database: its first read waits until the user has left the tab.
+        val database = CoursesDatabaseManager(context).database
+        try {
+            synchronized(database) {
+                controller = Robolectric.buildActivity(CoursesTabHostActivity::class.java).setup()
+                controller.pause().stop().destroy()
+            }
+            repeat(100) { Thread.sleep(10); idle() }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertNull(crash)
     }
 
     private fun online(online: Boolean) {

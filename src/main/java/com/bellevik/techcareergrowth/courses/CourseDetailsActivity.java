@@ -296,6 +296,14 @@ public final class CourseDetailsActivity extends AppCompatActivity implements
     }
 
     @Override
+    public final void onDestroy() {
+        // Also when the screen is destroyed without finish (a rotation), so no later course load
+        // reaches a destroyed screen.
+        LessonStore.courseListeners.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Overwritten on every result, so a later result other than 24 clears an earlier 24.

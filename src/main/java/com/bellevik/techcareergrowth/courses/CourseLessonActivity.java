@@ -743,6 +743,8 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 	@Override
 	public final void onDestroy()
 	{
+		// The receiver that onResume registers goes before the player is released.
+		unregisterReceiver(closeSystemDialogsReceiver);
 		// The speed is read and saved before the player is detached and release() is called on it below.
 		float speed = player.getPlaybackParameters().speed;
 		preferencesManager.setVideoPlaybackSpeed(speed);

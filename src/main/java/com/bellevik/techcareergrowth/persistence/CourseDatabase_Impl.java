@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The implementation Room.inMemoryDatabaseBuilder(..).build() looks up by name (the database class
+ * The implementation Room.databaseBuilder(..).build() looks up by name (the database class
  * name plus "_Impl"), in the shape room-compiler gives it. Column names and primary keys are the
  * ones the insert adapters and CourseDaoImpl's queries use.
  */
@@ -84,7 +84,7 @@ public final class CourseDatabase_Impl extends CourseDatabase {
 
          @Override
          public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-            // The database lives in memory only, so there is never an older schema to check.
+            // Version 1 is the only schema, so there is never an older one to check.
             return new RoomOpenHelper.ValidationResult(true, null);
          }
       }, "course_database_v1");

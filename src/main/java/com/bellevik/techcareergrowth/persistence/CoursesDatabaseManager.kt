@@ -25,6 +25,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
 
 class CoursesDatabaseManager(context: Context) {
     private val downloadSemaphore = Semaphore(4)
@@ -35,15 +36,15 @@ class CoursesDatabaseManager(context: Context) {
     // Shared database instance, kept on the CourseDatabase companion
     val database: CourseDatabase =
         CourseDatabase.instance ?: synchronized(CourseDatabase) {
-            Room.inMemoryDatabaseBuilder(
+            Room.databaseBuilder(
                 context.applicationContext,
-                CourseDatabase::class.java
+                CourseDatabase::class.java, "course_database"
             ).fallbackToDestructiveMigration().build().apply {
                 CourseDatabase.instance = this
             }
         }
 
-    private var completedLessons = 0
+    private val completedLessons = AtomicInteger()
     private var totalLessons = 0
 
     suspend fun downloadIfUrlPresent(context: Context, url: String): String {
@@ -79,6 +80,7 @@ class CoursesDatabaseManager(context: Context) {
         try {
             withContext(Dispatchers.IO) {
                 totalLessons = course.lessonCount
+                completedLessons.set(0)
 
                 // Download images
                 val bannerImagePath = downloadImage(activity, course.bannerImageUrl)
@@ -128,8 +130,8 @@ class CoursesDatabaseManager(context: Context) {
                             )
                         }
                         // Whole percent of course.lessonCount, truncated: 3 of 8 lessons gives 37.
-                        completedLessons++
-                        val progress = (completedLessons.toFloat()
+                        val completed = completedLessons.incrementAndGet()
+                        val progress = (completed.toFloat()
                                 / totalLessons * 100).toInt()
                         callback.onProgress(progress)
                     }

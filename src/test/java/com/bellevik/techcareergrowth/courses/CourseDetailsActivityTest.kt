@@ -14,7 +14,9 @@ import com.bellevik.techcareergrowth.courses.CourseTestData.texts
 import com.bellevik.techcareergrowth.courses.curriculum.CourseCurriculumActivity
 import com.bellevik.techcareergrowth.learning.LessonActivity
 import com.bellevik.techcareergrowth.models.Lesson
+import app.learning.LessonStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
@@ -73,6 +75,14 @@ class CourseDetailsActivityTest {
         val lesson = shadowOf(activity).nextStartedActivity
         assertEquals(LessonActivity::class.java.name, lesson.component!!.className)
         assertEquals("Hello Kotlin", lesson.getParcelableExtra("lesson", Lesson::class.java)!!.name)
+    }
+
+    @Test
+    fun aRotatedScreenNoLongerListensForCourses() {
+        open("c1")
+        val before = activity
+        controller.recreate()
+        assertFalse(LessonStore.courseListeners.contains(before))
     }
 
     @Test

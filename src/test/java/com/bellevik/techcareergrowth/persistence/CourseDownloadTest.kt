@@ -144,6 +144,17 @@ class CourseDownloadTest {
         assertTrue(loadStoredCourses(manager).isEmpty())
     }
 
+    @Test
+    fun aDownloadedCourseIsStillOnTheDeviceAfterTheAppRestarts() {
+        val course = course("c3", listOf("Basics" to listOf(courseLesson("cl1", "l1", "/video1.mp4", null, listOf()))), listOf())
+        runBlocking { CoursesDatabaseManager(context).downloadAndSaveCourse(context, course, callback) }
+        // The process ends; the next one opens the database again.
+        CourseDatabase.instance!!.close()
+        CourseDatabase.instance = null
+
+        assertEquals(listOf("c3"), loadStoredCourses(CoursesDatabaseManager(context)).map { it.id })
+    }
+
     private fun url(path: String) = server.url(path).toString()
 
     private fun courseLesson(id: String, firebaseId: String, video: String, captions: String?, likes: List<String>) =

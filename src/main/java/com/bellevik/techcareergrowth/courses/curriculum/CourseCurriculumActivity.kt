@@ -320,7 +320,7 @@ class CourseCurriculumActivity : AppCompatActivity(),
         val courseName = course.name
         val context = downloadNotificationManager.context
         // Only notify when notifications are allowed
-        if (Build.VERSION.SDK_INT <= 33 ||
+        if (Build.VERSION.SDK_INT < 33 ||
             ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED
         ) {
             // FLAG_IMMUTABLE is required when targeting Android 12 and later. The intent opens the
@@ -394,14 +394,18 @@ class CourseCurriculumActivity : AppCompatActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the result code is checked, not the request code.
+        // Any other result leaves the flag as it was, so an earlier change is still reported.
         if (resultCode == DEFAULT_RESULT_CODE + 24) {
             courseUpdated = true
             onLessonsLoaded()
-        } else {
-            // Any result other than 24 clears the flag, including one from a screen that changed
-            // nothing.
-            courseUpdated = false
         }
+    }
+
+    // Also when the screen is destroyed without finish (a rotation), so no later course load
+    // reaches a destroyed screen.
+    override fun onDestroy() {
+        LessonStore.courseListeners.remove(this)
+        super.onDestroy()
     }
 
     companion object {

@@ -44,8 +44,8 @@ public final class CourseLessonsFetchAction extends Lambda implements Function1 
     public final Object invoke(Object p1) {
         DocumentSnapshot snapshot = (DocumentSnapshot) p1;
         LessonRefs.LessonsLoadListener lessonsLoadListener = this.callback;
-        // A null snapshot counts as a failed load.
-        if (snapshot == null) {
+        // A null snapshot, or one of a missing record, counts as a failed load.
+        if (snapshot == null || !snapshot.exists()) {
             // Report the failure only once
             if (!LessonRefs.loadFailed) {
                 LessonRefs.loadFailed = true;

@@ -3,6 +3,7 @@ package com.bellevik.techcareergrowth.courses.curriculum;
 import com.bellevik.techcareergrowth.databinding.LessonActionsSheetBinding;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -29,7 +30,7 @@ import curriculum.NavigationClickListener;
  */
 public final class LessonActionsBottomSheet extends BottomSheetDialogFragment {
 
-    public final LessonActionsListener listener;
+    public LessonActionsListener listener;
     /**
      * Kept so that flags set before the view is created are applied in onViewCreated.
      */
@@ -43,6 +44,12 @@ public final class LessonActionsBottomSheet extends BottomSheetDialogFragment {
         void onNextLessonClicked();
     }
 
+    // The fragment manager makes a restored sheet through this constructor; onAttach gives it its
+    // listener.
+    public LessonActionsBottomSheet() {
+        super();
+    }
+
     public LessonActionsBottomSheet(@NonNull LessonActionsListener listener) {
         super();
         this.listener = listener;
@@ -51,12 +58,21 @@ public final class LessonActionsBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A restored sheet reports to the activity that hosts it.
+        if (listener == null) {
+            listener = (LessonActionsListener) context;
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = getDialog();
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog != null) {
             dialog.setOnShowListener(new BottomSheetShowListener());
         }
-        return super.onCreateDialog(savedInstanceState);
+        return dialog;
     }
 
     public final void setMarkCompleteEnabled(boolean enabled) {
@@ -66,6 +82,7 @@ public final class LessonActionsBottomSheet extends BottomSheetDialogFragment {
             return; // Binding not initialized yet
         }
         if (enabled) {
+            binding.markCompleteButton.setOnClickListener(new ActionClickListener(this, 0));
             binding.markCompleteButton.setVisibility(View.VISIBLE);
             binding.markCompleteDivider.setVisibility(View.VISIBLE);
         } else {
@@ -80,6 +97,7 @@ public final class LessonActionsBottomSheet extends BottomSheetDialogFragment {
             return; // Binding not initialized yet
         }
         if (enabled) {
+            binding.markIncompleteButton.setOnClickListener(new NavigationClickListener(0, this));
             binding.markIncompleteButton.setVisibility(View.VISIBLE);
             binding.markIncompleteDivider.setVisibility(View.VISIBLE);
         } else {
@@ -157,6 +175,7 @@ public final class LessonActionsBottomSheet extends BottomSheetDialogFragment {
             binding.markIncompleteButton.setOnClickListener(new NavigationClickListener(0, this));
         } else {
             binding.markIncompleteButton.setVisibility(View.GONE);
+            binding.markIncompleteDivider.setVisibility(View.GONE);
         }
     }
 }

@@ -32,7 +32,8 @@ public final class LessonDetailFetchAction extends Lambda implements Function1 {
     public final Object invoke(Object p1) {
         DocumentSnapshot snapshot = (DocumentSnapshot) p1;
         LessonRefs.LessonsLoadListener listener = this.lessonsLoadListener;
-        if (snapshot == null) {
+        // A null snapshot, or one of a missing record, counts as a failed load.
+        if (snapshot == null || !snapshot.exists()) {
             // Report the failure only once
             if (!LessonRefs.loadFailed) {
                 LessonRefs.loadFailed = true;

@@ -1,6 +1,7 @@
 package com.bellevik.techcareergrowth.courses.curriculum
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.app.NotificationManager
@@ -149,6 +150,9 @@ class CourseCurriculumActivityTest {
         assertEquals("2 of 2 lessons completed", activity.binding.progressText.text)
         assertEquals(listOf("# Design", "✓ Load balancers", "# Scale", "✓ Caches"), rows())
         assertEquals(listOf("cl4", "cl5"), CourseTestData.field("course_completion", "t2", "completedCourseLessonIds"))
+        // A lesson opened then and left unchanged keeps the change reported.
+        activity.binding.lessonList.getChildAt(1).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         activity.finish()
         assertEquals(24, shadowOf(activity).resultCode)
     }
@@ -231,6 +235,42 @@ class CourseCurriculumActivityTest {
         assertFalse(activity.downloadProgressDialog.dialog.isShowing)
         assertTrue(LessonStore.courseList.isEmpty())
         assertTrue(shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aCourseLessonWhoseRecordIsMissingIsReportedAsNotLoaded() {
+        FirebaseFirestore.getInstance().collection("course_lessons").document("cl5").delete()
+        open("c2")
+        assertEquals("The lessons of this course could not be loaded.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theOpenOptionsSheetSurvivesARotationAndStillWorks() {
+        CourseTestData.reset(context, membership = "premium")
+        CourseTestData.load()
+        open("c1")
+        options()
+        val before = activity
+        controller.recreate()
+        idle()
+        assertFalse(LessonStore.courseListeners.contains(before))
+
+        pick(ShadowDialog.getLatestDialog(), "Mark course complete")
+        assertEquals("3 of 3 lessons completed", activity.binding.progressText.text)
+    }
+
+    @Test
+    fun optionsOpenedBeforeTheCourseLoadsWorkOnceItHas() {
+        CourseTestData.reset(context, membership = "premium")
+        CourseTestData.load()
+        val intent = Intent(context, CourseCurriculumActivity::class.java).putExtra("courseId", "c2")
+        controller = Robolectric.buildActivity(CourseCurriculumActivity::class.java, intent).setup()
+        val sheet = options()
+        CourseTestData.startCourseLoad()
+        idle()
+
+        pick(sheet, "Open slides")
+        assertEquals(Uri.parse("https://example.org/slides/c2.pdf"), shadowOf(activity).nextStartedActivity?.data)
     }
 
     @Test
