@@ -22,8 +22,8 @@ public final class LessonPlayingNotifier {
 
   public final void showLessonPlayingNotification(String lessonName) {
     Context context = this.context;
-    // The notification permission is only checked from API 33, where it was introduced
-    if (Build.VERSION.SDK_INT >= 33
+    // The notification permission is only checked above API 33
+    if (Build.VERSION.SDK_INT > 33
         && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
       return;
     }
