@@ -310,7 +310,6 @@ public class MainActivityTest {
 
     @Test
     public void aRecreatedScreenStopsListening() {
-        FirebaseFirestore.loadJsonString("{\"users\":{\"u1\":{\"userId\":\"u1\",\"displayName\":\"Ada\",\"tagline\":\"Engineer\"}}}");
         open();
         controller.recreate();
         idle();
