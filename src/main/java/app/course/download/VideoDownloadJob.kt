@@ -5,6 +5,7 @@ import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
@@ -26,20 +27,27 @@ class VideoDownloadJob(private val context: Context, private val url: String) {
     val filename = UUID.randomUUID().toString() + ".mp4"
     val downloadedFile = File(context.filesDir, filename)
 
-    val output =
-        BufferedOutputStream(FileOutputStream(downloadedFile))
+    try {
+      inputStream.use {
+        BufferedOutputStream(FileOutputStream(downloadedFile)).use { output ->
+          val buffer = ByteArray(8192)
+          var read: Int
+          // Copies in 8192-byte chunks, so memory use stays flat whatever the video size.
+          while ((inputStream.read(buffer).also { read = it }) != -1) {
+            output.write(buffer, 0, read)
+            output.flush()
+          }
 
-    val buffer = ByteArray(8192)
-    var read: Int
-    // Copies in 8192-byte chunks, so memory use stays flat whatever the video size.
-    while ((inputStream.read(buffer).also { read = it }) != -1) {
-      output.write(buffer, 0, read)
-      output.flush()
+          output.flush()
+        }
+      }
+    } catch (e: IOException) {
+      // A dropped connection or a failed write leaves no partial file behind.
+      downloadedFile.delete()
+      throw e
+    } finally {
+      connection.disconnect()
     }
-
-    output.flush()
-    output.close()
-    inputStream.close()
 
     return downloadedFile.absolutePath
   }
