@@ -5,6 +5,7 @@ import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
@@ -24,21 +25,27 @@ class CaptionDownloadJob(private val context: Context, private val url: String) 
     // A random UUID name keeps repeated downloads from overwriting each other.
     val filename = UUID.randomUUID().toString() + ".vtt"
     val downloadedFile = File(context.filesDir, filename)
-    val output =
-        BufferedOutputStream(FileOutputStream(downloadedFile))
+    try {
+      BufferedOutputStream(FileOutputStream(downloadedFile)).use { output ->
+        val buffer = ByteArray(8192)
+        BufferedInputStream(connection.inputStream).use { inputStream ->
+          var read = 0
+          // read returns -1 only at end of stream. Each pass writes just the bytes read.
+          while ((inputStream.read(buffer).also { read = it }) != -1) {
+            output.write(buffer, 0, read)
+            output.flush()
+          }
 
-    val buffer = ByteArray(8192)
-    val inputStream = BufferedInputStream(connection.inputStream)
-    var read = 0
-    // read returns -1 only at end of stream. Each pass writes just the bytes read.
-    while ((inputStream.read(buffer).also { read = it }) != -1) {
-      output.write(buffer, 0, read)
-      output.flush()
+          output.flush()
+        }
+      }
+    } catch (e: IOException) {
+      // A failed response, a dropped connection or a failed write leaves no file behind.
+      downloadedFile.delete()
+      throw e
+    } finally {
+      connection.disconnect()
     }
-
-    output.flush()
-    output.close()
-    inputStream.close()
 
     return downloadedFile.absolutePath
   }

@@ -82,9 +82,9 @@ class DownloadJobsTest {
         assertThrows { CaptionDownloadJob(context, server.url("/gone.vtt").toString()).download() }
         assertThrows { ImageDownloadJob(context, server.url("/text.png").toString()).download() }
 
-        // The video and image jobs make their file only once the response has come, so nothing is
-        // left of them (the captions job makes its file first and leaves it empty).
-        assertTrue(context.filesDir.list()!!.none { it.endsWith(".mp4") || it.endsWith(".jpg") })
+        // The video and image jobs make their file only once the response has come, and the
+        // captions job deletes the one it made first, so nothing is left of any of them.
+        assertTrue(context.filesDir.list()!!.none { it.endsWith(".mp4") || it.endsWith(".jpg") || it.endsWith(".vtt") })
         assertEquals(3, server.requestCount)
     }
 
