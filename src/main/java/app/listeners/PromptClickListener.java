@@ -7,7 +7,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import app.lesson.player.LessonVideoPresenter2;
+import app.lesson.player.LessonVideoFragmentPresenter;
 
 import com.bellevik.techcareergrowth.databinding.LessonVideoBinding;
 import com.bellevik.techcareergrowth.learning.LessonActivity;
@@ -16,15 +16,15 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 /**
  * The lesson video's enter-fullscreen button: landscape, system bars and action bar hidden, the
  * player moved onto the fullscreen view, and back wired to leave fullscreen again (the presenter's
- * enterFullscreen undoes each step). The kind is kept as the caller passes it.
+ * exitFullscreen undoes each step). The kind is kept as the caller passes it.
  */
 public final class PromptClickListener implements View.OnClickListener {
 
-  public final LessonVideoPresenter2 presenter;
+  public final LessonVideoFragmentPresenter presenter;
   public final int kind;
 
-  public PromptClickListener(LessonVideoPresenter2 lessonVideoPresenter2, int kind) {
-    presenter = lessonVideoPresenter2;
+  public PromptClickListener(LessonVideoFragmentPresenter lessonVideoFragmentPresenter, int kind) {
+    presenter = lessonVideoFragmentPresenter;
     this.kind = kind;
   }
 

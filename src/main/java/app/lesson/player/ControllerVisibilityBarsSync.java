@@ -7,8 +7,8 @@ import com.bellevik.techcareergrowth.databinding.LessonVideoBinding;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 public final class ControllerVisibilityBarsSync implements StyledPlayerView.ControllerVisibilityListener {
-   public final LessonVideoPresenter2 controller;
-   public ControllerVisibilityBarsSync(LessonVideoPresenter2 controller) {
+   public final LessonVideoFragmentPresenter controller;
+   public ControllerVisibilityBarsSync(LessonVideoFragmentPresenter controller) {
       this.controller = controller;
    }
 
@@ -18,7 +18,7 @@ public final class ControllerVisibilityBarsSync implements StyledPlayerView.Cont
     */
    @Override
    public final void onVisibilityChanged(int controllerVisibility) {
-      LessonVideoPresenter2 presenter = this.controller;
+      LessonVideoFragmentPresenter presenter = this.controller;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
       LessonVideoBinding controlsBinding = presenter.binding;
       if (controlsBinding != null) {

@@ -75,7 +75,7 @@ class LessonVideoFragment : Fragment(),
     lateinit var addToPlaylistDialog: PlaylistPickerDialog
 
     private lateinit var videoSummaryViewBinder: LessonSummaryBinder
-    private lateinit var videoPlayerViewBinder: LessonVideoPresenter2
+    private lateinit var videoPlayerViewBinder: LessonVideoFragmentPresenter
 
     lateinit var player: ExoPlayer
     /**
@@ -185,7 +185,7 @@ class LessonVideoFragment : Fragment(),
         // release.
         player.addListener(this)
 
-        videoPlayerViewBinder = LessonVideoPresenter2(
+        videoPlayerViewBinder = LessonVideoFragmentPresenter(
             requireActivity() as LessonActivity,
             binding!!, lesson,
             player,
@@ -362,10 +362,10 @@ class LessonVideoFragment : Fragment(),
                 viewBinder.player!!.setMediaItem(MediaItem.fromUri(videoLesson.videoUrl))
                 viewBinder.player!!.prepare()
                 viewBinder.binding!!.playerView.setControllerVisibilityListener(
-                    ControllerVisibilityC(viewBinder)
+                    ControllerVisibilityInlineSync(viewBinder)
                 )
                 viewBinder.binding!!.fullscreenPlayerView.setControllerVisibilityListener(
-                    ControllerVisibilityB(viewBinder)
+                    ControllerVisibilityFullscreenSync(viewBinder)
                 )
                 viewBinder.setUpPlayer()
             } else {
@@ -422,7 +422,7 @@ class LessonVideoFragment : Fragment(),
         // A page replaced in fullscreen (auto-advance) leaves fullscreen first, as back would, so
         // the next page starts inline and back is not left to this page's presenter.
         if (videoPlayerViewBinder.binding!!.fullscreenPlayerView.visibility == View.VISIBLE) {
-            videoPlayerViewBinder.enterFullscreen()
+            videoPlayerViewBinder.exitFullscreen()
         }
         // Read before release below, while the player is still usable.
         val speed: Float = player.playbackParameters.speed

@@ -3,8 +3,8 @@ package app.lesson.player;
 import android.view.View;
 
 public final class ToggleTrackButtonListener implements View.OnClickListener {
-   public final LessonVideoPresenter2 controller;
-   public ToggleTrackButtonListener(LessonVideoPresenter2 controller) {
+   public final LessonVideoFragmentPresenter controller;
+   public ToggleTrackButtonListener(LessonVideoFragmentPresenter controller) {
       this.controller = controller;
    }
 
@@ -14,7 +14,7 @@ public final class ToggleTrackButtonListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      LessonVideoPresenter2 presenter = this.controller;
+      LessonVideoFragmentPresenter presenter = this.controller;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
       presenter.toggleTrackSelection();
    }

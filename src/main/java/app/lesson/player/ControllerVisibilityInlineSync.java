@@ -6,24 +6,24 @@ import com.bellevik.techcareergrowth.databinding.LessonVideoBinding;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-public final class ControllerVisibilityB implements StyledPlayerView.ControllerVisibilityListener {
-   public final LessonVideoPresenter2 controller;
-   public ControllerVisibilityB(LessonVideoPresenter2 controller) {
+public final class ControllerVisibilityInlineSync implements StyledPlayerView.ControllerVisibilityListener {
+   public final LessonVideoFragmentPresenter controller;
+   public ControllerVisibilityInlineSync(LessonVideoFragmentPresenter controller) {
       this.controller = controller;
    }
 
    /**
-    * Mirrors the player controller's visibility onto the fullscreen toggle button. 0
+    * Mirrors the player controller's visibility onto the inline fullscreen button. 0
     * (View.VISIBLE) shows it and any other value hides it with 8 (View.GONE). Nothing happens
     * while the binding is null.
     */
    @Override
    public final void onVisibilityChanged(int controllerVisibility) {
-      LessonVideoPresenter2 presenter = this.controller;
+      LessonVideoFragmentPresenter presenter = this.controller;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
       LessonVideoBinding binding = presenter.binding;
       if (binding != null) {
-         View button = binding.fullscreenToggleButton;
+         View button = binding.inlineFullscreenButton;
          int visibility;
          if (controllerVisibility == 0) {
             visibility = 0;

@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
  * Drives one lesson's video. It wires the inline and fullscreen controls, applies the saved speed,
  * autoplay and progress, and toggles the renderer at index trackType.
  */
-public final class LessonVideoPresenter2 implements Player.Listener {
+public final class LessonVideoFragmentPresenter implements Player.Listener {
    public LessonActivity activity;
    public LessonVideoBinding binding;
    public final Lesson lesson;
@@ -42,7 +42,7 @@ public final class LessonVideoPresenter2 implements Player.Listener {
    public boolean trackEnabled;
    public final int trackType;
 
-   public LessonVideoPresenter2(LessonActivity activity, LessonVideoBinding binding, Lesson lesson, ExoPlayer player, DefaultTrackSelector trackSelector) {
+   public LessonVideoFragmentPresenter(LessonActivity activity, LessonVideoBinding binding, Lesson lesson, ExoPlayer player, DefaultTrackSelector trackSelector) {
       UserPrefs preferences = UserPrefs.Companion.getInstance(activity);
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferences, "preferencesManager");
       this.activity = activity;
@@ -56,14 +56,14 @@ public final class LessonVideoPresenter2 implements Player.Listener {
       // This is the renderer index that toggleTrackSelection switches. trackEnabled starts true,
       // so the first toggle disables it.
       this.trackType = 2;
-      this.fullscreenCallback = new FullscreenBackCallback2(this);
+      this.fullscreenCallback = new FragmentFullscreenBackCallback(this);
    }
 
    /**
     * Hides the fullscreen player and its background, requests portrait (1), and moves the player
-    * onto playerView. Calling b() on the callback is always the last step.
+    * onto playerView. Calling remove() on the callback is always the last step.
     */
-   public final void enterFullscreen() {
+   public final void exitFullscreen() {
       LessonActivity currentActivity = this.activity;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
       WindowCompat.setDecorFitsSystemWindows(currentActivity.getWindow(), true);
