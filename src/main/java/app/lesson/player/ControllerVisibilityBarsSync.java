@@ -18,19 +18,15 @@ public final class ControllerVisibilityBarsSync implements StyledPlayerView.Cont
     */
    @Override
    public final void onVisibilityChanged(int controllerVisibility) {
-      LessonVideoFragmentPresenter presenter = this.controller;
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
-      LessonVideoBinding controlsBinding = presenter.binding;
+      LessonVideoBinding controlsBinding = this.controller.binding;
       if (controlsBinding != null) {
          View button = controlsBinding.inlineFullscreenButton;
 
-         int visibility = (controllerVisibility == 0 ? View.VISIBLE : View.GONE);
+         int visibility = (controllerVisibility == View.VISIBLE ? View.VISIBLE : View.GONE);
 
          button.setVisibility(visibility);
 
-         LessonVideoBinding currentBinding = presenter.binding;
-         kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-         currentBinding.inlineVideoTrackButton.setVisibility(visibility);
+         controlsBinding.inlineVideoTrackButton.setVisibility(visibility);
       }
    }
 }

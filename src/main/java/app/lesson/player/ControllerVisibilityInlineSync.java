@@ -19,16 +19,14 @@ public final class ControllerVisibilityInlineSync implements StyledPlayerView.Co
     */
    @Override
    public final void onVisibilityChanged(int controllerVisibility) {
-      LessonVideoFragmentPresenter presenter = this.controller;
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
-      LessonVideoBinding binding = presenter.binding;
+      LessonVideoBinding binding = this.controller.binding;
       if (binding != null) {
          View button = binding.inlineFullscreenButton;
          int visibility;
-         if (controllerVisibility == 0) {
-            visibility = 0;
+         if (controllerVisibility == View.VISIBLE) {
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          button.setVisibility(visibility);

@@ -18,19 +18,15 @@ public final class ControllerVisibilityPairSync implements StyledPlayerView.Cont
     */
    @Override
    public final void onVisibilityChanged(int controllerVisibility) {
-      LessonVideoFragmentPresenter presenter = this.controller;
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
-      LessonVideoBinding binding = presenter.binding;
+      LessonVideoBinding binding = this.controller.binding;
       if (binding != null) {
          View button = binding.fullscreenToggleButton;
 
-         int visibility = (controllerVisibility == 0 ? View.VISIBLE : View.GONE);
+         int visibility = (controllerVisibility == View.VISIBLE ? View.VISIBLE : View.GONE);
 
          button.setVisibility(visibility);
 
-         LessonVideoBinding currentBinding = presenter.binding;
-         kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-         currentBinding.fullscreenVideoTrackButton.setVisibility(visibility);
+         binding.fullscreenVideoTrackButton.setVisibility(visibility);
       }
    }
 }

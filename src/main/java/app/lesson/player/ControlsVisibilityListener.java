@@ -1,5 +1,7 @@
 package app.lesson.player;
 
+import android.view.View;
+
 import com.bellevik.techcareergrowth.databinding.CourseLessonBinding;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
@@ -16,15 +18,15 @@ public final class ControlsVisibilityListener implements StyledPlayerView.Contro
   }
 
   @Override
-  public final void onVisibilityChanged(int i) {
+  public final void onVisibilityChanged(int controllerVisibility) {
     CourseLessonBinding binding = presenter.binding;
     // Does nothing once the presenter's binding is null.
     if (binding != null) {
       int visibility;
-      if (i == 0) {
-        visibility = 0;
+      if (controllerVisibility == View.VISIBLE) {
+        visibility = View.VISIBLE;
       } else {
-        visibility = 8;
+        visibility = View.GONE;
       }
       binding.primaryControls.setVisibility(visibility);
       binding.controlsOverlay.setVisibility(visibility);

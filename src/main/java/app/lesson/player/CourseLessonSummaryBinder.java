@@ -31,7 +31,7 @@ public final class CourseLessonSummaryBinder {
     boolean summaryBlank = kotlin.text.StringsKt.isBlank(lesson.getSummaryMarkdown());
     CourseLessonBinding binding = this.binding;
     if (summaryBlank) {
-      binding.summaryContainer.setVisibility(8);
+      binding.summaryContainer.setVisibility(View.GONE);
       return;
     }
     View summaryContainer = binding.summaryContainer;
@@ -42,19 +42,19 @@ public final class CourseLessonSummaryBinder {
       CoursePremiumClickListener coursePremiumClickListener = new CoursePremiumClickListener(this);
       binding.premiumUpsellLayout.setOnClickListener(coursePremiumClickListener);
       binding.unlockButton.setOnClickListener(coursePremiumClickListener);
-      binding.premiumUpsellLayout.setVisibility(0);
-      binding.summaryTextLayout.setVisibility(8);
+      binding.premiumUpsellLayout.setVisibility(View.VISIBLE);
+      binding.summaryTextLayout.setVisibility(View.GONE);
       // Both branches render the same markdown into different text views. Only one of the two
       // layouts is ever visible after binding.
       MarkdownRenderer.render(context, onLinkClickListener, binding.summaryTextFree, lesson.getSummaryMarkdown());
-      binding.summaryTextFreeLayout.setVisibility(0);
+      binding.summaryTextFreeLayout.setVisibility(View.VISIBLE);
     } else {
-      binding.premiumUpsellLayout.setVisibility(8);
-      binding.summaryTextFreeLayout.setVisibility(8);
+      binding.premiumUpsellLayout.setVisibility(View.GONE);
+      binding.summaryTextFreeLayout.setVisibility(View.GONE);
       MarkdownRenderer.render(context, onLinkClickListener, binding.summaryText, lesson.getSummaryMarkdown());
-      binding.summaryTextLayout.setVisibility(0);
+      binding.summaryTextLayout.setVisibility(View.VISIBLE);
     }
     // The container is shown last, after the right layout is chosen and filled.
-    summaryContainer.setVisibility(0);
+    summaryContainer.setVisibility(View.VISIBLE);
   }
 }

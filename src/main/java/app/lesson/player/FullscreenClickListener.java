@@ -14,8 +14,6 @@ public final class FullscreenClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      LessonVideoFragmentPresenter presenter = this.controller;
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
-      presenter.exitFullscreen();
+      this.controller.exitFullscreen();
    }
 }

@@ -46,26 +46,26 @@ public final class LessonSummaryBinder {
             // Both the overlay and the unlock button get click handlers, so a tap on either leads
             // to an upgrade path.
             currentBinding.unlockButton.setOnClickListener(new ActionClickListener(this, 1));
-            lockedOverlay.setVisibility(0);
-            fullContainer.setVisibility(8);
+            lockedOverlay.setVisibility(View.VISIBLE);
+            fullContainer.setVisibility(View.GONE);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
             summaryView = currentBinding.summaryTextFree;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(summaryView, "binding!!.summaryTextFree");
             MarkdownRenderer.render(context, delegate, summaryView, currentLesson.getSummaryMarkdown());
-            freeContainer.setVisibility(0);
+            freeContainer.setVisibility(View.VISIBLE);
          } else {
-            lockedOverlay.setVisibility(8);
-            freeContainer.setVisibility(8);
+            lockedOverlay.setVisibility(View.GONE);
+            freeContainer.setVisibility(View.GONE);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
             summaryView = currentBinding.summaryText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(summaryView, "binding!!.summaryText");
             MarkdownRenderer.render(context, delegate, summaryView, currentLesson.getSummaryMarkdown());
-            fullContainer.setVisibility(0);
+            fullContainer.setVisibility(View.VISIBLE);
          }
 
          // The container is shown only after the chosen text is rendered and the other container
          // is hidden.
-         container.setVisibility(0);
+         container.setVisibility(View.VISIBLE);
       }
    }
 }

@@ -4,7 +4,6 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -12,7 +11,9 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import app.course.download.UserPrefs;
 import app.listeners.PromptClickListener;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -64,43 +65,23 @@ public final class LessonVideoFragmentPresenter implements Player.Listener {
     * onto playerView. Calling remove() on the callback is always the last step.
     */
    public final void exitFullscreen() {
-      LessonActivity currentActivity = this.activity;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
-      WindowCompat.setDecorFitsSystemWindows(currentActivity.getWindow(), true);
-      currentActivity = this.activity;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
-      Window window = currentActivity.getWindow();
-      LessonVideoBinding currentBinding = this.binding;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-      WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, currentBinding.rootLayout);
+      WindowCompat.setDecorFitsSystemWindows(this.activity.getWindow(), true);
+      Window window = this.activity.getWindow();
+      WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, this.binding.rootLayout);
 
       insetsController.show(WindowInsetsCompat.Type.systemBars());
-      AppCompatActivity compatActivity = this.activity;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(compatActivity);
-      ActionBar actionBar = compatActivity.getSupportActionBar();
+      ActionBar actionBar = this.activity.getSupportActionBar();
       kotlin.jvm.internal.Intrinsics.checkNotNull(actionBar);
       actionBar.show();
-      currentBinding = this.binding;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-      currentBinding.fullscreenPlayerView.setVisibility(8);
-      currentBinding = this.binding;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-      currentBinding.fullscreenBackground.setVisibility(8);
-      LessonActivity orientationActivity = this.activity;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(orientationActivity);
-      orientationActivity.setRequestedOrientation(1);
+      this.binding.fullscreenPlayerView.setVisibility(View.GONE);
+      this.binding.fullscreenBackground.setVisibility(View.GONE);
+      this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       ExoPlayer currentPlayer = this.player;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
-      currentBinding = this.binding;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-      currentBinding = this.binding;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-      StyledPlayerView targetView = currentBinding.playerView;
+      StyledPlayerView targetView = this.binding.playerView;
       // Moves the player from the fullscreen view to the inline view
-      StyledPlayerView.switchTargetView(currentPlayer, currentBinding.fullscreenPlayerView, targetView);
-      OnBackPressedCallback callback = this.fullscreenCallback;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(callback);
-      callback.remove();
+      StyledPlayerView.switchTargetView(currentPlayer, this.binding.fullscreenPlayerView, targetView);
+      this.fullscreenCallback.remove();
    }
 
    /**
@@ -108,37 +89,23 @@ public final class LessonVideoFragmentPresenter implements Player.Listener {
     * when nothing is saved. The presenter also registers itself as the player's listener.
     */
    public final void setUpPlayer() {
-      LessonVideoBinding currentBinding = this.binding;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-      currentBinding.playerView.setPlayer(this.player);
-      currentBinding = this.binding;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
+      this.binding.playerView.setPlayer(this.player);
       PromptClickListener promptListener = new PromptClickListener(this, 1);
-      currentBinding.inlineFullscreenButton.setOnClickListener(promptListener);
-      currentBinding = this.binding;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
+      this.binding.inlineFullscreenButton.setOnClickListener(promptListener);
       FullscreenClickListener fullscreenListener = new FullscreenClickListener(this);
-      currentBinding.fullscreenToggleButton.setOnClickListener(fullscreenListener);
-      Player currentPlayer = this.player;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
-      currentPlayer.addListener(this);
-      currentPlayer = this.player;
-      kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
+      this.binding.fullscreenToggleButton.setOnClickListener(fullscreenListener);
+      this.player.addListener(this);
       UserPrefs prefsManager = this.preferences;
-      currentPlayer.setPlaybackSpeed(prefsManager.prefs.getFloat("KEY_VIDEO_PLAYBACK_SPEED", 1.0F));
+      this.player.setPlaybackSpeed(prefsManager.prefs.getFloat("KEY_VIDEO_PLAYBACK_SPEED", 1.0F));
       if (prefsManager.prefs.getBoolean("VIDEO_AUTOPLAY_ENABLED", true)) {
-         currentPlayer = this.player;
-         kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
-         currentPlayer.play();
+         this.player.play();
       }
 
       long progressMs = prefsManager.getWatchProgressMs(this.lesson.getFirebaseId());
       // Non-positive progress leaves the start position untouched, so a lesson with no saved
       // position plays from its default start.
       if (progressMs > 0L) {
-         currentPlayer = this.player;
-         kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
-         currentPlayer.seekTo(progressMs);
+         this.player.seekTo(progressMs);
       }
    }
 
@@ -149,13 +116,9 @@ public final class LessonVideoFragmentPresenter implements Player.Listener {
    @Override
    public final void onIsPlayingChanged(boolean isPlaying) {
       if (isPlaying) {
-         LessonVideoBinding currentBinding = this.binding;
-         kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-         currentBinding.playerView.hideController();
+         this.binding.playerView.hideController();
 
-         Player currentPlayer = this.player;
-         kotlin.jvm.internal.Intrinsics.checkNotNull(currentPlayer);
-         currentPlayer.removeListener(this);
+         this.player.removeListener(this);
       }
    }
 
@@ -171,24 +134,15 @@ public final class LessonVideoFragmentPresenter implements Player.Listener {
       if (enabled) {
          // Disable the renderer and drop any overrides set for it
          this.trackEnabled = false;
-         LessonVideoBinding currentBinding = this.binding;
-         kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-         LessonActivity currentActivity = this.activity;
-         kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
-         background = currentActivity.getDrawable(2131230854);
-         currentBinding.inlineVideoTrackButton.setBackground(background);
-         currentBinding = this.binding;
-         kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-         currentActivity = this.activity;
-         kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
-         background = currentActivity.getDrawable(2131230854);
-         currentBinding.fullscreenVideoTrackButton.setBackground(background);
+         background = this.activity.getDrawable(2131230854);
+         this.binding.inlineVideoTrackButton.setBackground(background);
+         background = this.activity.getDrawable(2131230854);
+         this.binding.fullscreenVideoTrackButton.setBackground(background);
          DefaultTrackSelector.Parameters parameters;
          // Reads the current parameters. It then edits a builder copy instead of the shared
          // object and applies the result with setParameters(...).
          parameters = selector.getParameters();
 
-         parameters.getClass();
          DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
          builder.setRendererDisabled(rendererIndex, true);
          builder.clearSelectionOverrides(rendererIndex);
@@ -208,23 +162,14 @@ public final class LessonVideoFragmentPresenter implements Player.Listener {
          if (mappedTrackInfo != null && (trackGroups == null || trackGroups.length != 0) && trackGroups != null) {
             // Re-enable the renderer with the first track of the first group selected
             this.trackEnabled = true;
-            LessonVideoBinding currentBinding = this.binding;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-            LessonActivity currentActivity = this.activity;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
-            background = currentActivity.getDrawable(2131230853);
-            currentBinding.inlineVideoTrackButton.setBackground(background);
-            currentBinding = this.binding;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-            currentActivity = this.activity;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
-            background = currentActivity.getDrawable(2131230853);
-            currentBinding.fullscreenVideoTrackButton.setBackground(background);
+            background = this.activity.getDrawable(2131230853);
+            this.binding.inlineVideoTrackButton.setBackground(background);
+            background = this.activity.getDrawable(2131230853);
+            this.binding.fullscreenVideoTrackButton.setBackground(background);
             DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(0, 0);
             DefaultTrackSelector.Parameters parameters;
             parameters = selector.getParameters();
 
-            parameters.getClass();
             DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
             // The renderer is enabled and the override is set on the same builder, so a single
             // setParameters(...) call applies both changes.
@@ -232,11 +177,8 @@ public final class LessonVideoFragmentPresenter implements Player.Listener {
             builder.setSelectionOverride(rendererIndex, trackGroups, selectionOverride);
             selector.setParameters(builder.build());
          } else {
-            LessonActivity currentActivity = this.activity;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(currentActivity);
-
-            // The flag and button backgrounds stay unchanged. 1 is Toast.LENGTH_LONG.
-            Toast.makeText(currentActivity, 2131952220, 1).show();
+            // The flag and button backgrounds stay unchanged.
+            Toast.makeText(this.activity, 2131952220, Toast.LENGTH_LONG).show();
          }
       }
    }

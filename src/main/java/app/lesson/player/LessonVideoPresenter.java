@@ -17,7 +17,9 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.bellevik.techcareergrowth.courses.CourseLessonActivity;
 import com.bellevik.techcareergrowth.models.Lesson;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.Window;
 
 import androidx.activity.OnBackPressedDispatcher;
@@ -45,7 +47,7 @@ public final class LessonVideoPresenter implements Player.Listener {
   public LessonVideoPresenter(CourseLessonActivity courseLessonActivity, CourseLessonBinding courseLessonBinding, Lesson lesson, ExoPlayer player, DefaultTrackSelector trackSelector) {
     // Throws if the activity is null, before any field is set.
     UserPrefs preferencesManager =
-        (UserPrefs) UserPrefs.Companion.getInstance(Objects.requireNonNull(courseLessonActivity));
+        UserPrefs.Companion.getInstance(Objects.requireNonNull(courseLessonActivity));
     this.activity = courseLessonActivity;
     this.binding = courseLessonBinding;
     this.lesson = lesson;
@@ -71,9 +73,9 @@ public final class LessonVideoPresenter implements Player.Listener {
     systemBars.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     activity.getSupportActionBar().hide();
     // Landscape while in fullscreen. exitFullscreen restores portrait.
-    activity.setRequestedOrientation(0);
-    binding.playerView.setVisibility(0);
-    binding.playerContainer.setVisibility(0);
+    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    binding.playerView.setVisibility(View.VISIBLE);
+    binding.playerContainer.setVisibility(View.VISIBLE);
     // The player view arguments are swapped in exitFullscreen. Keep the two calls mirrored.
     StyledPlayerView.switchTargetView(Objects.requireNonNull(player), binding.fullscreenPlayerView, binding.playerView);
     OnBackPressedDispatcher backDispatcher = activity.getOnBackPressedDispatcher();
@@ -90,9 +92,9 @@ public final class LessonVideoPresenter implements Player.Listener {
     WindowInsetsControllerCompat systemBars = WindowCompat.getInsetsController(window, binding.rootView);
     systemBars.show(WindowInsetsCompat.Type.systemBars());
     activity.getSupportActionBar().show();
-    binding.playerView.setVisibility(8);
-    binding.playerContainer.setVisibility(8);
-    activity.setRequestedOrientation(1);
+    binding.playerView.setVisibility(View.GONE);
+    binding.playerContainer.setVisibility(View.GONE);
+    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     StyledPlayerView.switchTargetView(Objects.requireNonNull(player), binding.playerView, binding.fullscreenPlayerView);
     backCallback.remove();
   }
@@ -112,13 +114,11 @@ public final class LessonVideoPresenter implements Player.Listener {
     // presenter.
     binding.fullscreenPlayerView.setPlayer(player);
 
-    CourseLessonBinding courseLessonBinding = binding;
     PlaybackSpeedClickListener speedListener = new PlaybackSpeedClickListener(1, this);
-    courseLessonBinding.secondaryControls.setOnClickListener(speedListener);
+    binding.secondaryControls.setOnClickListener(speedListener);
 
-    CourseLessonBinding courseLessonBinding2 = binding;
     TypedClickListener clickListener = new TypedClickListener(this, 2);
-    courseLessonBinding2.primaryControls.setOnClickListener(clickListener);
+    binding.primaryControls.setOnClickListener(clickListener);
 
     player.addListener(this);
 
@@ -127,9 +127,8 @@ public final class LessonVideoPresenter implements Player.Listener {
       preferencesManager.prefs.getFloat("KEY_VIDEO_PLAYBACK_SPEED", 1.0F)
     );
 
-    CourseLessonActivity courseLessonActivity = activity;
     // Restores fullscreen when the activity was left in fullscreen.
-    if (courseLessonActivity.isSetupComplete) {
+    if (activity.isSetupComplete) {
       enterFullscreen();
     }
 
@@ -194,7 +193,7 @@ public final class LessonVideoPresenter implements Player.Listener {
         trackSelector.setParameters(builder.build());
       } else {
         // Shows a long toast and leaves qualityLocked false, so the next click tries again.
-        Toast.makeText(activity, 2131952220, 1).show();
+        Toast.makeText(activity, 2131952220, Toast.LENGTH_LONG).show();
       }
     }
   }

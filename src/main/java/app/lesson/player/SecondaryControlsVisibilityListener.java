@@ -1,5 +1,7 @@
 package app.lesson.player;
 
+import android.view.View;
+
 import com.bellevik.techcareergrowth.databinding.CourseLessonBinding;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
@@ -16,10 +18,10 @@ public final class SecondaryControlsVisibilityListener implements StyledPlayerVi
   }
 
   @Override
-  public final void onVisibilityChanged(int i) {
+  public final void onVisibilityChanged(int controllerVisibility) {
     CourseLessonBinding binding = presenter.binding;
     if (binding != null) {
-      binding.secondaryControls.setVisibility(i == 0 ? 0 : 8);
+      binding.secondaryControls.setVisibility(controllerVisibility == View.VISIBLE ? View.VISIBLE : View.GONE);
     }
   }
 }

@@ -16,10 +16,8 @@ public final class UpgradeClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      LessonSummaryBinder summaryBinder = this.binder;
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(summaryBinder, "this$0");
-      UpsellDialog helper = summaryBinder.premiumHelper;
+      UpsellDialog helper = this.binder.premiumHelper;
       kotlin.jvm.internal.Intrinsics.checkNotNull(helper);
-      UpsellDialog.show(helper, 2131952139, "video", null, null, summaryBinder.lesson, null, 44);
+      UpsellDialog.show(helper, 2131952139, "video", null, null, this.binder.lesson, null, 44);
    }
 }
