@@ -38,6 +38,6 @@ public final class PlaylistsCallback implements EventListener<QuerySnapshot> {
             return;
         }
         // On an error or a null result, listeners are not called and only a toast is shown.
-        Toast.makeText(context2, 2131952237, 1).show();
+        Toast.makeText(context2, 2131952237, Toast.LENGTH_LONG).show();
     }
 }

@@ -73,7 +73,7 @@ public final class VersionAndEventCallback implements com.google.firebase.firest
                         refreshListener.onRefresh();
                     }
                 } else {
-                    Toast.makeText(context, 2131951796, 1).show();
+                    Toast.makeText(context, 2131951796, Toast.LENGTH_LONG).show();
                 }
                 return;
             default:

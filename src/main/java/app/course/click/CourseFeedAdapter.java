@@ -158,22 +158,22 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
                     imageLoader.enqueue(builder.build());
                 }
 
-                courseViewHolder.courseName.setText((CharSequence)course.getName());
+                courseViewHolder.courseName.setText(course.getName());
                 LinearProgressIndicator progressBar = courseViewHolder.progressBar;
                 // Zero progress hides the bar with View.GONE. Any other value is shown with
                 // View.VISIBLE, so a recycled card never keeps an earlier course's bar state.
                 if (progressPercentage == 0) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setProgress(progressPercentage);
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
 
                 long totalDurationMs = course.getTotalDurationMs();
                 View itemView = courseViewHolder.itemView;
                 Context context = itemView.getContext();
                 String durationText = DurationFormatKt.formatDuration(totalDurationMs, context);
-                courseViewHolder.durationText.setText((CharSequence)durationText);
+                courseViewHolder.durationText.setText(durationText);
                 String pictureUrl = course.getCreator().getPictureUrl();
                 boolean isRemotePhoto = StringsKt.startsWith(pictureUrl, "https://", false);
                 if (isRemotePhoto) {
@@ -194,9 +194,9 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
                 }
 
                 String authorName = course.getCreator().getName();
-                courseViewHolder.authorName.setText((CharSequence)authorName);
+                courseViewHolder.authorName.setText(authorName);
                 String authorTitle = course.getCreator().getTagline();
-                courseViewHolder.authorTitle.setText((CharSequence)authorTitle);
+                courseViewHolder.authorTitle.setText(authorTitle);
                 // A new listener on every bind ties a click to the course now shown, not the one
                 // the recycled view held before.
                 itemView.setOnClickListener(new CourseClickListener(this, course));
@@ -231,7 +231,7 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
                         throw new NoWhenBranchMatchedException();
                 }
 
-                noCoursesHolder.emptyMessage.setText((CharSequence)message);
+                noCoursesHolder.emptyMessage.setText(message);
                 break;
             default:
                 throw new IllegalStateException(("Invalid item type: " + this.getItemViewType(position)).toString());

@@ -52,7 +52,7 @@ public final class SorterChangeListener implements ChipGroup.OnCheckedStateChang
             // Read before notifying the listener, so the new feed can restore this offset.
             int scrollPosition = holder.scrollView.getScrollX();
             // Only the first checked ID is used.
-            Integer selectedChipId = (Integer)checkedIds.get(0);
+            Integer selectedChipId = checkedIds.get(0);
             CourseFeedAdapter.CourseFeedListener listener = adapter.listener;
             Course.CourseFilter newFilter;
             // This chain inverts the chip ID table used in CourseFeedAdapter. An ID that matches

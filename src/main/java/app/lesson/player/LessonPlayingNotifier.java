@@ -45,7 +45,7 @@ public final class LessonPlayingNotifier {
     notificationBuilder.setContentTitle(context.getString(2131952246));
     notificationBuilder.setContentText(message);
     notificationBuilder.setColor(ContextCompat.getColor(context, 2131100452));
-    notificationBuilder.setPriority(0);
+    notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
     notificationBuilder.setContentIntent(activityIntent);
 
     // Always uses id 421, so every call targets the same notification slot.

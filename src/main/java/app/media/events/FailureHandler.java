@@ -40,7 +40,7 @@ public final class FailureHandler implements ListenerRegistry.Event, OnFailureLi
             default: {
                 MyQuestionsActivity activity = (MyQuestionsActivity) this.listenerOrActivity;
                 // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, 2131952055, 1).show();
+                Toast.makeText(activity, 2131952055, Toast.LENGTH_LONG).show();
                 return;
             }
         }
