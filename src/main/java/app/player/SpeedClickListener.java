@@ -19,7 +19,6 @@ public final class SpeedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SpeedAdapter speedAdapter = this.adapter;
         Pair pair = this.pair;
-        Intrinsics.checkNotNullParameter(speedAdapter, "this$0");
         Intrinsics.checkNotNullParameter(pair, "$pair");
         // Updates the highlight before the listener runs; PlaybackSpeedDialog's listener stores
         // the speed and then dismisses the dialog.

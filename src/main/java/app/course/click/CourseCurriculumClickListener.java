@@ -15,15 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CourseCurriculumClickListener implements View.OnClickListener {
     public CourseCurriculumClickListener(CourseDetailsActivity host, Course course) {
         super();
-        this.Host = host;
+        this.host = host;
         this.course = course;
     }
 
     @Override
     public final void onClick(View view) {
-        int defaultValue = CourseDetailsActivity.DEFAULT_VALUE;
-        CourseDetailsActivity activity = this.Host;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        CourseDetailsActivity activity = this.host;
         Course course = this.course;
         Intrinsics.checkNotNullParameter(course, "$course");
         Intent intent = new Intent(activity, CourseCurriculumActivity.class);
@@ -34,7 +32,7 @@ public final class CourseCurriculumClickListener implements View.OnClickListener
         activity.startActivityForResult(intent, 1);
     }
 
-    public final CourseDetailsActivity Host;
+    public final CourseDetailsActivity host;
     public final Course course;
 
 }

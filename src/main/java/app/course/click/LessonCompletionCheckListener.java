@@ -36,20 +36,20 @@ public final class LessonCompletionCheckListener implements CompoundButton.OnChe
 
     public LessonCompletionCheckListener(UserPrefs preferencesManager, Course course, CourseLesson courseLesson, CourseLessonBinding binding) {
         super();
-        descriptor = preferencesManager;
-        courseDescriptor = course;
-        courseLessonDescriptor = courseLesson;
+        this.preferencesManager = preferencesManager;
+        this.course = course;
+        this.courseLesson = courseLesson;
         this.binding = binding;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        UserPrefs p = descriptor;
-        Intrinsics.checkNotNullParameter(p, "$preferencesManager");
-        Course c = courseDescriptor;
-        Intrinsics.checkNotNullParameter(c, "$course");
-        CourseLesson cl = courseLessonDescriptor;
-        Intrinsics.checkNotNullParameter(cl, "$courseLesson");
+        UserPrefs prefs = preferencesManager;
+        Intrinsics.checkNotNullParameter(prefs, "$preferencesManager");
+        Course currentCourse = course;
+        Intrinsics.checkNotNullParameter(currentCourse, "$course");
+        CourseLesson currentLesson = courseLesson;
+        Intrinsics.checkNotNullParameter(currentLesson, "$courseLesson");
         CourseLessonBinding binding = this.binding;
         Intrinsics.checkNotNullParameter(binding, "$binding");
         if (isChecked) {
@@ -59,50 +59,50 @@ public final class LessonCompletionCheckListener implements CompoundButton.OnChe
             // With no tracker yet, a document with a generated id is created whose lesson list
             // holds only this lesson, with both timestamps set to now. The local toggle is skipped
             // because the new tracker already contains the lesson.
-            if (StringsKt.isBlank(c.getCompletionTracker().getId())) {
+            if (StringsKt.isBlank(currentCourse.getCompletionTracker().getId())) {
                 DocumentReference newCompletionDoc = completions.document();
                 String id = newCompletionDoc.getId();
                 Intrinsics.checkNotNullExpressionValue(id, "newCompletionDoc.id");
                 CourseCompletionTracker courseCompletionTracker = new CourseCompletionTracker(id,
-                    c.getId(),
-                    p.getUserId(),
-                    CollectionsKt.mutableListOf(new String[]{cl.getId()}),
+                    currentCourse.getId(),
+                    prefs.getUserId(),
+                    CollectionsKt.mutableListOf(new String[]{currentLesson.getId()}),
                     now,
                     now
                 );
                 // The write is not awaited; the local tracker is replaced right away.
                 newCompletionDoc.set(courseCompletionTracker);
-                c.setCompletionTracker(courseCompletionTracker);
+                currentCourse.setCompletionTracker(courseCompletionTracker);
             } else {
                 // The local state is toggled before the remote update is issued. Checking uses
                 // ArrayFieldValueList on completedCourseLessonIds.
-                c.toggleLessonCompletion(cl);
+                currentCourse.toggleLessonCompletion(currentLesson);
                 completions
-                    .document(c.getCompletionTracker().getId())
+                    .document(currentCourse.getCompletionTracker().getId())
                     .update(
                         MapsKt.mapOf(
                             new Pair[]{
                                 new Pair<String, FieldValue>(
                                     "completedCourseLessonIds",
-                                    FieldValue.arrayUnion(new Object[]{cl.getId()})
+                                    FieldValue.arrayUnion(new Object[]{currentLesson.getId()})
                                 ),
                                 new Pair<String, Long>("lastUpdatedAt", (Long) now)
                             }
                         )
                     );
             }
-        } else if (!StringsKt.isBlank(c.getCompletionTracker().getId())) {
+        } else if (!StringsKt.isBlank(currentCourse.getCompletionTracker().getId())) {
             // Same order as above, but using ArrayFieldValue on the same field.
-            c.toggleLessonCompletion(cl);
+            currentCourse.toggleLessonCompletion(currentLesson);
             FirestoreProvider
                 .getFirestore()
-                .collection("course_completion").document(c.getCompletionTracker().getId())
+                .collection("course_completion").document(currentCourse.getCompletionTracker().getId())
                 .update(
                     MapsKt.mapOf(
                         new Pair[]{
                             new Pair<String, FieldValue>(
                                 "completedCourseLessonIds",
-                                FieldValue.arrayRemove(new Object[]{ cl.getId() })
+                                FieldValue.arrayRemove(new Object[]{ currentLesson.getId() })
                             ),
                             new Pair<String, Long>("lastUpdatedAt", (Long) (System.currentTimeMillis() / 1000L))
                         }
@@ -112,33 +112,33 @@ public final class LessonCompletionCheckListener implements CompoundButton.OnChe
 
         // The status text fades in over 500 ms. The checkbox tint and text color come from the
         // same color resource, chosen by isChecked.
-        Animation aa = new AlphaAnimation(0.0f, 1.0f);
-        aa.setDuration(500L);
-        TextView tv = binding.statusText;
-        tv.setAnimation(aa);
-        Context c2 = binding.getRoot().getContext();
+        Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setDuration(500L);
+        TextView statusText = binding.statusText;
+        statusText.setAnimation(fadeIn);
+        Context context = binding.getRoot().getContext();
         int colorRes;
         int textRes;
-        CompoundButton cb;
+        CompoundButton checkBox;
         if (isChecked) {
             colorRes = 2131099777;
-            cb = binding.checkBox;
-            cb.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(c2, 2131099777)));
+            checkBox = binding.checkBox;
+            checkBox.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131099777)));
             textRes = 2131951708;
         } else {
             colorRes = 2131100473;
-            cb = binding.checkBox;
-            cb.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(c2, 2131100473)));
+            checkBox = binding.checkBox;
+            checkBox.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100473)));
             textRes = 2131951904;
         }
 
-        tv.setText(textRes);
-        int color = ContextCompat.getColor(c2, colorRes);
-        tv.setTextColor(color);
+        statusText.setText(textRes);
+        int color = ContextCompat.getColor(context, colorRes);
+        statusText.setTextColor(color);
     }
 
-    public final UserPrefs descriptor;
-    public final Course courseDescriptor;
-    public final CourseLesson courseLessonDescriptor;
+    public final UserPrefs preferencesManager;
+    public final Course course;
+    public final CourseLesson courseLesson;
     public final CourseLessonBinding binding;
 }

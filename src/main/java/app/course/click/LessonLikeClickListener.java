@@ -25,9 +25,7 @@ public final class LessonLikeClickListener implements android.view.View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        int lessonIndexDefault = CourseLessonActivity.DEFAULT_LESSON_INDEX;
         CourseLessonActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         Lesson lesson = activity.lesson;
         // lesson, preferencesManager and binding must be set on the activity before a click, or
         // UninitializedPropertyAccessException names the missing property.

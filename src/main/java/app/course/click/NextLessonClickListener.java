@@ -16,9 +16,7 @@ public final class NextLessonClickListener implements android.view.View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        int lessonIndexDefault = CourseLessonActivity.DEFAULT_LESSON_INDEX;
         CourseLessonActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         ExoPlayer player = activity.player;
         if (player == null) {
             Intrinsics.throwUninitializedPropertyAccessException("player");

@@ -12,23 +12,21 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PlaybackSpeedClickListener implements View.OnClickListener {
 
     /**
-     * listener 0 requires host to be a CourseLessonActivity; any other value requires a
+     * kind 0 requires host to be a CourseLessonActivity; any other value requires a
      * LessonVideoPresenter.
      */
-    public PlaybackSpeedClickListener(int listener, Object host) {
+    public PlaybackSpeedClickListener(int kind, Object host) {
         super();
-        this.listener = listener;
-        this.Host = host;
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.listener) {
+        switch (this.kind) {
             case 0: {
-                CourseLessonActivity activity = (CourseLessonActivity) this.Host;
-                int lessonIndexDefault = CourseLessonActivity.DEFAULT_LESSON_INDEX;
+                CourseLessonActivity activity = (CourseLessonActivity) this.host;
 
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Throws UninitializedPropertyAccessException if the dialog has not been created
                 // yet.
                 PlaybackSpeedDialog speedDialog = activity.setPlaybackSpeedDialog;
@@ -41,15 +39,14 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                LessonVideoPresenter presenter = (LessonVideoPresenter) this.Host;
-                Intrinsics.checkNotNullParameter(presenter, "this$0");
-                // Any nonzero listener value enters fullscreen.
+                LessonVideoPresenter presenter = (LessonVideoPresenter) this.host;
+                // Any nonzero kind value enters fullscreen.
                 presenter.enterFullscreen();
                 return;
             }
         }
     }
 
-    public final int listener;
-    public final Object Host;
+    public final int kind;
+    public final Object host;
 }

@@ -14,23 +14,21 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchClickListener implements android.view.View.OnClickListener {
     /**
-     * listener 0 requires a CourseLessonActivity. Any other value requires a
+     * kind 0 requires a CourseLessonActivity. Any other value requires a
      * PlaylistDetailAdapter. A mismatch throws ClassCastException on click.
      */
-    public SwitchClickListener(Object activity, int listener) {
+    public SwitchClickListener(Object target, int kind) {
         super();
-        this.listener = listener;
-        this.activity = activity;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         // 0: the lesson screen's premium upsell; otherwise the playlist adapter's listener.
-        switch (this.listener) {
+        switch (this.kind) {
             case 0: {
-                CourseLessonActivity lessonActivity = (CourseLessonActivity) this.activity;
-                int lessonIndexDefault = CourseLessonActivity.DEFAULT_LESSON_INDEX;
-                Intrinsics.checkNotNullParameter(lessonActivity, "this$0");
+                CourseLessonActivity lessonActivity = (CourseLessonActivity) this.target;
                 UpsellDialog premiumDialog = lessonActivity.premiumDialog;
                 if (premiumDialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("premiumDialog");
@@ -56,9 +54,7 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
                 return;
             }
             default: {
-                PlaylistDetailAdapter adapter = (PlaylistDetailAdapter) this.activity;
-                int viewType = PlaylistDetailAdapter.DetailViewHolder.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                PlaylistDetailAdapter adapter = (PlaylistDetailAdapter) this.target;
                 // Notifies the adapter's listener without passing which item was clicked.
                 adapter.listener.onItemClicked();
                 return;
@@ -66,7 +62,7 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
         }
     }
 
-    public final Object activity;
-    public final int listener;
+    public final Object target;
+    public final int kind;
 
 }

@@ -13,9 +13,9 @@ public final class SwitchClickListener implements View.OnClickListener {
   public final int type;
   public final Object target;
 
-  public SwitchClickListener(Object obj, int i) {
-    type = i;
-    target = obj;
+  public SwitchClickListener(Object clickTarget, int clickType) {
+    type = clickType;
+    target = clickTarget;
   }
 
   @Override
