@@ -20,6 +20,6 @@ public final class DescriptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.setPlaybackSpeedDialog.dialog.show();
+        fragment.playbackSpeedDialog.dialog.show();
     }
 }

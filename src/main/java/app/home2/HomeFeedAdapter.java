@@ -112,8 +112,8 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // reused after that. Until then a new placeholder adapter is set on every bind.
                 if (loaded) {
                     if (this.bannerAdapter == null) {
-                        ArrayList banners = LessonStore.pendingItems;
-                        // pendingItems must be non-null by the time the banner row is marked
+                        ArrayList banners = LessonStore.banners;
+                        // banners must be non-null by the time the banner row is marked
                         // loaded.
                         Intrinsics.checkNotNull(banners);
                         this.bannerAdapter = new BannerAdapter(banners, this.listener);

@@ -32,7 +32,7 @@ public final class BannerCallback implements EventListener<QuerySnapshot> {
                 }
             }
             // The list is replaced as a whole before the listener is notified.
-            LessonStore.pendingItems = collection;
+            LessonStore.banners = collection;
             listener2.onLessonsUpdated();
         }
     }

@@ -11,9 +11,9 @@ import com.google.firebase.firestore.ListenerRegistration;
 
 import kotlin.collections.SetsKt;
 
-import app.sorting.OrderA;
-import app.sorting.OrderB;
-import app.sorting.OrderC;
+import app.sorting.MostLikedOrder;
+import app.sorting.MostViewedOrder;
+import app.sorting.MostDiscussedOrder;
 import app.sorting.Sorts;
 
 import kotlin.collections.CollectionsKt;
@@ -115,8 +115,8 @@ public final class LessonStore {
      */
     public static boolean lessonsRequested;
 
-    public static ArrayList pendingItems;
-    public static ArrayList pendingEvents;
+    public static ArrayList banners;
+    public static ArrayList playlists;
     public static RefreshListener refreshListener;
 
     /**
@@ -182,12 +182,12 @@ public final class LessonStore {
             // Tags are reordered shortest first, e.g. ["system design", "api"] becomes ["api",
             // "system design"].
             lesson.setTags(CollectionsKt.sortedWith(tags, (Comparator) new TagLengthComparator()));
-            UserPrefs prefs2 = LessonStore.preferencesManager;
-            if (prefs2 == null) {
+            UserPrefs progressPrefs = LessonStore.preferencesManager;
+            if (progressPrefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
                 throw null;
             }
-            lesson.setWatchProgressMs(prefs2.getWatchProgressMs(lesson.getFirebaseId()));
+            lesson.setWatchProgressMs(progressPrefs.getWatchProgressMs(lesson.getFirebaseId()));
             lessons.add(lesson);
         }
         return lessons;
@@ -263,13 +263,13 @@ public final class LessonStore {
                 sorter = defaultSorter;
                 break;
             case 3:
-                sorter = (Comparator) OrderB.INSTANCE;
+                sorter = (Comparator) MostViewedOrder.INSTANCE;
                 break;
             case 4:
-                sorter = (Comparator) OrderA.INSTANCE;
+                sorter = (Comparator) MostLikedOrder.INSTANCE;
                 break;
             case 5:
-                sorter = (Comparator) OrderC.INSTANCE;
+                sorter = (Comparator) MostDiscussedOrder.INSTANCE;
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -292,9 +292,9 @@ public final class LessonStore {
 
             // Filter by followed tags
             ArrayList withTags = new ArrayList();
-            Iterator it3 = sortedFiltered.iterator();
-            while (it3.hasNext()) {
-                Object item = it3.next();
+            Iterator sortedIterator = sortedFiltered.iterator();
+            while (sortedIterator.hasNext()) {
+                Object item = sortedIterator.next();
                 if (((Lesson) item).hasFollowedTag(followedTags)) {
                     withTags.add(item);
                 }
@@ -303,9 +303,9 @@ public final class LessonStore {
             // Shuffle in chunks of 20
             ArrayList chunkResult = new ArrayList();
             ArrayList chunk = new ArrayList();
-            Iterator it4 = withTags.iterator();
-            while (it4.hasNext()) {
-                Object item = it4.next();
+            Iterator taggedIterator = withTags.iterator();
+            while (taggedIterator.hasNext()) {
+                Object item = taggedIterator.next();
                 chunk.add(item);
                 if (chunk.size() >= 20) {
                     Collections.shuffle(chunk);
@@ -428,9 +428,9 @@ public final class LessonStore {
         // Any other status keeps courses whose filter type equals it exactly.
         List all = LessonStore.courses;
         if (all != null) {
-            Iterable all2 = (Iterable) all;
+            Iterable allCourses = (Iterable) all;
             ArrayList filtered = new ArrayList();
-            Iterator it = all2.iterator();
+            Iterator it = allCourses.iterator();
             while (it.hasNext()) {
                 Object item = it.next();
                 if (((Course) item).getCourseFilterType() == progressStatus) {

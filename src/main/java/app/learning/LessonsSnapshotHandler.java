@@ -82,9 +82,9 @@ public final class LessonsSnapshotHandler extends Lambda
         LessonStore.lessonsById.clear();
         List all = LessonStore.allLessons;
         Intrinsics.checkNotNull(all);
-        Iterator it2 = all.iterator();
-        while (it2.hasNext()) {
-            Lesson lesson = (Lesson) it2.next();
+        Iterator lessonIt = all.iterator();
+        while (lessonIt.hasNext()) {
+            Lesson lesson = (Lesson) lessonIt.next();
             LessonStore.lessonsById.put(lesson.getFirebaseId(), lesson);
         }
         Iterator listenerIt = LessonStore.lessonsListeners.iterator();

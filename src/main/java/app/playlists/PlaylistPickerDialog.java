@@ -86,7 +86,7 @@ public final class PlaylistPickerDialog implements LessonStore.PlaylistListener,
         LessonStore.playlistListeners.add(this);
 
         // Show playlists that were already loaded before this dialog was opened
-        List<Playlist> pendingEvents = LessonStore.pendingEvents;
+        List<Playlist> pendingEvents = LessonStore.playlists;
         // null means nothing has loaded yet. This listener will then get the list when loading
         // ends.
         if (pendingEvents != null) {

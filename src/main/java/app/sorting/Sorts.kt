@@ -16,14 +16,14 @@ object Sorts {
 /**
  * Most liked first, newest first among equals.
  */
-object OrderA : Comparator<Lesson> by (compareByDescending<Lesson> { it.likingUserIds.size }.then(Sorts.DEFAULT))
+object MostLikedOrder : Comparator<Lesson> by (compareByDescending<Lesson> { it.likingUserIds.size }.then(Sorts.DEFAULT))
 
 /**
  * Most viewed first, newest first among equals.
  */
-object OrderB : Comparator<Lesson> by (compareByDescending<Lesson> { it.numViews }.then(Sorts.DEFAULT))
+object MostViewedOrder : Comparator<Lesson> by (compareByDescending<Lesson> { it.numViews }.then(Sorts.DEFAULT))
 
 /**
  * Most discussed first, newest first among equals.
  */
-object OrderC : Comparator<Lesson> by (compareByDescending<Lesson> { it.numComments }.then(Sorts.DEFAULT))
+object MostDiscussedOrder : Comparator<Lesson> by (compareByDescending<Lesson> { it.numComments }.then(Sorts.DEFAULT))

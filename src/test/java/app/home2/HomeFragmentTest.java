@@ -90,7 +90,7 @@ public class HomeFragmentTest {
         LessonStore.sortedLessons = null;
         LessonStore.featuredLessons = null;
         LessonStore.popularLessons = null;
-        LessonStore.pendingItems = null;
+        LessonStore.banners = null;
         LessonStore.allLessons = null;
         LessonStore.lessonsById.clear();
         LessonStore.tagsByText.clear();

@@ -151,7 +151,7 @@ public class LessonStoreTest {
         };
         new SessionQueryRunnable(listener).run();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, LessonStore.pendingItems.size());
+        assertEquals(2, LessonStore.banners.size());
         assertTrue(calls.contains("banners"));
         assertEquals(Arrays.asList("all"), calls.subList(calls.indexOf("all"), calls.size()));
         assertEquals(3, LessonStore.sortedLessons.size());

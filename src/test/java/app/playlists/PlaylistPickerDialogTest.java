@@ -45,7 +45,7 @@ public class PlaylistPickerDialogTest {
         UserPrefs prefs = UserPrefs.Companion.getInstance(RuntimeEnvironment.getApplication());
         prefs.prefs.edit().clear().commit();
         prefs.setUserId("u1");
-        LessonStore.pendingEvents = null;
+        LessonStore.playlists = null;
         LessonStore.playlistListeners.clear();
     }
 

@@ -29,9 +29,9 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
 
                 // Throws UninitializedPropertyAccessException if the dialog has not been created
                 // yet.
-                PlaybackSpeedDialog speedDialog = activity.setPlaybackSpeedDialog;
+                PlaybackSpeedDialog speedDialog = activity.playbackSpeedDialog;
                 if (speedDialog == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("setPlaybackSpeedDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("playbackSpeedDialog");
                     throw null;
                 }
 

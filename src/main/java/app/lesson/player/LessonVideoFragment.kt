@@ -68,7 +68,7 @@ class LessonVideoFragment : Fragment(),
 
     lateinit var lesson: Lesson
     private lateinit var notificationManager: LessonPlayingNotifier
-    lateinit var setPlaybackSpeedDialog: PlaybackSpeedDialog
+    lateinit var playbackSpeedDialog: PlaybackSpeedDialog
     lateinit var premiumDialog: UpsellDialog
     lateinit var preferencesManager: UserPrefs
     private lateinit var contentOpener: LessonLauncher
@@ -169,7 +169,7 @@ class LessonVideoFragment : Fragment(),
         contentOpener = LessonLauncher(activity)
         premiumDialog = UpsellDialog(activity)
 
-        setPlaybackSpeedDialog = PlaybackSpeedDialog(
+        playbackSpeedDialog = PlaybackSpeedDialog(
             requireView().context,
             this
         )
@@ -493,7 +493,7 @@ class LessonVideoFragment : Fragment(),
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         val newSpeed: Float = playbackParameters.speed
         preferencesManager.setVideoPlaybackSpeed(newSpeed)
-        setPlaybackSpeedDialog.adapter.setSpeed(newSpeed)
+        playbackSpeedDialog.adapter.setSpeed(newSpeed)
     }
 
     /**

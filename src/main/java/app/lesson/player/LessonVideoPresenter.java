@@ -65,7 +65,7 @@ public final class LessonVideoPresenter implements Player.Listener {
   public final void enterFullscreen() {
     // This flag records fullscreen on the activity. setUpPlayer reads it to enter fullscreen
     // again.
-    activity.isSetupComplete = true;
+    activity.isFullscreen = true;
     WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
     Window window = activity.getWindow();
     WindowInsetsControllerCompat systemBars = WindowCompat.getInsetsController(window, binding.rootView);
@@ -86,7 +86,7 @@ public final class LessonVideoPresenter implements Player.Listener {
    * Mirror of enterFullscreen. Any step added there needs its undo here.
    */
   public final void exitFullscreen() {
-    activity.isSetupComplete = false;
+    activity.isFullscreen = false;
     WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), true);
     Window window = activity.getWindow();
     WindowInsetsControllerCompat systemBars = WindowCompat.getInsetsController(window, binding.rootView);
@@ -128,7 +128,7 @@ public final class LessonVideoPresenter implements Player.Listener {
     );
 
     // Restores fullscreen when the activity was left in fullscreen.
-    if (activity.isSetupComplete) {
+    if (activity.isFullscreen) {
       enterFullscreen();
     }
 

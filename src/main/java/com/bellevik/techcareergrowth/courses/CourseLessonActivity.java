@@ -117,7 +117,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 
 	public ExoPlayer player;
 	public LessonLauncher contentOpener;
-	public PlaybackSpeedDialog setPlaybackSpeedDialog;
+	public PlaybackSpeedDialog playbackSpeedDialog;
 	public UpsellDialog premiumDialog;
 	public CourseLessonSummaryBinder courseSummaryViewBinder;
 	public LessonVideoPresenter courseVideoPlayerViewBinder;
@@ -128,7 +128,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 	public UserPrefs preferencesManager;
 	public boolean isPremiumUser;
 	public int courseLessonIndex;
-	public boolean isSetupComplete;
+	public boolean isFullscreen;
 	public CourseLessonBinding binding;
 	public Lesson lesson;
 
@@ -198,7 +198,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 		binding.courseLessonTitle.setText(courseLesson.getName());
 
 		notificationManager.showLessonPlayingNotification(courseLesson.getName());
-		setPlaybackSpeedDialog = new PlaybackSpeedDialog(this, this, 4);
+		playbackSpeedDialog = new PlaybackSpeedDialog(this, this, 4);
 
 		// Builds the player with the lesson's media source factory
 		DefaultTrackSelector mediaSourceFactory = new DefaultTrackSelector(this);
@@ -503,7 +503,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 		// The speed comes from the playback parameters' speed field.
 		float speed = playbackParameters.speed;
 		preferencesManager.setVideoPlaybackSpeed(speed);
-		setPlaybackSpeedDialog.adapter.setSpeed(speed);
+		playbackSpeedDialog.adapter.setSpeed(speed);
 	}
 
 	@Override

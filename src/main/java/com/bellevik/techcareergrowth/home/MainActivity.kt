@@ -211,7 +211,7 @@ class MainActivity: AppCompatActivity(), BottomNavigationView.OnTabSelectedListe
             }
 
             run {
-                LessonStore.pendingEvents = null
+                LessonStore.playlists = null
 
                 // Any earlier playlists listener is removed before a new one is attached, so
                 // recreating the activity does not stack duplicate listeners.

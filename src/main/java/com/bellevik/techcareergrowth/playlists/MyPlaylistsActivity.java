@@ -151,7 +151,7 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
                     // If LessonStore already holds playlists, they are shown at once. When it
                     // holds null, neither view is switched here and the screen waits for
                     // onPlaylistsLoaded.
-                    ArrayList playlists = LessonStore.pendingEvents;
+                    ArrayList playlists = LessonStore.playlists;
                     if (playlists != null) {
                         onPlaylistsLoaded(playlists);
                         return;

@@ -93,7 +93,7 @@ public final class PlaylistActivity extends AppCompatActivity implements Playlis
 
     // Saved when one of the user's playlists is a copy of this one.
     private boolean isSaved() {
-        List playlists = LessonStore.pendingEvents;
+        List playlists = LessonStore.playlists;
         if (playlists != null) {
             for (Object playlist : playlists) {
                 if (Intrinsics.areEqual(((Playlist) playlist).getOriginatingPlaylistId(), this.currentPlaylist.getId())) {

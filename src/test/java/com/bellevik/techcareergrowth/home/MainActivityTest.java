@@ -258,7 +258,7 @@ public class MainActivityTest {
         assertEquals("3.8.4", user.get("androidAppVersion"));
         // The version is merged into the document, not written over it.
         assertEquals("Ada", user.get("displayName"));
-        assertEquals(1, LessonStore.pendingEvents.size());
+        assertEquals(1, LessonStore.playlists.size());
         assertNotNull(LessonStore.playlistsRegistration);
         // The user is identified to analytics by id, with the email and name.
         Analytics analytics = Analytics.getInstance(app);

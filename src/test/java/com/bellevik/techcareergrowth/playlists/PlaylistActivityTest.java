@@ -55,7 +55,7 @@ public class PlaylistActivityTest {
         LessonStore.allLessons = null;
         LessonStore.lessonsById.clear();
         LessonStore.lessonsListeners.clear();
-        LessonStore.pendingEvents = null;
+        LessonStore.playlists = null;
     }
 
     private static void idle() {
