@@ -48,7 +48,6 @@ public final class CourseClickListener implements View.OnClickListener {
             preferencesManager2.setLessonLiked(toggleLike, lesson2);
         } else {
             HomeFeedAdapter adapter = (HomeFeedAdapter) this.target;
-            int defaultViewType = HomeFeedAdapter.ProfileViewHolder.profileViewType;
             adapter.listener.onProfileClicked();
         }
     }

@@ -13,14 +13,13 @@ public final class ProgressUpdater implements Runnable {
     public final CourseCurriculumActivity activity;
     public final int progress;
 
-    public ProgressUpdater(CourseCurriculumActivity courseCurriculumActivity, int i) {
+    public ProgressUpdater(CourseCurriculumActivity courseCurriculumActivity, int progress) {
         this.activity = courseCurriculumActivity;
-        this.progress = i;
+        this.progress = progress;
     }
 
     @Override
     public final void run() {
-        int i = CourseCurriculumActivity.DEFAULT_RESULT_CODE;
         DownloadProgressDialog dialog = this.activity.downloadProgressDialog;
         ProgressBar progressBar = dialog.progressBar;
         Object[] args = new Object[1];

@@ -64,7 +64,7 @@ public final class SpeedAdapter extends RecyclerView.Adapter
         float floatValue = ((Number) pair.getSecond()).floatValue();
         // 0 is VISIBLE and 4 is INVISIBLE, so unselected rows keep the icon's space and stay
         // aligned.
-        speedViewHolder.chosenIcon.setVisibility(speed == floatValue ? 0 : 4);
+        speedViewHolder.chosenIcon.setVisibility(speed == floatValue ? View.VISIBLE : View.INVISIBLE);
         speedViewHolder.speedText.setText((CharSequence) pair.getFirst());
         // A new listener is created on each bind so it captures this row's pair.
         speedViewHolder.itemView.setOnClickListener(new SpeedClickListener(this, pair));

@@ -36,7 +36,7 @@ class CoursesFeedFragment
         const val INITIAL_PAGE = 0
     }
 
-    private var isVisible: Boolean = false
+    private var coursesLoaded: Boolean = false
 
     @JvmField var isOnline: Boolean = false
 
@@ -137,7 +137,7 @@ class CoursesFeedFragment
     // Rebuilds the feed for whichever filter the sorter item currently shows. DOWNLOADED uses the
     // full local list; other filters fall back to an empty list when the store has none for them.
     override fun onCoursesLoaded() {
-        isVisible = true
+        coursesLoaded = true
         val currentFilterType = (feedAdapter.currentList.first() as CourseFeedItem).filter
         val coursesToBuffer = if (currentFilterType == CourseFilter.DOWNLOADED) {
             LessonStore.courseList
@@ -145,7 +145,7 @@ class CoursesFeedFragment
             LessonStore.getCoursesByStatus(currentFilterType) ?: listOf<Course>()
         }
 
-        if (isVisible || (currentFilterType == CourseFilter.DOWNLOADED)) {
+        if (coursesLoaded || (currentFilterType == CourseFilter.DOWNLOADED)) {
             // Posted to the main thread because the callback may arrive on another thread and
             // adapter updates must not.
             requireActivity().runOnUiThread(
@@ -186,7 +186,7 @@ class CoursesFeedFragment
                 LessonStore.getCoursesByStatus(currentFilterType) ?: listOf<Course>()
             }
 
-            if (isVisible || (currentFilterType == CourseFilter.DOWNLOADED)) {
+            if (coursesLoaded || (currentFilterType == CourseFilter.DOWNLOADED)) {
                 requireActivity().runOnUiThread(
                     CourseFeedUpdater(
                         currentFilterType,
@@ -240,7 +240,7 @@ class CoursesFeedFragment
             LessonStore.getCoursesByStatus(filter) ?: listOf<Course>()
         }
 
-        if (isVisible || (filter == CourseFilter.DOWNLOADED)) {
+        if (coursesLoaded || (filter == CourseFilter.DOWNLOADED)) {
             requireActivity().runOnUiThread(
                 CourseFeedUpdater(
                     filter,

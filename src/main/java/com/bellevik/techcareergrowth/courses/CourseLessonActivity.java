@@ -473,7 +473,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 	@Override
 	public final void onPlaybackStateChanged(int state)
 	{
-		if (state == 4)
+		if (state == Player.STATE_ENDED)
 		{
 			if (!binding.checkBox.isChecked())
 			{

@@ -116,14 +116,14 @@ public final class CurriculumAdapter extends ListAdapter<CurriculumItem, Recycle
 
         public HeaderViewHolder(@NonNull View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.header_name);
+            View nameView = view.findViewById(R.id.header_name);
             // Throws when the inflated layout lacks the id, so a bad layout fails when the holder
             // is created rather than later during a bind.
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.header_name)");
-            headerName = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.section_spacer);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.section_spacer)");
-            sectionSpacer = findViewById2;
+            Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.header_name)");
+            headerName = (TextView) nameView;
+            View spacerView = view.findViewById(R.id.section_spacer);
+            Intrinsics.checkNotNullExpressionValue(spacerView, "itemView.findViewById(R.id.section_spacer)");
+            sectionSpacer = spacerView;
         }
     }
 
@@ -134,15 +134,15 @@ public final class CurriculumAdapter extends ListAdapter<CurriculumItem, Recycle
 
         public LessonViewHolder(@NonNull View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.curriculum_lesson_name);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.curriculum_lesson_name)");
-            lessonName = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.play_lesson_icon);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.play_lesson_icon)");
-            playIcon = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.lesson_completed_icon);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.lesson_completed_icon)");
-            completedIcon = (TextView) findViewById3;
+            View nameView = view.findViewById(R.id.curriculum_lesson_name);
+            Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.curriculum_lesson_name)");
+            lessonName = (TextView) nameView;
+            View playIconView = view.findViewById(R.id.play_lesson_icon);
+            Intrinsics.checkNotNullExpressionValue(playIconView, "itemView.findViewById(R.id.play_lesson_icon)");
+            playIcon = (TextView) playIconView;
+            View completedIconView = view.findViewById(R.id.lesson_completed_icon);
+            Intrinsics.checkNotNullExpressionValue(completedIconView, "itemView.findViewById(R.id.lesson_completed_icon)");
+            completedIcon = (TextView) completedIconView;
         }
     }
 
@@ -152,17 +152,17 @@ public final class CurriculumAdapter extends ListAdapter<CurriculumItem, Recycle
      */
     public static final class CurriculumDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public boolean areItemsTheSame(@NonNull Object obj, @NonNull Object obj2) {
-            CurriculumItem oldListItem = (CurriculumItem) obj;
-            CurriculumItem newListItem = (CurriculumItem) obj2;
+        public boolean areItemsTheSame(@NonNull Object oldObject, @NonNull Object newObject) {
+            CurriculumItem oldListItem = (CurriculumItem) oldObject;
+            CurriculumItem newListItem = (CurriculumItem) newObject;
             // The lesson is read only for non-header items, so header items need no lesson.
             return oldListItem.type == newListItem.type && Intrinsics.areEqual(oldListItem.type == CurriculumItem.CurriculumItemType.COURSE_CURRICULUM_HEADER_ITEM ? oldListItem.headerText : oldListItem.lesson.getId(), newListItem.type == CurriculumItem.CurriculumItemType.COURSE_CURRICULUM_HEADER_ITEM ? newListItem.headerText : newListItem.lesson.getId());
         }
 
         @Override
-        public boolean areContentsTheSame(@NonNull Object obj, @NonNull Object obj2) {
-            CurriculumItem oldListItem = (CurriculumItem) obj;
-            CurriculumItem newListItem = (CurriculumItem) obj2;
+        public boolean areContentsTheSame(@NonNull Object oldObject, @NonNull Object newObject) {
+            CurriculumItem oldListItem = (CurriculumItem) oldObject;
+            CurriculumItem newListItem = (CurriculumItem) newObject;
             // Contents match only on the fields the rows display: header text, or lesson id, name
             // and completed flag. Other lesson changes do not cause a rebind.
             if (oldListItem.type == newListItem.type) {
