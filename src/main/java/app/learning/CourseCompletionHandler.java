@@ -25,17 +25,17 @@ import java.util.List;
  */
 public final class CourseCompletionHandler extends Lambda implements Function1 {
 
-    public final Course $course;
+    public final Course course;
 
-    public final Ref.IntRef $count;
+    public final Ref.IntRef processedCount;
 
-    public final List<Course> $courses;
+    public final List<Course> courses;
 
-    public CourseCompletionHandler(Course $course, Ref.IntRef $receiver, ArrayList $courses) {
+    public CourseCompletionHandler(Course course, Ref.IntRef processedCount, ArrayList courses) {
         super(1);
-        this.$course = $course;
-        this.$count = $receiver;
-        this.$courses = $courses;
+        this.course = course;
+        this.processedCount = processedCount;
+        this.courses = courses;
         LessonStore lessonStore = LessonStore.INSTANCE;
     }
 
@@ -47,15 +47,15 @@ public final class CourseCompletionHandler extends Lambda implements Function1 {
             // Only the first tracker is used when several documents match.
             CourseCompletionTracker completionTracker = (CourseCompletionTracker) CollectionsKt.first(res.toObjects(CourseCompletionTracker.class));
             Intrinsics.checkNotNullExpressionValue(completionTracker, "completionTracker");
-            this.$course.setCompletionTracker(completionTracker);
+            this.course.setCompletionTracker(completionTracker);
         }
 
-        int count = this.$count.element + 1;
-        this.$count.element = count;
+        int count = this.processedCount.element + 1;
+        this.processedCount.element = count;
         // The equality check fires once when the count reaches the size, e.g. on the 8th answer
         // for 8 courses; all registered listeners are called each time it fires.
-        if (count == this.$courses.size()) {
-            LessonStore.courses = this.$courses;
+        if (count == this.courses.size()) {
+            LessonStore.courses = this.courses;
             Iterator iter = LessonStore.courseListeners.iterator();
             while (iter.hasNext()) {
                 LessonStore.CoursesListener listener = (LessonStore.CoursesListener) iter.next();

@@ -24,19 +24,18 @@ public final class CourseFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        Ref.IntRef coursesProcessed2 = this.coursesProcessed;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coursesProcessed2, "$coursesProcessed");
-        List courses2 = this.courses;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(courses2, "$courses");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        Ref.IntRef processedCount = this.coursesProcessed;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(processedCount, "$coursesProcessed");
+        List loadedCourses = this.courses;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadedCourses, "$courses");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "it");
         // A failure still counts as processed, so loading completes even when a course fails. For
         // example, with 3 courses and 2 already counted, this failure publishes the list.
-        coursesProcessed2.element++;
+        processedCount.element++;
         // The equality check fires only at the exact count. With an empty list it never fires from
         // here, because the count is at least 1.
-        if (coursesProcessed2.element == courses2.size()) {
-            LessonStore.courses = courses2;
+        if (processedCount.element == loadedCourses.size()) {
+            LessonStore.courses = loadedCourses;
             Iterator iterator = LessonStore.courseListeners.iterator();
             while (iterator.hasNext()) {
                 ((LessonStore.CoursesListener) iterator.next()).onCoursesLoaded();

@@ -19,14 +19,14 @@ import java.util.List;
  */
 public final class CourseListHandler extends Lambda implements Function1 {
 
-    public final List<Course> $courses;
+    public final List<Course> courses;
 
-    public final LessonStore.CourseCallback $callback;
+    public final LessonStore.CourseCallback callback;
 
-    public CourseListHandler(ArrayList $courses, LessonStore.CourseCallback $callback) {
+    public CourseListHandler(ArrayList courses, LessonStore.CourseCallback callback) {
         super(1);
-        this.$courses = $courses;
-        this.$callback = $callback;
+        this.courses = courses;
+        this.callback = callback;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -35,9 +35,9 @@ public final class CourseListHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(list, "courses");
 
         // Earlier contents are kept, so a second invocation appends the same courses again.
-        this.$courses.addAll((Collection) list);
-        LessonStore.courseList = this.$courses;
-        this.$callback.onCoursesReady();
+        this.courses.addAll((Collection) list);
+        LessonStore.courseList = this.courses;
+        this.callback.onCoursesReady();
         return Unit.INSTANCE;
     }
 }

@@ -32,11 +32,11 @@ import java.util.Locale;
  * group, and putting anyInterviewDestination first.
  */
 public final class JobSeekingLessonsHandler extends Lambda implements Function1 {
-    public final LessonStore.LessonsListener $listener;
+    public final LessonStore.LessonsListener listener;
 
-    public JobSeekingLessonsHandler(LessonStore.LessonsListener $receiver) {
+    public JobSeekingLessonsHandler(LessonStore.LessonsListener listener) {
         super(1);
-        this.$listener = $receiver;
+        this.listener = listener;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -111,7 +111,7 @@ public final class JobSeekingLessonsHandler extends Lambda implements Function1 
         LessonStore.sortedLessons = CollectionsKt.toMutableList((Collection) CollectionsKt.plus((Collection) anyInterviewDestination, (Iterable) regularInterviewDestination));
         LessonStore lessonStore3 = LessonStore.INSTANCE;
         // Reports only once featured and popular lessons are also present.
-        LessonStore.notifyIfLoaded(this.$listener);
+        LessonStore.notifyIfLoaded(this.listener);
         return Unit.INSTANCE;
     }
 }

@@ -20,11 +20,11 @@ import java.util.ArrayList;
  */
 public final class LessonsHandler extends Lambda implements Function1 {
 
-    public final LessonStore.LessonsListener $listener;
+    public final LessonStore.LessonsListener listener;
 
-    public LessonsHandler(LessonStore.LessonsListener $listener) {
+    public LessonsHandler(LessonStore.LessonsListener listener) {
         super(1);
-        this.$listener = $listener;
+        this.listener = listener;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -37,7 +37,7 @@ public final class LessonsHandler extends Lambda implements Function1 {
         // Sorts after assignment, in place; featuredLessons is this same list, so it ends up in
         // default order.
         CollectionsKt.sortWith(lessons, Sorts.DEFAULT);
-        LessonStore.notifyIfLoaded(this.$listener);
+        LessonStore.notifyIfLoaded(this.listener);
         return Unit.INSTANCE;
     }
 }

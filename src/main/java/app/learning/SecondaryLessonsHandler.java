@@ -20,11 +20,11 @@ import java.util.ArrayList;
  */
 public final class SecondaryLessonsHandler extends Lambda implements Function1 {
 
-    public final LessonStore.LessonsListener $listener;
+    public final LessonStore.LessonsListener listener;
 
-    public SecondaryLessonsHandler(LessonStore.LessonsListener $listener) {
+    public SecondaryLessonsHandler(LessonStore.LessonsListener listener) {
         super(1);
-        this.$listener = $listener;
+        this.listener = listener;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -37,7 +37,7 @@ public final class SecondaryLessonsHandler extends Lambda implements Function1 {
         // Sorted in place, so popularLessons holds the sorted order
         CollectionsKt.sortWith(lessons, Sorts.DEFAULT);
         // May be the last of the three handlers to finish, so it also triggers onAllLoaded.
-        LessonStore.notifyIfLoaded(this.$listener);
+        LessonStore.notifyIfLoaded(this.listener);
         return Unit.INSTANCE;
     }
 }

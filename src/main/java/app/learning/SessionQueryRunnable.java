@@ -21,7 +21,6 @@ public final class SessionQueryRunnable implements Runnable {
         LessonStore.LessonsListener listener = this.listener;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
         CollectionReference homeBannersCollection = LessonStore.homeBannersCollection;
-        homeBannersCollection.getClass();
         // Banners are requested ordered by position, ascending.
         homeBannersCollection.orderBy("position", Query.Direction.ASCENDING)
                 .addSnapshotListener(new BannerCallback(listener));

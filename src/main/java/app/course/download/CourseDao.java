@@ -21,28 +21,28 @@ import java.util.List;
 public abstract interface CourseDao {
    ArrayList<CourseEntity> getAllCourses();
 
-    Object getSectionsByCourse(String courseId, Continuation<? super List<SectionEntity>> $completion);
+    Object getSectionsByCourse(String courseId, Continuation<? super List<SectionEntity>> continuation);
 
-    Object getLessonsBySection(String courseSectionId, Continuation<? super List<LessonEntity>> $completion);
+    Object getLessonsBySection(String courseSectionId, Continuation<? super List<LessonEntity>> continuation);
 
     /**
      * Completes with null when no lesson has that firebaseId.
      */
-    Object getLessonByFirebaseId(String firebaseId, Continuation<? super LessonDetailResponse> $completion);
+    Object getLessonByFirebaseId(String firebaseId, Continuation<? super LessonDetailResponse> continuation);
 
-    Object getLikesByLesson(String lessonId, Continuation<? super List<LikeRecord>> $completion);
+    Object getLikesByLesson(String lessonId, Continuation<? super List<LikeRecord>> continuation);
 
-    Object getCompletionsByCourse(String courseId, Continuation<? super List<CompletionEntity>> $completion);
+    Object getCompletionsByCourse(String courseId, Continuation<? super List<CompletionEntity>> continuation);
 
-    Object insertCourse(CourseEntity course, Continuation<? super Unit> $completion);
+    Object insertCourse(CourseEntity course, Continuation<? super Unit> continuation);
 
-    Object insertSections(List<SectionEntity> sections, Continuation<? super Unit> $completion);
+    Object insertSections(List<SectionEntity> sections, Continuation<? super Unit> continuation);
 
-    Object insertLessons(List<LessonEntity> lessons, Continuation<? super Unit> $completion);
+    Object insertLessons(List<LessonEntity> lessons, Continuation<? super Unit> continuation);
 
-    Object insertLesson(LessonDetailResponse lesson, Continuation<? super Unit> $completion);
+    Object insertLesson(LessonDetailResponse lesson, Continuation<? super Unit> continuation);
 
-    Object insertLikes(List<LikeRecord> likes, Continuation<? super Unit> $completion);
+    Object insertLikes(List<LikeRecord> likes, Continuation<? super Unit> continuation);
 
-    Object insertCompletions(List<CompletionEntity> completions, Continuation<? super Unit> $completion);
+    Object insertCompletions(List<CompletionEntity> completions, Continuation<? super Unit> continuation);
 }

@@ -114,7 +114,7 @@ public final class CourseDaoImpl implements CourseDao {
    }
 
     @Override
-    public Object getSectionsByCourse(String courseId, Continuation<? super List<SectionEntity>> $completion) {
+    public Object getSectionsByCourse(String courseId, Continuation<? super List<SectionEntity>> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM course_sections WHERE courseId = ? ORDER BY position ASC", 1);
         // A null id binds SQL NULL. Since "courseId = NULL" is never true in SQL, a null argument
         // always yields an empty list rather than an error.
@@ -162,11 +162,11 @@ public final class CourseDaoImpl implements CourseDao {
             }
         };
 
-        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, $completion);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, continuation);
     }
 
     @Override
-    public Object getLessonsBySection(String courseSectionId, Continuation<? super List<LessonEntity>> $completion) {
+    public Object getLessonsBySection(String courseSectionId, Continuation<? super List<LessonEntity>> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM course_lessons WHERE courseSectionId = ? ORDER BY position ASC", 1);
         // As with sections, a null id matches no rows and gives an empty list.
         if (courseSectionId == null) {
@@ -210,11 +210,11 @@ public final class CourseDaoImpl implements CourseDao {
                 }
             }
         };
-        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, $completion);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, continuation);
     }
 
     @Override
-    public Object getLessonByFirebaseId(String firebaseId, Continuation<? super LessonDetailResponse> $completion) {
+    public Object getLessonByFirebaseId(String firebaseId, Continuation<? super LessonDetailResponse> continuation) {
         // There is no ORDER BY and no LIMIT, so if several rows share a firebaseId, which one
         // comes first is not fixed by the query.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM lessons WHERE firebaseId = ?", 1);
@@ -263,11 +263,11 @@ public final class CourseDaoImpl implements CourseDao {
                 }
             }
         };
-        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, $completion);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, continuation);
     }
 
     @Override
-    public Object getLikesByLesson(String lessonId, Continuation<? super List<LikeRecord>> $completion) {
+    public Object getLikesByLesson(String lessonId, Continuation<? super List<LikeRecord>> continuation) {
         // There is no ORDER BY, so the order of likes in the list is not defined by this query.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM likes WHERE lessonId = ?", 1);
         if (lessonId == null) {
@@ -305,11 +305,11 @@ public final class CourseDaoImpl implements CourseDao {
                 }
             }
         };
-        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, $completion);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, continuation);
     }
 
     @Override
-    public Object getCompletionsByCourse(String courseId, Continuation<? super List<CompletionEntity>> $completion) {
+    public Object getCompletionsByCourse(String courseId, Continuation<? super List<CompletionEntity>> continuation) {
         // There is no ORDER BY, so completions come back in no defined order. A null courseId
         // matches nothing.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM completion WHERE courseId = ?", 1);
@@ -348,11 +348,11 @@ public final class CourseDaoImpl implements CourseDao {
                 }
             }
         };
-        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, $completion);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, queryCallable, continuation);
     }
 
     @Override
-    public Object insertCourse(CourseEntity course, Continuation<? super Unit> $completion) {
+    public Object insertCourse(CourseEntity course, Continuation<? super Unit> continuation) {
         // A single entity is inserted through the adapter's statement directly rather than through
         // insert(), which the list inserts use.
         Callable<Unit> insertCallable = new Callable<Unit>() {
@@ -385,11 +385,11 @@ public final class CourseDaoImpl implements CourseDao {
         };
         // Writes run in a transaction with no CancellationSignal, while reads run outside one with
         // a signal.
-        return CoroutinesRoom.execute(this.database, true, insertCallable, $completion);
+        return CoroutinesRoom.execute(this.database, true, insertCallable, continuation);
     }
 
     @Override
-    public Object insertSections(List<SectionEntity> sections, Continuation<? super Unit> $completion) {
+    public Object insertSections(List<SectionEntity> sections, Continuation<? super Unit> continuation) {
         Callable<Unit> insertCallable = new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -406,11 +406,11 @@ public final class CourseDaoImpl implements CourseDao {
                 }
             }
         };
-        return CoroutinesRoom.execute(this.database, true, insertCallable, $completion);
+        return CoroutinesRoom.execute(this.database, true, insertCallable, continuation);
     }
 
     @Override
-    public Object insertLessons(List<LessonEntity> lessons, Continuation<? super Unit> $completion) {
+    public Object insertLessons(List<LessonEntity> lessons, Continuation<? super Unit> continuation) {
         Callable<Unit> insertCallable = new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -425,11 +425,11 @@ public final class CourseDaoImpl implements CourseDao {
                 }
             }
         };
-        return CoroutinesRoom.execute(this.database, true, insertCallable, $completion);
+        return CoroutinesRoom.execute(this.database, true, insertCallable, continuation);
     }
 
     @Override
-    public Object insertLesson(LessonDetailResponse lesson, Continuation<? super Unit> $completion) {
+    public Object insertLesson(LessonDetailResponse lesson, Continuation<? super Unit> continuation) {
         Callable<Unit> insertCallable = new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -454,11 +454,11 @@ public final class CourseDaoImpl implements CourseDao {
                 }
             }
         };
-        return CoroutinesRoom.execute(this.database, true, insertCallable, $completion);
+        return CoroutinesRoom.execute(this.database, true, insertCallable, continuation);
     }
 
     @Override
-    public Object insertLikes(List<LikeRecord> likes, Continuation<? super Unit> $completion) {
+    public Object insertLikes(List<LikeRecord> likes, Continuation<? super Unit> continuation) {
         Callable<Unit> insertCallable = new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -473,11 +473,11 @@ public final class CourseDaoImpl implements CourseDao {
                 }
             }
         };
-        return CoroutinesRoom.execute(this.database, true, insertCallable, $completion);
+        return CoroutinesRoom.execute(this.database, true, insertCallable, continuation);
     }
 
     @Override
-    public Object insertCompletions(List<CompletionEntity> completions, Continuation<? super Unit> $completion) {
+    public Object insertCompletions(List<CompletionEntity> completions, Continuation<? super Unit> continuation) {
         Callable<Unit> insertCallable = new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -492,6 +492,6 @@ public final class CourseDaoImpl implements CourseDao {
                 }
             }
         };
-        return CoroutinesRoom.execute(this.database, true, insertCallable, $completion);
+        return CoroutinesRoom.execute(this.database, true, insertCallable, continuation);
     }
 }

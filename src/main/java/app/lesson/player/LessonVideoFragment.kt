@@ -176,10 +176,10 @@ class LessonVideoFragment : Fragment(),
 
         // The same track selector goes to the player and the presenter, which switches the
         // captions renderer through it.
-        val mediaSourceFactory = DefaultTrackSelector(requireContext())
+        val trackSelector = DefaultTrackSelector(requireContext())
 
         player = ExoPlayer.Builder(activity)
-            .setTrackSelector(mediaSourceFactory)
+            .setTrackSelector(trackSelector)
             .build()
         // Needed for auto-advance and speed sync below. It is removed in onDestroyView before
         // release.
@@ -189,7 +189,7 @@ class LessonVideoFragment : Fragment(),
             requireActivity() as LessonActivity,
             binding!!, lesson,
             player,
-            mediaSourceFactory)
+            trackSelector)
 
         // Must run after videoPlayerViewBinder is assigned, since it reads that presenter's
         // lesson, player and binding.
