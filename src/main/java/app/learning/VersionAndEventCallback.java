@@ -82,9 +82,9 @@ public final class VersionAndEventCallback implements com.google.firebase.firest
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 if (error == null && databaseSnapshot != null) {
                     // A missing or null minimum version leaves the dialog as it is.
-                    MinimumVersion object = databaseSnapshot.toObject(MinimumVersion.class);
-                    if (object != null) {
-                        int version = object.getVersion();
+                    MinimumVersion minimumVersion = databaseSnapshot.toObject(MinimumVersion.class);
+                    if (minimumVersion != null) {
+                        int version = minimumVersion.getVersion();
                         MinimumRequirementChecker versionDialog = (MinimumRequirementChecker) holder.attribute;
                         // Above 229 the dialog is shown, so it must be non-null by then.
                         if (229 < version) {

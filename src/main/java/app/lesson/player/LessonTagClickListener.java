@@ -17,11 +17,11 @@ import com.bellevik.techcareergrowth.models.LessonTag;
 public final class LessonTagClickListener implements View.OnClickListener {
 
   public final LessonVideoFragment fragment;
-  public final String tagId;
+  public final String tagText;
 
-  public LessonTagClickListener(LessonVideoFragment lessonVideoFragment, String str) {
+  public LessonTagClickListener(LessonVideoFragment lessonVideoFragment, String text) {
     fragment = lessonVideoFragment;
-    tagId = str;
+    tagText = text;
   }
 
   @Override
@@ -29,10 +29,10 @@ public final class LessonTagClickListener implements View.OnClickListener {
     // One intent is built up front and shared by both branches. In the remote branch the callback
     // fills and starts it later.
     Intent intent = new Intent(fragment.requireActivity(), LessonTagPageActivity.class);
-    LessonTag lessonTag = LessonStore.getTag(tagId);
+    LessonTag lessonTag = LessonStore.getTag(tagText);
     if (lessonTag.getId().length() == 0) {
       // The tag is not known locally, so look it up remotely before opening its page
-      Task task = FirestoreProvider.getFirestore().collection("lesson_tags").whereEqualTo("text", tagId).get(Source.DEFAULT);
+      Task task = FirestoreProvider.getFirestore().collection("lesson_tags").whereEqualTo("text", tagText).get(Source.DEFAULT);
       LessonTagLookupCallback callback = new LessonTagLookupCallback(intent, fragment);
       // Only a success listener is attached. On failure nothing opens and no error is shown.
       task.addOnSuccessListener(new TagSuccessAdapter(callback));
