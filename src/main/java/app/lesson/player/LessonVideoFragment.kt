@@ -394,10 +394,10 @@ class LessonVideoFragment : Fragment(),
                 viewBinder.player!!.setMediaSource(mergedSource)
                 viewBinder.player!!.prepare()
                 viewBinder.binding!!.playerView.setControllerVisibilityListener(
-                    ControllerVisibilityBarsSync(viewBinder)
+                    ControllerVisibilityInlinePairSync(viewBinder)
                 )
                 viewBinder.binding!!.fullscreenPlayerView.setControllerVisibilityListener(
-                    ControllerVisibilityPairSync(viewBinder)
+                    ControllerVisibilityFullscreenPairSync(viewBinder)
                 )
                 // These two click handlers are set only on the captioned path.
                 viewBinder.binding!!.inlineVideoTrackButton.setOnClickListener(

@@ -6,9 +6,9 @@ import com.bellevik.techcareergrowth.databinding.LessonVideoBinding;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-public final class ControllerVisibilityBarsSync implements StyledPlayerView.ControllerVisibilityListener {
+public final class ControllerVisibilityInlinePairSync implements StyledPlayerView.ControllerVisibilityListener {
    public final LessonVideoFragmentPresenter controller;
-   public ControllerVisibilityBarsSync(LessonVideoFragmentPresenter controller) {
+   public ControllerVisibilityInlinePairSync(LessonVideoFragmentPresenter controller) {
       this.controller = controller;
    }
 

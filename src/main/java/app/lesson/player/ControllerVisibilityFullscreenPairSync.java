@@ -6,9 +6,9 @@ import com.bellevik.techcareergrowth.databinding.LessonVideoBinding;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-public final class ControllerVisibilityPairSync implements StyledPlayerView.ControllerVisibilityListener {
+public final class ControllerVisibilityFullscreenPairSync implements StyledPlayerView.ControllerVisibilityListener {
    public final LessonVideoFragmentPresenter controller;
-   public ControllerVisibilityPairSync(LessonVideoFragmentPresenter controller) {
+   public ControllerVisibilityFullscreenPairSync(LessonVideoFragmentPresenter controller) {
       this.controller = controller;
    }
 
