@@ -19,8 +19,7 @@ public final class CompletionInsertAdapter extends EntityInsertionAdapter<Comple
    }
 
    @Override
-   public final void bind(SupportSQLiteStatement statement, CompletionEntity entity) {
-      CompletionEntity completion = entity;
+   public final void bind(SupportSQLiteStatement statement, CompletionEntity completion) {
       String id = completion.id;
       if (id == null) {
          statement.bindNull(1);

@@ -70,37 +70,37 @@ public final class CourseDaoImpl implements CourseDao {
       try {
          // Column indices are looked up by name once, before the loop, so the mapping does not
          // depend on the column order of the table behind SELECT *.
-         int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-         int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-         int bannerImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "banner_image_url");
-         int slidesUrl = CursorUtil.getColumnIndexOrThrow(cursor, "slides_url");
-         int description = CursorUtil.getColumnIndexOrThrow(cursor, "description");
-         int totalDurationMs = CursorUtil.getColumnIndexOrThrow(cursor, "total_duration_ms");
-         int numLearners = CursorUtil.getColumnIndexOrThrow(cursor, "num_learners");
-         int creatorName = CursorUtil.getColumnIndexOrThrow(cursor, "creator_name");
-         int creatorTagline = CursorUtil.getColumnIndexOrThrow(cursor, "creator_tagline");
-         int creatorPhotoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "creator_photo_url");
-         int creatorDescription = CursorUtil.getColumnIndexOrThrow(cursor, "creator_description");
-         int courseCompletionTrackerId = CursorUtil.getColumnIndexOrThrow(cursor, "course_completion_tracker_id");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int bannerImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "banner_image_url");
+         int slidesUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slides_url");
+         int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+         int totalDurationMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "total_duration_ms");
+         int numLearnersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "num_learners");
+         int creatorNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creator_name");
+         int creatorTaglineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creator_tagline");
+         int creatorPhotoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creator_photo_url");
+         int creatorDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creator_description");
+         int courseCompletionTrackerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "course_completion_tracker_id");
 
          // Presized to the row count. A query with no rows yields an empty list, never null.
          arrayList = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
             // Text columns turn SQL NULL into a Java null instead of calling getString on a null
             // column.
-            String entityId = cursor.isNull(id) ? null : cursor.getString(id);
-            String entityName = cursor.isNull(name) ? null : cursor.getString(name);
-            String entityBannerImageUrl = cursor.isNull(bannerImageUrl) ? null : cursor.getString(bannerImageUrl);
-            String entitySlidesUrl = cursor.isNull(slidesUrl) ? null : cursor.getString(slidesUrl);
-            String entityDescription = cursor.isNull(description) ? null : cursor.getString(description);
+            String entityId = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+            String entityName = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+            String entityBannerImageUrl = cursor.isNull(bannerImageUrlIndex) ? null : cursor.getString(bannerImageUrlIndex);
+            String entitySlidesUrl = cursor.isNull(slidesUrlIndex) ? null : cursor.getString(slidesUrlIndex);
+            String entityDescription = cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex);
             // The two numeric columns are read without an isNull check, unlike the text columns.
-            long entityTotalDurationMs = cursor.getLong(totalDurationMs);
-            int entityNumLearners = cursor.getInt(numLearners);
-            String entityCreatorName = cursor.isNull(creatorName) ? null : cursor.getString(creatorName);
-            String entityCreatorTagline = cursor.isNull(creatorTagline) ? null : cursor.getString(creatorTagline);
-            String entityCreatorPhotoUrl = cursor.isNull(creatorPhotoUrl) ? null : cursor.getString(creatorPhotoUrl);
-            String entityCreatorDescription = cursor.isNull(creatorDescription) ? null : cursor.getString(creatorDescription);
-            String entityCourseCompletionTrackerId = cursor.isNull(courseCompletionTrackerId) ? null : cursor.getString(courseCompletionTrackerId);
+            long entityTotalDurationMs = cursor.getLong(totalDurationMsIndex);
+            int entityNumLearners = cursor.getInt(numLearnersIndex);
+            String entityCreatorName = cursor.isNull(creatorNameIndex) ? null : cursor.getString(creatorNameIndex);
+            String entityCreatorTagline = cursor.isNull(creatorTaglineIndex) ? null : cursor.getString(creatorTaglineIndex);
+            String entityCreatorPhotoUrl = cursor.isNull(creatorPhotoUrlIndex) ? null : cursor.getString(creatorPhotoUrlIndex);
+            String entityCreatorDescription = cursor.isNull(creatorDescriptionIndex) ? null : cursor.getString(creatorDescriptionIndex);
+            String entityCourseCompletionTrackerId = cursor.isNull(courseCompletionTrackerIdIndex) ? null : cursor.getString(courseCompletionTrackerIdIndex);
 
             // Arguments follow the CourseEntity constructor order, which here matches the column
             // order of the table.
@@ -136,23 +136,23 @@ public final class CourseDaoImpl implements CourseDao {
 
                 List<SectionEntity> list;
                 try {
-                    int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-                    int foreignKey= CursorUtil.getColumnIndexOrThrow(cursor, "courseId");
-                    int position = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int foreignKeyIndex= CursorUtil.getColumnIndexOrThrow(cursor, "courseId");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
 
                     list = new ArrayList<>(cursor.getCount());
 
                     while (cursor.moveToNext()) {
-                        String id2 = cursor.isNull(id) ? null : cursor.getString(id);
-                        String name2 = cursor.isNull(name) ? null : cursor.getString(name);
-                        String foreignKey2 = cursor.isNull(foreignKey) ? null : cursor.getString(foreignKey);
-                        int position2 = cursor.getInt(position);
+                        String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+                        String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                        String foreignKey = cursor.isNull(foreignKeyIndex) ? null : cursor.getString(foreignKeyIndex);
+                        int position = cursor.getInt(positionIndex);
 
                         // SectionEntity takes position first, unlike the column order id, name,
                         // courseId, position, so the arguments cannot simply follow the lookups
                         // above.
-                        list.add(new SectionEntity(position2, id2, name2, foreignKey2));
+                        list.add(new SectionEntity(position, id, name, foreignKey));
                     }
                     return list;
                 } finally {
@@ -185,23 +185,23 @@ public final class CourseDaoImpl implements CourseDao {
 
                 List<LessonEntity> list;
                 try {
-                    int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int foreignKey = CursorUtil.getColumnIndexOrThrow(cursor, "courseSectionId");
-                    int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-                    int lessonId = CursorUtil.getColumnIndexOrThrow(cursor, "lessonId");
-                    int position = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int foreignKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "courseSectionId");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int lessonIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lessonId");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
 
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        String id2 = cursor.isNull(id) ? null : cursor.getString(id);
-                        String foreignKey2 = cursor.isNull(foreignKey) ? null : cursor.getString(foreignKey);
-                        String name2 = cursor.isNull(name) ? null : cursor.getString(name);
-                        String lessonId2 = cursor.isNull(lessonId) ? null : cursor.getString(lessonId);
-                        int position2 = cursor.getInt(position);
+                        String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+                        String foreignKey = cursor.isNull(foreignKeyIndex) ? null : cursor.getString(foreignKeyIndex);
+                        String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                        String lessonId = cursor.isNull(lessonIdIndex) ? null : cursor.getString(lessonIdIndex);
+                        int position = cursor.getInt(positionIndex);
 
                         // Arguments follow the column order id, courseSectionId, name, lessonId,
                         // position.
-                        list.add(new LessonEntity(id2, foreignKey2, name2, lessonId2, position2));
+                        list.add(new LessonEntity(id, foreignKey, name, lessonId, position));
                     }
                     return list;
                 } finally {
@@ -234,27 +234,27 @@ public final class CourseDaoImpl implements CourseDao {
 
                 LessonDetailResponse result;
                 try {
-                    int firebaseId = CursorUtil.getColumnIndexOrThrow(cursor, "firebaseId");
-                    int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-                    int videoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "videoUrl");
-                    int videoDurationMs = CursorUtil.getColumnIndexOrThrow(cursor, "videoDurationMs");
-                    int summaryMarkdown = CursorUtil.getColumnIndexOrThrow(cursor, "summaryMarkdown");
-                    int thumbnailUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailUrl");
-                    int captionsUrl = CursorUtil.getColumnIndexOrThrow(cursor, "captionsUrl");
+                    int firebaseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firebaseId");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int videoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoUrl");
+                    int videoDurationMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoDurationMs");
+                    int summaryMarkdownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "summaryMarkdown");
+                    int thumbnailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailUrl");
+                    int captionsUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "captionsUrl");
 
                     result = null;
                     // Only the first row is mapped and any further rows are ignored. With no rows
                     // the result stays null.
                     if (cursor.moveToFirst()) {
-                        String firebaseId2 = cursor.isNull(firebaseId) ? null : cursor.getString(firebaseId);
-                        String name2 = cursor.isNull(name) ? null : cursor.getString(name);
-                        String videoUrl2 = cursor.isNull(videoUrl) ? null : cursor.getString(videoUrl);
-                        long videoDurationMs2 = cursor.getLong(videoDurationMs);
-                        String summaryMarkdown2 = cursor.isNull(summaryMarkdown) ? null : cursor.getString(summaryMarkdown);
-                        String thumbnailUrl2 = cursor.isNull(thumbnailUrl) ? null : cursor.getString(thumbnailUrl);
-                        String captionsUrl2 = cursor.isNull(captionsUrl) ? null : cursor.getString(captionsUrl);
+                        String firebaseId = cursor.isNull(firebaseIdIndex) ? null : cursor.getString(firebaseIdIndex);
+                        String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                        String videoUrl = cursor.isNull(videoUrlIndex) ? null : cursor.getString(videoUrlIndex);
+                        long videoDurationMs = cursor.getLong(videoDurationMsIndex);
+                        String summaryMarkdown = cursor.isNull(summaryMarkdownIndex) ? null : cursor.getString(summaryMarkdownIndex);
+                        String thumbnailUrl = cursor.isNull(thumbnailUrlIndex) ? null : cursor.getString(thumbnailUrlIndex);
+                        String captionsUrl = cursor.isNull(captionsUrlIndex) ? null : cursor.getString(captionsUrlIndex);
 
-                        result = new LessonDetailResponse(firebaseId2, name2, videoUrl2, videoDurationMs2, summaryMarkdown2, thumbnailUrl2, captionsUrl2);
+                        result = new LessonDetailResponse(firebaseId, name, videoUrl, videoDurationMs, summaryMarkdown, thumbnailUrl, captionsUrl);
                     }
                     return result;
                 } finally {
@@ -286,17 +286,17 @@ public final class CourseDaoImpl implements CourseDao {
 
                 List<LikeRecord> list;
                 try {
-                    int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int userId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
-                    int lessonId = CursorUtil.getColumnIndexOrThrow(cursor, "lessonId");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int lessonIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lessonId");
 
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        String id2 = cursor.isNull(id) ? null : cursor.getString(id);
-                        String userId2 = cursor.isNull(userId) ? null : cursor.getString(userId);
-                        String lessonId2 = cursor.isNull(lessonId) ? null : cursor.getString(lessonId);
+                        String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+                        String userId = cursor.isNull(userIdIndex) ? null : cursor.getString(userIdIndex);
+                        String lessonId = cursor.isNull(lessonIdIndex) ? null : cursor.getString(lessonIdIndex);
 
-                        list.add(new LikeRecord(id2, userId2, lessonId2));
+                        list.add(new LikeRecord(id, userId, lessonId));
                     }
                     return list;
                 } finally {
@@ -329,17 +329,17 @@ public final class CourseDaoImpl implements CourseDao {
 
                 List<CompletionEntity> list;
                 try {
-                    int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int courseId = CursorUtil.getColumnIndexOrThrow(cursor, "courseId");
-                    int completedCourseLessonId = CursorUtil.getColumnIndexOrThrow(cursor, "completedCourseLessonId");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int courseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "courseId");
+                    int completedCourseLessonIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completedCourseLessonId");
 
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        String id2 = cursor.isNull(id) ? null : cursor.getString(id);
-                        String courseId2 = cursor.isNull(courseId) ? null : cursor.getString(courseId);
-                        String completedCourseLessonId2 = cursor.isNull(completedCourseLessonId) ? null : cursor.getString(completedCourseLessonId);
+                        String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+                        String courseId = cursor.isNull(courseIdIndex) ? null : cursor.getString(courseIdIndex);
+                        String completedCourseLessonId = cursor.isNull(completedCourseLessonIdIndex) ? null : cursor.getString(completedCourseLessonIdIndex);
 
-                        list.add(new CompletionEntity(id2, courseId2, completedCourseLessonId2));
+                        list.add(new CompletionEntity(id, courseId, completedCourseLessonId));
                     }
                     return list;
                 } finally {

@@ -18,8 +18,7 @@ public final class CourseInsertAdapter extends EntityInsertionAdapter<CourseEnti
    }
 
    @Override
-   public final void bind(SupportSQLiteStatement statement, CourseEntity entity) {
-      CourseEntity course = (CourseEntity) entity;
+   public final void bind(SupportSQLiteStatement statement, CourseEntity course) {
       String id = course.id;
       if (id == null) {
          statement.bindNull(1);

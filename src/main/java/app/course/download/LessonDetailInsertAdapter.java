@@ -19,8 +19,7 @@ public final class LessonDetailInsertAdapter extends EntityInsertionAdapter<Less
    }
 
    @Override
-   public final void bind(SupportSQLiteStatement statement, LessonDetailResponse entity) {
-      LessonDetailResponse lesson = entity;
+   public final void bind(SupportSQLiteStatement statement, LessonDetailResponse lesson) {
       String firebaseId = lesson.firebaseId;
       if (firebaseId == null) {
          statement.bindNull(1);

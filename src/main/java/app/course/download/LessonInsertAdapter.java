@@ -19,8 +19,7 @@ public final class LessonInsertAdapter extends EntityInsertionAdapter<LessonEnti
    }
 
    @Override
-   public final void bind(SupportSQLiteStatement statement, LessonEntity entity) {
-      LessonEntity lesson = (LessonEntity) entity;
+   public final void bind(SupportSQLiteStatement statement, LessonEntity lesson) {
       String id = lesson.id;
       if (id == null) statement.bindNull(1);
       else statement.bindString(1, id);

@@ -19,8 +19,7 @@ public final class LikeInsertAdapter extends EntityInsertionAdapter<LikeRecord> 
    }
 
    @Override
-   public final void bind(SupportSQLiteStatement statement, LikeRecord entity) {
-      LikeRecord like = (LikeRecord) entity;
+   public final void bind(SupportSQLiteStatement statement, LikeRecord like) {
       String id = like.id;
       if (id == null) {
          statement.bindNull(1);

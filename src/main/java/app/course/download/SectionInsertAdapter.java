@@ -23,8 +23,7 @@ public final class SectionInsertAdapter extends EntityInsertionAdapter<SectionEn
     * SQL NULL.
     */
    @Override
-   public final void bind(SupportSQLiteStatement statement, SectionEntity entity) {
-      SectionEntity section = (SectionEntity) entity;
+   public final void bind(SupportSQLiteStatement statement, SectionEntity section) {
       String id = section.id;
       if (id == null) statement.bindNull(1);
       else statement.bindString(1, id);
