@@ -17,8 +17,8 @@ public final class LessonOpenClickListener implements View.OnClickListener {
   public final LessonLauncher contentOpener;
   public final Lesson parentVideo;
 
-  public LessonOpenClickListener(ExoPlayer player2, LessonLauncher lessonLauncher, Lesson lesson) {
-    player = player2;
+  public LessonOpenClickListener(ExoPlayer exoPlayer, LessonLauncher lessonLauncher, Lesson lesson) {
+    player = exoPlayer;
     contentOpener = lessonLauncher;
     parentVideo = lesson;
   }

@@ -200,10 +200,10 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 		notificationManager.showLessonPlayingNotification(courseLesson.getName());
 		playbackSpeedDialog = new PlaybackSpeedDialog(this, this, 4);
 
-		// Builds the player with the lesson's media source factory
-		DefaultTrackSelector mediaSourceFactory = new DefaultTrackSelector(this);
+		// Builds the player with the lesson's track selector
+		DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
 		ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
-		playerBuilder.setTrackSelector(mediaSourceFactory);
+		playerBuilder.setTrackSelector(trackSelector);
 		player = playerBuilder.build();
 		player.addListener(this);
 
@@ -212,7 +212,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 			binding,
 			lesson,
 			player,
-			mediaSourceFactory
+			trackSelector
 		);
 
 		courseSummaryViewBinder = new CourseLessonSummaryBinder(binding, courseLesson, premiumDialog);
