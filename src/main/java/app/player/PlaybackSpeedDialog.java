@@ -40,21 +40,21 @@ public final class PlaybackSpeedDialog implements SpeedAdapter.SpeedListener {
         playbackSpeedChangeListener = (flags & 2) != 0 ? null : playbackSpeedChangeListener;
         this.listener = playbackSpeedChangeListener;
         this.preferences = userPrefs;
-        View inflate = LayoutInflater.from(context).inflate(2131558502, null);
-        View findViewById = inflate.findViewById(R.id.dialog_options);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "dialogView.findViewById(R.id.dialog_options)");
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        View dialogView = LayoutInflater.from(context).inflate(2131558502, null);
+        View optionsView = dialogView.findViewById(R.id.dialog_options);
+        Intrinsics.checkNotNullExpressionValue(optionsView, "dialogView.findViewById(R.id.dialog_options)");
+        RecyclerView recyclerView = (RecyclerView) optionsView;
         // Ordered fastest first; only the 1.0 entry uses a localized label.
-        List asList = kotlin.collections.ArraysKt.asList(new Pair[]{new Pair("2x", Float.valueOf(2.0f)), new Pair("1.75x", Float.valueOf(1.75f)), new Pair("1.5x", Float.valueOf(1.5f)), new Pair("1.25x", Float.valueOf(1.25f)), new Pair(context.getString(2131952079), Float.valueOf(1.0f)), new Pair("0.75x", Float.valueOf(0.75f)), new Pair("0.5x", Float.valueOf(0.5f)), new Pair("0.25x", Float.valueOf(0.25f))});
+        List speedOptions = kotlin.collections.ArraysKt.asList(new Pair[]{new Pair("2x", Float.valueOf(2.0f)), new Pair("1.75x", Float.valueOf(1.75f)), new Pair("1.5x", Float.valueOf(1.5f)), new Pair("1.25x", Float.valueOf(1.25f)), new Pair(context.getString(2131952079), Float.valueOf(1.0f)), new Pair("0.75x", Float.valueOf(0.75f)), new Pair("0.5x", Float.valueOf(0.5f)), new Pair("0.25x", Float.valueOf(0.25f))});
         // Preselects the stored speed, defaulting to 1.0 when none has been saved.
-        SpeedAdapter speedAdapter = new SpeedAdapter(asList, this, userPrefs.prefs.getFloat("KEY_VIDEO_PLAYBACK_SPEED", 1.0f));
+        SpeedAdapter speedAdapter = new SpeedAdapter(speedOptions, this, userPrefs.prefs.getFloat("KEY_VIDEO_PLAYBACK_SPEED", 1.0f));
         this.adapter = speedAdapter;
         recyclerView.setAdapter(speedAdapter);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(builder.getContext().getText(2131952189));
-        AlertDialog create = builder.setView(inflate).create();
-        Intrinsics.checkNotNullExpressionValue(create, "Builder(context)\n       …ew)\n            .create()");
-        this.dialog = create;
+        AlertDialog alertDialog = builder.setView(dialogView).create();
+        Intrinsics.checkNotNullExpressionValue(alertDialog, "Builder(context)\n       …ew)\n            .create()");
+        this.dialog = alertDialog;
     }
 
     @Override

@@ -50,7 +50,6 @@ import androidx.fragment.app.FragmentTransaction;
         this.currentState = newState;
         Fragment fragment = new LessonVideoFragment();
         FragmentManager fragmentManager = this.fragmentManager;
-        fragmentManager.getClass();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         checkStateNotNone();
         // Adds under the same WATCH_CONTENT tag that the removal looks up;
