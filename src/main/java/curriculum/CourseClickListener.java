@@ -2,7 +2,7 @@ package curriculum;
 
 import com.bellevik.techcareergrowth.databinding.LessonVideoBinding;
 
-import app.home3.HomeFeedAdapter;
+import app.home3.ProfileListAdapter;
 import app.lesson.player.LessonVideoFragment;
 import app.course.download.UserPrefs;
 import app.ui.LikeButtonAnimator;
@@ -26,7 +26,7 @@ public final class CourseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // For kind 0, target is a LessonActionsBottomSheet. For 1 it is a LessonVideoFragment, and
-        // for any other value a HomeFeedAdapter. A mismatched target throws ClassCastException on
+        // for any other value a ProfileListAdapter. A mismatched target throws ClassCastException on
         // click.
         if (this.kind == 0) {
             LessonActionsBottomSheet bottomSheet = (LessonActionsBottomSheet) this.target;
@@ -47,8 +47,8 @@ public final class CourseClickListener implements View.OnClickListener {
             Lesson lesson2 = fragment.lesson;
             preferencesManager2.setLessonLiked(toggleLike, lesson2);
         } else {
-            HomeFeedAdapter adapter = (HomeFeedAdapter) this.target;
-            int defaultViewType = HomeFeedAdapter.ProfileViewHolder.profileViewType;
+            ProfileListAdapter adapter = (ProfileListAdapter) this.target;
+            int defaultViewType = ProfileListAdapter.ProfileViewHolder.profileViewType;
             adapter.listener.onProfileClicked();
         }
     }

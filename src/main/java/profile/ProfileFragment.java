@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.course.download.UserPrefs;
 import app.home3.DisplayNameDialog;
-import app.home3.HomeFeedAdapter;
-import app.home3.HomeFeedItem;
+import app.home3.ProfileListAdapter;
+import app.home3.ProfileListItem;
 import app.home3.ShowKeyboardTask;
 
 import com.bellevik.techcareergrowth.R;
@@ -36,7 +36,7 @@ import java.util.List;
  * The profile tab: the user's header, the three toggles, and the rows that open the user's
  * lists, referrals, the web pages and account deletion. A tap on the name edits it.
  */
-public final class ProfileFragment extends Fragment implements HomeFeedAdapter.HomeFeedListener, DisplayNameDialog.DisplayNameListener {
+public final class ProfileFragment extends Fragment implements ProfileListAdapter.ProfileListListener, DisplayNameDialog.DisplayNameListener {
   public static final String TERMS_URL = "https://www.careerapp.example/terms/";
   public static final String PRIVACY_URL = "https://www.careerapp.example/privacy/";
   // Each toggle is kept in the preferences; all but auto-advance, which only the players read, are
@@ -46,18 +46,18 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
   public static final String KEY_NOTIFICATIONS = "KEY_USER_NOTIFICATIONS_ENABLED";
 
   public UserPrefs preferencesManager;
-  public HomeFeedAdapter adapter;
-  public HomeFeedItem profileItem;
-  public HomeFeedItem autoAdvanceItem;
-  public HomeFeedItem emailItem;
-  public HomeFeedItem notificationsItem;
-  public HomeFeedItem myCoursesItem;
-  public HomeFeedItem myQuestionsItem;
-  public HomeFeedItem myPlaylistsItem;
-  public HomeFeedItem referralsItem;
-  public HomeFeedItem termsItem;
-  public HomeFeedItem privacyItem;
-  public HomeFeedItem deleteAccountItem;
+  public ProfileListAdapter adapter;
+  public ProfileListItem profileItem;
+  public ProfileListItem autoAdvanceItem;
+  public ProfileListItem emailItem;
+  public ProfileListItem notificationsItem;
+  public ProfileListItem myCoursesItem;
+  public ProfileListItem myQuestionsItem;
+  public ProfileListItem myPlaylistsItem;
+  public ProfileListItem referralsItem;
+  public ProfileListItem termsItem;
+  public ProfileListItem privacyItem;
+  public ProfileListItem deleteAccountItem;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     preferencesManager = UserPrefs.Companion.getInstance(requireContext());
-    adapter = new HomeFeedAdapter();
+    adapter = new ProfileListAdapter();
     adapter.items = buildItems();
     adapter.listener = this;
     ((RecyclerView) view).setAdapter(adapter);
@@ -96,16 +96,16 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
     }
   }
 
-  private List<HomeFeedItem> buildItems() {
+  private List<ProfileListItem> buildItems() {
     SharedPreferences prefs = preferencesManager.prefs;
-    List<HomeFeedItem> items = new ArrayList<>();
-    profileItem = new HomeFeedItem(HomeFeedItem.Type.PROFILE);
+    List<ProfileListItem> items = new ArrayList<>();
+    profileItem = new ProfileListItem(ProfileListItem.Type.PROFILE);
     profileItem.user = currentUser();
     items.add(profileItem);
     items.add(header(R.string.profile_section_settings));
-    autoAdvanceItem = toggle(HomeFeedItem.Type.AUTO_SAVE_TOGGLE, R.string.auto_advance_toggle, "{ion-ios-skipforward}", prefs.getBoolean(KEY_AUTO_ADVANCE, false));
-    emailItem = toggle(HomeFeedItem.Type.EMAIL_TOGGLE, R.string.email_toggle, "{ion-email}", prefs.getBoolean(KEY_EMAILS, true));
-    notificationsItem = toggle(HomeFeedItem.Type.NOTIFICATIONS_TOGGLE, R.string.notifications_toggle, "{ion-android-notifications}", prefs.getBoolean(KEY_NOTIFICATIONS, true));
+    autoAdvanceItem = toggle(ProfileListItem.Type.AUTO_SAVE_TOGGLE, R.string.auto_advance_toggle, "{ion-ios-skipforward}", prefs.getBoolean(KEY_AUTO_ADVANCE, false));
+    emailItem = toggle(ProfileListItem.Type.EMAIL_TOGGLE, R.string.email_toggle, "{ion-email}", prefs.getBoolean(KEY_EMAILS, true));
+    notificationsItem = toggle(ProfileListItem.Type.NOTIFICATIONS_TOGGLE, R.string.notifications_toggle, "{ion-android-notifications}", prefs.getBoolean(KEY_NOTIFICATIONS, true));
     Collections.addAll(items, autoAdvanceItem, emailItem, notificationsItem);
     items.add(header(R.string.profile_section_library));
     myCoursesItem = row(R.string.my_courses, "{ion-ios-book}");
@@ -132,29 +132,29 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
     return user;
   }
 
-  private HomeFeedItem header(int text) {
-    HomeFeedItem item = new HomeFeedItem(HomeFeedItem.Type.SECTION_HEADER);
+  private ProfileListItem header(int text) {
+    ProfileListItem item = new ProfileListItem(ProfileListItem.Type.SECTION_HEADER);
     item.text = getString(text);
     return item;
   }
 
-  private HomeFeedItem toggle(HomeFeedItem.Type type, int text, String icon, boolean checked) {
-    HomeFeedItem item = new HomeFeedItem(type);
+  private ProfileListItem toggle(ProfileListItem.Type type, int text, String icon, boolean checked) {
+    ProfileListItem item = new ProfileListItem(type);
     item.text = getString(text);
     item.icon = icon;
     item.checked = checked;
     return item;
   }
 
-  private HomeFeedItem row(int text, String icon) {
-    HomeFeedItem item = new HomeFeedItem(HomeFeedItem.Type.SETTINGS);
+  private ProfileListItem row(int text, String icon) {
+    ProfileListItem item = new ProfileListItem(ProfileListItem.Type.SETTINGS);
     item.text = getString(text);
     item.icon = icon;
     return item;
   }
 
   @Override
-  public void onAutoSaveToggled(boolean checked) {
+  public void onAutoAdvanceToggled(boolean checked) {
     storeToggle(autoAdvanceItem, KEY_AUTO_ADVANCE, checked);
   }
 
@@ -168,7 +168,7 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
     saveToggle(notificationsItem, KEY_NOTIFICATIONS, "notificationsEnabled", checked);
   }
 
-  private void saveToggle(HomeFeedItem item, String key, String field, boolean checked) {
+  private void saveToggle(ProfileListItem item, String key, String field, boolean checked) {
     storeToggle(item, key, checked);
     String userId = preferencesManager.getUserId();
     if (!userId.isEmpty()) {
@@ -177,13 +177,13 @@ public final class ProfileFragment extends Fragment implements HomeFeedAdapter.H
     }
   }
 
-  private void storeToggle(HomeFeedItem item, String key, boolean checked) {
+  private void storeToggle(ProfileListItem item, String key, boolean checked) {
     item.checked = checked;
     preferencesManager.prefs.edit().putBoolean(key, checked).apply();
   }
 
   @Override
-  public void onItemClicked(HomeFeedItem item) {
+  public void onItemClicked(ProfileListItem item) {
     if (item == myCoursesItem) {
       open(new Intent(requireActivity(), MyCoursesActivity.class));
     } else if (item == myQuestionsItem) {

@@ -21,9 +21,7 @@ public final class CourseClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         CourseAdapter courseAdapter = this.adapter;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(courseAdapter, "this$0");
         Course course = this.course;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(course, "$course");
         courseAdapter.clickListener.onCourseSelected(course);
     }
 }

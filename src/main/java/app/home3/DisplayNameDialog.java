@@ -27,16 +27,16 @@ public final class DisplayNameDialog {
         this.listener = displayNameListener;
         // Inflated with no parent, so layout_* attributes on the root of display_name_dialog are
         // ignored.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.display_name_dialog, null);
-        View findViewById = inflate.findViewById(R.id.display_name_input);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.display_name_dialog, null);
+        View findViewById = dialogView.findViewById(R.id.display_name_input);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "dialogView.findViewById(R.id.display_name_input)");
         this.nameInput = (EditText) findViewById;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Title set on the builder
         builder.setTitle(R.string.display_name_editor_title);
         // Cancel only dismisses; nothing reaches the listener.
-        AlertDialog create = builder.setView(inflate).setPositiveButton(R.string.save, new SaveNameClickListener(this)).setNegativeButton(android.R.string.cancel, new CancelClickListener()).create();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(create, "Builder(context)\n       …> }\n            .create()");
-        this.alertDialog = create;
+        AlertDialog dialog = builder.setView(dialogView).setPositiveButton(R.string.save, new SaveNameClickListener(this)).setNegativeButton(android.R.string.cancel, new CancelClickListener()).create();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dialog, "Builder(context)\n       …> }\n            .create()");
+        this.alertDialog = dialog;
     }
 }

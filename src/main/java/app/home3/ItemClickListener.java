@@ -7,20 +7,18 @@ import android.view.View;
  * then.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final HomeFeedAdapter adapter;
-    public final HomeFeedItem item;
+    public final ProfileListAdapter adapter;
+    public final ProfileListItem item;
 
-    public ItemClickListener(HomeFeedAdapter homeFeedAdapter, HomeFeedItem item) {
-        this.adapter = homeFeedAdapter;
+    public ItemClickListener(ProfileListAdapter listAdapter, ProfileListItem item) {
+        this.adapter = listAdapter;
         this.item = item;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeFeedAdapter homeFeedAdapter = this.adapter;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedAdapter, "this$0");
-        HomeFeedItem item = this.item;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
-        homeFeedAdapter.listener.onItemClicked(item);
+        ProfileListAdapter listAdapter = this.adapter;
+        ProfileListItem item = this.item;
+        listAdapter.listener.onItemClicked(item);
     }
 }

@@ -7,6 +7,8 @@ import com.bellevik.techcareergrowth.profile.MyCoursesActivity;
 
 import com.bellevik.techcareergrowth.databinding.MyCoursesBinding;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,18 +20,15 @@ public final class LoadSavedCoursesTask implements Runnable {
     public final List savedCourses;
     public final MyCoursesActivity activity;
 
-    public LoadSavedCoursesTask(List list, MyCoursesActivity myCoursesActivity) {
-        this.savedCourses = list;
-        this.activity = myCoursesActivity;
+    public LoadSavedCoursesTask(List savedCourses, MyCoursesActivity activity) {
+        this.savedCourses = savedCourses;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = MyCoursesActivity.DEFAULT_VALUE;
         List list = this.savedCourses;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$savedCourses");
         MyCoursesActivity myCoursesActivity = this.activity;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myCoursesActivity, "this$0");
         ArrayList arrayList = new ArrayList();
         // An empty list only shows the empty view; the adapter keeps whatever it held before.
         if (list.isEmpty()) {
@@ -37,17 +36,16 @@ public final class LoadSavedCoursesTask implements Runnable {
             // binding and coursesFeedAdapter must be set before this runs; otherwise the task ends
             // in an exception.
             if (myCoursesBinding != null) {
-                myCoursesBinding.emptyView.setVisibility(0);
+                myCoursesBinding.emptyView.setVisibility(View.VISIBLE);
                 return;
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
-        MyCoursesBinding myCoursesBinding2 = myCoursesActivity.binding;
-        if (myCoursesBinding2 != null) {
-            // 8 is View.GONE; the 0 above is View.VISIBLE.
-            myCoursesBinding2.emptyView.setVisibility(8);
+        MyCoursesBinding myCoursesBinding = myCoursesActivity.binding;
+        if (myCoursesBinding != null) {
+            myCoursesBinding.emptyView.setVisibility(View.GONE);
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 // Deep copies keep the adapter's items separate from the caller's list.

@@ -16,12 +16,9 @@ public final class OpenQuestionsOnWebListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = MyQuestionsActivity.DEFAULT_VALUE;
         MyQuestionsActivity myQuestionsActivity = this.activity;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myQuestionsActivity, "this$0");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.careerhub.example/questions/create"));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Chrome is tried first; without it the package is cleared so any browser can open the
         // page. If the second start fails, that failure is not caught.
         intent.setPackage("com.android.chrome");

@@ -9,24 +9,22 @@ import androidx.appcompat.widget.SwitchCompat;
  * onEmailToggled.
  */
 public final class PreferenceToggleListener implements View.OnClickListener {
-    public final HomeFeedAdapter.PreferenceToggleViewHolder viewHolder;
-    public final HomeFeedAdapter adapter;
+    public final ProfileListAdapter.EmailToggleViewHolder viewHolder;
+    public final ProfileListAdapter adapter;
 
-    public PreferenceToggleListener(HomeFeedAdapter.PreferenceToggleViewHolder preferenceToggleViewHolder, HomeFeedAdapter homeFeedAdapter) {
-        this.viewHolder = preferenceToggleViewHolder;
-        this.adapter = homeFeedAdapter;
+    public PreferenceToggleListener(ProfileListAdapter.EmailToggleViewHolder emailToggleViewHolder, ProfileListAdapter listAdapter) {
+        this.viewHolder = emailToggleViewHolder;
+        this.adapter = listAdapter;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeFeedAdapter.PreferenceToggleViewHolder preferenceToggleViewHolder = this.viewHolder;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceToggleViewHolder, "this$0");
-        HomeFeedAdapter homeFeedAdapter = this.adapter;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedAdapter, "this$1");
-        SwitchCompat switchCompat = preferenceToggleViewHolder.toggle;
+        ProfileListAdapter.EmailToggleViewHolder emailToggleViewHolder = this.viewHolder;
+        ProfileListAdapter listAdapter = this.adapter;
+        SwitchCompat switchCompat = emailToggleViewHolder.toggle;
         // Read before the flip, so !isChecked is the state after the tap.
         boolean isChecked = switchCompat.isChecked();
         switchCompat.setChecked(!isChecked);
-        homeFeedAdapter.listener.onEmailToggled(!isChecked);
+        listAdapter.listener.onEmailToggled(!isChecked);
     }
 }

@@ -7,21 +7,19 @@ import android.view.View;
  * goes to onEmailToggled without inverting.
  */
 public final class PreferenceToggleTextListener implements View.OnClickListener {
-    public final HomeFeedAdapter adapter;
-    public final HomeFeedAdapter.PreferenceToggleViewHolder viewHolder;
+    public final ProfileListAdapter adapter;
+    public final ProfileListAdapter.EmailToggleViewHolder viewHolder;
 
-    public PreferenceToggleTextListener(HomeFeedAdapter.PreferenceToggleViewHolder preferenceToggleViewHolder, HomeFeedAdapter homeFeedAdapter) {
-        this.adapter = homeFeedAdapter;
-        this.viewHolder = preferenceToggleViewHolder;
+    public PreferenceToggleTextListener(ProfileListAdapter.EmailToggleViewHolder emailToggleViewHolder, ProfileListAdapter listAdapter) {
+        this.adapter = listAdapter;
+        this.viewHolder = emailToggleViewHolder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeFeedAdapter homeFeedAdapter = this.adapter;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedAdapter, "this$0");
-        HomeFeedAdapter.PreferenceToggleViewHolder preferenceToggleViewHolder = this.viewHolder;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceToggleViewHolder, "this$1");
-        boolean isChecked = preferenceToggleViewHolder.toggle.isChecked();
-        homeFeedAdapter.listener.onEmailToggled(isChecked);
+        ProfileListAdapter listAdapter = this.adapter;
+        ProfileListAdapter.EmailToggleViewHolder emailToggleViewHolder = this.viewHolder;
+        boolean isChecked = emailToggleViewHolder.toggle.isChecked();
+        listAdapter.listener.onEmailToggled(isChecked);
     }
 }

@@ -12,10 +12,9 @@ public final class SaveNameClickListener implements DialogInterface.OnClickListe
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         DisplayNameDialog displayNameDialog = this.dialog;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayNameDialog, "this$0");
         // The input text goes through StringsKt.trim before reaching the listener; empty text is passed
         // on with no check here.
-        String obj = kotlin.text.StringsKt.trim(displayNameDialog.nameInput.getText().toString()).toString();
-        displayNameDialog.listener.onDisplayNameSaved(obj);
+        String name = kotlin.text.StringsKt.trim(displayNameDialog.nameInput.getText().toString()).toString();
+        displayNameDialog.listener.onDisplayNameSaved(name);
     }
 }

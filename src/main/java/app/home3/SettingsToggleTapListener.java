@@ -9,24 +9,22 @@ import androidx.appcompat.widget.SwitchCompat;
  * onNotificationsToggled.
  */
 public final class SettingsToggleTapListener implements View.OnClickListener {
-    public final HomeFeedAdapter.AccountToggleViewHolder viewHolder;
-    public final HomeFeedAdapter adapter;
+    public final ProfileListAdapter.NotificationsToggleViewHolder viewHolder;
+    public final ProfileListAdapter adapter;
 
-    public SettingsToggleTapListener(HomeFeedAdapter.AccountToggleViewHolder accountToggleViewHolder, HomeFeedAdapter homeFeedAdapter) {
-        this.viewHolder = accountToggleViewHolder;
-        this.adapter = homeFeedAdapter;
+    public SettingsToggleTapListener(ProfileListAdapter.NotificationsToggleViewHolder notificationsToggleViewHolder, ProfileListAdapter listAdapter) {
+        this.viewHolder = notificationsToggleViewHolder;
+        this.adapter = listAdapter;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeFeedAdapter.AccountToggleViewHolder accountToggleViewHolder = this.viewHolder;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountToggleViewHolder, "this$0");
-        HomeFeedAdapter homeFeedAdapter = this.adapter;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedAdapter, "this$1");
-        SwitchCompat switchCompat = accountToggleViewHolder.toggle;
+        ProfileListAdapter.NotificationsToggleViewHolder notificationsToggleViewHolder = this.viewHolder;
+        ProfileListAdapter listAdapter = this.adapter;
+        SwitchCompat switchCompat = notificationsToggleViewHolder.toggle;
         // Read before the flip, so !isChecked is the state after the tap.
         boolean isChecked = switchCompat.isChecked();
         switchCompat.setChecked(!isChecked);
-        homeFeedAdapter.listener.onNotificationsToggled(!isChecked);
+        listAdapter.listener.onNotificationsToggled(!isChecked);
     }
 }

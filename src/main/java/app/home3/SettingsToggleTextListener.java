@@ -7,21 +7,19 @@ import android.view.View;
  * goes to onNotificationsToggled without inverting.
  */
 public final class SettingsToggleTextListener implements View.OnClickListener {
-    public final HomeFeedAdapter adapter;
-    public final HomeFeedAdapter.AccountToggleViewHolder viewHolder;
+    public final ProfileListAdapter adapter;
+    public final ProfileListAdapter.NotificationsToggleViewHolder viewHolder;
 
-    public SettingsToggleTextListener(HomeFeedAdapter.AccountToggleViewHolder accountToggleViewHolder, HomeFeedAdapter homeFeedAdapter) {
-        this.adapter = homeFeedAdapter;
-        this.viewHolder = accountToggleViewHolder;
+    public SettingsToggleTextListener(ProfileListAdapter.NotificationsToggleViewHolder notificationsToggleViewHolder, ProfileListAdapter listAdapter) {
+        this.adapter = listAdapter;
+        this.viewHolder = notificationsToggleViewHolder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeFeedAdapter homeFeedAdapter = this.adapter;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedAdapter, "this$0");
-        HomeFeedAdapter.AccountToggleViewHolder accountToggleViewHolder = this.viewHolder;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountToggleViewHolder, "this$1");
-        boolean isChecked = accountToggleViewHolder.toggle.isChecked();
-        homeFeedAdapter.listener.onNotificationsToggled(isChecked);
+        ProfileListAdapter listAdapter = this.adapter;
+        ProfileListAdapter.NotificationsToggleViewHolder notificationsToggleViewHolder = this.viewHolder;
+        boolean isChecked = notificationsToggleViewHolder.toggle.isChecked();
+        listAdapter.listener.onNotificationsToggled(isChecked);
     }
 }

@@ -18,9 +18,8 @@ public final class ShowKeyboardTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         DisplayNameDialog displayNameDialog = this.dialog;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayNameDialog, "this$0");
-        InputMethodManager systemService = ContextCompat.getSystemService(displayNameDialog.alertDialog.getContext(), InputMethodManager.class);
-        kotlin.jvm.internal.Intrinsics.checkNotNull(systemService);
-        systemService.showSoftInput(displayNameDialog.nameInput, 0);
+        InputMethodManager inputMethodManager = ContextCompat.getSystemService(displayNameDialog.alertDialog.getContext(), InputMethodManager.class);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(inputMethodManager);
+        inputMethodManager.showSoftInput(displayNameDialog.nameInput, 0);
     }
 }

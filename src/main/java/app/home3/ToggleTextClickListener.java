@@ -4,24 +4,22 @@ import android.view.View;
 
 /**
  * Set on the switch itself, which has already toggled when the click arrives, so its current state
- * goes unchanged to onAutoSaveToggled.
+ * goes unchanged to onAutoAdvanceToggled.
  */
 public final class ToggleTextClickListener implements View.OnClickListener {
-    public final HomeFeedAdapter adapter;
-    public final HomeFeedAdapter.ToggleViewHolder viewHolder;
+    public final ProfileListAdapter adapter;
+    public final ProfileListAdapter.AutoAdvanceToggleViewHolder viewHolder;
 
-    public ToggleTextClickListener(HomeFeedAdapter.ToggleViewHolder toggleViewHolder, HomeFeedAdapter homeFeedAdapter) {
-        this.adapter = homeFeedAdapter;
-        this.viewHolder = toggleViewHolder;
+    public ToggleTextClickListener(ProfileListAdapter.AutoAdvanceToggleViewHolder autoAdvanceToggleViewHolder, ProfileListAdapter listAdapter) {
+        this.adapter = listAdapter;
+        this.viewHolder = autoAdvanceToggleViewHolder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeFeedAdapter homeFeedAdapter = this.adapter;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedAdapter, "this$0");
-        HomeFeedAdapter.ToggleViewHolder toggleViewHolder = this.viewHolder;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toggleViewHolder, "this$1");
-        boolean isChecked = toggleViewHolder.toggle.isChecked();
-        homeFeedAdapter.listener.onAutoSaveToggled(isChecked);
+        ProfileListAdapter listAdapter = this.adapter;
+        ProfileListAdapter.AutoAdvanceToggleViewHolder autoAdvanceToggleViewHolder = this.viewHolder;
+        boolean isChecked = autoAdvanceToggleViewHolder.toggle.isChecked();
+        listAdapter.listener.onAutoAdvanceToggled(isChecked);
     }
 }

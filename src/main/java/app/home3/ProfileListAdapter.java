@@ -1,5 +1,6 @@
 package app.home3;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,27 +28,27 @@ import java.util.List;
  * as the view type, onCreateViewHolder inflates a holder for that number, and onBindViewHolder casts the holder by the same
  * ordinal. All three must change together, or a cast fails.
  */
-public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Must be set before the adapter is queried; getItemCount and every bind read it directly.
      */
-    public List<HomeFeedItem> items;
+    public List<ProfileListItem> items;
     /**
      * Every row click listener calls through this field at click time, so it must be non-null
      * before the first click.
      */
-    public HomeFeedListener listener;
+    public ProfileListListener listener;
 
     /**
      * The three toggle callbacks get the state the switch has after the click, for view types 2, 3
      * and 4 in that order.
      */
-    public interface HomeFeedListener {
-        void onAutoSaveToggled(boolean checked);
+    public interface ProfileListListener {
+        void onAutoAdvanceToggled(boolean checked);
 
         void onEmailToggled(boolean checked);
 
-        void onItemClicked(HomeFeedItem item);
+        void onItemClicked(ProfileListItem item);
 
         void onNotificationsToggled(boolean checked);
 
@@ -69,15 +70,15 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Used for view type 2. subtitleView holds the toggle_icon view and receives item.icon as
+     * Used for view type 2. iconView holds the toggle_icon view and receives item.icon as
      * text.
      */
-    public final class ToggleViewHolder extends RecyclerView.ViewHolder {
+    public final class AutoAdvanceToggleViewHolder extends RecyclerView.ViewHolder {
         public final SwitchCompat toggle;
-        public final TextView subtitleView;
+        public final TextView iconView;
         public final TextView titleView;
 
-        public ToggleViewHolder(View view) {
+        public AutoAdvanceToggleViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.toggle);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.toggle)");
@@ -87,7 +88,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.titleView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.toggle_icon);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.toggle_icon)");
-            this.subtitleView = (TextView) findViewById3;
+            this.iconView = (TextView) findViewById3;
         }
     }
 
@@ -121,7 +122,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int ordinal = this.items.get(i).type.ordinal();
         if (ordinal == 0) {
             ProfileViewHolder profileViewHolder = (ProfileViewHolder) viewHolder;
-            final HomeFeedItem item = this.items.get(i);
+            final ProfileListItem item = this.items.get(i);
             String photoUrl = item.user.getPhotoUrl();
             ImageView imageView = profileViewHolder.photoView;
             ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
@@ -148,60 +149,58 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (ordinal == 2) {
             // Listeners are recreated on each bind and capture the holder, not the item; the state
             // they report is read from the switch at click time.
-            final ToggleViewHolder toggleViewHolder = (ToggleViewHolder) viewHolder;
-            final HomeFeedItem item = this.items.get(i);
+            final AutoAdvanceToggleViewHolder autoAdvanceToggleViewHolder = (AutoAdvanceToggleViewHolder) viewHolder;
+            final ProfileListItem item = this.items.get(i);
             boolean z = item.checked;
-            SwitchCompat switchCompat = toggleViewHolder.toggle;
+            SwitchCompat switchCompat = autoAdvanceToggleViewHolder.toggle;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(switchCompat, "checkableView");
             switchCompat.setChecked(z);
             // Skips the switch animation, so a rebound or recycled row shows its state at once.
             switchCompat.jumpDrawablesToCurrentState();
-            toggleViewHolder.titleView.setText(item.text);
-            TextView textView3 = toggleViewHolder.subtitleView;
+            autoAdvanceToggleViewHolder.titleView.setText(item.text);
+            TextView textView3 = autoAdvanceToggleViewHolder.iconView;
             textView3.setText(item.icon);
-            View view = toggleViewHolder.itemView;
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from resources is applied
-            // unchanged.
-            textView3.setTextSize(0, view.getResources().getDimensionPixelSize(2131165279));
+            View view = autoAdvanceToggleViewHolder.itemView;
+            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getResources().getDimensionPixelSize(2131165279));
             // A row tap flips the switch and reports the new state. A click on the switch has
             // already flipped it, so that listener reports the current state.
-            view.setOnClickListener(new SettingsToggleListener(toggleViewHolder, this));
-            switchCompat.setOnClickListener(new ToggleTextClickListener(toggleViewHolder, this));
+            view.setOnClickListener(new SettingsToggleListener(autoAdvanceToggleViewHolder, this));
+            switchCompat.setOnClickListener(new ToggleTextClickListener(autoAdvanceToggleViewHolder, this));
         } else if (ordinal == 3) {
-            final PreferenceToggleViewHolder preferenceToggleViewHolder = (PreferenceToggleViewHolder) viewHolder;
-            final HomeFeedItem item = this.items.get(i);
+            final EmailToggleViewHolder emailToggleViewHolder = (EmailToggleViewHolder) viewHolder;
+            final ProfileListItem item = this.items.get(i);
             boolean z2 = item.checked;
-            SwitchCompat switchCompat2 = preferenceToggleViewHolder.toggle;
+            SwitchCompat switchCompat2 = emailToggleViewHolder.toggle;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(switchCompat2, "checkableView");
             switchCompat2.setChecked(z2);
             switchCompat2.jumpDrawablesToCurrentState();
-            preferenceToggleViewHolder.titleView.setText(item.text);
-            TextView textView4 = preferenceToggleViewHolder.subtitleView;
+            emailToggleViewHolder.titleView.setText(item.text);
+            TextView textView4 = emailToggleViewHolder.iconView;
             textView4.setText(item.icon);
-            View view2 = preferenceToggleViewHolder.itemView;
-            textView4.setTextSize(0, view2.getResources().getDimensionPixelSize(R.dimen.home_feed_settings_subtitle_size));
+            View view2 = emailToggleViewHolder.itemView;
+            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, view2.getResources().getDimensionPixelSize(R.dimen.home_feed_settings_subtitle_size));
             // Same wiring as view type 2, reported through onEmailToggled.
-            view2.setOnClickListener(new PreferenceToggleListener(preferenceToggleViewHolder, this));
-            switchCompat2.setOnClickListener(new PreferenceToggleTextListener(preferenceToggleViewHolder, this));
+            view2.setOnClickListener(new PreferenceToggleListener(emailToggleViewHolder, this));
+            switchCompat2.setOnClickListener(new PreferenceToggleTextListener(emailToggleViewHolder, this));
         } else if (ordinal == 4) {
-            final AccountToggleViewHolder accountToggleViewHolder = (AccountToggleViewHolder) viewHolder;
-            final HomeFeedItem item = this.items.get(i);
+            final NotificationsToggleViewHolder notificationsToggleViewHolder = (NotificationsToggleViewHolder) viewHolder;
+            final ProfileListItem item = this.items.get(i);
             boolean z3 = item.checked;
-            SwitchCompat switchCompat3 = accountToggleViewHolder.toggle;
+            SwitchCompat switchCompat3 = notificationsToggleViewHolder.toggle;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(switchCompat3, "checkableView");
             switchCompat3.setChecked(z3);
             switchCompat3.jumpDrawablesToCurrentState();
-            accountToggleViewHolder.titleView.setText(item.text);
-            TextView textView5 = accountToggleViewHolder.subtitleView;
+            notificationsToggleViewHolder.titleView.setText(item.text);
+            TextView textView5 = notificationsToggleViewHolder.iconView;
             textView5.setText(item.icon);
-            View view3 = accountToggleViewHolder.itemView;
-            textView5.setTextSize(0, view3.getResources().getDimensionPixelSize(R.dimen.home_feed_settings_subtitle_size));
+            View view3 = notificationsToggleViewHolder.itemView;
+            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, view3.getResources().getDimensionPixelSize(R.dimen.home_feed_settings_subtitle_size));
             // Same wiring as view type 2, reported through onNotificationsToggled.
-            view3.setOnClickListener(new SettingsToggleTapListener(accountToggleViewHolder, this));
-            switchCompat3.setOnClickListener(new SettingsToggleTextListener(accountToggleViewHolder, this));
+            view3.setOnClickListener(new SettingsToggleTapListener(notificationsToggleViewHolder, this));
+            switchCompat3.setOnClickListener(new SettingsToggleTextListener(notificationsToggleViewHolder, this));
         } else if (ordinal == 5) {
             SettingsViewHolder settingsViewHolder = (SettingsViewHolder) viewHolder;
-            final HomeFeedItem item = this.items.get(i);
+            final ProfileListItem item = this.items.get(i);
             settingsViewHolder.titleView.setText(item.text);
             settingsViewHolder.iconView.setText(item.icon);
             // The item is captured at bind time; a later change to items reaches this listener
@@ -226,17 +225,17 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (i == 2) {
             View inflate3 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_toggle, recyclerView, false);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate3, "from(parent.context).inf…lse\n                    )");
-            return new ToggleViewHolder(inflate3);
+            return new AutoAdvanceToggleViewHolder(inflate3);
         } else if (i == 3) {
             // Types 2, 3 and 4 share list_item_toggle; only the holder class differs, and with it
             // the callback used.
             View inflate4 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_toggle, recyclerView, false);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate4, "from(parent.context).inf…lse\n                    )");
-            return new PreferenceToggleViewHolder(inflate4);
+            return new EmailToggleViewHolder(inflate4);
         } else if (i == 4) {
             View inflate5 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_toggle, recyclerView, false);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate5, "from(parent.context).inf…lse\n                    )");
-            return new AccountToggleViewHolder(inflate5);
+            return new NotificationsToggleViewHolder(inflate5);
         } else if (i == 5) {
             View inflate6 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_settings, recyclerView, false);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate6, "from(parent.context).inf…lse\n                    )");
@@ -273,14 +272,14 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Used for view type 4; it has the same layout and fields as ToggleViewHolder.
+     * Used for view type 4; it has the same layout and fields as AutoAdvanceToggleViewHolder.
      */
-    public final class AccountToggleViewHolder extends RecyclerView.ViewHolder {
+    public final class NotificationsToggleViewHolder extends RecyclerView.ViewHolder {
         public final SwitchCompat toggle;
-        public final TextView subtitleView;
+        public final TextView iconView;
         public final TextView titleView;
 
-        public AccountToggleViewHolder(View view) {
+        public NotificationsToggleViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.toggle);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.toggle)");
@@ -290,19 +289,19 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.titleView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.toggle_icon);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.toggle_icon)");
-            this.subtitleView = (TextView) findViewById3;
+            this.iconView = (TextView) findViewById3;
         }
     }
 
     /**
-     * Used for view type 3; it has the same layout and fields as ToggleViewHolder.
+     * Used for view type 3; it has the same layout and fields as AutoAdvanceToggleViewHolder.
      */
-    public final class PreferenceToggleViewHolder extends RecyclerView.ViewHolder {
+    public final class EmailToggleViewHolder extends RecyclerView.ViewHolder {
         public final SwitchCompat toggle;
-        public final TextView subtitleView;
+        public final TextView iconView;
         public final TextView titleView;
 
-        public PreferenceToggleViewHolder(View view) {
+        public EmailToggleViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.toggle);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.toggle)");
@@ -312,7 +311,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.titleView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.toggle_icon);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.toggle_icon)");
-            this.subtitleView = (TextView) findViewById3;
+            this.iconView = (TextView) findViewById3;
         }
     }
 

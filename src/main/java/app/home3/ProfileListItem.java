@@ -3,10 +3,10 @@ package app.home3;
 import com.bellevik.techcareergrowth.models.TaroUser;
 
 /**
- * One row of the profile list. HomeFeedAdapter picks the row layout from type's ordinal, so the
+ * One row of the profile list. ProfileListAdapter picks the row layout from type's ordinal, so the
  * order of Type's constants is the order of the adapter's view types 0 to 5.
  */
-public final class HomeFeedItem {
+public final class ProfileListItem {
     public final Type type;
     /** Read by the profile row only. */
     public TaroUser user;
@@ -26,7 +26,7 @@ public final class HomeFeedItem {
         SETTINGS
     }
 
-    public HomeFeedItem(Type type) {
+    public ProfileListItem(Type type) {
         this.type = type;
     }
 }
