@@ -22,15 +22,14 @@ public final class FcmTokenCompleteListener implements OnCompleteListener {
 
     public final UserRepository userRepository;
 
-    public FcmTokenCompleteListener(UserRepository userRepository, String str) {
+    public FcmTokenCompleteListener(UserRepository userRepository, String previousToken) {
         this.userRepository = userRepository;
-        this.previousToken = str;
+        this.previousToken = previousToken;
     }
 
     @Override
     public final void onComplete(final Task task) {
         UserRepository userRepository = this.userRepository;
-        Intrinsics.checkNotNullParameter(userRepository, "this$0");
         Intrinsics.checkNotNullParameter(task, "task");
 
         // A failure is only logged, with no retry, and neither the local nor the remote token

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens LessonTagPageActivity with the snapshot's LessonTag as the "lessonTag" extra. This happens
- * only when the snapshot is non-null and a() returns true; otherwise nothing happens.
+ * only when the snapshot is non-null and exists() returns true; otherwise nothing happens.
  */
 public final class LessonTagOpener extends Lambda implements Function1 {
     public final MainActivity activity;

@@ -19,17 +19,16 @@ public final class MarketRateAppListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int i) {
-        MainActivity this$0 = this.activity;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        MainActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
-        Uri parse = Uri.parse("market://details?id=" + this$0.getPackageName());
+        Uri parse = Uri.parse("market://details?id=" + activity.getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", parse);
         // Checks that some activity can handle the intent, because startActivity throws
         // ActivityNotFoundException when none can. In that case a long toast is shown instead.
-        if (this$0.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
-            this$0.startActivity(intent);
+        if (activity.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
+            activity.startActivity(intent);
         } else {
-            Toast.makeText(this$0, R.string.rate_from_store_error, 1).show();
+            Toast.makeText(activity, R.string.rate_from_store_error, Toast.LENGTH_LONG).show();
         }
     }
 }

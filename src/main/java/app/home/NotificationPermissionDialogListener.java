@@ -19,10 +19,8 @@ public final class NotificationPermissionDialogListener implements DialogInterfa
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int i) {
-        ActivityResultLauncher<String> requestPermissionLauncher = this.requestPermissionLauncher;
-        Intrinsics.checkNotNullParameter(requestPermissionLauncher, "$requestPermissionLauncher");
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
-        requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+        this.requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
     }
 }

@@ -3,7 +3,6 @@ package app.home;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a task's success result unchanged to a Kotlin function. Type 0 and any other value
@@ -19,17 +18,13 @@ public final class SuccessCallbackAdapter implements OnSuccessListener {
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         switch (this.callbackType) {
             case 0:
-                Function1 tmp0 = this.callback;
-                Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-                tmp0.invoke(obj);
+                this.callback.invoke(result);
                 return;
             default:
-                Function1 tmp02 = this.callback;
-                Intrinsics.checkNotNullParameter(tmp02, "$tmp0");
-                tmp02.invoke(obj);
+                this.callback.invoke(result);
                 return;
         }
     }

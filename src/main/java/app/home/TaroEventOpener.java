@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens TaroEventActivity with the snapshot's TaroEvent as the "event" extra. This happens only
- * when the snapshot is non-null and a() returns true; otherwise nothing happens.
+ * when the snapshot is non-null and exists() returns true; otherwise nothing happens.
  */
 public final class TaroEventOpener extends Lambda implements Function1 {
     public final Activity activity;

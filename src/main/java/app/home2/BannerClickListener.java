@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.bellevik.techcareergrowth.models.HomeBanner;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Click handler for one banner card; it hands that banner to the adapter's feed listener.
  */
@@ -21,9 +19,7 @@ public final class BannerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BannerAdapter bannerAdapter = this.adapter;
-        Intrinsics.checkNotNullParameter(bannerAdapter, "this$0");
         HomeBanner homeBanner = this.banner;
-        Intrinsics.checkNotNullParameter(homeBanner, "$banner");
         HomeFeedAdapter.HomeFeedListener homeFeedListener = bannerAdapter.listener;
         // A null listener turns the click into a no-op instead of a crash.
         if (homeFeedListener != null) {

@@ -224,7 +224,6 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // give 20.
         list.subList(2, list.size()).clear();
         notifyItemRangeRemoved(2, size - 2);
-        LessonStore lessonStore = LessonStore.INSTANCE;
         // The sort type always comes from item 1, the sorter card.
         HomeFeedItem.SortType sortType = list.get(1).sortType;
         Intrinsics.checkNotNullParameter(sortType, "sortType");

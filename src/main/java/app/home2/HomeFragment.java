@@ -73,12 +73,11 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
                 }
             case -71951342:
                 if (type.equals("view_lesson")) {
-                    LessonStore lessonStore = LessonStore.INSTANCE;
-                    Lesson lesson2 = LessonStore.getLesson(homeBanner.getLessonId());
-                    LessonLauncher lessonLauncher2 = this.contentOpener;
-                    if (lessonLauncher2 != null) {
+                    Lesson lesson = LessonStore.getLesson(homeBanner.getLessonId());
+                    LessonLauncher lessonLauncher = this.contentOpener;
+                    if (lessonLauncher != null) {
                         // Lessons opened from a banner get no follow-up list.
-                        lessonLauncher2.launchLesson(lesson2, (ArrayList<Lesson>) null);
+                        lessonLauncher.launchLesson(lesson, (ArrayList<Lesson>) null);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
@@ -89,11 +88,10 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
                 }
             case 612850752:
                 if (type.equals("view_question")) {
-                    LessonStore lessonStore2 = LessonStore.INSTANCE;
-                    Lesson lesson3 = LessonStore.getLesson(homeBanner.getQuestionId());
-                    LessonLauncher lessonLauncher3 = this.contentOpener;
-                    if (lessonLauncher3 != null) {
-                        lessonLauncher3.launchLesson(lesson3, (ArrayList<Lesson>) null);
+                    Lesson question = LessonStore.getLesson(homeBanner.getQuestionId());
+                    LessonLauncher lessonLauncher = this.contentOpener;
+                    if (lessonLauncher != null) {
+                        lessonLauncher.launchLesson(question, (ArrayList<Lesson>) null);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
@@ -104,19 +102,18 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
                 }
             case 2064475809:
                 if (type.equals("view_lessons")) {
-                    Intent intent2 = new Intent(requireActivity(), LessonTagPageActivity.class);
-                    LessonStore lessonStore3 = LessonStore.INSTANCE;
+                    Intent tagIntent = new Intent(requireActivity(), LessonTagPageActivity.class);
                     LessonTag tag = LessonStore.getTag(homeBanner.getLessonTag());
                     // The returned tag must be non-null; an empty id is treated as not found
                     // locally.
                     if (tag.getId().length() != 0) {
-                        intent2.putExtra("lessonTag", tag);
-                        startActivity(intent2);
+                        tagIntent.putExtra("lessonTag", tag);
+                        startActivity(tagIntent);
                         return;
                     }
                     // Tag not cached locally, look it up remotely before opening the page
                     Task task = FirestoreProvider.getFirestore().collection("lesson_tags").whereEqualTo("text", homeBanner.getLessonTag()).get(Source.DEFAULT);
-                    LessonTagCallback lessonTagCallback = new LessonTagCallback(intent2, this);
+                    LessonTagCallback lessonTagCallback = new LessonTagCallback(tagIntent, this);
                     task.addOnSuccessListener(new SuccessCallbackAdapter(lessonTagCallback));
                     return;
                 } else {
@@ -130,18 +127,18 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
 
     @Override
     public final void onLessonChanged(Lesson lesson) {
-        HomeFeedAdapter homeFeedAdapter2 = this.homeFeedAdapter;
-        if (homeFeedAdapter2 != null) {
+        HomeFeedAdapter adapter = this.homeFeedAdapter;
+        if (adapter != null) {
             // Every item with a matching Firebase id is updated in place, not just the first.
             // index must advance in step with the iterator so the right position is refreshed.
-            Iterator<HomeFeedItem> iterator = homeFeedAdapter2.items.iterator();
+            Iterator<HomeFeedItem> iterator = adapter.items.iterator();
             int index = 0;
             while (iterator.hasNext()) {
                 int nextIndex = index + 1;
                 HomeFeedItem item = iterator.next();
                 if (Intrinsics.areEqual((Object) item.lesson.getFirebaseId(), (Object) lesson.getFirebaseId())) {
                     item.lesson.updateChangeableFields(lesson);
-                    homeFeedAdapter2.notifyItemChanged(index);
+                    adapter.notifyItemChanged(index);
                 }
                 index = nextIndex;
             }
@@ -236,26 +233,25 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
             FragmentActivity activity = requireActivity();
             this.contentOpener = new LessonLauncher(activity);
             ArrayList<HomeFeedItem> arrayList = new ArrayList<>();
-            HomeFeedAdapter homeFeedAdapter2 = new HomeFeedAdapter();
-            homeFeedAdapter2.items = arrayList;
-            homeFeedAdapter2.listener = this;
-            homeFeedAdapter2.bannerAdapter = null;
+            HomeFeedAdapter adapter = new HomeFeedAdapter();
+            adapter.items = arrayList;
+            adapter.listener = this;
+            adapter.bannerAdapter = null;
             // The banner row must be first and the sorter second; the runnables and
             // reloadLessonCards rely on indexes 0 and 1.
             arrayList.add(new HomeFeedItem(HomeFeedItem.CardType.HOME_BANNERS, (Lesson) null, 14));
             arrayList.add(new HomeFeedItem(HomeFeedItem.CardType.FEED_SORTER, (Lesson) null, 14));
             // Placeholder cards shown until the feed has loaded
             for (int i = 1; i < 21; i++) {
-                homeFeedAdapter2.items.add(new HomeFeedItem(HomeFeedItem.CardType.LOADING_CARD, (Lesson) null, 14));
+                adapter.items.add(new HomeFeedItem(HomeFeedItem.CardType.LOADING_CARD, (Lesson) null, 14));
             }
-            this.homeFeedAdapter = homeFeedAdapter2;
+            this.homeFeedAdapter = adapter;
             HomeFeedBinding feedBinding = this.binding;
             // binding is set in onCreateView, which must run before this.
             Intrinsics.checkNotNull(feedBinding);
-            HomeFeedAdapter homeFeedAdapter3 = this.homeFeedAdapter;
-            if (homeFeedAdapter3 != null) {
-                feedBinding.recyclerView.setAdapter(homeFeedAdapter3);
-                LessonStore lessonStore = LessonStore.INSTANCE;
+            HomeFeedAdapter feedAdapter = this.homeFeedAdapter;
+            if (feedAdapter != null) {
+                feedBinding.recyclerView.setAdapter(feedAdapter);
                 // The session query runs on its own HandlerThread, off the main thread, which ends
                 // once it has run. Its callbacks post back to the UI thread.
                 HandlerThread handlerThread = new HandlerThread("Discover Feeds");

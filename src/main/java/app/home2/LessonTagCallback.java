@@ -19,9 +19,9 @@ public final class LessonTagCallback extends Lambda implements Function1 {
     public final Intent intent;
     public final HomeFragment fragment;
 
-    public LessonTagCallback(Intent intent2, HomeFragment homeFragment) {
+    public LessonTagCallback(Intent intent, HomeFragment homeFragment) {
         super(1);
-        this.intent = intent2;
+        this.intent = intent;
         this.fragment = homeFragment;
     }
 
@@ -34,9 +34,9 @@ public final class LessonTagCallback extends Lambda implements Function1 {
             Object result = ((DocumentSnapshot) queryResult.getDocuments().get(0)).toObject(LessonTag.class);
             Intrinsics.checkNotNull(result);
             LessonTag lessonTag = (LessonTag) result;
-            Intent intent2 = this.intent;
-            intent2.putExtra("lessonTag", lessonTag);
-            this.fragment.startActivity(intent2);
+            Intent intent = this.intent;
+            intent.putExtra("lessonTag", lessonTag);
+            this.fragment.startActivity(intent);
         }
         return Unit.INSTANCE;
     }

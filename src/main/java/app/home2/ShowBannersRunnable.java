@@ -14,9 +14,7 @@ public final class ShowBannersRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int noIndex = HomeFragment.NO_INDEX;
         HomeFragment homeFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         HomeFeedAdapter homeFeedAdapter = homeFragment.homeFeedAdapter;
         if (homeFeedAdapter != null) {
             // Marking item 0 loaded lets its next bind swap the placeholder row for the real

@@ -14,9 +14,7 @@ public final class ShowFeedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int noIndex = HomeFragment.NO_INDEX;
         HomeFragment homeFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         HomeFeedAdapter homeFeedAdapter = homeFragment.homeFeedAdapter;
         if (homeFeedAdapter != null) {
             // Order matters: the sorter (item 1) is marked loaded so its chips enable, then

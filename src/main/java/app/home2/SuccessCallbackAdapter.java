@@ -3,7 +3,6 @@ package app.home2;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a Task's success result unchanged to the wrapped Kotlin function; no failure is handled
@@ -17,10 +16,7 @@ public final class SuccessCallbackAdapter implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        int noIndex = HomeFragment.NO_INDEX;
-        Function1 function = this.callback;
-        Intrinsics.checkNotNullParameter(function, "$tmp0");
-        function.invoke(obj);
+    public final void onSuccess(Object result) {
+        this.callback.invoke(result);
     }
 }

@@ -35,17 +35,12 @@ public final class ClickDispatcher implements View.OnClickListener {
         if (kind != 0) {
             PlaylistAdapter playlistAdapter = (PlaylistAdapter)target;
             Playlist playlist = (Playlist)payload;
-            int viewType = PlaylistAdapter.PlaylistViewHolder.VIEW_TYPE;
-            Intrinsics.checkNotNullParameter(playlistAdapter, "this$0");
             Intrinsics.checkNotNullExpressionValue(playlist, "playlist");
             playlistAdapter.clickListener.onPlaylistClicked(playlist);
             return;
         }
         UserPrefs userPrefs = (UserPrefs)target;
         IntroSlideshowActivity introSlideshowActivity = (IntroSlideshowActivity)payload;
-        int startPage = IntroSlideshowActivity.START_PAGE;
-        Intrinsics.checkNotNullParameter(userPrefs, "$preferencesManager");
-        Intrinsics.checkNotNullParameter(introSlideshowActivity, "this$0");
         // The flag is stored before leaving, and apply() writes it asynchronously, so the click is
         // not blocked on disk.
         userPrefs.prefs.edit().putBoolean("KEY_HAS_SEEN_SLIDESHOW", true).apply();

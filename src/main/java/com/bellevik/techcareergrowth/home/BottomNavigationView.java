@@ -5,8 +5,8 @@ import com.bellevik.techcareergrowth.R;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
 
-import app.home.BottomNavFirstTabListener;
-import app.home.BottomNavSecondTabListener;
+import app.home.CoursesTabClickListener;
+import app.home.ProfileTabClickListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -51,54 +51,54 @@ public final class BottomNavigationView extends FrameLayout {
 
     View.inflate(getContext(), 2131558490, this);
     View rootView = this;
-    // i always holds the ID of the latest lookup, so the exception below names the first view the
+    // missingId always holds the ID of the latest lookup, so the exception below names the first view the
     // layout lacks.
-    int i = 2131361984;
-    LinearLayout tabOneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+    int missingId = 2131361984;
+    LinearLayout tabOneLayout = ViewBindings.findChildViewById(rootView, missingId);
     if (tabOneLayout != null) {
-      i = 2131361985;
-      IconTextView tabOneIcon = (IconTextView) ViewBindings.findChildViewById(rootView, i);
+      missingId = 2131361985;
+      IconTextView tabOneIcon = ViewBindings.findChildViewById(rootView, missingId);
       if (tabOneIcon != null) {
-        i = 2131361987;
-        TextView tabOneLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
+        missingId = 2131361987;
+        TextView tabOneLabel = ViewBindings.findChildViewById(rootView, missingId);
         if (tabOneLabel != null) {
-          i = 2131362018;
-          LinearLayout tabTwoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+          missingId = 2131362018;
+          LinearLayout tabTwoLayout = ViewBindings.findChildViewById(rootView, missingId);
           if (tabTwoLayout != null) {
-            i = 2131362019;
-            IconTextView tabTwoIcon = (IconTextView) ViewBindings.findChildViewById(rootView, i);
+            missingId = 2131362019;
+            IconTextView tabTwoIcon = ViewBindings.findChildViewById(rootView, missingId);
             if (tabTwoIcon != null) {
-              i = 2131362020;
-              TextView tabTwoLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
+              missingId = 2131362020;
+              TextView tabTwoLabel = ViewBindings.findChildViewById(rootView, missingId);
               if (tabTwoLabel != null) {
-                i = 2131362068;
-                IconTextView tabThreeIcon = (IconTextView) ViewBindings.findChildViewById(rootView, i);
+                missingId = 2131362068;
+                IconTextView tabThreeIcon = ViewBindings.findChildViewById(rootView, missingId);
                 if (tabThreeIcon != null) {
-                  i = 2131362077;
-                  LinearLayout tabThreeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                  missingId = 2131362077;
+                  LinearLayout tabThreeLayout = ViewBindings.findChildViewById(rootView, missingId);
                   if (tabThreeLayout != null) {
-                    i = 2131362079;
-                    TextView tabThreeLabel =  (TextView) ViewBindings.findChildViewById(rootView, i);
+                    missingId = 2131362079;
+                    TextView tabThreeLabel = ViewBindings.findChildViewById(rootView, missingId);
                     if (tabThreeLabel != null) {
-                      i = 2131362391;
-                      LinearLayout tabFourLayout = (LinearLayout)  ViewBindings.findChildViewById(rootView, i);
+                      missingId = 2131362391;
+                      LinearLayout tabFourLayout = ViewBindings.findChildViewById(rootView, missingId);
                       if (tabFourLayout != null) {
-                        i = 2131362394;
-                        IconTextView tabFourIcon = (IconTextView) ViewBindings.findChildViewById(rootView, i);
+                        missingId = 2131362394;
+                        IconTextView tabFourIcon = ViewBindings.findChildViewById(rootView, missingId);
                         if (tabFourIcon != null) {
-                          i = 2131362396;
-                          TextView tabFourLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
+                          missingId = 2131362396;
+                          TextView tabFourLabel = ViewBindings.findChildViewById(rootView, missingId);
                           if (tabFourLabel != null) {
-                            i = 2131362447;
-                            LinearLayout tabFiveLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                            missingId = 2131362447;
+                            LinearLayout tabFiveLayout = ViewBindings.findChildViewById(rootView, missingId);
                             if (tabFiveLayout != null) {
-                              i = 2131362452;
-                              IconTextView tabFiveIcon = (IconTextView) ViewBindings.findChildViewById(rootView, i);
+                              missingId = 2131362452;
+                              IconTextView tabFiveIcon = ViewBindings.findChildViewById(rootView, missingId);
                               if (tabFiveIcon != null) {
-                                i = 2131362459;
-                                TextView tabFiveLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                missingId = 2131362459;
+                                TextView tabFiveLabel = ViewBindings.findChildViewById(rootView, missingId);
                                 if (tabFiveLabel != null) {
-                                  BottomNavigationViewBinding v = new BottomNavigationViewBinding(tabOneLayout,
+                                  BottomNavigationViewBinding binding = new BottomNavigationViewBinding(tabOneLayout,
                                           tabOneIcon,
                                   tabOneLabel,
                                   tabTwoLayout,
@@ -114,12 +114,12 @@ public final class BottomNavigationView extends FrameLayout {
                                   tabFiveIcon,
                                   tabFiveLabel);
 
-                                  tabViews = v;
+                                  tabViews = binding;
                                   tabTwoLayout.setOnClickListener(view -> setCurrentlySelected(R.id.navigation_discover));
-                                  tabOneLayout.setOnClickListener(new BottomNavFirstTabListener(BottomNavigationView.this));
+                                  tabOneLayout.setOnClickListener(new CoursesTabClickListener(BottomNavigationView.this));
                                   tabFiveLayout.setOnClickListener(view -> setCurrentlySelected(R.id.navigation_search));
                                   tabThreeLayout.setOnClickListener(view -> setCurrentlySelected(R.id.navigation_events));
-                                  tabFourLayout.setOnClickListener(new BottomNavSecondTabListener(BottomNavigationView.this));
+                                  tabFourLayout.setOnClickListener(new ProfileTabClickListener(BottomNavigationView.this));
                                   return;
                                 }
                               }
@@ -138,7 +138,7 @@ public final class BottomNavigationView extends FrameLayout {
     }
 
     // Reached only when a lookup returned null, so the layout must contain all fifteen tab views.
-    throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(i)));
+    throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
   }
 
   /**

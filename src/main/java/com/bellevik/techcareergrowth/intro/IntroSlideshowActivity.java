@@ -27,25 +27,25 @@ public final class IntroSlideshowActivity extends AppCompatActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     View rootView = getLayoutInflater().inflate(2131558494, null, false);
-    // i holds the ID of the latest lookup, so the exception below names the first missing view.
-    int i = 2131361933;
-    ImageView indicatorOne = (ImageView) ViewBindings.findChildViewById(rootView, i);
+    // missingId holds the ID of the latest lookup, so the exception below names the first missing view.
+    int missingId = 2131361933;
+    ImageView indicatorOne = ViewBindings.findChildViewById(rootView, missingId);
     if (indicatorOne != null) {
-      i = 2131361934;
-      ImageView indicatorTwo = (ImageView) ViewBindings.findChildViewById(rootView, i);
+      missingId = 2131361934;
+      ImageView indicatorTwo = ViewBindings.findChildViewById(rootView, missingId);
       if (indicatorTwo != null) {
-        i = 2131361935;
-        ImageView indicatorThree = (ImageView) ViewBindings.findChildViewById(rootView, i);
+        missingId = 2131361935;
+        ImageView indicatorThree = ViewBindings.findChildViewById(rootView, missingId);
         if (indicatorThree != null) {
-          i = 2131362161;
-          TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, i);
+          missingId = 2131362161;
+          TextView actionText = ViewBindings.findChildViewById(rootView, missingId);
           if (actionText != null) {
-            i = 2131362485;
-            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, i);
+            missingId = 2131362485;
+            ViewPager2 pager = ViewBindings.findChildViewById(rootView, missingId);
             if (pager != null) {
               // The layout root must be a LinearLayout, or this cast throws.
               LinearLayout layout = (LinearLayout) rootView;
-              ActivityIntroSlideshowBinding binding2 = new ActivityIntroSlideshowBinding(layout,
+              ActivityIntroSlideshowBinding binding = new ActivityIntroSlideshowBinding(layout,
                       indicatorOne,
                       indicatorTwo,
                       indicatorThree,
@@ -59,7 +59,7 @@ public final class IntroSlideshowActivity extends AppCompatActivity {
               pager.setOffscreenPageLimit(3);
 
               // Adds the page change callback to the pager's callback list
-              pager.registerOnPageChangeCallback(new PageChangeListener(binding2, userPrefs));
+              pager.registerOnPageChangeCallback(new PageChangeListener(binding, userPrefs));
               pager.setCurrentItem(START_PAGE);
               actionText.setOnClickListener(new ClickDispatcher(0, userPrefs, this));
               return;
@@ -70,6 +70,6 @@ public final class IntroSlideshowActivity extends AppCompatActivity {
     }
 
     // Reached only when a lookup returned null, so the layout must hold all five views.
-    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
   }
 }

@@ -13,9 +13,9 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
   public final ActivityIntroSlideshowBinding binding;
   public final UserPrefs userPrefs;
 
-  public PageChangeListener(ActivityIntroSlideshowBinding binding2, UserPrefs userPrefs) {
+  public PageChangeListener(ActivityIntroSlideshowBinding binding, UserPrefs userPrefs) {
     super();
-    binding = binding2;
+    this.binding = binding;
     this.userPrefs = userPrefs;
   }
 

@@ -31,23 +31,23 @@ public final class ReferralsActivity extends AppCompatActivity {
     // the one being checked, so the exception names the first absent view.
     View view = getLayoutInflater().inflate(2131558613, null, false);
     int missingId = 2131361967;
-    TextView copyButton = (TextView) ViewBindings.findChildViewById(view, 2131361967);
+    TextView copyButton = ViewBindings.findChildViewById(view, 2131361967);
     if (copyButton != null) {
       missingId = 2131362261;
       // Some views are checked only for presence and are not kept in the binding.
-      if ((LottieAnimationView) ViewBindings.findChildViewById(view, 2131362261) != null) {
+      if (ViewBindings.findChildViewById(view, 2131362261) != null) {
         missingId = 2131362415;
-        TextView referralLinkText = (TextView) ViewBindings.findChildViewById(view, 2131362415);
+        TextView referralLinkText = ViewBindings.findChildViewById(view, 2131362415);
         if (referralLinkText != null) {
           missingId = 2131362416;
-          if ((TextView) ViewBindings.findChildViewById(view, 2131362416) != null) {
+          if (ViewBindings.findChildViewById(view, 2131362416) != null) {
             missingId = 2131362417;
-            if ((TextView) ViewBindings.findChildViewById(view, 2131362417) != null) {
+            if (ViewBindings.findChildViewById(view, 2131362417) != null) {
               missingId = 2131362474;
-              TextView shareButton = (TextView) ViewBindings.findChildViewById(view, 2131362474);
+              TextView shareButton = ViewBindings.findChildViewById(view, 2131362474);
               if (shareButton != null) {
                 missingId = 2131362641;
-                if ((TextView) ViewBindings.findChildViewById(view, 2131362641) != null) {
+                if (ViewBindings.findChildViewById(view, 2131362641) != null) {
                   // The layout root must be a ScrollView, or this cast throws.
                   ScrollView rootView = (ScrollView) view;
                   binding = new ReferralsBinding(rootView, copyButton, referralLinkText, shareButton);
@@ -55,7 +55,7 @@ public final class ReferralsActivity extends AppCompatActivity {
                   ActionBar actionBar = getSupportActionBar();
                   // Assumes the activity has a support action bar; a null here throws.
                   actionBar.setDisplayHomeAsUpEnabled(true);
-                  UserPrefs userSession = (UserPrefs) UserPrefs.Companion.getInstance(this);
+                  UserPrefs userSession = UserPrefs.Companion.getInstance(this);
                   // With no stored code the link is just the fixed prefix.
                   String referralCode = userSession.prefs.getString("KEY_USER_REFERRAL_CODE", "");
                   String referralLink = "https://www.mentoring.example/r/".concat(referralCode);
