@@ -4,9 +4,9 @@ package versioncheck;
  * Carries the checker whose dialog a minimum-version snapshot shows or dismisses.
  */
 public final class VersionDialogHolder {
-  public final Object attribute;
+  public final Object checker;
 
-  public VersionDialogHolder(MinimumRequirementChecker attribute) {
-    this.attribute = attribute;
+  public VersionDialogHolder(MinimumRequirementChecker checker) {
+    this.checker = checker;
   }
 }

@@ -85,7 +85,7 @@ public final class VersionAndEventCallback implements com.google.firebase.firest
                     MinimumVersion object = databaseSnapshot.toObject(MinimumVersion.class);
                     if (object != null) {
                         int version = object.getVersion();
-                        MinimumRequirementChecker versionDialog = (MinimumRequirementChecker) holder.attribute;
+                        MinimumRequirementChecker versionDialog = (MinimumRequirementChecker) holder.checker;
                         // Above 229 the dialog is shown, so it must be non-null by then.
                         if (229 < version) {
                             Dialog dialog = versionDialog.dialog;

@@ -18,16 +18,16 @@ class ClickActionListener(
 ) : View.OnClickListener {
 
   /**
-   * Any kind other than EMAIL_CHECKED takes the comment branch, so target must then be a
+   * Any kind other than OPEN_EMAIL_APP takes the comment branch, so target must then be a
    * CommentBinding.
    */
   companion object {
-    const val EMAIL_CHECKED = 0
+    const val OPEN_EMAIL_APP = 0
   }
 
   override fun onClick(view: View) {
     when (kind) {
-      EMAIL_CHECKED -> {
+      OPEN_EMAIL_APP -> {
         // Here target must be an EmailSentDialog whose dialog is still set. Otherwise the cast or
         // the non-null assertion throws.
         val dialog = target as EmailSentDialog

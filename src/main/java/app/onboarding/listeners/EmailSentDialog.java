@@ -23,7 +23,7 @@ public final class EmailSentDialog {
 
         explainerText = dialogView.findViewById(R.id.email_sent_explainer_text);
         dialogView.findViewById(R.id.open_email_client).setOnClickListener(
-            new ClickActionListener(0, activity, this)
+            new ClickActionListener(ClickActionListener.OPEN_EMAIL_APP, activity, this)
         );
         // Passes this instance with action 0, so the listener casts target back to
         // EmailSentDialog.

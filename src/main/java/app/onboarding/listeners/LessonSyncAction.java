@@ -26,20 +26,19 @@ import java.util.Set;
  * then writes the user document.
  */
 public final class LessonSyncAction extends Lambda implements Function1 {
-    public LessonSyncAction(OnboardingManager function) {
+    public LessonSyncAction(OnboardingManager manager) {
         super(1);
-        this.syncAction = function;
+        this.manager = manager;
     }
 
-    public final OnboardingManager syncAction;
+    public final OnboardingManager manager;
 
     @Override
     public final Object invoke(Object result) {
         QuerySnapshot querySnapshot = (QuerySnapshot) result;
         // LinkedHashSet drops duplicate Firebase ids while keeping query order.
         Set<String> lessonSet = new LinkedHashSet<>();
-        Iterator<QueryDocumentSnapshot> iterator = querySnapshot.iterator();
-        Iterator<QueryDocumentSnapshot> documents = iterator;
+        Iterator<QueryDocumentSnapshot> documents = querySnapshot.iterator();
 
         // Collect the lessons this device has marked as completed
         while (documents.hasNext()) {
@@ -47,7 +46,7 @@ public final class LessonSyncAction extends Lambda implements Function1 {
             // Internal lessons never count, even if prefs mark them as completed.
             if (!kotlin.text.StringsKt.isBlank(lesson.getYoutubeVideoId()) && !lesson.isInternal &&
                     !kotlin.text.StringsKt.isBlank(lesson.getId())) {
-                UserPrefs prefs = syncAction.prefs;
+                UserPrefs prefs = manager.prefs;
                 String id = lesson.getId();
                 // Completion is looked up by getId but recorded by getFirebaseId. A missing pref
                 // reads as not completed.
@@ -59,11 +58,11 @@ public final class LessonSyncAction extends Lambda implements Function1 {
 
         // Prefs are updated before the remote write, so local state already reflects the new set
         // if the write fails.
-        syncAction.prefs.setCompletedLessonIds(lessonSet);
-        UserPrefs prefs = syncAction.prefs;
+        manager.prefs.setCompletedLessonIds(lessonSet);
+        UserPrefs prefs = manager.prefs;
         LessonStore.updateCompletion(prefs);
         String userId = prefs.getUserId();
-        DocumentReference userDocument = syncAction.firestore.document(userId);
+        DocumentReference userDocument = manager.usersCollection.document(userId);
         List completedLessons = kotlin.collections.CollectionsKt.toList(prefs.getCompletedLessonIds());
         // Only the id, display name, email, photo and completed lessons come from prefs. The
         // remaining fields keep their defaults.
@@ -72,11 +71,11 @@ public final class LessonSyncAction extends Lambda implements Function1 {
                 completedLessons, kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList(),
                 kotlin.collections.CollectionsKt.emptyList(), "", "", false, false,
                 false, false));
-        Function1 personalizationFunction = new PersonalizationRedirect(syncAction);
+        Function1 personalizationFunction = new PersonalizationRedirect(manager);
         // On success the flow continues to PersonalizationRedirect. On failure it goes to
         // FailureDelegate with this manager.
         query.addOnSuccessListener(new SuccessDelegate(1, personalizationFunction))
-                .addOnFailureListener(new FailureDelegate(syncAction, 2));
+                .addOnFailureListener(new FailureDelegate(manager, 2));
         return Unit.INSTANCE;
     }
 }

@@ -16,10 +16,9 @@ public final class PasswordVisibilityToggleListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        // signInPending acts as the visibility flag here. True shows the password as plain text
-        // with the hide label.
-        activity.signInPending = !activity.signInPending;
-        if (activity.signInPending) {
+        // True shows the password as plain text with the hide label.
+        activity.passwordVisible = !activity.passwordVisible;
+        if (activity.passwordVisible) {
             activity.binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             activity.binding.passwordToggle.setText(R.string.hide);
         } else {

@@ -31,10 +31,10 @@ public final class SignInAction extends Lambda implements Function1 {
     public final Object invoke(Object result) {
         Task task;
         OnCompleteListener listener;
-        QuerySnapshot methodsQuery = (QuerySnapshot) result;
+        QuerySnapshot usersWithEmail = (QuerySnapshot) result;
 
         // No existing account for this email: create one, otherwise sign in
-        if (methodsQuery.isEmpty()) {
+        if (usersWithEmail.isEmpty()) {
             FirebaseAuth auth = manager.auth;
             String email = this.email;
             Preconditions.checkNotEmpty(email);

@@ -26,6 +26,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
@@ -70,7 +71,7 @@ import java.util.Objects;
 public final class OnboardingActivity extends AppCompatActivity implements OnboardingManager.OnboardingView {
 	public static final int NO_FLAGS = 0;
 
-	public boolean signInPending;
+	public boolean passwordVisible;
 	/**
 	 * Starts false. The remote flag listener sets it and then runs bindListeners again to show the
 	 * password field.
@@ -179,7 +180,7 @@ public final class OnboardingActivity extends AppCompatActivity implements Onboa
 				// When this check holds, only the same_device message is shown and no sign in
 				// starts.
 				if (kotlin.text.StringsKt.isBlank(preferencesManager.getEmail())) {
-					Toast.makeText(this, R.string.same_device, 1).show();
+					Toast.makeText(this, R.string.same_device, Toast.LENGTH_LONG).show();
 					return;
 				}
 
@@ -190,11 +191,11 @@ public final class OnboardingActivity extends AppCompatActivity implements Onboa
 
 				// The email comes from stored preferences, not from the link.
 				String email = onboardingManager.preferences.getEmail();
-				FirebaseAuth auth1 = onboardingManager.auth;
-				if (!auth1.isSignInWithEmailLink(emailLink)) {
+				FirebaseAuth auth = onboardingManager.auth;
+				if (!auth.isSignInWithEmailLink(emailLink)) {
 					throw new IllegalArgumentException("Given link is not a valid email link. Please use FirebaseAuth#isSignInWithEmailLink(String) to determine this before calling this function");
 				}
-				auth1.signInWithCredential(EmailAuthProvider.getCredentialWithLink(email, emailLink))
+				auth.signInWithCredential(EmailAuthProvider.getCredentialWithLink(email, emailLink))
 						.addOnCompleteListener(new AuthTaskListener(onboardingManager));
 			}
 			return;
@@ -225,8 +226,7 @@ public final class OnboardingActivity extends AppCompatActivity implements Onboa
 				Objects.requireNonNull(activity);
 				authTask.addOnCompleteListener(activity, new AuthResultListener(manager));
 			} catch (ApiException e) {
-				// 12501: the user cancelled the sign in
-				if (e.getStatusCode() != 12501) {
+				if (e.getStatusCode() != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
 					// Every failure except cancellation goes to the manager's error path.
 					manager.onSignInError();
 				}
@@ -309,7 +309,7 @@ public final class OnboardingActivity extends AppCompatActivity implements Onboa
 	@Override  // OnboardingManager.OnboardingView
 	public final void showErrorToast(int errorMessageResId) {
 		progressDialog.dismiss();
-		Toast.makeText(this, errorMessageResId, 1).show();
+		Toast.makeText(this, errorMessageResId, Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -330,17 +330,13 @@ public final class OnboardingActivity extends AppCompatActivity implements Onboa
 
 			@Override  // android.text.TextWatcher
 			public void afterTextChanged(Editable e) {
-				OnboardingBinding binding2 = OnboardingActivity.this.binding;
-
 				// The clear icon shows only while the field holds text.
-				if (binding2.emailAddressInput.length() == 0) {
-					OnboardingBinding binding3 = OnboardingActivity.this.binding;
-					binding3.clearEmail.setVisibility(View.GONE);
+				if (binding.emailAddressInput.length() == 0) {
+					binding.clearEmail.setVisibility(View.GONE);
 					return;
 				}
 
-				OnboardingBinding binding3 = OnboardingActivity.this.binding;
-				binding3.clearEmail.setVisibility(View.VISIBLE);
+				binding.clearEmail.setVisibility(View.VISIBLE);
 			}
 		});
 

@@ -63,7 +63,7 @@ public final class OnboardingManager implements AuthRequest.ResultListener {
 	public final UserPrefs prefs;
 	public final FirebaseAuth auth;
 	/** The users collection, addressed by uid. */
-	public final CollectionReference firestore;
+	public final CollectionReference usersCollection;
 	/** The users collection, queried by email. */
 	public final CollectionReference userLookup;
 	public final GoogleSignInClient signInClient;
@@ -75,8 +75,8 @@ public final class OnboardingManager implements AuthRequest.ResultListener {
 		preferences = UserPrefs.Companion.getInstance(activity);
 		prefs = preferences;
 		auth = FirebaseAuth.getInstance();
-		firestore = FirebaseFirestore.getInstance().collection("users");
-		userLookup = firestore;
+		usersCollection = FirebaseFirestore.getInstance().collection("users");
+		userLookup = usersCollection;
 
 		GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
 				.requestIdToken(activity.getString(R.string.default_web_client_id))
@@ -144,7 +144,7 @@ public final class OnboardingManager implements AuthRequest.ResultListener {
 			}
 			return Unit.INSTANCE;
 		};
-		firestore.document(user.getUid()).get()
+		usersCollection.document(user.getUid()).get()
 				.addOnSuccessListener(new SuccessDelegate(0, userDocumentHandler))
 				.addOnFailureListener(new ChipSelectionHandler(this));
 	}

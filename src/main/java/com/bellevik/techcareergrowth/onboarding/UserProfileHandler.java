@@ -35,18 +35,18 @@ public final class UserProfileHandler extends Lambda implements Function1 {
 		if (taroUser == null) {
 			this.manager.onSignInError();
 		} else {
-			List<String> list = taroUser.getCompletedLessons();
+			List<String> completedLessons = taroUser.getCompletedLessons();
 			UserPrefs userPrefs = this.manager.preferences;
-			userPrefs.setCompletedLessonIds(kotlin.collections.CollectionsKt.toSet((Iterable) list));
+			userPrefs.setCompletedLessonIds(kotlin.collections.CollectionsKt.toSet((Iterable) completedLessons));
 			// Reads the completed ids from preferences, so it must follow setCompletedLessonIds.
 			LessonStore.updateCompletion(this.manager.preferences);
 			userPrefs.setDisplayName(taroUser.getDisplayName());
 			userPrefs.setUserPhotoUrl(taroUser.getPhotoUrl());
-			List<String> list1 = taroUser.getFollowedLessonTags();
-			userPrefs.setFollowedLessonTags(list1);
-			boolean bl = taroUser.isEmployee;
+			List<String> followedLessonTags = taroUser.getFollowedLessonTags();
+			userPrefs.setFollowedLessonTags(followedLessonTags);
+			boolean isEmployee = taroUser.isEmployee;
 			// Written directly with apply(), which saves asynchronously.
-			userPrefs.prefs.edit().putBoolean("KEY_USER_IS_EMPLOYEE", bl).apply();
+			userPrefs.prefs.edit().putBoolean("KEY_USER_IS_EMPLOYEE", isEmployee).apply();
 			OnboardingManager.OnboardingView onboardingView = this.manager.view;
 			onboardingView.onSignInComplete();
 		}

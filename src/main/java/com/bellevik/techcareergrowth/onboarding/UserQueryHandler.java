@@ -47,17 +47,17 @@ public final class UserQueryHandler extends Lambda implements Function1 {
 				userPrefs = this.manager.preferences;
 				userPrefs.setEmail(email);
 
-				email = taroUser.getDisplayName();
+				String displayName = taroUser.getDisplayName();
 				userPrefs = this.manager.preferences;
-				userPrefs.setDisplayName(email);
+				userPrefs.setDisplayName(displayName);
 
-				email = taroUser.getPhotoUrl();
+				String photoUrl = taroUser.getPhotoUrl();
 				userPrefs = this.manager.preferences;
-				userPrefs.setUserPhotoUrl(email);
+				userPrefs.setUserPhotoUrl(photoUrl);
 
-				List<String> list = taroUser.getFollowedLessonTags();
+				List<String> followedLessonTags = taroUser.getFollowedLessonTags();
 				userPrefs = this.manager.preferences;
-				userPrefs.setFollowedLessonTags(list);
+				userPrefs.setFollowedLessonTags(followedLessonTags);
 
 				// Every preference is written first, because onSignInComplete reads the followed
 				// tags to choose the next screen.

@@ -6,7 +6,7 @@ import com.bellevik.techcareergrowth.databinding.DeleteAccountBinding;
 
 import deletion.ConfirmDeleteClickListener;
 import deletion.DeleteFinishRunnable;
-import deletion.DismissDialogRunnable;
+import deletion.CancelDeleteCallRunnable;
 import deletion.FreeDeleteClickListener;
 import deletion.PremiumDeleteClickListener;
 
@@ -197,7 +197,7 @@ public final class DeleteAccountActivity extends AppCompatActivity implements De
     // Something is posted to the UI thread only while a delete call is stored as pending.
     if (activeDeleter != null) {
       if (activeDeleter.pendingCall != null) {
-        this.runOnUiThread(new DismissDialogRunnable(activeDeleter));
+        this.runOnUiThread(new CancelDeleteCallRunnable(activeDeleter));
       }
     }
 

@@ -41,8 +41,8 @@ public final class DeleteAccountResultHandler extends Lambda implements Function
       Intrinsics.checkNotNull(token);
 
       Intrinsics.checkNotNullParameter(host, "listener");
-      AccountDeleter manager = new AccountDeleter();
-      manager.listener = host;
+      AccountDeleter deleter = new AccountDeleter();
+      deleter.listener = host;
       OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
       AccountDeleter.AuthTokenInterceptor interceptor = new AccountDeleter.AuthTokenInterceptor(token);
       // The interceptor is added to the client, so every call made through the service sends the
@@ -58,9 +58,9 @@ public final class DeleteAccountResultHandler extends Lambda implements Function
       Retrofit retrofit = retrofitBuilder.build();
       Object service = retrofit.create(DeleteAccountService.class);
       Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(DeleteAccountService::class.java)");
-      manager.service = (DeleteAccountService) service;
+      deleter.service = (DeleteAccountService) service;
       // The activity sees the deleter only after its service is set.
-      host.deleter = manager;
+      host.deleter = deleter;
     }
 
     return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import retrofit2.Response;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteCallback implements Callback<Void> {
-  public final AccountDeleter manager;
+  public final AccountDeleter deleter;
 
   @Override
   public final void onResponse(Call<Void> call, Response<Void> response) {
@@ -15,7 +15,7 @@ public final class DeleteCallback implements Callback<Void> {
     Intrinsics.checkNotNullParameter(response, "response");
     // A response that arrives but is not successful is still reported as a failure.
     boolean successful = response.isSuccessful();
-    AccountDeleter deleter = this.manager;
+    AccountDeleter deleter = this.deleter;
     if (successful) {
       deleter.listener.onDeleteSucceeded();
     } else {
@@ -29,13 +29,13 @@ public final class DeleteCallback implements Callback<Void> {
     Intrinsics.checkNotNullParameter(t, "t");
     // When call.isCanceled() is true, no failure is reported and pendingCall is kept.
     if (!call.isCanceled()) {
-      AccountDeleter deleter = this.manager;
+      AccountDeleter deleter = this.deleter;
       deleter.pendingCall = null;
       deleter.listener.onDeleteFailed();
     }
   }
 
-  public DeleteCallback(AccountDeleter manager) {
-    this.manager = manager;
+  public DeleteCallback(AccountDeleter deleter) {
+    this.deleter = deleter;
   }
 }

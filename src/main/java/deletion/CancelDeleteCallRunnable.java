@@ -8,10 +8,10 @@ import retrofit2.Call;
  * Posted when the screen finishes with a delete call still stored: cancels the call, so its
  * callback reports nothing to the closed screen.
  */
-public final class DismissDialogRunnable implements Runnable {
+public final class CancelDeleteCallRunnable implements Runnable {
     public final AccountDeleter deleter;
 
-    public DismissDialogRunnable(AccountDeleter deleter) {
+    public CancelDeleteCallRunnable(AccountDeleter deleter) {
         this.deleter = deleter;
     }
 
