@@ -10,23 +10,21 @@ import kotlin.jvm.internal.Intrinsics;
  * to.
  */
 public final class ContentOpenRunnable implements Runnable {
-    public final String $link;
-    public final Activity $activity;
-    public final LessonLauncher $contentOpener;
+    public final String link;
+    public final Activity activity;
+    public final LessonLauncher contentOpener;
 
     public ContentOpenRunnable(Activity activity, LessonLauncher lessonLauncher, String link) {
-        this.$link = link;
-        this.$activity = activity;
-        this.$contentOpener = lessonLauncher;
+        this.link = link;
+        this.activity = activity;
+        this.contentOpener = lessonLauncher;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        Activity activity = this.$activity;
-        Intrinsics.checkNotNullParameter(activity, "$activity");
-        LessonLauncher lessonLauncher = this.$contentOpener;
-        Intrinsics.checkNotNullParameter(lessonLauncher, "$contentOpener");
-        String link = this.$link;
+        Activity activity = this.activity;
+        LessonLauncher lessonLauncher = this.contentOpener;
+        String link = this.link;
         // The link must be non-null here; handleLink parses it without a null check.
         Intrinsics.checkNotNull(link);
         DeepLinkRouter.handleLink(activity, lessonLauncher, link);

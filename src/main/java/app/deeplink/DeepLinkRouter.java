@@ -62,7 +62,6 @@ public final class DeepLinkRouter {
         switch (linkType) {
             // "question" and "lesson" both launch the lesson found in LessonStore.
             case "question":
-                LessonStore questionStore = LessonStore.INSTANCE;
                 lessonLauncher.launchLesson(LessonStore.getLesson(segments.get(2)), null);
                 break;
             case "event":
@@ -80,7 +79,6 @@ public final class DeepLinkRouter {
                 tagTask.addOnSuccessListener(new LessonTagSuccessListener(lessonTagNavigator));
                 break;
             case "lesson":
-                LessonStore lessonStore = LessonStore.INSTANCE;
                 lessonLauncher.launchLesson(LessonStore.getLesson(segments.get(2)), null);
                 break;
             // Finds the named tag and puts it under "lessonTag", as the "tag" route puts a LessonTag

@@ -3,7 +3,6 @@ package app.deeplink;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Task success callback to the tag navigator; the task result is passed through
@@ -18,8 +17,6 @@ public final class LessonTagSuccessListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
-        Function1 callback = this.function;
-        Intrinsics.checkNotNullParameter(callback, "$tmp0");
-        callback.invoke(result);
+        this.function.invoke(result);
     }
 }

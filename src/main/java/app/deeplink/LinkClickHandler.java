@@ -10,16 +10,15 @@ import app.markdown.LinkResolver;
  * fails its check before the listener runs.
  */
 public final class LinkClickHandler implements LinkResolver {
-    public final MarkdownRenderer.OnLinkClickListener $listener;
+    public final MarkdownRenderer.OnLinkClickListener listener;
 
     public LinkClickHandler(MarkdownRenderer.OnLinkClickListener onLinkClickListener) {
-        this.$listener = onLinkClickListener;
+        this.listener = onLinkClickListener;
     }
 
     @Override // app.markdown.LinkResolver
     public final void resolve(View view, String link) {
-        MarkdownRenderer.OnLinkClickListener onLinkClickListener = this.$listener;
-        Intrinsics.checkNotNullParameter(onLinkClickListener, "$listener");
+        MarkdownRenderer.OnLinkClickListener onLinkClickListener = this.listener;
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(link, "link");
         onLinkClickListener.onLinkClick(link);

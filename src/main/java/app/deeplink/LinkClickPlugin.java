@@ -8,14 +8,14 @@ import app.markdown.Markwon;
  * resolver set in render.
  */
 public final class LinkClickPlugin extends AbstractPlugin {
-    public final MarkdownRenderer.OnLinkClickListener $listener;
+    public final MarkdownRenderer.OnLinkClickListener listener;
 
     public LinkClickPlugin(MarkdownRenderer.OnLinkClickListener onLinkClickListener) {
-        this.$listener = onLinkClickListener;
+        this.listener = onLinkClickListener;
     }
 
     @Override // app.markdown.AbstractPlugin, app.markdown.MarkwonPlugin
     public final void configureMarkwon(Markwon.Builder builder) {
-        builder.linkResolver = new LinkClickHandler(this.$listener);
+        builder.linkResolver = new LinkClickHandler(this.listener);
     }
 }
