@@ -19,27 +19,27 @@ public class ApiHelper implements DispatchedTaskMode {
      * Null sorts before any value. Two nulls, or the same reference, compare equal without calling
      * compareTo.
      */
-    public static int compareNullable(Comparable comparable, Comparable comparable2) {
-        if (comparable == comparable2) {
+    public static int compareNullable(Comparable first, Comparable second) {
+        if (first == second) {
             return 0;
         }
-        if (comparable == null) {
+        if (first == null) {
             return -1;
         }
-        if (comparable2 == null) {
+        if (second == null) {
             return 1;
         }
-        return comparable.compareTo(comparable2);
+        return first.compareTo(second);
     }
 
     /**
      * Only 1 selects the cut corner; 0 and every other value give the rounded one.
      */
-    public static CornerTreatment createStrategy(int i) {
-        if (i == 0) {
+    public static CornerTreatment createStrategy(int cornerFamily) {
+        if (cornerFamily == 0) {
             return new com.google.android.material.shape.RoundedCornerTreatment();
         }
-        if (i != 1) {
+        if (cornerFamily != 1) {
             return new com.google.android.material.shape.RoundedCornerTreatment();
         }
         return new com.google.android.material.shape.CutCornerTreatment();
@@ -58,24 +58,24 @@ public class ApiHelper implements DispatchedTaskMode {
     // Sums the elevation of all parent views and stores it on the drawable when it changed
     public static void accumulateParentElevation(View view, com.google.android.material.shape.MaterialShapeDrawable drawable) {
         ElevationOverlayProvider overlayProvider = drawable.drawableState.elevationOverlayProvider;
-        float f = 0.0f;
+        float totalElevation = 0.0f;
         // When the provider is absent or its flag is off, nothing is summed or stored. The walk
         // stops at the first parent that is not a View, e.g. parents at 2 and 4 give 6.
         if (overlayProvider != null && overlayProvider.isThemeElevationOverlayEnabled()) {
             ViewParent parent = view.getParent();
             while (true) {
-                boolean z = parent instanceof View;
-                if (!z) {
+                boolean isView = parent instanceof View;
+                if (!isView) {
                     break;
                 }
-                View view2 = (View) parent;
-                f += ViewCompat.getElevation(view2);
+                View parentView = (View) parent;
+                totalElevation += ViewCompat.getElevation(parentView);
                 parent = parent.getParent();
             }
             com.google.android.material.shape.MaterialShapeDrawable.MaterialShapeDrawableState drawableState = drawable.drawableState;
-            // o() runs only when the total actually changed.
-            if (drawableState.parentAbsoluteElevation != f) {
-                drawableState.parentAbsoluteElevation = f;
+            // updateZ() runs only when the total actually changed.
+            if (drawableState.parentAbsoluteElevation != totalElevation) {
+                drawableState.parentAbsoluteElevation = totalElevation;
                 drawable.updateZ();
             }
         }

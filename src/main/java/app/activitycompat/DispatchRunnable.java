@@ -11,8 +11,6 @@ import com.google.firebase.firestore.remote.OnlineStateTracker;
 
 import firestore.local.LruGarbageCollector;
 
-import java.util.Locale;
-
 /**
  * One Runnable for three jobs chosen by kind: 0 invalidates the options menu, 1 runs a garbage
  * collection pass, and any other value handles a backend timeout.
@@ -21,21 +19,21 @@ public final class DispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DispatchRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 0:
-                ((ComponentActivity) obj).invalidateOptionsMenu();
+                ((ComponentActivity) target).invalidateOptionsMenu();
                 return;
             case 1:
-                LruGarbageCollector.GcTask gcTask = (LruGarbageCollector.GcTask) obj;
+                LruGarbageCollector.GcTask gcTask = (LruGarbageCollector.GcTask) target;
                 LocalStore store = gcTask.localStore;
                 store.getClass();
                 LruGarbageCollector.Results results = store.collectGarbage(gcTask.garbageCollector);
@@ -47,12 +45,11 @@ public final class DispatchRunnable implements Runnable {
                 gcTask.asyncQueue.enqueueAfterDelay(timerId, delay, nextRun);
                 return;
             default:
-                OnlineStateTracker tracker = (OnlineStateTracker) obj;
+                OnlineStateTracker tracker = (OnlineStateTracker) target;
                 // Clears the stored timer first, then checks the state is still UNKNOWN; in any
                 // other state the timer should already have been canceled.
                 tracker.onlineStateTimer = null;
                 com.google.firebase.firestore.util.Assert.hardAssert(tracker.state == OnlineState.UNKNOWN, "Timer should be canceled if we transitioned to a different state.");
-                Locale locale = Locale.ENGLISH;
                 tracker.logClientOfflineWarningIfNecessary("Backend didn't respond within 10 seconds\n");
                 tracker.setAndBroadcastState(OnlineState.OFFLINE);
                 return;

@@ -7,18 +7,18 @@ import app.activityresult.ActivityResultContract;
 public final class LauncherResultDispatcher implements Runnable {
     public final ActivityResultRegistry registry;
     public final int requestCode;
-    public final ActivityResultContract.SynchronousResult launcher;
+    public final ActivityResultContract.SynchronousResult synchronousResult;
 
-    public LauncherResultDispatcher(ActivityResultRegistry registry, int i, ActivityResultContract.SynchronousResult resultValue) {
+    public LauncherResultDispatcher(ActivityResultRegistry registry, int requestCode, ActivityResultContract.SynchronousResult synchronousResult) {
         this.registry = registry;
-        this.requestCode = i;
-        this.launcher = resultValue;
+        this.requestCode = requestCode;
+        this.synchronousResult = synchronousResult;
     }
 
     // Delivers the result to a registered callback, or stores it as pending when none is set
     @Override
     public final void run() {
-        Object obj = this.launcher.value;
+        Object value = this.synchronousResult.value;
         ActivityResultRegistry resultRegistry = this.registry;
         // An unknown request code drops the result.
         String key = (String) resultRegistry.rcToKey.get(this.requestCode);
@@ -31,15 +31,15 @@ public final class LauncherResultDispatcher implements Runnable {
                     // launch gets at most one delivery; otherwise the result is dropped even
                     // though a callback exists.
                     if (resultRegistry.launchedKeys.remove(key)) {
-                        callback.onActivityResult(obj);
+                        callback.onActivityResult(value);
                     }
                     return;
                 }
             }
-            // With no callback, any older entry in pendingResults is removed and obj is kept in
+            // With no callback, any older entry in pendingResults is removed and value is kept in
             // parsedPendingResults under the key.
             resultRegistry.pendingResults.remove(key);
-            resultRegistry.parsedPendingResults.put(key, obj);
+            resultRegistry.parsedPendingResults.put(key, value);
         }
     }
 }

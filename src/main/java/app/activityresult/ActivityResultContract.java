@@ -9,15 +9,15 @@ import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityResultContract<I, O> {
-    public abstract Intent createIntent(ComponentActivity componentActivity, Object obj);
+    public abstract Intent createIntent(ComponentActivity componentActivity, Object input);
 
-    public abstract Object parseResult(Intent intent, int i);
+    public abstract Object parseResult(Intent intent, int resultCode);
 
     /**
      * By default this returns null, meaning there is no immediate result and the intent must be
      * launched.
      */
-    public SynchronousResult createSynchronousResult(ComponentActivity componentActivity, Object obj) {
+    public SynchronousResult createSynchronousResult(ComponentActivity componentActivity, Object input) {
         Intrinsics.checkNotNullParameter(componentActivity, "context");
         return null;
     }

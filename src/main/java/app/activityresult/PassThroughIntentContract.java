@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PassThroughIntentContract extends ActivityResultContract<Intent, ActivityResult> {
     @Override
-    public final Intent createIntent(ComponentActivity componentActivity, Object obj) {
-        Intent intent = (Intent) obj;
+    public final Intent createIntent(ComponentActivity componentActivity, Object input) {
+        Intent intent = (Intent) input;
         Intrinsics.checkNotNullParameter(componentActivity, "context");
         return intent;
     }
 
     @Override
-    public final Object parseResult(Intent intent, int i) {
-        return new ActivityResult(i, intent);
+    public final Object parseResult(Intent intent, int resultCode) {
+        return new ActivityResult(resultCode, intent);
     }
 }

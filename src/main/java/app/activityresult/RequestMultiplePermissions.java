@@ -1,6 +1,8 @@
 package app.activityresult;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
 
@@ -26,41 +28,41 @@ import java.util.Map;
  */
 public final class RequestMultiplePermissions extends ActivityResultContract<String[], Map<String, Boolean>> {
     @Override
-    public final Intent createIntent(ComponentActivity componentActivity, Object obj) {
-        String[] strArr = (String[]) obj;
+    public final Intent createIntent(ComponentActivity componentActivity, Object input) {
+        String[] permissions = (String[]) input;
         Intrinsics.checkNotNullParameter(componentActivity, "context");
-        Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", strArr);
+        Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
         Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
         return putExtra;
     }
 
     @Override
-    public final SynchronousResult createSynchronousResult(ComponentActivity componentActivity, Object obj) {
-        String[] strArr = (String[]) obj;
+    public final SynchronousResult createSynchronousResult(ComponentActivity componentActivity, Object input) {
+        String[] permissions = (String[]) input;
         Intrinsics.checkNotNullParameter(componentActivity, "context");
         // An empty request resolves at once to an empty map, without launching anything.
-        if (strArr.length == 0) {
+        if (permissions.length == 0) {
             return new SynchronousResult<>((Serializable) MapsKt.emptyMap());
         }
-        boolean z = true;
-        int length = strArr.length;
+        boolean allGranted = true;
+        int length = permissions.length;
         int i = 0;
         // Stops at the first permission not yet granted. In that case null is returned and the
         // request must be launched.
         while (true) {
             if (i >= length) {
                 break;
-            } else if (ContextCompat.checkSelfPermission(componentActivity, strArr[i]) != 0) {
-                z = false;
+            } else if (ContextCompat.checkSelfPermission(componentActivity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                allGranted = false;
                 break;
             } else {
                 i++;
             }
         }
-        if (!z) {
+        if (!allGranted) {
             return null;
         }
-        int length2 = strArr.length;
+        int length2 = permissions.length;
         // The map is sized for all entries with at least 16 slots. Order follows the request
         // array, and a duplicate name becomes a single key.
         int mapCapacity = MapsKt.mapCapacity(length2);
@@ -68,26 +70,24 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             mapCapacity = 16;
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap(mapCapacity);
-        for (String str : strArr) {
-            linkedHashMap.put(str, Boolean.TRUE);
+        for (String permission : permissions) {
+            linkedHashMap.put(permission, Boolean.TRUE);
         }
         return new SynchronousResult<>(linkedHashMap);
     }
 
     @Override
-    public final Object parseResult(Intent intent, int i) {
+    public final Object parseResult(Intent intent, int resultCode) {
         Map result = MapsKt.emptyMap();
-        // Only RESULT_OK (-1) with data is parsed. A cancellation or missing extras yield an empty
-        // map.
-        if (i == -1 && intent != null) {
+        // Only RESULT_OK with data is parsed. A cancellation or missing extras yield an empty map.
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
             int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
             if (intArrayExtra != null && stringArrayExtra != null) {
                 ArrayList arrayList = new ArrayList(intArrayExtra.length);
-                for (int i2 : intArrayExtra) {
-                    // A grant code of 0 (PERMISSION_GRANTED) maps to true, and anything else to
-                    // false.
-                    arrayList.add(Boolean.valueOf(i2 == 0));
+                for (int grantResult : intArrayExtra) {
+                    // PERMISSION_GRANTED maps to true, and anything else to false.
+                    arrayList.add(Boolean.valueOf(grantResult == PackageManager.PERMISSION_GRANTED));
                 }
                 ArrayList permissions = (ArrayList) ArraysKt.filterNotNull(stringArrayExtra);
                 Iterator it = permissions.iterator();

@@ -12,9 +12,9 @@ public interface AppMeasurementBridge {
     public interface Callback {
     }
 
-    EventFilter registerListener(String str, AnalyticsConnector.AnalyticsConnectorListener callback);
+    EventFilter registerListener(String origin, AnalyticsConnector.AnalyticsConnectorListener callback);
 
-    void logEvent(String str, String str2, Bundle bundle);
+    void logEvent(String origin, String name, Bundle params);
 
-    void setFcmToken(String str);
+    void setFcmToken(String token);
 }

@@ -32,24 +32,24 @@ public final class AppMeasurementBridgeImpl implements AppMeasurementBridge {
     }
 
     @Override // app.analytics.AppMeasurementBridge
-    public final EventFilter registerListener(String str,
+    public final EventFilter registerListener(String origin,
             AnalyticsConnector.AnalyticsConnectorListener callback) {
         // An origin found in ConnectorRules.RESERVED_ORIGINS gets no listener and a null result.
-        if (!!ConnectorRules.RESERVED_ORIGINS.contains(str)) {
+        if (ConnectorRules.RESERVED_ORIGINS.contains(origin)) {
             return null;
         }
         // A second call for an origin that already has a listener returns null and keeps the first
         // listener.
-        if (str.isEmpty() || !this.listeners.containsKey(str) || this.listeners.get(str) == null) {
+        if (origin.isEmpty() || !this.listeners.containsKey(origin) || this.listeners.get(origin) == null) {
             Object listener;
-            if ("fiam".equals(str)) {
+            if ("fiam".equals(origin)) {
                 FiamListenerHolder fiamListener = new FiamListenerHolder();
                 listener = fiamListener;
                 fiamListener.listener = callback;
                 FiamEventListener fiamCallback = new FiamEventListener(fiamListener);
                 this.measurement.registerOnMeasurementEventListener(fiamCallback);
                 fiamListener.eventNames = new HashSet();
-            } else if ("clx".equals(str)) {
+            } else if ("clx".equals(origin)) {
                 ClxListenerHolder clxListener = new ClxListenerHolder();
                 listener = clxListener;
                 clxListener.listener = callback;
@@ -60,7 +60,7 @@ public final class AppMeasurementBridgeImpl implements AppMeasurementBridge {
                 listener = null;
             }
             if (listener != null) {
-                this.listeners.put(str, listener);
+                this.listeners.put(origin, listener);
                 return new EventFilter();
             }
         }
@@ -68,23 +68,23 @@ public final class AppMeasurementBridgeImpl implements AppMeasurementBridge {
     }
 
     @Override // app.analytics.AppMeasurementBridge
-    public final void setFcmToken(String str) {
-        if (!!ConnectorRules.RESERVED_ORIGINS.contains("fcm")) {
+    public final void setFcmToken(String token) {
+        if (ConnectorRules.RESERVED_ORIGINS.contains("fcm")) {
             return;
         }
-        this.measurement.setUserProperty("fcm", "_ln", str);
+        this.measurement.setUserProperty("fcm", "_ln", token);
     }
 
     @Override // app.analytics.AppMeasurementBridge
-    public final void logEvent(String str, String str2, Bundle bundle) {
-        if (!!ConnectorRules.RESERVED_ORIGINS.contains(str) || !ConnectorRules.isEventAllowed(str2, bundle)
-                || !ConnectorRules.isCampaignEventAllowed(str, str2, bundle)) {
+    public final void logEvent(String origin, String name, Bundle bundle) {
+        if (ConnectorRules.RESERVED_ORIGINS.contains(origin) || !ConnectorRules.isEventAllowed(name, bundle)
+                || !ConnectorRules.isCampaignEventAllowed(origin, name, bundle)) {
             return;
         }
         // The caller's bundle is changed in place: "clx" events named "_ae" get "_r" set to 1.
-        if ("clx".equals(str) && "_ae".equals(str2)) {
+        if ("clx".equals(origin) && "_ae".equals(name)) {
             bundle.putLong("_r", 1L);
         }
-        this.measurement.logEvent(str, str2, bundle);
+        this.measurement.logEvent(origin, name, bundle);
     }
 }

@@ -15,11 +15,11 @@ public final class DataCollectionConfig {
 
     public final boolean dataCollectionEnabled;
 
-    public DataCollectionConfig(Context context, String str, Publisher publisher) {
+    public DataCollectionConfig(Context context, String persistenceKey, Publisher publisher) {
         // Device-protected storage can be read before the user first unlocks, so the flag is
         // available at direct boot.
         Context deviceProtectedContext = ContextCompat.createDeviceProtectedStorageContext(context);
-        SharedPreferences sharedPreferences = deviceProtectedContext.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);
+        SharedPreferences sharedPreferences = deviceProtectedContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
         this.publisher = publisher;
         // Collection stays enabled if neither source has the key or the package lookup fails.
         boolean enabled = true;
@@ -28,8 +28,8 @@ public final class DataCollectionConfig {
             try {
                 PackageManager packageManager = deviceProtectedContext.getPackageManager();
                 if (packageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA; without it metaData is null.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(deviceProtectedContext.getPackageName(), 128);
+                    // Without GET_META_DATA metaData is null.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(deviceProtectedContext.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo != null && applicationInfo.metaData != null && applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {
                         enabled = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
                     }

@@ -134,7 +134,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         bigTextStyle.bigText(body);
         notificationBuilder.setStyle(bigTextStyle);
         notificationBuilder.setContentText(body);
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationBuilder.setContentIntent(contentIntent);
         notificationBuilder.setAutoCancel(true);
         // A random non-negative id, from 0 to Integer.MAX_VALUE - 1, makes each push its own
