@@ -50,54 +50,42 @@ public final class UserDataSyncHandler extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(tagline, "newUserTagline");
                 userPrefs.prefs.edit().putString("KEY_USER_TAGLINE", tagline).apply();
 
-                UserPrefs userPrefs2 = userRepository.preferences;
                 String identityTitle = taroUser.getIdentityTitle();
-                userPrefs2.getClass();
                 Intrinsics.checkNotNullParameter(identityTitle, "newUserIdentityTitle");
-                userPrefs2.prefs.edit().putString("KEY_USER_IDENTITY_TITLE", identityTitle).apply();
-
-                UserPrefs userPrefs3 = userRepository.preferences;
+                userPrefs.prefs.edit().putString("KEY_USER_IDENTITY_TITLE", identityTitle).apply();
 
                 String photoUrl = taroUser.getPhotoUrl();
-                userPrefs3.setUserPhotoUrl(photoUrl);
+                userPrefs.setUserPhotoUrl(photoUrl);
 
-                UserPrefs userPrefs4 = userRepository.preferences;
                 List completedLessons = taroUser.getCompletedLessons();
                 // Completed lessons are stored as a set, so duplicates collapse; for example, [a,
                 // b, a] becomes {a, b}.
-                userPrefs4.setCompletedLessonIds(CollectionsKt.toSet((Iterable) completedLessons));
+                userPrefs.setCompletedLessonIds(CollectionsKt.toSet((Iterable) completedLessons));
                 userRepository.preferences.setHistoryLessonIds(taroUser.getHistoryLessonIds());
                 userRepository.preferences.setFollowedLessonTags(taroUser.getFollowedLessonTags());
                 userRepository.preferences.setSavedCourseIds(taroUser.getSavedCourseIds());
-                UserPrefs userPrefs5 = userRepository.preferences;
 
                 boolean isJobSeeking = taroUser.isJobSeeking;
-                userPrefs5.prefs.edit().putBoolean("KEY_USER_IS_JOB_SEEKING", isJobSeeking).apply();
-
-                UserPrefs userPrefs6 = userRepository.preferences;
+                userPrefs.prefs.edit().putBoolean("KEY_USER_IS_JOB_SEEKING", isJobSeeking).apply();
 
                 boolean isEmployee = taroUser.isEmployee;
-                userPrefs6.prefs.edit().putBoolean("KEY_USER_IS_EMPLOYEE", isEmployee).apply();
-                UserPrefs userPrefs7 = userRepository.preferences;
+                userPrefs.prefs.edit().putBoolean("KEY_USER_IS_EMPLOYEE", isEmployee).apply();
                 boolean isTestUser = taroUser.isTestUser;
-                userPrefs7.prefs.edit().putBoolean("KEY_USER_IS_TEST_USER", isTestUser).apply();
-                UserPrefs userPrefs8 = userRepository.preferences;
+                userPrefs.prefs.edit().putBoolean("KEY_USER_IS_TEST_USER", isTestUser).apply();
                 boolean isShadowBanned = taroUser.isShadowBanned;
-                userPrefs8.prefs.edit().putBoolean("KEY_USER_IS_SHADOW_BANNED", isShadowBanned).apply();
-                UserPrefs userPrefs9 = this.userRepository.preferences;
+                userPrefs.prefs.edit().putBoolean("KEY_USER_IS_SHADOW_BANNED", isShadowBanned).apply();
                 String referralCode = taroUser.getReferralCode();
                 // A missing referral code is stored as an empty string rather than leaving the
                 // previous value in place.
                 if (referralCode == null) {
                     referralCode = "";
                 }
-                userPrefs9.prefs.edit().putString("KEY_USER_REFERRAL_CODE", referralCode).apply();
+                userPrefs.prefs.edit().putString("KEY_USER_REFERRAL_CODE", referralCode).apply();
 
-                final UserRepository userRepository2 = this.userRepository;
                 // The token stored on the document is passed to the listener, so the remote write
                 // can be skipped when the fresh token matches it.
                 final String fcmTokenAndroid = taroUser.getFcmTokenAndroid();
-                userRepository2.getClass();
+                userRepository.getClass();
 
                 FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
 
@@ -105,7 +93,7 @@ public final class UserDataSyncHandler extends Lambda implements Function1 {
                 task = firebaseMessaging.getToken();
                 // The local save and any remote update happen in this listener after the fetch
                 // completes, not in this method.
-                task.addOnCompleteListener(new FcmTokenCompleteListener(userRepository2, fcmTokenAndroid));
+                task.addOnCompleteListener(new FcmTokenCompleteListener(userRepository, fcmTokenAndroid));
             }
         }
         return Unit.INSTANCE;

@@ -142,9 +142,9 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (loaded) {
                     // The selected sorter stays disabled so it can't be unchecked
                     while (childIndex < chipGroup.getChildCount()) {
-                        View childAt = chipGroup.getChildAt(childIndex);
-                        if (childAt != null) {
-                            Chip chip = (Chip) childAt;
+                        View chipView = chipGroup.getChildAt(childIndex);
+                        if (chipView != null) {
+                            Chip chip = (Chip) chipView;
                             chip.setEnabled(!chip.isChecked());
                             childIndex++;
                         } else {
@@ -157,9 +157,9 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     return;
                 }
                 while (childIndex < chipGroup.getChildCount()) {
-                    View childAt2 = chipGroup.getChildAt(childIndex);
-                    if (childAt2 != null) {
-                        childAt2.setEnabled(false);
+                    View chipView = chipGroup.getChildAt(childIndex);
+                    if (chipView != null) {
+                        chipView.setEnabled(false);
                         childIndex++;
                     } else {
                         throw new IndexOutOfBoundsException();
@@ -199,7 +199,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The clicked item counts if it is a video, and non-video items are skipped, not counted.
         // With videos at 5, 7 and 8 and a click at 5, the queue is those three.
         while (position < size) {
-            if (Intrinsics.areEqual((Object) list.get(position).lesson.getType(), (Object) "video")) {
+            if (Intrinsics.areEqual(list.get(position).lesson.getType(), "video")) {
                 videos.add(list.get(position).lesson);
                 if (videos.size() >= 20) {
                     break;
@@ -246,9 +246,9 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         for (Lesson lesson : (List<Lesson>) lessons) {
             String type = lesson.getType();
             HomeFeedItem.CardType cardType;
-            if (Intrinsics.areEqual((Object) type, (Object) "video")) {
+            if (Intrinsics.areEqual(type, "video")) {
                 cardType = HomeFeedItem.CardType.VIDEO_FULL_CARD;
-            } else if (Intrinsics.areEqual((Object) type, (Object) "q&a")) {
+            } else if (Intrinsics.areEqual(type, "q&a")) {
                 cardType = HomeFeedItem.CardType.QUESTION_FULL_CARD;
             } else {
                 // Only "video" and "q&a" lessons are allowed; any other type throws

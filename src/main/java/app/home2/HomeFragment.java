@@ -136,7 +136,7 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
             while (iterator.hasNext()) {
                 int nextIndex = index + 1;
                 HomeFeedItem item = iterator.next();
-                if (Intrinsics.areEqual((Object) item.lesson.getFirebaseId(), (Object) lesson.getFirebaseId())) {
+                if (Intrinsics.areEqual(item.lesson.getFirebaseId(), lesson.getFirebaseId())) {
                     item.lesson.updateChangeableFields(lesson);
                     adapter.notifyItemChanged(index);
                 }

@@ -175,7 +175,6 @@ public final class OnboardingActivity extends AppCompatActivity implements Onboa
 
 			// Do nothing if the Intent isn't the email login link
 			String emailLink = String.valueOf(getIntent().getData());
-			FirebaseAuth.getInstance();
 			if (FirebaseAuth.getInstance().isSignInWithEmailLink(emailLink)) {
 				// When this check holds, only the same_device message is shown and no sign in
 				// starts.

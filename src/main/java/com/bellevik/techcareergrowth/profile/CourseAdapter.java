@@ -98,16 +98,12 @@ public final class CourseAdapter extends ListAdapter<Course, RecyclerView.ViewHo
    */
   public static final class CourseDiffCallback extends DiffUtil.ItemCallback<Course> {
     @Override
-    public final boolean areContentsTheSame(Course oldItem, Course newItem) {
-      Course oldCourse = (Course) oldItem;
-      Course newCourse = (Course) newItem;
+    public final boolean areContentsTheSame(Course oldCourse, Course newCourse) {
       return Intrinsics.areEqual(oldCourse.getName(), newCourse.getName()) && Intrinsics.areEqual(oldCourse.getBannerImageUrl(), newCourse.getBannerImageUrl()) && oldCourse.getProgressPercentage() == newCourse.getProgressPercentage();
     }
 
     @Override
-    public final boolean areItemsTheSame(Course oldItem, Course newItem) {
-      Course oldCourse = (Course) oldItem;
-      Course newCourse = (Course) newItem;
+    public final boolean areItemsTheSame(Course oldCourse, Course newCourse) {
       return Intrinsics.areEqual(oldCourse.getId(), newCourse.getId());
     }
   }

@@ -14,7 +14,6 @@ import app.course.download.UserPrefs;
 import app.events.ui.ShareOrCopyListener;
 import app.referrals.ui.ReferralShareListener;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.databinding.ReferralsBinding;
 

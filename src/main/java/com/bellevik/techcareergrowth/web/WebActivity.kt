@@ -42,7 +42,6 @@ class WebActivity : AppCompatActivity() {
                 .actionBarSize()
         )
 
-        val intent = intent
         url = intent.getStringExtra(URL_PARAM)!!
         title = intent.getStringExtra(TITLE_PARAM)!!
         pageTitle = intent.getStringExtra(TITLE_PARAM)!!
@@ -108,7 +107,7 @@ class WebActivity : AppCompatActivity() {
                         launchingActivity = context
                         break
                     }
-                    context = (context as ContextWrapper).baseContext
+                    context = context.baseContext
                 }
                 if (launchingActivity != null) {
                     val componentName = launchingActivity.componentName
