@@ -36,9 +36,9 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     /**
      * Keeps the caller's list itself, not a copy, so the count and items always reflect that list.
      */
-    public BannerAdapter(ArrayList arrayList, HomeFeedAdapter.HomeFeedListener homeFeedListener) {
-        this.banners = arrayList;
-        this.listener = homeFeedListener;
+    public BannerAdapter(ArrayList banners, HomeFeedAdapter.HomeFeedListener listener) {
+        this.banners = banners;
+        this.listener = listener;
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         bannerViewHolder.titleView.setText(homeBanner.getTitle());
         bannerViewHolder.subtitleView.setTextColor(Color.parseColor(homeBanner.getTextColor()));
         bannerViewHolder.subtitleView.setText(homeBanner.getSubtitle());
-        TextView textView = bannerViewHolder.buttonView;
+        TextView buttonView = bannerViewHolder.buttonView;
         // Button label depends on the banner's action type
         switch (homeBanner.getType().hashCode()) {
             // Each case is confirmed with equals, so a type that only shares a hash code falls
@@ -68,35 +68,35 @@ public final class BannerAdapter extends RecyclerView.Adapter {
                 if (!homeBanner.getType().equals("view_playlist")) {
                     break;
                 } else {
-                    textView.setText(2131952251);
+                    buttonView.setText(2131952251);
                     break;
                 }
             case -504306182:
                 if (!homeBanner.getType().equals("open_url")) {
                     break;
                 } else {
-                    textView.setText(2131952250);
+                    buttonView.setText(2131952250);
                     break;
                 }
             case -71951342:
                 if (!homeBanner.getType().equals("view_lesson")) {
                     break;
                 } else {
-                    textView.setText(2131952256);
+                    buttonView.setText(2131952256);
                     break;
                 }
             case 612850752:
                 if (!homeBanner.getType().equals("view_question")) {
                     break;
                 } else {
-                    textView.setText(2131952252);
+                    buttonView.setText(2131952252);
                     break;
                 }
             case 2064475809:
                 if (!homeBanner.getType().equals("view_lessons")) {
                     break;
                 } else {
-                    textView.setText(2131952248);
+                    buttonView.setText(2131952248);
                     break;
                 }
         }
@@ -105,8 +105,8 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         // The drawable must resolve; a null here throws before it reaches the button.
         Intrinsics.checkNotNull(drawable);
         DrawableCompat.setTint(drawable, Color.parseColor(homeBanner.getButtonColor()));
-        textView.setBackground(drawable);
-        textView.setTextColor(Color.parseColor(homeBanner.getTextColor()));
+        buttonView.setBackground(drawable);
+        buttonView.setTextColor(Color.parseColor(homeBanner.getTextColor()));
         String pictureUrl = homeBanner.getPictureUrl();
         ImageView imageView = bannerViewHolder.pictureView;
         ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
