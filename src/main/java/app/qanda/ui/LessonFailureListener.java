@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.bellevik.techcareergrowth.models.Lesson;
 import com.bellevik.techcareergrowth.qanda.QandALikes;
 
-import app.settings.AppSettingsHolder;
+import app.settings.LessonViewTracker;
 
 public final class LessonFailureListener implements OnFailureListener {
 	public final Context context;
@@ -32,7 +32,7 @@ public final class LessonFailureListener implements OnFailureListener {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "exception");
 		// A null message is replaced with fixed text, so the logger always gets a string.
 		String localizedMessage = exc.getLocalizedMessage();
-		AppSettingsHolder.logError(lesson, localizedMessage == null ? "Exception didn't have a localized message" : localizedMessage, context);
+		LessonViewTracker.logError(lesson, localizedMessage == null ? "Exception didn't have a localized message" : localizedMessage, context);
 		// After logging, the callback is told the threads are empty, so to the caller a failed
 		// load looks the same as having no threads.
 		threadCallback.onThreadsEmpty();

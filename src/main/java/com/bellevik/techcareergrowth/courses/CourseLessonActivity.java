@@ -42,7 +42,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.settings.AppSettingsHolder;
+import app.settings.LessonViewTracker;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.joanzapata.iconify.widget.IconTextView;
@@ -158,7 +158,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 	public final void loadCurrentLesson()
 	{
 		CourseLesson courseLesson = courseLessons.get(courseLessonIndex);
-		CollectionReference lessonsCollection = AppSettingsHolder.lessonsCollection;
+		CollectionReference lessonsCollection = LessonViewTracker.lessonsCollection;
 		UserPrefs userPrefs = UserPrefs.Companion.getInstance(this);
 		// The numViews write is skipped whenever userPrefs.isEmployee() returns true.
 		if (!userPrefs.isEmployee())

@@ -39,7 +39,7 @@ import com.bellevik.techcareergrowth.models.QandAThreadItem
 
 import com.bellevik.techcareergrowth.databinding.CommentBinding
 
-import app.settings.AppSettingsHolder
+import app.settings.LessonViewTracker
 
 import androidx.core.content.IntentCompat
 
@@ -114,7 +114,7 @@ class QandAThreadActivity : AppCompatActivity(),
         question = intent.getParcelableExtra<Lesson>("lesson")!!
         addToPlaylistDialog = PlaylistPickerDialog(this, question.firebaseId)
 
-        AppSettingsHolder.attach(question, this)
+        LessonViewTracker.attach(question, this)
         preferencesManager.markLessonCompleted(question)
 
         // Thread item list

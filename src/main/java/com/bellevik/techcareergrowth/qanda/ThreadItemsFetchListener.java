@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.firestore.FirestoreProvider;
 import app.qanda.ui.SuccessFunctionListener;
-import app.settings.AppSettingsHolder;
+import app.settings.LessonViewTracker;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -93,7 +93,7 @@ public final class ThreadItemsFetchListener extends Lambda implements Function1 
       // Nothing is delivered through onThreadItemsLoaded here. The empty case is reported and
       // logged instead.
       callback.onThreadsEmpty();
-      AppSettingsHolder.logError(lesson, "Fetched an empty set of Q&A thread items", context);
+      LessonViewTracker.logError(lesson, "Fetched an empty set of Q&A thread items", context);
     }
     return Unit.INSTANCE;
   }

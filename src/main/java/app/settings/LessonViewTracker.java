@@ -19,11 +19,11 @@ import java.util.UUID;
 /**
  * App-wide references and the bookkeeping a content screen does when it opens a lesson.
  */
-public final class AppSettingsHolder {
+public final class LessonViewTracker {
     public static final CollectionReference lessonsCollection =
             FirestoreProvider.getFirestore().collection("lessons");
 
-    private AppSettingsHolder() {
+    private LessonViewTracker() {
     }
 
     /**
