@@ -62,10 +62,10 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         if (!allGranted) {
             return null;
         }
-        int length2 = permissions.length;
+        int count = permissions.length;
         // The map is sized for all entries with at least 16 slots. Order follows the request
         // array, and a duplicate name becomes a single key.
-        int mapCapacity = MapsKt.mapCapacity(length2);
+        int mapCapacity = MapsKt.mapCapacity(count);
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }
@@ -84,21 +84,21 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
             int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
             if (intArrayExtra != null && stringArrayExtra != null) {
-                ArrayList arrayList = new ArrayList(intArrayExtra.length);
+                ArrayList grantedList = new ArrayList(intArrayExtra.length);
                 for (int grantResult : intArrayExtra) {
                     // PERMISSION_GRANTED maps to true, and anything else to false.
-                    arrayList.add(Boolean.valueOf(grantResult == PackageManager.PERMISSION_GRANTED));
+                    grantedList.add(Boolean.valueOf(grantResult == PackageManager.PERMISSION_GRANTED));
                 }
                 ArrayList permissions = (ArrayList) ArraysKt.filterNotNull(stringArrayExtra);
-                Iterator it = permissions.iterator();
-                Iterator it2 = arrayList.iterator();
-                ArrayList pairs = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(permissions, 10), CollectionsKt.collectionSizeOrDefault(arrayList, 10)));
+                Iterator permissionIterator = permissions.iterator();
+                Iterator grantedIterator = grantedList.iterator();
+                ArrayList pairs = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(permissions, 10), CollectionsKt.collectionSizeOrDefault(grantedList, 10)));
                 // Names and results are paired only up to the shorter array, so entries beyond it
                 // are dropped.
-                while (it.hasNext() && it2.hasNext()) {
-                    Object next = it.next();
-                    Object next2 = it2.next();
-                    pairs.add(new Pair(next, next2));
+                while (permissionIterator.hasNext() && grantedIterator.hasNext()) {
+                    Object permission = permissionIterator.next();
+                    Object granted = grantedIterator.next();
+                    pairs.add(new Pair(permission, granted));
                 }
                 result = MapsKt.toMap(pairs);
             }

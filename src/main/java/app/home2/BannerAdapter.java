@@ -120,12 +120,12 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
-        Context context = recyclerView.getContext();
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Context context = parent.getContext();
         // Passing the RecyclerView as root with attach false gives the view layout params, which
         // the width override below relies on.
-        View inflate = LayoutInflater.from(context).inflate(2131558487, recyclerView, false);
+        View inflate = LayoutInflater.from(context).inflate(2131558487, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n \u2026          false\n        )");
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // Card spans the screen width minus 28dp

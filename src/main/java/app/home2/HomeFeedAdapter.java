@@ -170,19 +170,19 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {
-            return new BannerListViewHolder(LayoutInflateKt.inflate(recyclerView, 2131558489, recyclerView, false, "from(parent.context).inf\u2026lse\n                    )"));
+            return new BannerListViewHolder(LayoutInflateKt.inflate(parent, 2131558489, parent, false, "from(parent.context).inf\u2026lse\n                    )"));
         } else if (viewType == 1) {
-            return new SorterViewHolder(LayoutInflateKt.inflate(recyclerView, 2131558468, recyclerView, false, "from(parent.context).inf\u2026lse\n                    )"));
+            return new SorterViewHolder(LayoutInflateKt.inflate(parent, 2131558468, parent, false, "from(parent.context).inf\u2026lse\n                    )"));
         } else {
             if (viewType == 2) {
-                return new EmptyViewHolder(LayoutInflateKt.inflate(recyclerView, 2131558485, recyclerView, false, "from(parent.context).inf\u2026lse\n                    )"));
+                return new EmptyViewHolder(LayoutInflateKt.inflate(parent, 2131558485, parent, false, "from(parent.context).inf\u2026lse\n                    )"));
             } else if (viewType == 3) {
-                return new VideoCardViewHolder(LayoutInflateKt.inflate(recyclerView, 2131558498, recyclerView, false, "from(parent.context).inf\u2026lse\n                    )"));
+                return new VideoCardViewHolder(LayoutInflateKt.inflate(parent, 2131558498, parent, false, "from(parent.context).inf\u2026lse\n                    )"));
             } else if (viewType == 4) {
-                return new LessonViewHolder(LayoutInflateKt.inflate(recyclerView, 2131558611, recyclerView, false, "from(parent.context).inf\u2026lse\n                    )"));
+                return new LessonViewHolder(LayoutInflateKt.inflate(parent, 2131558611, parent, false, "from(parent.context).inf\u2026lse\n                    )"));
             } else {
                 // Any view type outside 0 to 4 is rejected here.
                 throw new IllegalStateException(("Unsupported home feed item view type: " + viewType).toString());

@@ -158,11 +158,11 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The inflated root is the RecyclerView itself, so the binding holds the same view as both
         // root and list.
-        View inflate = layoutInflater.inflate(2131558467, viewGroup, false);
+        View inflate = inflater.inflate(2131558467, container, false);
         if (inflate != null) {
             RecyclerView recyclerView = (RecyclerView) inflate;
             this.binding = new HomeFeedBinding(recyclerView, recyclerView);

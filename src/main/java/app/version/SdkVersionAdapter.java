@@ -28,8 +28,8 @@ public class SdkVersionAdapter extends JDK7PlatformImplementations {
                 // Any failure in this reflective lookup, a non-Integer value, or a value of zero
                 // or less leaves sdkInt null.
                 cls = Class.forName("android.os.Build$VERSION");
-                Object obj = cls.getField("SDK_INT").get(null);
-                sdk = obj instanceof Integer ? (Integer) obj : null;
+                Object sdkIntValue = cls.getField("SDK_INT").get(null);
+                sdk = sdkIntValue instanceof Integer ? (Integer) sdkIntValue : null;
             } catch (Throwable th) {
                 sdk = null;
             }

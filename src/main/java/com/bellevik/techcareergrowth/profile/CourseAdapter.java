@@ -48,10 +48,9 @@ public final class CourseAdapter extends ListAdapter<Course, RecyclerView.ViewHo
   @Override
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     CourseViewHolder viewHolder = (CourseViewHolder) holder;
-    Object item = getItem(position);
-    Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
+    Course course = getItem(position);
+    Intrinsics.checkNotNullExpressionValue(course, "getItem(position)");
 
-    Course course = (Course) item;
     int progressPercentage = course.getProgressPercentage();
     // Queue an asynchronous load of the banner image into its view
     String bannerImageUrl = course.getBannerImageUrl();
