@@ -25,21 +25,21 @@ public final class LibraryVersionContainer implements VersionDescriptionProvider
    * iteration order.
    */
   public static String formatLibraries(Set<LibraryInfo> libraryInfos) {
-    StringBuilder formatedString = new StringBuilder();
+    StringBuilder formattedString = new StringBuilder();
 
     for (Iterator<LibraryInfo> i = libraryInfos.iterator(); i.hasNext(); ) {
       LibraryInfo libraryInfo = i.next();
       String name = libraryInfo.getLibraryName();
       String version = libraryInfo.getVersion();
 
-      formatedString.append(name).append('/').append(version);
+      formattedString.append(name).append('/').append(version);
 
       if (i.hasNext()) {
-        formatedString.append(' ');
+        formattedString.append(' ');
       }
     }
 
-    return formatedString.toString();
+    return formattedString.toString();
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.course.download.UserPrefs;
 import app.json2.GsonConverterFactory;
 import app.onboarding.listeners.AuthFailureListener;
-import app.onboarding.listeners.AuthFailureRetryListener;
+import app.onboarding.listeners.EmailLookupFailureListener;
 import app.onboarding.listeners.CallbackSuccessListener;
 import app.onboarding.listeners.ChipSelectionHandler;
 import app.onboarding.listeners.LessonSyncAction;
@@ -153,7 +153,7 @@ public final class OnboardingManager implements AuthRequest.ResultListener {
 	public final void signInWithEmail(String email) {
 		userLookup.whereEqualTo("email", email).get(Source.DEFAULT)
 				.addOnSuccessListener(new CallbackSuccessListener(new UserQueryHandler(this)))
-				.addOnFailureListener(new AuthFailureRetryListener(this));
+				.addOnFailureListener(new EmailLookupFailureListener(this));
 	}
 
 	/**

@@ -6,10 +6,10 @@ import com.bellevik.techcareergrowth.onboarding.OnboardingManager;
 /**
  * Same behaviour as AuthFailureListener: the exception is discarded and onAuthFailure is called.
  */
-public final class AuthFailureRetryListener implements OnFailureListener {
+public final class EmailLookupFailureListener implements OnFailureListener {
     public final OnboardingManager onboardingManager;
 
-    public AuthFailureRetryListener(OnboardingManager onboardingManager) {
+    public EmailLookupFailureListener(OnboardingManager onboardingManager) {
         this.onboardingManager = onboardingManager;
     }
 
