@@ -142,9 +142,9 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (loaded) {
                     // The selected sorter stays disabled so it can't be unchecked
                     while (childIndex < chipGroup.getChildCount()) {
-                        View childAt = chipGroup.getChildAt(childIndex);
-                        if (childAt != null) {
-                            Chip chip = (Chip) childAt;
+                        View chipView = chipGroup.getChildAt(childIndex);
+                        if (chipView != null) {
+                            Chip chip = (Chip) chipView;
                             chip.setEnabled(!chip.isChecked());
                             childIndex++;
                         } else {
@@ -157,9 +157,9 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     return;
                 }
                 while (childIndex < chipGroup.getChildCount()) {
-                    View childAt2 = chipGroup.getChildAt(childIndex);
-                    if (childAt2 != null) {
-                        childAt2.setEnabled(false);
+                    View chipView = chipGroup.getChildAt(childIndex);
+                    if (chipView != null) {
+                        chipView.setEnabled(false);
                         childIndex++;
                     } else {
                         throw new IndexOutOfBoundsException();
@@ -170,19 +170,19 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {
-            return new BannerListViewHolder(LayoutInflateKt.inflate(recyclerView, 2131558489, recyclerView, false, "from(parent.context).inf\u2026lse\n                    )"));
+            return new BannerListViewHolder(LayoutInflateKt.inflate(parent, 2131558489, parent, false, "from(parent.context).inf\u2026lse\n                    )"));
         } else if (viewType == 1) {
-            return new SorterViewHolder(LayoutInflateKt.inflate(recyclerView, 2131558468, recyclerView, false, "from(parent.context).inf\u2026lse\n                    )"));
+            return new SorterViewHolder(LayoutInflateKt.inflate(parent, 2131558468, parent, false, "from(parent.context).inf\u2026lse\n                    )"));
         } else {
             if (viewType == 2) {
-                return new EmptyViewHolder(LayoutInflateKt.inflate(recyclerView, 2131558485, recyclerView, false, "from(parent.context).inf\u2026lse\n                    )"));
+                return new EmptyViewHolder(LayoutInflateKt.inflate(parent, 2131558485, parent, false, "from(parent.context).inf\u2026lse\n                    )"));
             } else if (viewType == 3) {
-                return new VideoCardViewHolder(LayoutInflateKt.inflate(recyclerView, 2131558498, recyclerView, false, "from(parent.context).inf\u2026lse\n                    )"));
+                return new VideoCardViewHolder(LayoutInflateKt.inflate(parent, 2131558498, parent, false, "from(parent.context).inf\u2026lse\n                    )"));
             } else if (viewType == 4) {
-                return new LessonViewHolder(LayoutInflateKt.inflate(recyclerView, 2131558611, recyclerView, false, "from(parent.context).inf\u2026lse\n                    )"));
+                return new LessonViewHolder(LayoutInflateKt.inflate(parent, 2131558611, parent, false, "from(parent.context).inf\u2026lse\n                    )"));
             } else {
                 // Any view type outside 0 to 4 is rejected here.
                 throw new IllegalStateException(("Unsupported home feed item view type: " + viewType).toString());
@@ -199,7 +199,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The clicked item counts if it is a video, and non-video items are skipped, not counted.
         // With videos at 5, 7 and 8 and a click at 5, the queue is those three.
         while (position < size) {
-            if (Intrinsics.areEqual((Object) list.get(position).lesson.getType(), (Object) "video")) {
+            if (Intrinsics.areEqual(list.get(position).lesson.getType(), "video")) {
                 videos.add(list.get(position).lesson);
                 if (videos.size() >= 20) {
                     break;
@@ -224,7 +224,6 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // give 20.
         list.subList(2, list.size()).clear();
         notifyItemRangeRemoved(2, size - 2);
-        LessonStore lessonStore = LessonStore.INSTANCE;
         // The sort type always comes from item 1, the sorter card.
         HomeFeedItem.SortType sortType = list.get(1).sortType;
         Intrinsics.checkNotNullParameter(sortType, "sortType");
@@ -247,9 +246,9 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         for (Lesson lesson : (List<Lesson>) lessons) {
             String type = lesson.getType();
             HomeFeedItem.CardType cardType;
-            if (Intrinsics.areEqual((Object) type, (Object) "video")) {
+            if (Intrinsics.areEqual(type, "video")) {
                 cardType = HomeFeedItem.CardType.VIDEO_FULL_CARD;
-            } else if (Intrinsics.areEqual((Object) type, (Object) "q&a")) {
+            } else if (Intrinsics.areEqual(type, "q&a")) {
                 cardType = HomeFeedItem.CardType.QUESTION_FULL_CARD;
             } else {
                 // Only "video" and "q&a" lessons are allowed; any other type throws

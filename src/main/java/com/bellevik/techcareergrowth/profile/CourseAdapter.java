@@ -48,10 +48,9 @@ public final class CourseAdapter extends ListAdapter<Course, RecyclerView.ViewHo
   @Override
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     CourseViewHolder viewHolder = (CourseViewHolder) holder;
-    Object item = getItem(position);
-    Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
+    Course course = getItem(position);
+    Intrinsics.checkNotNullExpressionValue(course, "getItem(position)");
 
-    Course course = (Course) item;
     int progressPercentage = course.getProgressPercentage();
     // Queue an asynchronous load of the banner image into its view
     String bannerImageUrl = course.getBannerImageUrl();
@@ -98,16 +97,12 @@ public final class CourseAdapter extends ListAdapter<Course, RecyclerView.ViewHo
    */
   public static final class CourseDiffCallback extends DiffUtil.ItemCallback<Course> {
     @Override
-    public final boolean areContentsTheSame(Course oldItem, Course newItem) {
-      Course oldCourse = (Course) oldItem;
-      Course newCourse = (Course) newItem;
+    public final boolean areContentsTheSame(Course oldCourse, Course newCourse) {
       return Intrinsics.areEqual(oldCourse.getName(), newCourse.getName()) && Intrinsics.areEqual(oldCourse.getBannerImageUrl(), newCourse.getBannerImageUrl()) && oldCourse.getProgressPercentage() == newCourse.getProgressPercentage();
     }
 
     @Override
-    public final boolean areItemsTheSame(Course oldItem, Course newItem) {
-      Course oldCourse = (Course) oldItem;
-      Course newCourse = (Course) newItem;
+    public final boolean areItemsTheSame(Course oldCourse, Course newCourse) {
       return Intrinsics.areEqual(oldCourse.getId(), newCourse.getId());
     }
   }
