@@ -54,7 +54,7 @@ public class RemoteQueryProxyTest {
     @Test
     public void loaderCallsAreMarshalledInOrder() throws Exception {
         Loader loader = new Loader("com.google.android.gms.dynamite.IDynamiteLoader");
-        RemoteQueryProxyA proxy = new RemoteQueryProxyA(loader, loader.descriptor);
+        RemoteQueryProxy proxy = new RemoteQueryProxy(loader, loader.descriptor);
         Wrapper context = new Wrapper();
 
         assertSame(loader.answer, proxy.queryWithFlags(context, "module", true, 42L));
@@ -71,7 +71,7 @@ public class RemoteQueryProxyTest {
     @Test
     public void secondLoaderCallsDifferOnlyInTheirCode() throws Exception {
         Loader loader = new Loader("com.google.android.gms.dynamite.IDynamiteLoaderV2");
-        RemoteQueryProxyB proxy = new RemoteQueryProxyB(loader, loader.descriptor);
+        RemoteQueryProxyV2 proxy = new RemoteQueryProxyV2(loader, loader.descriptor);
         Wrapper context = new Wrapper();
 
         assertSame(loader.answer, proxy.queryWithSourceA(context, "module", 1, context));

@@ -10,9 +10,9 @@ import com.google.android.gms.internal.common.zzc;
 /**
  * A concrete proxy.
  */
-public final class RemoteQueryProxyB extends zza {
+public final class RemoteQueryProxyV2 extends zza {
 
-  public RemoteQueryProxyB(IBinder remote, String name) {
+  public RemoteQueryProxyV2(IBinder remote, String name) {
     super(remote, name);
   }
 
@@ -33,10 +33,10 @@ public final class RemoteQueryProxyB extends zza {
 
     var reply = zzB(2, args);
 
-    var bottomCursor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+    var result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 
     reply.recycle();
-    return bottomCursor;
+    return result;
   }
 
   public final IObjectWrapper queryWithSourceB(IObjectWrapper wrapper1,
@@ -51,9 +51,9 @@ public final class RemoteQueryProxyB extends zza {
 
     var reply = zzB(3, args);
 
-    var bottomCursor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+    var result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 
     reply.recycle();
-    return bottomCursor;
+    return result;
   }
 }

@@ -10,9 +10,9 @@ import com.google.android.gms.internal.common.zzc;
 /**
  * A concrete proxy.
  */
-public final class RemoteQueryProxyA extends zza {
+public final class RemoteQueryProxy extends zza {
 
-  public RemoteQueryProxyA(IBinder remote, String name) {
+  public RemoteQueryProxy(IBinder remote, String name) {
     super(remote, name);
   }
 
@@ -34,10 +34,10 @@ public final class RemoteQueryProxyA extends zza {
 
     // The binder is read out before recycle(), because the reply must not be read after it is
     // recycled.
-    var bottomCursor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+    var result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 
     reply.recycle();
-    return bottomCursor;
+    return result;
   }
 
   public final IObjectWrapper queryByIndex(IObjectWrapper center, String label, int sortOrder)
@@ -50,11 +50,11 @@ public final class RemoteQueryProxyA extends zza {
 
     var reply = zzB(2, args);
 
-    var bottomCursor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+    var result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 
     reply.recycle();
 
-    return bottomCursor;
+    return result;
   }
 
   /**
@@ -73,10 +73,10 @@ public final class RemoteQueryProxyA extends zza {
 
     var reply = zzB(8, args);
 
-    var bottomCursor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+    var result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
 
-    return bottomCursor;
+    return result;
   }
 
   public final IObjectWrapper queryByCount(IObjectWrapper center, String label, int sortOrder)
@@ -89,9 +89,9 @@ public final class RemoteQueryProxyA extends zza {
 
     var reply = zzB(4, args);
 
-    var bottomCursor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+    var result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 
     reply.recycle();
-    return bottomCursor;
+    return result;
   }
 }
