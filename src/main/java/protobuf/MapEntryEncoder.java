@@ -11,9 +11,9 @@ import com.google.firebase.encoders.ObjectEncoderContext;
  */
 public final class MapEntryEncoder implements ObjectEncoder {
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
-        Map.Entry entry = (Map.Entry) obj;
-        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+    public final void encode(Object value, Object context) throws IOException {
+        Map.Entry entry = (Map.Entry) value;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) context;
         Object key = entry.getKey();
         objectEncoderContext.add(ProtobufEncoder.KEY_DESCRIPTOR, key);
         objectEncoderContext.add(ProtobufEncoder.VALUE_DESCRIPTOR, entry.getValue());

@@ -30,21 +30,21 @@ public final class ProtobufAnnotation implements Protobuf {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        boolean z = false;
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        boolean equal = false;
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof Protobuf)) {
+        if (!(other instanceof Protobuf)) {
             return false;
         }
-        Protobuf protobuf = (Protobuf) obj;
-        int i = protobuf.tag();
+        Protobuf protobuf = (Protobuf) other;
+        int otherTag = protobuf.tag();
         // This side's encoding is always DEFAULT, so the other side must have DEFAULT too.
-        if (this.tag == i && Protobuf.IntEncoding.DEFAULT.equals(protobuf.intEncoding())) {
-            z = true;
+        if (this.tag == otherTag && Protobuf.IntEncoding.DEFAULT.equals(protobuf.intEncoding())) {
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.google.firebase.encoders.proto.ProtoEnum;
 import com.google.firebase.encoders.proto.Protobuf;
 
 /**
- * Writes values in protobuf wire format to out. When the skip flag z is set, zero, empty and false
+ * Writes values in protobuf wire format to out. When the skip flag skipDefault is set, zero, empty and false
  * values write nothing.
  */
 public final class ProtobufEncoder implements ObjectEncoderContext {
@@ -33,11 +33,11 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
     public final ObjectEncoder<Object> fallbackEncoder;
     public final SingleValueContext context = new SingleValueContext(this);
 
-    public ProtobufEncoder(ByteArrayOutputStream out, Map map, Map map2, ObjectEncoder objectEncoder) {
+    public ProtobufEncoder(ByteArrayOutputStream out, Map objectEncoders, Map valueEncoders, ObjectEncoder fallbackEncoder) {
         this.out = out;
-        this.objectEncoders = map;
-        this.valueEncoders = map2;
-        this.fallbackEncoder = objectEncoder;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
     }
 
     /**
@@ -52,85 +52,85 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
     }
 
     @Override
-    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int i) throws IOException {
-        encodeVarintField(fieldDescriptor, i, true);
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int value) throws IOException {
+        encodeVarintField(fieldDescriptor, value, true);
         return this;
     }
 
     @Override
-    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long j) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long value) throws IOException {
         // A zero long is never written, whatever the caller wants.
-        if (j != 0) {
+        if (value != 0) {
             // The key is tag << 3 with wire type 0 (varint); tag 3 gives 24.
             writeVarint32(getTag(fieldDescriptor) << 3);
-            writeVarint64(j);
+            writeVarint64(value);
         }
         return this;
     }
 
     @Override
-    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean z) throws IOException {
-        encodeVarintField(fieldDescriptor, z ? 1 : 0, true);
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean value) throws IOException {
+        encodeVarintField(fieldDescriptor, value ? 1 : 0, true);
         return this;
     }
 
     @Override
-    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, double d) throws IOException {
-        encodeDouble(fieldDescriptor, d, true);
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, double value) throws IOException {
+        encodeDouble(fieldDescriptor, value, true);
         return this;
     }
 
     @Override
-    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
-        encodeValue(fieldDescriptor, obj, true);
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object value) throws IOException {
+        encodeValue(fieldDescriptor, value, true);
         return this;
     }
 
     @Override
-    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, float f) throws IOException {
-        encodeValue(fieldDescriptor, f, true);
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, float value) throws IOException {
+        encodeValue(fieldDescriptor, value, true);
         return this;
     }
 
     // A bare name carries no @Protobuf config, so these throw from getTag unless a value is skipped.
     @Override
-    public final ObjectEncoderContext add(String name, Object obj) throws IOException {
-        return add(FieldDescriptor.of(name), obj);
+    public final ObjectEncoderContext add(String name, Object value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
     }
 
     @Override
-    public final ObjectEncoderContext add(String name, double d) throws IOException {
-        return add(FieldDescriptor.of(name), d);
+    public final ObjectEncoderContext add(String name, double value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
     }
 
     @Override
-    public final ObjectEncoderContext add(String name, int i) throws IOException {
-        return add(FieldDescriptor.of(name), i);
+    public final ObjectEncoderContext add(String name, int value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
     }
 
     @Override
-    public final ObjectEncoderContext add(String name, long j) throws IOException {
-        return add(FieldDescriptor.of(name), j);
+    public final ObjectEncoderContext add(String name, long value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
     }
 
     @Override
-    public final ObjectEncoderContext add(String name, boolean z) throws IOException {
-        return add(FieldDescriptor.of(name), z);
+    public final ObjectEncoderContext add(String name, boolean value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
     }
 
     /**
-     * Writes obj's fields straight into out, without a tag or length: the top-level message.
+     * Writes value's fields straight into out, without a tag or length: the top-level message.
      */
     @Override
-    public final ObjectEncoderContext inline(Object obj) throws IOException {
-        if (obj == null) {
+    public final ObjectEncoderContext inline(Object value) throws IOException {
+        if (value == null) {
             return this;
         }
-        ObjectEncoder objectEncoder = this.objectEncoders.get(obj.getClass());
+        ObjectEncoder objectEncoder = this.objectEncoders.get(value.getClass());
         if (objectEncoder == null) {
-            throw new EncodingException("No encoder for " + obj.getClass());
+            throw new EncodingException("No encoder for " + value.getClass());
         }
-        objectEncoder.encode(obj, this);
+        objectEncoder.encode(value, this);
         return this;
     }
 
@@ -145,10 +145,10 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
     }
 
     /**
-     * A negative i is written as an unsigned 32-bit varint and takes five bytes.
+     * A negative value is written as an unsigned 32-bit varint and takes five bytes.
      */
-    public final void encodeVarintField(FieldDescriptor fieldDescriptor, int i, boolean z) throws IOException {
-        if (z && i == 0) {
+    public final void encodeVarintField(FieldDescriptor fieldDescriptor, int value, boolean skipDefault) throws IOException {
+        if (skipDefault && value == 0) {
             return;
         }
         Protobuf protobuf = fieldDescriptor.getProperty(Protobuf.class);
@@ -156,27 +156,27 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
             throw new EncodingException("Field has no @Protobuf config");
         }
         writeVarint32(protobuf.tag() << 3);
-        writeVarint32(i);
+        writeVarint32(value);
     }
 
-    public final void encodeDouble(FieldDescriptor fieldDescriptor, double d, boolean z) throws IOException {
+    public final void encodeDouble(FieldDescriptor fieldDescriptor, double value, boolean skipDefault) throws IOException {
         // -0.0 compares equal to 0.0, so it is skipped too.
-        if (z && d == 0.0d) {
+        if (skipDefault && value == 0.0d) {
             return;
         }
         // Wire type 1 is a fixed 64-bit value; tag 2 gives the key byte 17.
         writeVarint32((getTag(fieldDescriptor) << 3) | 1);
-        this.out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putDouble(d).array());
+        this.out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putDouble(value).array());
     }
 
-    public final void encodeValue(FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
-        // Null is never written, whatever z is.
-        if (obj == null) {
+    public final void encodeValue(FieldDescriptor fieldDescriptor, Object value, boolean skipDefault) throws IOException {
+        // Null is never written, whatever skipDefault is.
+        if (value == null) {
             return;
         }
-        if (obj instanceof CharSequence) {
-            CharSequence charSequence = (CharSequence) obj;
-            if (z && charSequence.length() == 0) {
+        if (value instanceof CharSequence) {
+            CharSequence charSequence = (CharSequence) value;
+            if (skipDefault && charSequence.length() == 0) {
                 return;
             }
             // Wire type 2: key, UTF-8 byte count, then the bytes. The count is in bytes, not
@@ -189,8 +189,8 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
         }
         // Every element goes under the same tag with skipping off, so zero or empty elements still
         // appear. An empty collection writes nothing.
-        if (obj instanceof Collection) {
-            Iterator it = ((Collection) obj).iterator();
+        if (value instanceof Collection) {
+            Iterator it = ((Collection) value).iterator();
             while (it.hasNext()) {
                 encodeValue(fieldDescriptor, it.next(), false);
             }
@@ -198,32 +198,32 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
         }
         // Each entry becomes a nested message with skipping off, so it is written even when both
         // key and value are defaults.
-        if (obj instanceof Map) {
-            Iterator it2 = ((Map) obj).entrySet().iterator();
-            while (it2.hasNext()) {
-                encodeNested(MAP_ENTRY_ENCODER, fieldDescriptor, (Map.Entry) it2.next(), false);
+        if (value instanceof Map) {
+            Iterator it = ((Map) value).entrySet().iterator();
+            while (it.hasNext()) {
+                encodeNested(MAP_ENTRY_ENCODER, fieldDescriptor, (Map.Entry) it.next(), false);
             }
             return;
         }
-        if (obj instanceof Double) {
-            encodeDouble(fieldDescriptor, ((Double) obj).doubleValue(), z);
+        if (value instanceof Double) {
+            encodeDouble(fieldDescriptor, ((Double) value).doubleValue(), skipDefault);
             return;
         }
         // Wire type 5 is a fixed 32-bit value in little-endian order.
-        if (obj instanceof Float) {
-            float fFloatValue = ((Float) obj).floatValue();
-            if (z && fFloatValue == 0.0f) {
+        if (value instanceof Float) {
+            float floatValue = ((Float) value).floatValue();
+            if (skipDefault && floatValue == 0.0f) {
                 return;
             }
             writeVarint32((getTag(fieldDescriptor) << 3) | 5);
-            this.out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(fFloatValue).array());
+            this.out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(floatValue).array());
             return;
         }
         // Other Numbers, Integer included, go through longValue as 64-bit varints, so a negative
         // int takes ten bytes.
-        if (obj instanceof Number) {
-            long jLongValue = ((Number) obj).longValue();
-            if (z && jLongValue == 0) {
+        if (value instanceof Number) {
+            long longValue = ((Number) value).longValue();
+            if (skipDefault && longValue == 0) {
                 return;
             }
             Protobuf protobuf = fieldDescriptor.getProperty(Protobuf.class);
@@ -231,107 +231,107 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
                 throw new EncodingException("Field has no @Protobuf config");
             }
             writeVarint32(protobuf.tag() << 3);
-            writeVarint64(jLongValue);
+            writeVarint64(longValue);
             return;
         }
-        if (obj instanceof Boolean) {
-            encodeVarintField(fieldDescriptor, ((Boolean) obj).booleanValue() ? 1 : 0, z);
+        if (value instanceof Boolean) {
+            encodeVarintField(fieldDescriptor, ((Boolean) value).booleanValue() ? 1 : 0, skipDefault);
             return;
         }
         // The lookup order is object encoders, then value encoders, then enums, then the fallback.
         // Lookups use the exact runtime class, so a subclass does not match an entry for its
         // superclass.
-        if (!(obj instanceof byte[])) {
-            ObjectEncoder objectEncoder = this.objectEncoders.get(obj.getClass());
+        if (!(value instanceof byte[])) {
+            ObjectEncoder objectEncoder = this.objectEncoders.get(value.getClass());
             if (objectEncoder != null) {
-                encodeNested(objectEncoder, fieldDescriptor, obj, z);
+                encodeNested(objectEncoder, fieldDescriptor, value, skipDefault);
                 return;
             }
-            ValueEncoder valueEncoder = this.valueEncoders.get(obj.getClass());
+            ValueEncoder valueEncoder = this.valueEncoders.get(value.getClass());
             if (valueEncoder != null) {
                 // The shared context is reset before each use, so its one-value limit starts over.
                 SingleValueContext valueEncoderContext = this.context;
                 valueEncoderContext.encoded = false;
                 valueEncoderContext.field = fieldDescriptor;
-                valueEncoderContext.skipDefault = z;
-                valueEncoder.encode(obj, valueEncoderContext);
+                valueEncoderContext.skipDefault = skipDefault;
+                valueEncoder.encode(value, valueEncoderContext);
                 return;
             }
-            if (obj instanceof ProtoEnum) {
-                // Enums with number or ordinal 0 are always skipped, whatever z is.
-                encodeVarintField(fieldDescriptor, ((ProtoEnum) obj).getNumber(), true);
+            if (value instanceof ProtoEnum) {
+                // Enums with number or ordinal 0 are always skipped, whatever skipDefault is.
+                encodeVarintField(fieldDescriptor, ((ProtoEnum) value).getNumber(), true);
                 return;
-            } else if (obj instanceof Enum) {
-                encodeVarintField(fieldDescriptor, ((Enum) obj).ordinal(), true);
+            } else if (value instanceof Enum) {
+                encodeVarintField(fieldDescriptor, ((Enum) value).ordinal(), true);
                 return;
             } else {
-                encodeNested(this.fallbackEncoder, fieldDescriptor, obj, z);
+                encodeNested(this.fallbackEncoder, fieldDescriptor, value, skipDefault);
                 return;
             }
         }
-        byte[] bArr = (byte[]) obj;
-        if (z && bArr.length == 0) {
+        byte[] bytes = (byte[]) value;
+        if (skipDefault && bytes.length == 0) {
             return;
         }
         writeVarint32((getTag(fieldDescriptor) << 3) | 2);
-        writeVarint32(bArr.length);
-        this.out.write(bArr);
+        writeVarint32(bytes.length);
+        this.out.write(bytes);
     }
 
     // Writes an unsigned base-128 varint, lowest 7 bits first.
-    public final void writeVarint32(int i) throws IOException {
+    public final void writeVarint32(int value) throws IOException {
         // For example, 300 is written as 0xAC 0x02.
-        while ((i & (-128)) != 0) {
-            this.out.write((i & 127) | 128);
-            i >>>= 7;
+        while ((value & (-128)) != 0) {
+            this.out.write((value & 127) | 128);
+            value >>>= 7;
         }
-        this.out.write(i & 127);
+        this.out.write(value & 127);
     }
 
     /**
      * The encoder runs twice, first to count bytes and then to write, so both runs must produce
      * the same bytes.
      */
-    public final void encodeNested(ObjectEncoder objectEncoder, FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
+    public final void encodeNested(ObjectEncoder objectEncoder, FieldDescriptor fieldDescriptor, Object value, boolean skipDefault) throws IOException {
         // A first pass into a counting stream measures the length prefix of the nested message.
         CountingOutputStream countingOutputStream = new CountingOutputStream();
         countingOutputStream.count = 0L;
-        long j;
+        long length;
         try {
             OutputStream outputStream = this.out;
             this.out = countingOutputStream;
             try {
-                objectEncoder.encode(obj, this);
+                objectEncoder.encode(value, this);
             } finally {
                 // out is restored even if the encoder throws, so later writes reach the real
                 // stream.
                 this.out = outputStream;
             }
-            j = countingOutputStream.count;
-        } catch (Throwable th2) {
+            length = countingOutputStream.count;
+        } catch (Throwable error) {
             try {
                 countingOutputStream.close();
-            } catch (Throwable th3) {
-                th2.addSuppressed(th3);
+            } catch (Throwable closeError) {
+                error.addSuppressed(closeError);
             }
-            throw th2;
+            throw error;
         }
         countingOutputStream.close();
-        // With z set, a nested message that encodes to nothing is left out entirely.
-        if (z && j == 0) {
+        // With skipDefault set, a nested message that encodes to nothing is left out entirely.
+        if (skipDefault && length == 0) {
             return;
         }
         writeVarint32((getTag(fieldDescriptor) << 3) | 2);
-        writeVarint64(j);
-        objectEncoder.encode(obj, this);
+        writeVarint64(length);
+        objectEncoder.encode(value, this);
     }
 
-    public final void writeVarint64(long j) throws IOException {
+    public final void writeVarint64(long value) throws IOException {
         // The shifts are unsigned, so a negative value ends after ten bytes.
-        while (((-128) & j) != 0) {
-            this.out.write((((int) j) & 127) | 128);
-            j >>>= 7;
+        while (((-128) & value) != 0) {
+            this.out.write((((int) value) & 127) | 128);
+            value >>>= 7;
         }
-        this.out.write(((int) j) & 127);
+        this.out.write(((int) value) & 127);
     }
 }

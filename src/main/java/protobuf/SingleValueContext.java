@@ -21,63 +21,63 @@ public final class SingleValueContext implements ValueEncoderContext {
     }
 
     @Override
-    public final ValueEncoderContext add(String str) throws IOException {
+    public final ValueEncoderContext add(String value) throws IOException {
         if (this.encoded) {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         // The flag is set before encoding, so a write that fails still counts as the one value.
         this.encoded = true;
-        this.encoder.encodeValue(this.field, str, this.skipDefault);
+        this.encoder.encodeValue(this.field, value, this.skipDefault);
         return this;
     }
 
     @Override
-    public final ValueEncoderContext add(boolean z) throws IOException {
+    public final ValueEncoderContext add(boolean value) throws IOException {
         if (this.encoded) {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         this.encoded = true;
-        this.encoder.encodeVarintField(this.field, z ? 1 : 0, this.skipDefault);
+        this.encoder.encodeVarintField(this.field, value ? 1 : 0, this.skipDefault);
         return this;
     }
 
     @Override
-    public final ValueEncoderContext add(float f) throws IOException {
+    public final ValueEncoderContext add(float value) throws IOException {
         if (this.encoded) {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         this.encoded = true;
-        this.encoder.encodeValue(this.field, f, this.skipDefault);
+        this.encoder.encodeValue(this.field, value, this.skipDefault);
         return this;
     }
 
     @Override
-    public final ValueEncoderContext add(double d) throws IOException {
+    public final ValueEncoderContext add(double value) throws IOException {
         if (this.encoded) {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         this.encoded = true;
-        this.encoder.encodeDouble(this.field, d, this.skipDefault);
+        this.encoder.encodeDouble(this.field, value, this.skipDefault);
         return this;
     }
 
     @Override
-    public final ValueEncoderContext add(int i) throws IOException {
+    public final ValueEncoderContext add(int value) throws IOException {
         if (this.encoded) {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         this.encoded = true;
-        this.encoder.encodeVarintField(this.field, i, this.skipDefault);
+        this.encoder.encodeVarintField(this.field, value, this.skipDefault);
         return this;
     }
 
     @Override
-    public final ValueEncoderContext add(long j) throws IOException {
+    public final ValueEncoderContext add(long value) throws IOException {
         if (this.encoded) {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         this.encoded = true;
-        this.encoder.encodeValue(this.field, j, this.skipDefault);
+        this.encoder.encodeValue(this.field, value, this.skipDefault);
         return this;
     }
 

@@ -23,14 +23,14 @@ public final class AnimationHandler {
     public boolean commitPending = false;
 
     public interface AnimationFrameCallback {
-        boolean doAnimationFrame(long j);
+        boolean doAnimationFrame(long frameTime);
     }
 
     public abstract static class FrameCallbackScheduler {
         public final Host host;
 
-        public FrameCallbackScheduler(Host host2) {
-            this.host = host2;
+        public FrameCallbackScheduler(Host host) {
+            this.host = host;
         }
     }
 
@@ -48,10 +48,10 @@ public final class AnimationHandler {
             }
 
             @Override
-            public final void doFrame(long j) {
+            public final void doFrame(long frameTimeNanos) {
                 Host host = ChoreographerScheduler.this.host;
                 // Every callback in this pass gets the same uptime, not the Choreographer frame
-                // time j.
+                // time frameTimeNanos.
                 long uptimeMillis = SystemClock.uptimeMillis();
                 AnimationHandler animationHandler = host.owner;
                 long uptimeMillis2 = SystemClock.uptimeMillis();
@@ -65,9 +65,9 @@ public final class AnimationHandler {
                         if (animationFrameCallback != null) {
                             // A delayed callback is skipped until its start time has passed. Then
                             // its delay entry is dropped and it runs.
-                            Long orDefault = animationHandler.delayedCallbacks.getOrDefault(animationFrameCallback, null);
-                            if (orDefault != null) {
-                                if (orDefault.longValue() < uptimeMillis2) {
+                            Long startTime = animationHandler.delayedCallbacks.getOrDefault(animationFrameCallback, null);
+                            if (startTime != null) {
+                                if (startTime.longValue() < uptimeMillis2) {
                                     animationHandler.delayedCallbacks.remove(animationFrameCallback);
                                     animationFrameCallback.doAnimationFrame(uptimeMillis);
                                 }

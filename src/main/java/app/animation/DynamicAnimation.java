@@ -13,68 +13,68 @@ import java.util.ArrayList;
 public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements AnimationHandler.AnimationFrameCallback {
     public static final FloatPropertyCompat ALPHA_PROPERTY = new FloatPropertyCompat() {
         @Override
-        public final float getValue(Object obj) {
-            return ((View) obj).getAlpha();
+        public final float getValue(Object target) {
+            return ((View) target).getAlpha();
         }
 
         @Override
-        public final void setValue(Object obj, float f) {
-            ((View) obj).setAlpha(f);
+        public final void setValue(Object target, float value) {
+            ((View) target).setAlpha(value);
         }
     };
     public static final FloatPropertyCompat SCALE_X_PROPERTY = new FloatPropertyCompat() {
         @Override
-        public final float getValue(Object obj) {
-            return ((View) obj).getScaleX();
+        public final float getValue(Object target) {
+            return ((View) target).getScaleX();
         }
 
         @Override
-        public final void setValue(Object obj, float f) {
-            ((View) obj).setScaleX(f);
+        public final void setValue(Object target, float value) {
+            ((View) target).setScaleX(value);
         }
     };
     public static final FloatPropertyCompat ROTATION_PROPERTY = new FloatPropertyCompat() {
         @Override
-        public final float getValue(Object obj) {
-            return ((View) obj).getRotation();
+        public final float getValue(Object target) {
+            return ((View) target).getRotation();
         }
 
         @Override
-        public final void setValue(Object obj, float f) {
-            ((View) obj).setRotation(f);
+        public final void setValue(Object target, float value) {
+            ((View) target).setRotation(value);
         }
     };
     public static final FloatPropertyCompat ROTATION_X_PROPERTY = new FloatPropertyCompat() {
         @Override
-        public final float getValue(Object obj) {
-            return ((View) obj).getRotationX();
+        public final float getValue(Object target) {
+            return ((View) target).getRotationX();
         }
 
         @Override
-        public final void setValue(Object obj, float f) {
-            ((View) obj).setRotationX(f);
+        public final void setValue(Object target, float value) {
+            ((View) target).setRotationX(value);
         }
     };
     public static final FloatPropertyCompat ROTATION_Y_PROPERTY = new FloatPropertyCompat() {
         @Override
-        public final float getValue(Object obj) {
-            return ((View) obj).getRotationY();
+        public final float getValue(Object target) {
+            return ((View) target).getRotationY();
         }
 
         @Override
-        public final void setValue(Object obj, float f) {
-            ((View) obj).setRotationY(f);
+        public final void setValue(Object target, float value) {
+            ((View) target).setRotationY(value);
         }
     };
     public static final FloatPropertyCompat SCALE_Y_PROPERTY = new FloatPropertyCompat() {
         @Override
-        public final float getValue(Object obj) {
-            return ((View) obj).getScaleY();
+        public final float getValue(Object target) {
+            return ((View) target).getScaleY();
         }
 
         @Override
-        public final void setValue(Object obj, float f) {
-            ((View) obj).setScaleY(f);
+        public final void setValue(Object target, float value) {
+            ((View) target).setScaleY(value);
         }
     };
     public float velocity;
@@ -108,14 +108,13 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
         public float velocity;
     }
 
-    public DynamicAnimation(Object obj, androidx.dynamicanimation.animation.FloatPropertyCompat property) {
-        float f;
-        androidx.dynamicanimation.animation.FloatPropertyCompat propertyDefaults = property;
+    public DynamicAnimation(Object target, androidx.dynamicanimation.animation.FloatPropertyCompat property) {
+        float minVisibleChange;
         this.velocity = 0.0f;
         // The lower clamp is -Float.MAX_VALUE, so in practice only infinities are limited.
-        this.minimumValue = -3.4028235E38f;
-        this.target = obj;
-        this.property = propertyDefaults;
+        this.minimumValue = -Float.MAX_VALUE;
+        this.target = target;
+        this.property = property;
         // minVisibleChange is 0.1 for rotations, 1/256 (0.00390625) for alpha and scale, and 1 for
         // anything else.
         if (this.property != ROTATION_PROPERTY && this.property != ROTATION_X_PROPERTY && this.property != ROTATION_Y_PROPERTY) {
@@ -123,41 +122,41 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
                 this.minVisibleChange = 0.00390625f;
                 return;
             }
-            f = 1.0f;
+            minVisibleChange = 1.0f;
         } else {
-            f = 0.1f;
+            minVisibleChange = 0.1f;
         }
-        this.minVisibleChange = f;
+        this.minVisibleChange = minVisibleChange;
     }
 
     @Override
-    public final boolean doAnimationFrame(long j) {
-        boolean z;
-        long j2 = this.lastUpdateTime;
+    public final boolean doAnimationFrame(long frameTime) {
+        boolean finished;
+        long previousFrameTime = this.lastUpdateTime;
         // A lastUpdateTime of 0 marks a first frame. That frame only records the time and applies
         // the current value, without stepping.
-        if (j2 == 0) {
-            this.lastUpdateTime = j;
+        if (previousFrameTime == 0) {
+            this.lastUpdateTime = frameTime;
             setPropertyValue(this.value);
             return false;
         }
-        long j3 = j - j2;
-        this.lastUpdateTime = j;
+        long elapsed = frameTime - previousFrameTime;
+        this.lastUpdateTime = frameTime;
         // Only SpringAnimation subclasses can run frames, because any other subclass fails this
         // cast.
         SpringAnimation springAnimation = (SpringAnimation) this;
         // A pending start jumps straight to the target, using pendingTarget if one is set, with
         // zero velocity, and ends at once.
         if (springAnimation.pendingStart) {
-            float f = springAnimation.pendingTarget;
-            if (f != Float.MAX_VALUE) {
-                springAnimation.force.finalPosition = (double) f;
+            float pendingTarget = springAnimation.pendingTarget;
+            if (pendingTarget != Float.MAX_VALUE) {
+                springAnimation.force.finalPosition = (double) pendingTarget;
                 springAnimation.pendingTarget = Float.MAX_VALUE;
             }
             springAnimation.value = (float) springAnimation.force.finalPosition;
             springAnimation.velocity = 0.0f;
             springAnimation.pendingStart = false;
-            z = true;
+            finished = true;
         } else {
             MassState massState;
             // A target change mid-flight splits the elapsed time, half toward the old target and
@@ -165,17 +164,16 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
             // lost to integer division.
             if (springAnimation.pendingTarget != Float.MAX_VALUE) {
                 SpringForce springForce = springAnimation.force;
-                double d = springForce.finalPosition;
-                float f2 = springAnimation.value;
-                float f3 = springAnimation.velocity;
-                long j4 = j3 / 2;
-                MassState computeState = springForce.computeState((double) f2, (double) f3, j4);
+                float startValue = springAnimation.value;
+                float startVelocity = springAnimation.velocity;
+                long halfElapsed = elapsed / 2;
+                MassState computeState = springForce.computeState((double) startValue, (double) startVelocity, halfElapsed);
                 SpringForce springForce2 = springAnimation.force;
                 springForce2.finalPosition = (double) springAnimation.pendingTarget;
                 springAnimation.pendingTarget = Float.MAX_VALUE;
-                massState = springForce2.computeState((double) computeState.value, (double) computeState.velocity, j4);
+                massState = springForce2.computeState((double) computeState.value, (double) computeState.velocity, halfElapsed);
             } else {
-                massState = springAnimation.force.computeState((double) springAnimation.value, (double) springAnimation.velocity, j3);
+                massState = springAnimation.force.computeState((double) springAnimation.value, (double) springAnimation.velocity, elapsed);
             }
             springAnimation.value = massState.value;
             springAnimation.velocity = massState.velocity;
@@ -184,17 +182,17 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
             springAnimation.value = max;
             float min = Math.min(max, Float.MAX_VALUE);
             springAnimation.value = min;
-            float f4 = springAnimation.velocity;
-            double d2 = (double) min;
+            float currentVelocity = springAnimation.velocity;
+            double position = (double) min;
             SpringForce springForce3 = springAnimation.force;
             // The animation settles only when both speed and distance to the target are under
             // their thresholds, and then snaps exactly to the target.
-            if (!(((double) Math.abs(f4)) < springForce3.velocityThreshold) || !(((double) Math.abs(((float) d2) - ((float) springForce3.finalPosition))) < ((double) springForce3.valueThreshold))) {
-                z = false;
+            if (!(((double) Math.abs(currentVelocity)) < springForce3.velocityThreshold) || !(((double) Math.abs(((float) position) - ((float) springForce3.finalPosition))) < ((double) springForce3.valueThreshold))) {
+                finished = false;
             } else {
                 springAnimation.value = (float) springAnimation.force.finalPosition;
                 springAnimation.velocity = 0.0f;
-                z = true;
+                finished = true;
             }
         }
         // Clamped again because the pending-start path skips the clamp above.
@@ -203,7 +201,7 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
         float max2 = Math.max(min2, this.minimumValue);
         this.value = max2;
         setPropertyValue(max2);
-        if (z) {
+        if (finished) {
             this.isStarted = false;
             // This runs inside the handler's dispatch loop, so the entry is nulled rather than
             // deleted. The handler compacts the list after the loop.
@@ -223,17 +221,17 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
             // frame.
             this.lastUpdateTime = 0;
             this.isRunning = false;
-            int i2 = 0;
+            int index = 0;
             ArrayList<OnAnimationEndListener> arrayList2;
             while (true) {
                 arrayList2 = this.endListeners;
-                if (i2 >= arrayList2.size()) {
+                if (index >= arrayList2.size()) {
                     break;
                 }
-                if (arrayList2.get(i2) != null) {
-                    arrayList2.get(i2).onAnimationEnd();
+                if (arrayList2.get(index) != null) {
+                    arrayList2.get(index).onAnimationEnd();
                 }
-                i2++;
+                index++;
             }
             // Null listener entries are removed from the end only after every listener has been
             // notified.
@@ -243,15 +241,15 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
                 }
             }
         }
-        return z;
+        return finished;
     }
 
     /**
      * Writes the value to the target, then notifies update listeners. Null entries are skipped
      * during notification and removed afterwards.
      */
-    public final void setPropertyValue(float f) {
-        this.property.setValue(this.target, f);
+    public final void setPropertyValue(float value) {
+        this.property.setValue(this.target, value);
         int i = 0;
         while (true) {
             ArrayList<OnUpdateListener> arrayList = this.updateListeners;

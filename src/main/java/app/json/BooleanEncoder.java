@@ -11,7 +11,7 @@ import java.io.IOException;
 public final class BooleanEncoder implements ValueEncoder {
 
   @Override
-  public final void encode(Object obj, Object ctx) throws IOException {
-    ((ValueEncoderContext) ctx).add((Boolean) obj);
+  public final void encode(Object value, Object ctx) throws IOException {
+    ((ValueEncoderContext) ctx).add((Boolean) value);
   }
 }

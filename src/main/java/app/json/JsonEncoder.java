@@ -15,7 +15,7 @@ public final class JsonEncoder {
    * A new writer is built on every call, so one encoder can be reused. A null object yields
    * "null".
    */
-  public final String encodeToString(Object obj) {
+  public final String encodeToString(Object value) {
     StringWriter strWriter = new StringWriter();
     try {
       JsonValueWriter valueWriter =
@@ -25,7 +25,7 @@ public final class JsonEncoder {
                       config.valueEncoders,
                       config.fallbackEncoder,
                       config.ignoreNullValues);
-      valueWriter.encodeValue(obj);
+      valueWriter.encodeValue(value);
       valueWriter.checkOpen();
       // Flush so JsonWriter's buffered output reaches the StringWriter before toString reads it.
       valueWriter.writer.flush();

@@ -87,8 +87,8 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
   }
 
   @Override
-  public final ObjectEncoderContext add(FieldDescriptor field, Object obj) throws IOException {
-    encodeField(obj, field.getName());
+  public final ObjectEncoderContext add(FieldDescriptor field, Object value) throws IOException {
+    encodeField(value, field.getName());
     return this;
   }
 
@@ -112,8 +112,8 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
   }
 
   @Override
-  public final ObjectEncoderContext add(String name, Object obj) throws IOException {
-    return encodeField(obj, name);
+  public final ObjectEncoderContext add(String name, Object value) throws IOException {
+    return encodeField(value, name);
   }
 
   @Override
@@ -140,9 +140,9 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
    * The object's fields are written into the object that is open now.
    */
   @Override
-  public final ObjectEncoderContext inline(Object obj) throws IOException {
-    ObjectEncoder objEncoder = objectEncoders.get(obj.getClass());
-    (objEncoder != null ? objEncoder : fallbackEncoder).encode(obj, this);
+  public final ObjectEncoderContext inline(Object value) throws IOException {
+    ObjectEncoder objEncoder = objectEncoders.get(value.getClass());
+    (objEncoder != null ? objEncoder : fallbackEncoder).encode(value, this);
     return this;
   }
 
@@ -189,50 +189,50 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
   /**
    * A top-level null is always written as null, whatever ignoreNullValues says.
    */
-  public final JsonValueWriter encodeValue(Object obj) throws IOException {
-    if (obj == null) {
+  public final JsonValueWriter encodeValue(Object value) throws IOException {
+    if (value == null) {
       writer.nullValue();
       return this;
     }
 
-    if (obj instanceof Number) {
+    if (value instanceof Number) {
       // JsonWriter rejects NaN and infinite values with IllegalArgumentException unless it is
       // lenient.
-      writer.value((Number) obj);
+      writer.value((Number) value);
       return this;
     }
 
-    if (obj.getClass().isArray()) {
-      if (obj instanceof byte[]) {
+    if (value.getClass().isArray()) {
+      if (value instanceof byte[]) {
         checkOpen();
         // Flag 2 is Base64.NO_WRAP, so the string contains no line breaks.
-        writer.value(Base64.encodeToString((byte[]) obj, 2));
+        writer.value(Base64.encodeToString((byte[]) value, Base64.NO_WRAP));
         return this;
       } else {
         writer.beginArray();
-        if (obj instanceof int[]) {
-          for (int element : (int[]) obj) {
+        if (value instanceof int[]) {
+          for (int element : (int[]) value) {
             writer.value(element);
           }
-        } else if (obj instanceof long[]) {
-          for (long element : (long[]) obj) {
+        } else if (value instanceof long[]) {
+          for (long element : (long[]) value) {
             checkOpen();
             writer.value(element);
           }
-        } else if (obj instanceof double[]) {
-          for (double element : (double[]) obj) {
+        } else if (value instanceof double[]) {
+          for (double element : (double[]) value) {
             writer.value(element);
           }
-        } else if (obj instanceof boolean[]) {
-          for (boolean element : (boolean[]) obj) {
+        } else if (value instanceof boolean[]) {
+          for (boolean element : (boolean[]) value) {
             writer.value(element);
           }
-        } else if (obj instanceof Number[]) {
-          for (Number element : (Number[]) obj) {
+        } else if (value instanceof Number[]) {
+          for (Number element : (Number[]) value) {
             encodeValue(element);
           }
         } else {
-          for (Object element : (Object[]) obj) {
+          for (Object element : (Object[]) value) {
             encodeValue(element);
           }
         }
@@ -242,8 +242,8 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
       }
     }
 
-    if (obj instanceof Collection) {
-      Collection collection = (Collection) obj;
+    if (value instanceof Collection) {
+      Collection collection = (Collection) value;
       writer.beginArray();
       for (Object element : collection) {
         encodeValue(element);
@@ -252,8 +252,8 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
       return this;
     }
 
-    if (obj instanceof Map) {
-      Map map = (Map) obj;
+    if (value instanceof Map) {
+      Map map = (Map) value;
       writer.beginObject();
       // Values go through encodeField, so null map values follow ignoreNullValues too.
       for (Object entryObj : map.entrySet()) {
@@ -275,34 +275,34 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
       return this;
     }
 
-    Class<?> clazz = obj.getClass();
+    Class<?> clazz = value.getClass();
     ObjectEncoder objEncoder = objectEncoders.get(clazz);
     if (objEncoder != null) {
       // The object encoder writes only fields; the braces are written here.
       writer.beginObject();
-      objEncoder.encode(obj, this);
+      objEncoder.encode(value, this);
       writer.endObject();
       return this;
     }
 
-    Class<?> clazz1 = obj.getClass();
-    ValueEncoder klassValueEncoder = valueEncoders.get(clazz1);
+    Class<?> valueClass = value.getClass();
+    ValueEncoder valueEncoder = valueEncoders.get(valueClass);
 
-    if (klassValueEncoder != null) {
+    if (valueEncoder != null) {
       // A value encoder must write exactly one value and no braces.
-      klassValueEncoder.encode(obj, this);
+      valueEncoder.encode(value, this);
       return this;
     }
 
-    if (obj instanceof Enum) {
+    if (value instanceof Enum) {
       // JsonEnum constants are written as their int code, others as name(). Renaming a plain
       // constant changes the output.
-      if (obj instanceof JsonEnum) {
-        int enumCode = ((JsonEnum) obj).getCode();
+      if (value instanceof JsonEnum) {
+        int enumCode = ((JsonEnum) value).getCode();
         checkOpen();
         writer.value(enumCode);
       } else {
-        String enumName = ((Enum) obj).name();
+        String enumName = ((Enum) value).name();
         checkOpen();
         writer.value(enumName);
       }
@@ -311,25 +311,25 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
 
     // Anything unmatched is written as an object filled by the fallback encoder.
     writer.beginObject();
-    fallbackEncoder.encode(obj, (ObjectEncoderContext) this);
+    fallbackEncoder.encode(value, (ObjectEncoderContext) this);
     writer.endObject();
     return this;
   }
 
-  public final JsonValueWriter encodeField(Object obj, String name) throws IOException {
+  public final JsonValueWriter encodeField(Object value, String name) throws IOException {
     // With ignoreNullValues set, a null field is dropped entirely, name included. Otherwise it is
     // written as name: null.
     if (ignoreNullValues) {
-      if (obj != null) {
+      if (value != null) {
         checkOpen();
         writer.name(name);
-        encodeValue(obj);
+        encodeValue(value);
       }
     } else {
       checkOpen();
       writer.name(name);
-      if (obj != null) {
-        encodeValue(obj);
+      if (value != null) {
+        encodeValue(value);
       } else {
         writer.nullValue();
       }

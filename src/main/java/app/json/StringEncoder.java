@@ -11,7 +11,7 @@ import java.io.IOException;
 public final class StringEncoder implements ValueEncoder {
 
   @Override
-  public final void encode(Object obj, Object ctx) throws IOException {
-    ((ValueEncoderContext) ctx).add((String) obj);
+  public final void encode(Object value, Object ctx) throws IOException {
+    ((ValueEncoderContext) ctx).add((String) value);
   }
 }
