@@ -20,10 +20,8 @@ public final class BindingFailureListener implements OnFailureListener {
 
 	@Override
 	public final void onFailure(Exception exc) {
-		CommentBinding commentBinding = binding;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commentBinding, "$binding");
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "it");
-		Context context = commentBinding.parent.getContext();
+		Context context = binding.parent.getContext();
 		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "binding.parent.context");
 		Toast.makeText(context, 2131952182, Toast.LENGTH_LONG).show();
 	}

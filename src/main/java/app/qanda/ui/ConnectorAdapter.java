@@ -37,17 +37,17 @@ public final class ConnectorAdapter extends RecyclerView.Adapter {
 
 	// Binds a row: the last row has no bottom connector, the first row no top connector
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		ConnectorViewHolder connectorViewHolder = (ConnectorViewHolder) holder;
 
-		// 4 is the last index of the five rows. If the count in d() changes, this bound must
+		// 4 is the last index of the five rows. If the count in getItemCount() changes, this bound must
 		// change with it.
-		if (i < 4) {
+		if (position < 4) {
 			connectorViewHolder.bottomConnector.setVisibility(View.VISIBLE);
 		} else {
 			connectorViewHolder.bottomConnector.setVisibility(View.GONE);
 		}
-		if (i > 0) {
+		if (position > 0) {
 			connectorViewHolder.topConnector.setVisibility(View.VISIBLE);
 		} else {
 			connectorViewHolder.topConnector.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ public final class ConnectorAdapter extends RecyclerView.Adapter {
 
 	// Creates a row view holder
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
 		// attachToRoot is false because the RecyclerView attaches the row itself.
 		View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);

@@ -20,11 +20,9 @@ public final class CourseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		QandAThreadAdapter qandAThreadAdapter = owner;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadAdapter, "this$0");
 		// The course is read from the holder at click time, so the course reported is the holder's
 		// current one.
 		Course course = holder.course;
-		qandAThreadAdapter.delegate.onCourseUpsellClicked(course);
+		owner.delegate.onCourseUpsellClicked(course);
 	}
 }

@@ -14,9 +14,7 @@ public final class FunctionSuccessListener implements OnSuccessListener {
 	}
 
 	@Override
-	public final void onSuccess(Object obj) {
-		kotlin.jvm.functions.Function1 function = this.function;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
-		function.invoke(obj);
+	public final void onSuccess(Object result) {
+		function.invoke(result);
 	}
 }

@@ -19,10 +19,6 @@ public final class LessonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		LessonViewHolder.LessonClickCallback callback = listener;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$listener");
-		Lesson lesson = this.lesson;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lesson, "$question");
-		callback.onLessonClicked(lesson);
+		listener.onLessonClicked(lesson);
 	}
 }

@@ -23,18 +23,12 @@ public final class LessonFailureListener implements OnFailureListener {
 
 	@Override
 	public final void onFailure(Exception exc) {
-		Lesson lesson = this.lesson;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lesson, "$question");
-		Context context = this.context;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
-		QandALikes.ThreadCallback threadCallback = this.listener;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadCallback, "$listener");
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "exception");
 		// A null message is replaced with fixed text, so the logger always gets a string.
 		String localizedMessage = exc.getLocalizedMessage();
 		AppSettingsHolder.logError(lesson, localizedMessage == null ? "Exception didn't have a localized message" : localizedMessage, context);
 		// After logging, the callback is told the threads are empty, so to the caller a failed
 		// load looks the same as having no threads.
-		threadCallback.onThreadsEmpty();
+		listener.onThreadsEmpty();
 	}
 }

@@ -17,32 +17,24 @@ public final class LikeClickListener implements View.OnClickListener {
 	public final QandAThreadItem threadItem;
 	public final int position;
 
-	public LikeClickListener(QandAThreadItem qandAThreadItem, QandAThreadAdapter qandAThreadAdapter, QandAThreadAdapter.ThreadItemViewHolder threadItemViewHolder, Context context, int i) {
+	public LikeClickListener(QandAThreadItem qandAThreadItem, QandAThreadAdapter qandAThreadAdapter, QandAThreadAdapter.ThreadItemViewHolder threadItemViewHolder, Context context, int position) {
 		threadItem = qandAThreadItem;
 		owner = qandAThreadAdapter;
 		holder = threadItemViewHolder;
 		this.context = context;
-		position = i;
+		this.position = position;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		QandAThreadItem threadItem = this.threadItem;
-		QandAThreadAdapter qandAThreadAdapter = owner;
-		QandAThreadAdapter.ThreadItemViewHolder threadItemViewHolder = holder;
-		Context context = this.context;
-		int position = this.position;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadItem, "$threadItem");
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadAdapter, "this$0");
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadItemViewHolder, "this$1");
 		// toggleLike returns the new state, which drives the animation. The text is refreshed from
 		// the same item, so the count matches.
-		boolean liked = threadItem.toggleLike(qandAThreadAdapter.userSession.getUserId());
-		LikeButtonAnimator.animateLike(threadItemViewHolder.likeIcon, liked);
+		boolean liked = threadItem.toggleLike(owner.userSession.getUserId());
+		LikeButtonAnimator.animateLike(holder.likeIcon, liked);
 		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
-		threadItemViewHolder.updateLikesText(threadItem, context);
+		holder.updateLikesText(threadItem, context);
 		// The delegate gets the position captured when the listener was built, together with the
 		// already toggled item.
-		qandAThreadAdapter.delegate.onThreadItemPositionClicked(position, threadItem);
+		owner.delegate.onThreadItemPositionClicked(position, threadItem);
 	}
 }

@@ -1,5 +1,7 @@
 package app.qanda.ui;
 
+import android.view.View;
+
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.bellevik.techcareergrowth.qanda.QandAThreadAdapter;
 
@@ -12,11 +14,9 @@ public final class PlayerVisibilityListener implements StyledPlayerView.Controll
 
 	// Shows the full screen button only while the controller is visible
 	@Override
-	public final void onVisibilityChanged(int i) {
-		QandAThreadAdapter.ThreadItemViewHolder threadItemViewHolder = owner;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadItemViewHolder, "this$0");
+	public final void onVisibilityChanged(int visibility) {
 		// Controller state 0 (VISIBLE) shows the button. Any other value sets 8 (GONE), so the
 		// button leaves no gap.
-		threadItemViewHolder.fullScreenButton.setVisibility(i != 0 ? 8 : 0);
+		owner.fullScreenButton.setVisibility(visibility != View.VISIBLE ? View.GONE : View.VISIBLE);
 	}
 }

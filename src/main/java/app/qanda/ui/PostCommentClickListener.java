@@ -23,16 +23,12 @@ public final class PostCommentClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		CommentBinding commentBinding = binding;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commentBinding, "$binding");
-		QandAQuestionBinder qandAQuestionBinder = owner;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAQuestionBinder, "this$0");
-		EditText editText = commentBinding.commentInput;
-		// The empty check runs on the result of L, not on the raw input. An empty result shows a
+		EditText editText = binding.commentInput;
+		// The empty check runs on the result of trim, not on the raw input. An empty result shows a
 		// toast and nothing is created.
 		String commentText = kotlin.text.StringsKt.trim(editText.getText().toString()).toString();
 		if (commentText.length() == 0) {
-			Context context = commentBinding.parent.getContext();
+			Context context = binding.parent.getContext();
 			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "binding.parent.context");
 			Toast.makeText(context, 2131952154, Toast.LENGTH_LONG).show();
 			return;
@@ -44,17 +40,17 @@ public final class PostCommentClickListener implements View.OnClickListener {
 		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(commentId, "newCommentDocument.id");
 		// The timestamp is in whole seconds, e.g. 1700000000123 ms / 1000 = 1700000000.
 		QandAThreadItem qandAThreadItem = new QandAThreadItem(
-				qandAQuestionBinder.user, commentId, qandAQuestionBinder.lesson.getFirebaseId(), qandAQuestionBinder.parentThreadItemId,
+				owner.user, commentId, owner.lesson.getFirebaseId(), owner.parentThreadItemId,
 				"", commentText, System.currentTimeMillis() / 1000, "", new java.util.ArrayList<>(), "android", kotlin.collections.CollectionsKt.emptyList()
 		);
 		// Shadow-banned users still see their comment locally, but it is not saved
-		if (!qandAQuestionBinder.userSession.prefs.getBoolean("KEY_USER_IS_SHADOW_BANNED", false)) {
+		if (!owner.userSession.prefs.getBoolean("KEY_USER_IS_SHADOW_BANNED", false)) {
 			newCommentDocument.set(qandAThreadItem);
 		}
 		// The delegate gets the item whether or not it was written. After that the input is
 		// cleared and focus moves off it.
-		qandAQuestionBinder.delegate.onThreadItemReady(qandAThreadItem);
+		owner.delegate.onThreadItemReady(qandAThreadItem);
 		editText.setText("");
-		commentBinding.focusTarget.requestFocus();
+		binding.focusTarget.requestFocus();
 	}
 }

@@ -16,17 +16,14 @@ public final class RepliesPlayerVisibilityListener implements StyledPlayerView.C
 
 	// Shows the player controls only while the controller is visible
 	@Override
-	public final void onVisibilityChanged(int i) {
-		int i2 = QandARepliesActivity.DEFAULT_INDEX;
-		QandARepliesActivity qandARepliesActivity = activity;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandARepliesActivity, "this$0");
+	public final void onVisibilityChanged(int controllerVisibility) {
 		CommentBinding binding;
 		View playerControls;
 		int visibility;
 		// 0 is View.VISIBLE. Any other controller state hides the controls with 8 (View.GONE), so
 		// they take no space.
-		if (i == 0) {
-			binding = qandARepliesActivity.binding;
+		if (controllerVisibility == View.VISIBLE) {
+			binding = activity.binding;
 			// If the callback arrives before the activity has set binding, it ends in an exception
 			// naming the field.
 			if (binding == null) {
@@ -34,15 +31,15 @@ public final class RepliesPlayerVisibilityListener implements StyledPlayerView.C
 				throw null;
 			}
 			playerControls = binding.playerControls;
-			visibility = 0;
+			visibility = View.VISIBLE;
 		} else {
-			binding = qandARepliesActivity.binding;
+			binding = activity.binding;
 			if (binding == null) {
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			playerControls = binding.playerControls;
-			visibility = 8;
+			visibility = View.GONE;
 		}
 		playerControls.setVisibility(visibility);
 	}

@@ -16,9 +16,6 @@ public final class RepliesRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		int i = QandARepliesActivity.DEFAULT_INDEX;
-		QandARepliesActivity qandARepliesActivity = this.activity;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandARepliesActivity, "this$0");
-		qandARepliesActivity.exitFullscreen();
+		activity.exitFullscreen();
 	}
 }

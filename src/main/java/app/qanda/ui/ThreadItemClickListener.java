@@ -20,10 +20,6 @@ public final class ThreadItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		QandAThreadAdapter qandAThreadAdapter = owner;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadAdapter, "this$0");
-		QandAThreadItem qandAThreadItem = threadItem;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadItem, "$threadItem");
-		qandAThreadAdapter.delegate.onThreadItemClicked(qandAThreadItem);
+		owner.delegate.onThreadItemClicked(threadItem);
 	}
 }

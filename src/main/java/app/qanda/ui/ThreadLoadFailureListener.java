@@ -18,10 +18,7 @@ public final class ThreadLoadFailureListener implements OnFailureListener {
 
 	@Override
 	public final void onFailure(Exception exc) {
-		int i = QandAThreadActivity.ZERO_VALUE;
-		QandAThreadActivity qandAThreadActivity = activity;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadActivity, "this$0");
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "it");
-		Toast.makeText(qandAThreadActivity, 2131952206, Toast.LENGTH_LONG).show();
+		Toast.makeText(activity, 2131952206, Toast.LENGTH_LONG).show();
 	}
 }

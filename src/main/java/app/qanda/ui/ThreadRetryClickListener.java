@@ -16,9 +16,6 @@ public final class ThreadRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		int i = QandAThreadActivity.ZERO_VALUE;
-		QandAThreadActivity qandAThreadActivity = activity;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qandAThreadActivity, "this$0");
-		qandAThreadActivity.exitFullscreen();
+		activity.exitFullscreen();
 	}
 }

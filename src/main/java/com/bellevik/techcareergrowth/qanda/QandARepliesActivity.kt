@@ -41,7 +41,6 @@ class QandARepliesActivity : AppCompatActivity(),
     QandAQuestionBinder.ThreadItemListener {
 
     companion object {
-        const val DEFAULT_INDEX = 0
         const val RESULT_THREAD_ITEM_VIEWED = 69
     }
 

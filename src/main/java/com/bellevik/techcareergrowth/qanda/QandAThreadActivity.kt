@@ -63,10 +63,6 @@ class QandAThreadActivity : AppCompatActivity(),
     MarkdownRenderer.OnLinkClickListener,
     QandAQuestionBinder.ThreadItemListener {
 
-    companion object {
-        const val ZERO_VALUE = 0
-    }
-
     private lateinit var preferencesManager: UserPrefs
     lateinit var binding: CommentBinding
 
@@ -146,7 +142,7 @@ class QandAThreadActivity : AppCompatActivity(),
     override fun onThreadItemPositionClicked(position: Int, fullItem: QandAThreadItem) {
         // Row 0 only stores the like state locally for the lesson. Every other row toggles the
         // like on its thread item.
-        if (position == ZERO_VALUE) {
+        if (position == 0) {
             preferencesManager.setLessonLiked(fullItem.likingUserIds.contains(preferencesManager.userId), question)
         } else {
             QandALikes.toggleLike(fullItem, preferencesManager.userId)
