@@ -38,8 +38,6 @@ public final class ActionClickListener implements View.OnClickListener {
       case 0: {
         TaroEventActivity activity = (TaroEventActivity) target;
 
-        int i = TaroEventActivity.NO_FLAGS;
-
         TaroEvent event = activity.event;
 
         // Same premium gate as the calendar and join buttons: non-premium users on a premium event
@@ -50,8 +48,6 @@ public final class ActionClickListener implements View.OnClickListener {
           if (!userPrefs.isPremium()) {
             UpsellDialog upsellDialog = activity.premiumDialog;
 
-            TaroEvent event1 = activity.event;
-
             UpsellDialog.show(
                 upsellDialog,
                 2131952138,
@@ -59,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 null,
                 null,
                 null,
-                event1,
+                event,
                 28
             );
             return;
@@ -68,12 +64,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
         Uri navigationUri = activity.event.getNavigationUri();
         // Hands the event's navigation URI to whichever app handles VIEW for it.
-        activity.startActivity((new Intent("android.intent.action.VIEW", navigationUri)));
+        activity.startActivity((new Intent(Intent.ACTION_VIEW, navigationUri)));
         return;
       }
       default: {
         SearchFragment fragment = (SearchFragment) target;
-        int j = SearchFragment.DEFAULT_FLAG;
 
         SearchBarBinding binding = fragment.binding;
         // Empties the search field.

@@ -23,8 +23,6 @@ public final class AddToCalendarListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    int i = TaroEventActivity.NO_FLAGS;
-    TaroEventActivity activity = this.activity;
 
     TaroEvent event = activity.event;
 
@@ -36,8 +34,6 @@ public final class AddToCalendarListener implements View.OnClickListener {
       if (!userPrefs.isPremium()) {
         UpsellDialog upsellDialog = activity.premiumDialog;
 
-        TaroEvent event1 = activity.event;
-
         UpsellDialog.show(
             upsellDialog,
             2131952138,
@@ -45,7 +41,7 @@ public final class AddToCalendarListener implements View.OnClickListener {
             null,
             null,
             null,
-            event1,
+            event,
             28
         );
         return;
@@ -54,13 +50,13 @@ public final class AddToCalendarListener implements View.OnClickListener {
 
     // CalendarContract expects times in milliseconds, so the event's second-based times are
     // multiplied by 1000; availability 0 marks the slot busy.
-    Intent intent = (new Intent("android.intent.action.INSERT")).setData(
+    Intent intent = (new Intent(Intent.ACTION_INSERT)).setData(
         CalendarContract.Events.CONTENT_URI);
     intent = intent.putExtra("beginTime", activity.event.getStartTime() * 1000L);
     intent = intent.putExtra("endTime", activity.event.getEndTime() * 1000L);
     intent = intent.putExtra("title", activity.event.getTitle());
     intent = intent.putExtra("description", activity.event.getCalendarDescription(activity));
-    intent = intent.putExtra("eventLocation", activity.event.getLocation()).putExtra("availability", 0);
+    intent = intent.putExtra("eventLocation", activity.event.getLocation()).putExtra("availability", CalendarContract.Events.AVAILABILITY_BUSY);
     activity.startActivity(intent);
   }
 }

@@ -30,7 +30,6 @@ import java.util.List;
  */
 public final class EventsFragment extends Fragment implements LessonStore.RefreshListener, EventListAdapter.OnEventClickListener {
   public EventsListBinding binding;
-  public static final int DEFAULT_INDEX = 0;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,7 +59,6 @@ public final class EventsFragment extends Fragment implements LessonStore.Refres
 
   @Override
   public void onRefresh() {
-    LessonStore store = LessonStore.INSTANCE;
     List<TaroEvent> events = LessonStore.events;
     // A new adapter is set on each refresh, replacing the loading placeholder, so there is no diff
     // against a previously shown list.
@@ -84,7 +82,6 @@ public final class EventsFragment extends Fragment implements LessonStore.Refres
     LoadingPlaceholderAdapter loadingAdapter = new LoadingPlaceholderAdapter();
     binding.eventsList.setAdapter(loadingAdapter);
 
-    LessonStore store = LessonStore.INSTANCE;
     Context context = view.getContext();
     // Clears events so data from an earlier subscription is not shown; the check below refreshes
     // only if the new subscription has already delivered data.

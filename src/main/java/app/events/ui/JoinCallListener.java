@@ -25,8 +25,6 @@ public final class JoinCallListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int i = TaroEventActivity.NO_FLAGS;
-    TaroEventActivity activity = this.activity;
 
     TaroEvent event = activity.event;
 
@@ -36,8 +34,6 @@ public final class JoinCallListener implements View.OnClickListener {
       if (!userPrefs.isPremium()) {
         UpsellDialog upsellDialog = activity.premiumDialog;
 
-        TaroEvent event1 = activity.event;
-
         UpsellDialog.show(
             upsellDialog,
             2131952138,
@@ -45,7 +41,7 @@ public final class JoinCallListener implements View.OnClickListener {
             null,
             null,
             null,
-            event1,
+            event,
             28
         );
         return;
@@ -57,9 +53,9 @@ public final class JoinCallListener implements View.OnClickListener {
     try {
       TaroEvent callEvent = activity.event;
       Uri callUri = Uri.parse(callEvent.getCallLink());
-      activity.startActivity((new Intent("android.intent.action.VIEW", callUri)));
+      activity.startActivity((new Intent(Intent.ACTION_VIEW, callUri)));
     } catch (ActivityNotFoundException e) {
-      Toast.makeText(activity, 2131951669, 1).show();
+      Toast.makeText(activity, 2131951669, Toast.LENGTH_LONG).show();
     }
   }
 }

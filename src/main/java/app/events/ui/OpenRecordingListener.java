@@ -23,10 +23,6 @@ public final class OpenRecordingListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int i = TaroEventActivity.NO_FLAGS;
-    TaroEventActivity activity = this.activity;
-
-    LessonStore store = LessonStore.INSTANCE;
     TaroEvent event = activity.event;
 
     // Looks up the lesson by the event's recording id and passes the result straight to the

@@ -200,7 +200,7 @@ data class TaroEvent(
                 val descriptionMarkdown = parcel.readString()
                 val callLink = parcel.readString()
                 val address = parcel.readString()
-                val starTime = parcel.readLong()
+                val startTime = parcel.readLong()
                 val endTime = parcel.readLong()
                 val fullRecordingLessonId = parcel.readString()
 
@@ -223,7 +223,7 @@ data class TaroEvent(
                     descriptionMarkdown!!,
                     callLink!!,
                     address!!,
-                    starTime,
+                    startTime,
                     endTime,
                     fullRecordingLessonId!!,
                     speakers,

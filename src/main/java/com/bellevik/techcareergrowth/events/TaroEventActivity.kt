@@ -43,11 +43,6 @@ import java.util.concurrent.TimeUnit
 class TaroEventActivity : AppCompatActivity(), MarkdownRenderer.OnLinkClickListener,
     EventAttendeeRequest.EventAttendeeListener {
 
-    companion object {
-        // Flags the event listeners read; none are set.
-        const val NO_FLAGS = 0
-    }
-
     lateinit var userManager: UserPrefs
     lateinit var contentOpener: LessonLauncher
     lateinit var premiumDialog: UpsellDialog
