@@ -19,8 +19,6 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UpsellDialog upsellDialog = this.upsellDialog;
-        Intrinsics.checkNotNullParameter(upsellDialog, "this$0");
         AlertDialog confirmDialog = upsellDialog.dialog;
         Intrinsics.checkNotNull(confirmDialog);
         confirmDialog.dismiss();

@@ -54,7 +54,7 @@ public final class LessonLauncher {
         if (StringsKt.isBlank(lesson.getFirebaseId())) {
             Activity activity = this.activity;
             if (activity != null) {
-                Toast.makeText(activity, 2131951884, 1).show();
+                Toast.makeText(activity, 2131951884, Toast.LENGTH_LONG).show();
             }
         } else if (!lesson.isBlank() && (!lesson.isPremium || this.premiumState.isPremium()) && !lesson.isMissingSummary()) {
             startLessonActivity(lesson, arrayList);
@@ -67,13 +67,12 @@ public final class LessonLauncher {
                 }
 
                 @Override
-                public final Object invoke(Object obj) {
+                public final Object invoke(Object result) {
                     // A null snapshot ends the callback silently, and no lesson opens.
-                    if (((DocumentSnapshot) obj) != null) {
-                        Object value = ((DocumentSnapshot) obj).toObject(Lesson.class);
+                    if (((DocumentSnapshot) result) != null) {
+                        Object value = ((DocumentSnapshot) result).toObject(Lesson.class);
                         Intrinsics.checkNotNull(value);
                         Lesson lesson = (Lesson) value;
-                        LessonStore lessonStore = LessonStore.INSTANCE;
                         List<Lesson> allLessons = LessonStore.allLessons;
                         // allLessons may be null, but the id map is updated either way. A lesson
                         // fetched twice is appended twice to the list, while the map keeps one
@@ -97,7 +96,7 @@ public final class LessonLauncher {
      */
     public final void startLessonActivity(Lesson lesson, ArrayList<Lesson> arrayList) {
         String type = lesson.getType();
-        if (Intrinsics.areEqual((Object) type, (Object) "video")) {
+        if (Intrinsics.areEqual(type, "video")) {
             Intent intent = new Intent(this.activity, LessonActivity.class);
             intent.putExtra("lesson", lesson);
             intent.putParcelableArrayListExtra("lessonList", arrayList);
@@ -105,12 +104,12 @@ public final class LessonLauncher {
             if (activity != null) {
                 activity.startActivity(intent);
             }
-        } else if (Intrinsics.areEqual((Object) type, (Object) "q&a")) {
+        } else if (Intrinsics.areEqual(type, "q&a")) {
             Intent intent = new Intent(this.activity, QandAThreadActivity.class);
             intent.putExtra("lesson", lesson);
-            Activity activity2 = this.activity;
-            if (activity2 != null) {
-                activity2.startActivity(intent);
+            Activity activity = this.activity;
+            if (activity != null) {
+                activity.startActivity(intent);
             }
         }
     }

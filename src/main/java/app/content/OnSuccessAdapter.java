@@ -4,8 +4,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Bridges a Play services success callback to a Function1, passing the result object through
  * unchanged.
@@ -18,9 +16,7 @@ public final class OnSuccessAdapter implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        Function1 function1 = this.callback;
-        Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        function1.invoke(obj);
+    public final void onSuccess(Object result) {
+        callback.invoke(result);
     }
 }

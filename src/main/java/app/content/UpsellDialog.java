@@ -43,33 +43,33 @@ public final class UpsellDialog {
     }
 
     /**
-     * Bits of i2 mark omitted arguments: 4 clears course, 8 courseLesson, 16 lesson and 32
-     * taroEvent. The message and text resource are always applied. Example: i2 = 12 nulls course
+     * Bits of defaultsMask mark omitted arguments: 4 clears course, 8 courseLesson, 16 lesson and 32
+     * taroEvent. The message and text resource are always applied. Example: defaultsMask = 12 nulls course
      * and courseLesson but keeps lesson and taroEvent as passed.
      */
-    public static void show(UpsellDialog upsellDialog, int i, String str, Course course2, CourseLesson courseLesson2, Lesson lesson2, TaroEvent taroEvent, int i2) {
-        if ((i2 & 4) != 0) {
-            course2 = null;
+    public static void show(UpsellDialog upsellDialog, int messageRes, String message, Course course, CourseLesson courseLesson, Lesson lesson, TaroEvent taroEvent, int defaultsMask) {
+        if ((defaultsMask & 4) != 0) {
+            course = null;
         }
-        if ((i2 & 8) != 0) {
-            courseLesson2 = null;
+        if ((defaultsMask & 8) != 0) {
+            courseLesson = null;
         }
-        if ((i2 & 16) != 0) {
-            lesson2 = null;
+        if ((defaultsMask & 16) != 0) {
+            lesson = null;
         }
-        if ((i2 & 32) != 0) {
+        if ((defaultsMask & 32) != 0) {
             taroEvent = null;
         }
         // Every show overwrites all context fields, so values from an earlier show never carry
         // over.
-        upsellDialog.message = str;
-        upsellDialog.course = course2;
-        upsellDialog.courseLesson = courseLesson2;
-        upsellDialog.lesson = lesson2;
+        upsellDialog.message = message;
+        upsellDialog.course = course;
+        upsellDialog.courseLesson = courseLesson;
+        upsellDialog.lesson = lesson;
         upsellDialog.triggerEvent = taroEvent;
-        upsellDialog.upsellText.setText(i);
-        Dialog dialog2 = upsellDialog.dialog;
-        Intrinsics.checkNotNull(dialog2);
-        dialog2.show();
+        upsellDialog.upsellText.setText(messageRes);
+        Dialog dialog = upsellDialog.dialog;
+        Intrinsics.checkNotNull(dialog);
+        dialog.show();
     }
 }

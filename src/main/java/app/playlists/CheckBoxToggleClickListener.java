@@ -3,7 +3,6 @@ package app.playlists;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes a tap on the whole row flip its checkbox.
@@ -21,7 +20,6 @@ public final class CheckBoxToggleClickListener implements View.OnClickListener {
     }
 
     private static void holderClicked(PlaylistAdapter.PlaylistViewHolder holder) {
-        Intrinsics.checkNotNullParameter(holder, "this$0");
         CompoundButton checkBox = holder.checkBox;
         // XOR with true negates the state. setChecked then fires the row's checked-change
         // listener.

@@ -23,7 +23,6 @@ public final class CreatePlaylistClearDescriptionListener implements View.OnClic
     }
 
     private static void activityClicked(CreatePlaylistActivity activity) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         ActivityBinding binding = activity.binding;
         if (binding == null) {
             // Throws UninitializedPropertyAccessException if tapped before binding is set.

@@ -2,6 +2,7 @@ package app.playlists;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.bellevik.techcareergrowth.playlists.CreatePlaylistActivity;
 
@@ -45,14 +46,14 @@ public final class CreatePlaylistDescriptionWatcher implements TextWatcher {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             // 8 is View.GONE: the button is hidden and takes no layout space.
-            binding1.clearPlaylistDescription.setVisibility(8);
+            binding1.clearPlaylistDescription.setVisibility(View.GONE);
         } else {
             ActivityBinding binding1 = activity.binding;
             if (binding1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             // 0 is View.VISIBLE.
-            binding1.clearPlaylistDescription.setVisibility(0);
+            binding1.clearPlaylistDescription.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,7 +2,6 @@ package app.playlists;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the picker. Each checkbox change was already written when it happened, so nothing is
@@ -21,7 +20,6 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     }
 
     private static void pickerClicked(PlaylistPickerDialog picker) {
-        Intrinsics.checkNotNullParameter(picker, "this$0");
         picker.dialog.dismiss();
     }
 }

@@ -23,7 +23,6 @@ public final class EditPlaylistClearNameListener implements View.OnClickListener
     }
 
     private static void activityClicked(EditPlaylistActivity activity) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         ActivityBinding binding = activity.binding;
         if (binding == null) {
             // Throws UninitializedPropertyAccessException if tapped before binding is set.

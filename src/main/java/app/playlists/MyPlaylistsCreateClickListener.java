@@ -6,7 +6,6 @@ import android.view.View;
 import com.bellevik.techcareergrowth.playlists.CreatePlaylistActivity;
 import com.bellevik.techcareergrowth.playlists.MyPlaylistsActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the create-playlist screen. This screen stays underneath, so Back returns here.
@@ -24,7 +23,6 @@ public final class MyPlaylistsCreateClickListener implements View.OnClickListene
     }
 
     private static void activityClicked(MyPlaylistsActivity activity) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.startActivity(new Intent(activity, CreatePlaylistActivity.class));
     }
 }

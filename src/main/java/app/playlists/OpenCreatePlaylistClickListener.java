@@ -24,7 +24,6 @@ public final class OpenCreatePlaylistClickListener implements View.OnClickListen
     }
 
     private static void pickerClicked(PlaylistPickerDialog picker) {
-        Intrinsics.checkNotNullParameter(picker, "this$0");
         Activity activity = picker.activity;
         // activity is a mutable field, so it is checked here. A null value throws before any
         // intent is built.

@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import com.bellevik.techcareergrowth.models.Playlist;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards checkbox changes for one playlist to the adapter's selection listener. It fires on
@@ -26,7 +25,6 @@ public final class PlaylistCheckedChangeListener implements CompoundButton.OnChe
 
     private static void adapterCheckedChanged(PlaylistAdapter adapter, Playlist playlist, boolean isChecked) {
         // Throws NullPointerException when built without an adapter.
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.selectionListener.onPlaylistChecked(playlist, isChecked);
     }
 }

@@ -31,7 +31,6 @@ public final class PlaylistDeleteConfirmListener implements DialogInterface.OnCl
     }
 
     private static void playlistActivityInteraction(PlaylistActivity activity) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         UserPrefs preferencesManager = activity.preferencesManager;
         if (preferencesManager == null) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.bellevik.techcareergrowth.playlists.PlaylistDetailAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the save tap on a detail row.
@@ -25,8 +24,6 @@ public final class ShowLoadingClickListener implements View.OnClickListener {
 
     private static void detailViewHolderClicked(PlaylistDetailAdapter.DetailViewHolder viewHolder, PlaylistDetailAdapter picker) {
         // Throws NullPointerException when built without a view holder or an adapter.
-        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
-        Intrinsics.checkNotNullParameter(picker, "this$1");
         // The buttons swap before the listener runs, so "saved" shows at once whatever the
         // outcome. A GONE save button cannot be tapped twice.
         viewHolder.saveButton.setVisibility(View.GONE);
