@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.Window;
 
@@ -39,7 +40,7 @@ public final class PromptClickListener implements View.OnClickListener {
     insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     activity.getSupportActionBar().hide();
     // 0 is landscape; leaving fullscreen requests portrait again.
-    activity.setRequestedOrientation(0);
+    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     binding.fullscreenBackground.setVisibility(View.VISIBLE);
     binding.fullscreenPlayerView.setVisibility(View.VISIBLE);
     StyledPlayerView.switchTargetView(presenter.player, binding.playerView, binding.fullscreenPlayerView);

@@ -60,32 +60,27 @@ import app.loading.LoadingPlaceholderAdapter;
 public final class SearchFragment extends Fragment implements LessonSearchAdapter.SearchListener,
        UserPrefs.LessonListener, LessonStore.LessonsReadyListener {
 
-    public static final int DEFAULT_FLAG;
     public SearchBarBinding binding;
     public LessonSearchAdapter searchResultsAdapter;
     public UserPrefs preferencesManager;
     public LessonLauncher lessonOpener;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
 
     @Override
     public final void onLessonChanged(Lesson updatedLesson) {
         LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
         if (lessonSearchAdapter != null) {
             Iterator<Lesson> it = lessonSearchAdapter.getCurrentList().iterator();
-            int i = 0;
+            int position = 0;
             while (it.hasNext()) {
-                int index = i + 1;
+                int index = position + 1;
                 Lesson next = it.next();
                 if (Intrinsics.areEqual(next.getFirebaseId(), updatedLesson.getFirebaseId())) {
                     next.updateChangeableFields(updatedLesson);
-                    lessonSearchAdapter.notifyItemChanged(i);
+                    lessonSearchAdapter.notifyItemChanged(position);
                 }
-                // i is the position of the lesson just checked. It stays in step with the
+                // position is the position of the lesson just checked. It stays in step with the
                 // iterator.
-                i = index;
+                position = index;
             }
             return;
         }
@@ -98,33 +93,33 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(2131558614, container, false);
-        // i is set to each view ID before that view is checked. If a check fails, the exception
+        // missingId is set to each view ID before that view is checked. If a check fails, the exception
         // names the first required view that came back null.
-        int i = 2131361939;
+        int missingId = 2131361939;
         IconTextView iconTextView = (IconTextView) ViewBindings.findChildViewById(inflate, 2131361939);
         if (iconTextView != null) {
-            i = 2131362168;
+            missingId = 2131362168;
             // These Chips must be present in the layout, but they are not stored in the binding.
             if (((Chip) ViewBindings.findChildViewById(inflate, 2131362168)) != null) {
-                i = 2131362268;
+                missingId = 2131362268;
                 if (((Chip) ViewBindings.findChildViewById(inflate, 2131362268)) != null) {
-                    i = 2131362269;
+                    missingId = 2131362269;
                     if (((Chip) ViewBindings.findChildViewById(inflate, 2131362269)) != null) {
-                        i = 2131362317;
+                        missingId = 2131362317;
                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362317);
                         if (linearLayout != null) {
-                            i = 2131362412;
+                            missingId = 2131362412;
                             if (((Chip) ViewBindings.findChildViewById(inflate, 2131362412)) != null) {
-                                i = 2131362448;
+                                missingId = 2131362448;
                                 ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, 2131362448);
                                 if (chipGroup != null) {
-                                    i = 2131362453;
+                                    missingId = 2131362453;
                                     EditText editText = (EditText) ViewBindings.findChildViewById(inflate, 2131362453);
                                     if (editText != null) {
-                                        i = 2131362456;
+                                        missingId = 2131362456;
                                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131362456);
                                         if (recyclerView != null) {
-                                            i = 2131362458;
+                                            missingId = 2131362458;
                                             HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(inflate, 2131362458);
                                             if (horizontalScrollView != null) {
                                                 LinearLayout linearLayout2 = (LinearLayout) inflate;
@@ -141,7 +136,7 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -253,7 +248,7 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         if (query.length() == 0) {
             SearchBarBinding searchBarBinding = this.binding;
             Intrinsics.checkNotNull(searchBarBinding);
-            searchBarBinding.chipScrollView.setVisibility(0);
+            searchBarBinding.chipScrollView.setVisibility(View.VISIBLE);
             SearchBarBinding searchBarBinding2 = this.binding;
             Intrinsics.checkNotNull(searchBarBinding2);
             RecyclerView recyclerView = searchBarBinding2.searchResults;
@@ -265,7 +260,7 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         } else {
             SearchBarBinding searchBarBinding4 = this.binding;
             Intrinsics.checkNotNull(searchBarBinding4);
-            searchBarBinding4.chipScrollView.setVisibility(8);
+            searchBarBinding4.chipScrollView.setVisibility(View.GONE);
             SearchBarBinding searchBarBinding5 = this.binding;
             Intrinsics.checkNotNull(searchBarBinding5);
             RecyclerView recyclerView2 = searchBarBinding5.searchResults;
@@ -363,13 +358,13 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         if (lessonSearchList.isEmpty()) {
             SearchBarBinding searchBarBinding6 = this.binding;
             Intrinsics.checkNotNull(searchBarBinding6);
-            searchBarBinding6.noResultsScreen.setVisibility(0);
+            searchBarBinding6.noResultsScreen.setVisibility(View.VISIBLE);
             this.searchResultsAdapter.submitList(lessonSearchList);
             return;
         }
         SearchBarBinding searchBarBinding7 = this.binding;
         Intrinsics.checkNotNull(searchBarBinding7);
-        searchBarBinding7.noResultsScreen.setVisibility(8);
+        searchBarBinding7.noResultsScreen.setVisibility(View.GONE);
         LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
         if (lessonSearchAdapter != null) {
             lessonSearchAdapter.submitList(lessonSearchList, new ListCommitCallback(this, 1));

@@ -44,22 +44,22 @@ public final class SearchTextWatcher implements TextWatcher {
             SearchBarBinding binding = searchFragment.binding;
             Intrinsics.checkNotNull(binding);
             view = binding.clearSearchField;
-            visibility = 8;
+            visibility = View.GONE;
         } else {
             SearchBarBinding binding = searchFragment.binding;
             Intrinsics.checkNotNull(binding);
             view = binding.clearSearchField;
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         view.setVisibility(visibility);
         searchFragment.applySearchQuery(query);
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

@@ -44,8 +44,6 @@ import java.util.List;
 public final class LessonTagPageActivity extends AppCompatActivity
 		implements LessonTagLessonsAdapter.Listener, UserPrefs.LessonListener, LessonStore.LessonsReadyListener
 {
-	public static final int DEFAULT_VALUE = 0;
-
 	public LessonLauncher contentOpener;
 	public UserPrefs preferencesManager;
 	public LessonTagLessonsAdapter lessonsAdapter;
@@ -213,7 +211,7 @@ public final class LessonTagPageActivity extends AppCompatActivity
 			return;
 		}
 		// Positions are offset by one because of the tag header row
-		int index = DEFAULT_VALUE;
+		int index = 0;
 		// The lesson at list index k is at adapter position k + 1, so the third lesson refreshes
 		// position 3; every lesson with a matching id is updated.
 		for (Lesson mLesson : lessonsAdapter.lessons) {

@@ -1,6 +1,7 @@
 package com.bellevik.techcareergrowth.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -22,7 +23,7 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
     public final TextView textView;
 
     public interface OnItemCheckedListener {
-        void onItemChecked(int i);
+        void onItemChecked(int index);
     }
 
     public BetterRadioButton(Context context) {
@@ -35,7 +36,7 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.radio_button_text)");
         this.textView = (TextView) findViewById2;
         setOrientation(HORIZONTAL);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(2131231050);
         int dimensionPixelSize = getContext().getResources().getDimensionPixelSize(2131166026);
         // No left padding; the other three sides use the same size.
@@ -49,12 +50,12 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
         this.listener = onItemCheckedListener;
     }
 
-    public final void setIndex(int i) {
-        this.index = i;
+    public final void setIndex(int index) {
+        this.index = index;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         updateBackground();
         // Only a change to checked notifies. Unchecking, including the group's own unchecks, does
         // not call back, so the group does not recurse.
@@ -78,15 +79,15 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
 
     /**
      * Goes through the radio button, so onCheckedChanged still updates the background and notifies
-     * the listener when z is true.
+     * the listener when checked is true.
      */
-    public final void setChecked(boolean z) {
-        radioButton.setChecked(z);
+    public final void setChecked(boolean checked) {
+        radioButton.setChecked(checked);
     }
 
-    public final void setText(String str) {
-        Intrinsics.checkNotNullParameter(str, "text");
-        textView.setText(str);
+    public final void setText(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        textView.setText(text);
     }
 
     public final String getText() {

@@ -16,19 +16,19 @@ public final class BetterRadioGroup extends LinearLayout implements BetterRadioB
     }
 
     /**
-     * Rebuilds the group with i new buttons; zero or a negative i leaves it empty. Old buttons
+     * Rebuilds the group with count new buttons; zero or a negative count leaves it empty. Old buttons
      * lose their listener first, so a late check on a removed button cannot uncheck the new ones.
      */
-    public final void setSize(int i) {
+    public final void setSize(int count) {
         Iterator<BetterRadioButton> it = buttons.iterator();
         while (it.hasNext()) {
             it.next().setListener(null);
         }
         buttons.clear();
         removeAllViews();
-        for (int i2 = 0; i2 < i; i2++) {
+        for (int index = 0; index < count; index++) {
             BetterRadioButton betterRadioButton = new BetterRadioButton(getContext());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int dimensionPixelSize = getResources().getDimensionPixelSize(2131166027);
             layoutParams.setMargins(0, dimensionPixelSize, 0, dimensionPixelSize);
             betterRadioButton.setLayoutParams(layoutParams);
@@ -36,18 +36,18 @@ public final class BetterRadioGroup extends LinearLayout implements BetterRadioB
             // The index must match the position in buttons, because onItemChecked uses it to skip
             // the button that was just checked.
             betterRadioButton.setListener(this);
-            betterRadioButton.setIndex(i2);
+            betterRadioButton.setIndex(index);
             addView(betterRadioButton);
         }
     }
 
     // Unchecks every button except the one that was just checked
     @Override
-    public final void onItemChecked(int i) {
+    public final void onItemChecked(int checkedIndex) {
         int size = buttons.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            if (i2 != i) {
-                buttons.get(i2).setChecked(false);
+        for (int index = 0; index < size; index++) {
+            if (index != checkedIndex) {
+                buttons.get(index).setChecked(false);
             }
         }
     }
