@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bellevik.techcareergrowth.playlists.CreatePlaylistActivity;
 
-import com.bellevik.techcareergrowth.databinding.ActivityBinding;
+import com.bellevik.techcareergrowth.databinding.ActivityPlaylistFormBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,7 +23,7 @@ public final class CreatePlaylistClearNameListener implements View.OnClickListen
     }
 
     private static void activityClicked(CreatePlaylistActivity activity) {
-        ActivityBinding binding = activity.binding;
+        ActivityPlaylistFormBinding binding = activity.binding;
         if (binding == null) {
             // Throws UninitializedPropertyAccessException if tapped before binding is set.
             Intrinsics.throwUninitializedPropertyAccessException("binding");

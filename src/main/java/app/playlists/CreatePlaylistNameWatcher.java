@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bellevik.techcareergrowth.playlists.CreatePlaylistActivity;
 
-import com.bellevik.techcareergrowth.databinding.ActivityBinding;
+import com.bellevik.techcareergrowth.databinding.ActivityPlaylistFormBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,20 +35,20 @@ public final class CreatePlaylistNameWatcher implements TextWatcher {
 
     // The clear button is only shown while the name field has text
     private static void maybeUpdateSaveState(CreatePlaylistActivity activity) {
-        ActivityBinding binding = activity.binding;
+        ActivityPlaylistFormBinding binding = activity.binding;
         if (binding == null) {
             // Throws UninitializedPropertyAccessException if text changes before binding is set.
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         if (binding.playlistNameInput.length() == 0) {
-            ActivityBinding binding1 = activity.binding;
+            ActivityPlaylistFormBinding binding1 = activity.binding;
             if (binding1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             // 8 is View.GONE: the button is hidden and takes no layout space.
             binding1.clearPlaylistName.setVisibility(View.GONE);
         } else {
-            ActivityBinding binding1 = activity.binding;
+            ActivityPlaylistFormBinding binding1 = activity.binding;
             if (binding1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }

@@ -1,7 +1,7 @@
 package com.bellevik.techcareergrowth.playlists;
 
 import com.bellevik.techcareergrowth.R;
-import com.bellevik.techcareergrowth.databinding.ActivityBinding;
+import com.bellevik.techcareergrowth.databinding.ActivityPlaylistFormBinding;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,12 +25,12 @@ import app.playlists.CreatePlaylistNameWatcher;
  * view, so binding must be set before any of them is created.
  */
 public final class CreatePlaylistActivity extends AppCompatActivity {
-    public ActivityBinding binding;
+    public ActivityPlaylistFormBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBinding inflate = ActivityBinding.inflate(getLayoutInflater());
+        ActivityPlaylistFormBinding inflate = ActivityPlaylistFormBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         setContentView(inflate.rootView);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);

@@ -1,7 +1,7 @@
 package com.bellevik.techcareergrowth.playlists;
 
 import com.bellevik.techcareergrowth.R;
-import com.bellevik.techcareergrowth.databinding.ActivityBinding;
+import com.bellevik.techcareergrowth.databinding.ActivityPlaylistFormBinding;
 
 import androidx.core.content.IntentCompat;
 
@@ -28,12 +28,12 @@ import app.playlists.EditPlaylistNameWatcher;
  */
 public final class EditPlaylistActivity extends AppCompatActivity {
     public Playlist playlist;
-    public ActivityBinding binding;
+    public ActivityPlaylistFormBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBinding inflate = ActivityBinding.inflate(getLayoutInflater());
+        ActivityPlaylistFormBinding inflate = ActivityPlaylistFormBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         setContentView(inflate.rootView);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);

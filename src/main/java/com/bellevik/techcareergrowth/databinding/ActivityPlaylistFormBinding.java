@@ -19,7 +19,7 @@ import com.joanzapata.iconify.widget.IconTextView;
  * fields two ways, so playlistName and clearPlaylistName (and the description pair) are the same
  * views as playlistNameInput and clearName.
  */
-public final class ActivityBinding implements ViewBinding {
+public final class ActivityPlaylistFormBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final EditText playlistNameInput;
     public final EditText playlistDescriptionInput;
@@ -31,7 +31,7 @@ public final class ActivityBinding implements ViewBinding {
     public final IconTextView clearPlaylistName;
     public final IconTextView clearPlaylistDescription;
 
-    public ActivityBinding(LinearLayout rootView, EditText playlistNameInput, EditText playlistDescriptionInput,
+    public ActivityPlaylistFormBinding(LinearLayout rootView, EditText playlistNameInput, EditText playlistDescriptionInput,
             IconTextView clearName, IconTextView clearDescription, TextView saveButton) {
         this.rootView = rootView;
         this.playlistNameInput = playlistNameInput;
@@ -50,11 +50,11 @@ public final class ActivityBinding implements ViewBinding {
         return rootView;
     }
 
-    public static ActivityBinding inflate(LayoutInflater inflater) {
+    public static ActivityPlaylistFormBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static ActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ActivityPlaylistFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_playlist_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -62,7 +62,7 @@ public final class ActivityBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static ActivityBinding bind(View rootView) {
+    public static ActivityPlaylistFormBinding bind(View rootView) {
         int id = R.id.playlist_name_input;
         EditText playlistNameInput = ViewBindings.findChildViewById(rootView, id);
         if (playlistNameInput != null) {
@@ -78,7 +78,7 @@ public final class ActivityBinding implements ViewBinding {
                         id = R.id.save_playlist_button;
                         TextView saveButton = ViewBindings.findChildViewById(rootView, id);
                         if (saveButton != null) {
-                            return new ActivityBinding((LinearLayout) rootView, playlistNameInput,
+                            return new ActivityPlaylistFormBinding((LinearLayout) rootView, playlistNameInput,
                                     playlistDescriptionInput, clearName, clearDescription, saveButton);
                         }
                     }
