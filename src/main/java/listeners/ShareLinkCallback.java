@@ -22,8 +22,8 @@ public final class ShareLinkCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        String link = (String) obj;
+    public final Object invoke(Object result) {
+        String link = (String) result;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_tag_text, activity.lessonTag.getText(), link));

@@ -52,9 +52,9 @@ public final class AnimationHandler {
                 Host host = ChoreographerScheduler.this.host;
                 // Every callback in this pass gets the same uptime, not the Choreographer frame
                 // time frameTimeNanos.
-                long uptimeMillis = SystemClock.uptimeMillis();
+                long frameTime = SystemClock.uptimeMillis();
                 AnimationHandler animationHandler = host.owner;
-                long uptimeMillis2 = SystemClock.uptimeMillis();
+                long now = SystemClock.uptimeMillis();
                 int i = 0;
                 while (true) {
                     ArrayList<AnimationFrameCallback> arrayList = animationHandler.animationCallbacks;
@@ -67,12 +67,12 @@ public final class AnimationHandler {
                             // its delay entry is dropped and it runs.
                             Long startTime = animationHandler.delayedCallbacks.getOrDefault(animationFrameCallback, null);
                             if (startTime != null) {
-                                if (startTime.longValue() < uptimeMillis2) {
+                                if (startTime.longValue() < now) {
                                     animationHandler.delayedCallbacks.remove(animationFrameCallback);
-                                    animationFrameCallback.doAnimationFrame(uptimeMillis);
+                                    animationFrameCallback.doAnimationFrame(frameTime);
                                 }
                             } else {
-                                animationFrameCallback.doAnimationFrame(uptimeMillis);
+                                animationFrameCallback.doAnimationFrame(frameTime);
                             }
                         }
                         i++;

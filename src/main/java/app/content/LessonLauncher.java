@@ -17,8 +17,6 @@ import com.google.firebase.firestore.DocumentSnapshot;
 
 import kotlin.Unit;
 
-import app.util.SingletonHolder;
-
 import app.learning.LessonStore;
 
 import kotlin.text.StringsKt;
@@ -42,9 +40,8 @@ public final class LessonLauncher {
 
     public LessonLauncher(Activity activity) {
         this.activity = activity;
-        SingletonHolder companion = UserPrefs.Companion;
         Intrinsics.checkNotNull(activity);
-        this.premiumState = (UserPrefs) companion.getInstance(activity);
+        this.premiumState = UserPrefs.Companion.getInstance(activity);
         this.lessonsRef = FirestoreProvider.getFirestore().collection("lessons");
     }
 

@@ -5,7 +5,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 public final class FirestoreProvider {
     public static final FirebaseFirestore getFirestore() {
         // The default database's instance, made on first use and cached.
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        return firestore;
+        return FirebaseFirestore.getInstance();
     }
 }

@@ -41,19 +41,17 @@ public final class EditPlaylistSaveCallback extends Lambda<Unit> implements Func
         }
         playlist1.setDescription(playlistDescription);
 
-        Intent tmpIntent = new Intent();
         Playlist playlist2 = activity.playlist;
         if (playlist2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playlist");
         }
         // The extra is written after both setters, so the caller receives the edited values under
         // "playlist".
-        Intent macroIntent = tmpIntent.putExtra("playlist", playlist2);
-        Intrinsics.checkNotNullExpressionValue(macroIntent, "Intent().putExtra(PLAYLIST_KEY, playlist)");
-        EditPlaylistActivity editPlaylistActivity = activity;
+        Intent resultIntent = new Intent().putExtra("playlist", playlist2);
+        Intrinsics.checkNotNullExpressionValue(resultIntent, "Intent().putExtra(PLAYLIST_KEY, playlist)");
         // The result is set before finish() so it reaches the caller. The caller must check for
         // code 420.
-        editPlaylistActivity.setResult(420, macroIntent);
+        activity.setResult(420, resultIntent);
         activity.finish();
         return Unit.INSTANCE;
     }

@@ -1,8 +1,6 @@
 package app.recyclerview;
 
 
-import app.util.SingletonHolder;
-
 import app.learning.LessonStore;
 
 import com.bellevik.techcareergrowth.databinding.SearchBarBinding;
@@ -183,10 +181,9 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        SingletonHolder singletonHolder = UserPrefs.Companion;
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "view.context");
-        this.preferencesManager = (UserPrefs) singletonHolder.getInstance(context);
+        this.preferencesManager = UserPrefs.Companion.getInstance(context);
         this.preferencesManager.addListener(this);
         this.lessonOpener = new LessonLauncher(requireActivity());
         SearchBarBinding searchBarBinding = this.binding;
@@ -270,7 +267,7 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         LessonStore lessonStore = LessonStore.INSTANCE;
         Resources resources = getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
-        Collection<Lesson> allLessons = (Collection) lessonStore.allLessons;
+        Collection<Lesson> allLessons = lessonStore.allLessons;
         // No lessons are loaded yet, so filtering is skipped.
         if (allLessons == null || allLessons.isEmpty()) {
             lessonSearchList = kotlin.collections.EmptyList.INSTANCE;

@@ -32,7 +32,7 @@ public final class PremiumUpsellTracker {
             Activity activity,
             String source,
             Course course,
-            CourseLesson cl,
+            CourseLesson courseLesson,
             Lesson lesson,
             TaroEvent event
     ) {
@@ -45,7 +45,7 @@ public final class PremiumUpsellTracker {
         String contentId = "";
         String contentName = "";
 
-        // Later checks overwrite earlier ones, so precedence is course, then cl, then event, then
+        // Later checks overwrite earlier ones, so precedence is course, then courseLesson, then event, then
         // lesson. A lesson that is neither isVideoLesson nor isQandA keeps its id but leaves
         // contentName empty.
         if (lesson != null) {
@@ -64,9 +64,9 @@ public final class PremiumUpsellTracker {
             contentId = course.getId();
             contentName = course.getName();
         }
-        if (cl != null) {
-            contentId = cl.getId();
-            contentName = cl.getName();
+        if (courseLesson != null) {
+            contentId = courseLesson.getId();
+            contentName = courseLesson.getName();
         }
         if (course != null) {
             contentId = course.getId();

@@ -74,16 +74,16 @@ public final class LruGarbageCollector
             this.heap = new PriorityQueue<>(maxSize, REVERSE_ORDER);
         }
 
-        public final void add(Long l) {
+        public final void add(Long sequenceNumber) {
             if (this.heap.size() < this.maxSize) {
-                this.heap.add(l);
+                this.heap.add(sequenceNumber);
                 return;
             }
             // Replaces the largest kept value only when the new one is strictly smaller; equal
             // values are ignored.
-            if (l < this.heap.peek()) {
+            if (sequenceNumber < this.heap.peek()) {
                 this.heap.poll();
-                this.heap.add(l);
+                this.heap.add(sequenceNumber);
             }
         }
     }

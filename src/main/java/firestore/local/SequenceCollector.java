@@ -11,9 +11,9 @@ public final class SequenceCollector implements Consumer {
     }
 
     @Override // com.google.firebase.firestore.util.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object sequenceNumber) {
         // Accepts only Long values; other types throw ClassCastException, and null fails inside
         // TopSequenceNumbers.add.
-        this.sequenceNumbers.add((Long) obj);
+        this.sequenceNumbers.add((Long) sequenceNumber);
     }
 }

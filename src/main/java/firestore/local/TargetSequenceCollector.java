@@ -11,10 +11,10 @@ public final class TargetSequenceCollector implements Consumer {
     }
 
     @Override // com.google.firebase.firestore.util.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object target) {
         // Callers must pass TargetData, or this throws ClassCastException; only its sequence
         // number is kept.
-        TargetData targetData = (TargetData) obj;
-        this.sequenceNumbers.add((Long) targetData.sequenceNumber);
+        TargetData targetData = (TargetData) target;
+        this.sequenceNumbers.add(targetData.sequenceNumber);
     }
 }

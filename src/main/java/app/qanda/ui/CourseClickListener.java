@@ -11,18 +11,18 @@ import com.bellevik.techcareergrowth.qanda.QandAThreadRow;
  */
 public final class CourseClickListener implements View.OnClickListener {
 	public final QandAThreadAdapter owner;
-	public final QandAThreadRow holder;
+	public final QandAThreadRow row;
 
 	public CourseClickListener(QandAThreadAdapter qandAThreadAdapter, QandAThreadRow qandAThreadRow) {
 		owner = qandAThreadAdapter;
-		holder = qandAThreadRow;
+		row = qandAThreadRow;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// The course is read from the holder at click time, so the course reported is the holder's
+		// The course is read from the row at click time, so the course reported is the row's
 		// current one.
-		Course course = holder.course;
+		Course course = row.course;
 		owner.delegate.onCourseUpsellClicked(course);
 	}
 }

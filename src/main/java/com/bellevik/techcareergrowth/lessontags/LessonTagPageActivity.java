@@ -214,10 +214,10 @@ public final class LessonTagPageActivity extends AppCompatActivity
 		int index = 0;
 		// The lesson at list index k is at adapter position k + 1, so the third lesson refreshes
 		// position 3; every lesson with a matching id is updated.
-		for (Lesson mLesson : lessonsAdapter.lessons) {
+		for (Lesson listedLesson : lessonsAdapter.lessons) {
 			index++;
-			if (Intrinsics.areEqual(mLesson.getFirebaseId(), lesson.getFirebaseId())) {
-				mLesson.updateChangeableFields(lesson);
+			if (Intrinsics.areEqual(listedLesson.getFirebaseId(), lesson.getFirebaseId())) {
+				listedLesson.updateChangeableFields(lesson);
 				lessonsAdapter.notifyItemChanged(index);
 			}
 		}
@@ -230,12 +230,10 @@ public final class LessonTagPageActivity extends AppCompatActivity
 
 	@Override
 	public final void shareTag() {
-		LessonStore lessonStore = LessonStore.INSTANCE;
 		// The share link is built from the page's own tag id, not its display text, so a tag that
 		// is not stored locally (looked up remotely, or from a banner or link) shares its own id.
 		String id = lessonTag.getId();
-		String str = "https://www.lessons.example/tag/";
-		String url = str + id;
+		String url = "https://www.lessons.example/tag/" + id;
 		Tasks.call(getMainExecutor(), new ShareLinkCallable(url))
 				.addOnSuccessListener(new OnSuccessAdapter(new ShareLinkCallback(this)))
 				.addOnFailureListener(new ShareFailureListener(this));

@@ -49,9 +49,9 @@ public final class CreatePlaylistActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void startActivityForResult(Intent intent, int num) {
+    public final void startActivityForResult(Intent intent, int requestCode) {
         Intrinsics.checkNotNullParameter(intent, "intent");
-        super.startActivityForResult(intent, num);
+        super.startActivityForResult(intent, requestCode);
         // The transition is set right after the start call so it replaces the default animation
         // for the launched activity.
         overridePendingTransition(R.anim.open_enter, R.anim.open_exit);

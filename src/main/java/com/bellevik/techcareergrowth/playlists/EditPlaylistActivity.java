@@ -39,9 +39,9 @@ public final class EditPlaylistActivity extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // The "playlist" extra is required; this screen has no path for opening without it.
-        Object model = IntentCompat.getParcelableExtra(getIntent(), "playlist", Playlist.class);
+        Playlist model = IntentCompat.getParcelableExtra(getIntent(), "playlist", Playlist.class);
         Intrinsics.checkNotNull(model);
-        this.playlist = (Playlist) model;
+        this.playlist = model;
 
         // The stored name is filled in before the watcher is attached, so this initial fill is not
         // reported to EditPlaylistNameWatcher.

@@ -31,7 +31,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
@@ -83,9 +82,9 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
 
         List currentList = adapter.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(currentList, "playlistsAdapter.currentList");
-        // Read before p() is called, because the new size is compared with it afterwards. Going
+        // Read before submitList() is called, because the new size is compared with it afterwards. Going
         // from 3 to 4 playlists scrolls to the top; 4 to 4 or 4 to 3 does not.
-        int oldSize = ((Collection) currentList).size();
+        int oldSize = currentList.size();
         if (playlists.isEmpty()) {
             this.binding.listView.setVisibility(View.GONE);
             this.binding.emptyView.setVisibility(View.VISIBLE);
@@ -98,7 +97,7 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
                 throw null;
             }
             currentAdapter.submitList(playlists);
-            if (((Collection) playlists).size() > oldSize) {
+            if (playlists.size() > oldSize) {
                 // Posted instead of run now, so the scroll waits until the current main-thread
                 // work has finished.
                 new Handler(Looper.getMainLooper()).post(() ->
@@ -166,9 +165,9 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
     }
 
     @Override
-    public final void startActivityForResult(Intent intent, int num) {
+    public final void startActivityForResult(Intent intent, int requestCode) {
         Intrinsics.checkNotNullParameter(intent, "intent");
-        super.startActivityForResult(intent, num);
+        super.startActivityForResult(intent, requestCode);
         overridePendingTransition(2130772015, 2130772014);
     }
 

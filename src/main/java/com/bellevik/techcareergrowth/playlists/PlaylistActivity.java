@@ -50,7 +50,7 @@ public final class PlaylistActivity extends AppCompatActivity implements Playlis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlist);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        this.preferencesManager = (UserPrefs) UserPrefs.Companion.getInstance(this);
+        this.preferencesManager = UserPrefs.Companion.getInstance(this);
         this.lessonOpener = new LessonLauncher(this);
         // The "id" extra is required: every caller opens this screen with a playlist id.
         String id = getIntent().getStringExtra("id");
