@@ -51,7 +51,7 @@ import app.learning.LessonStore
 import app.player.PlaybackSpeedDialog
 import app.playlists.PlaylistPickerDialog
 import app.coroutines.internal.format
-import common.DescriptionClickListener
+import common.PlaybackSpeedDialogClickListener
 import curriculum.CourseClickListener
 import curriculum.NavigationClickListener
 
@@ -279,7 +279,7 @@ class LessonVideoFragment : Fragment(),
             )
         )
         binding!!.descriptionText.setOnClickListener(
-            DescriptionClickListener(
+            PlaybackSpeedDialogClickListener(
                 this,
                 1
             )

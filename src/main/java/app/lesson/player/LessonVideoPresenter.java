@@ -4,7 +4,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import app.click.TypedClickListener;
+import app.click.ExitFullscreenClickListener;
 import app.course.click.PlaybackSpeedClickListener;
 import app.course.download.UserPrefs;
 import com.bellevik.techcareergrowth.databinding.CourseLessonBinding;
@@ -117,7 +117,7 @@ public final class LessonVideoPresenter implements Player.Listener {
     courseLessonBinding.secondaryControls.setOnClickListener(speedListener);
 
     CourseLessonBinding courseLessonBinding2 = binding;
-    TypedClickListener clickListener = new TypedClickListener(this, 2);
+    ExitFullscreenClickListener clickListener = new ExitFullscreenClickListener(this, 2);
     courseLessonBinding2.primaryControls.setOnClickListener(clickListener);
 
     player.addListener(this);

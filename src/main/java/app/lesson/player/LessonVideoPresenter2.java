@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.course.download.UserPrefs;
-import app.listeners.PromptClickListener;
+import app.listeners.EnterFullscreenClickListener;
 
 import android.graphics.drawable.Drawable;
 import android.view.Window;
@@ -113,7 +113,7 @@ public final class LessonVideoPresenter2 implements Player.Listener {
       currentBinding.playerView.setPlayer(this.player);
       currentBinding = this.binding;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
-      PromptClickListener promptListener = new PromptClickListener(this, 1);
+      EnterFullscreenClickListener promptListener = new EnterFullscreenClickListener(this, 1);
       currentBinding.inlineFullscreenButton.setOnClickListener(promptListener);
       currentBinding = this.binding;
       kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.course.click.SwitchClickListener;
 import app.coroutines.internal.ListUtils;
 import app.feed.VideoCardViewHolder;
-import app.playlists.ShowLoadingClickListener;
+import app.playlists.SavePlaylistClickListener;
 import app.qanda.ui.LessonViewHolder;
 import app.views.LayoutInflateKt;
 
@@ -96,7 +96,7 @@ public final class PlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             header.editButton.setVisibility(isCreator ? View.VISIBLE : View.GONE);
             header.saveButton.setVisibility(!isCreator && !isSaved ? View.VISIBLE : View.GONE);
             header.savedButton.setVisibility(!isCreator && isSaved ? View.VISIBLE : View.GONE);
-            header.saveButton.setOnClickListener(new ShowLoadingClickListener(header, this));
+            header.saveButton.setOnClickListener(new SavePlaylistClickListener(header, this));
             header.editButton.setOnClickListener(new SwitchClickListener(this, 1));
         } else if (holder instanceof LessonViewHolder) {
             ((LessonViewHolder) holder).bindLesson(lessons().get(position - 1), listener);

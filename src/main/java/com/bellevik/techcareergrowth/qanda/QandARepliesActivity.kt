@@ -29,7 +29,7 @@ import app.course.download.UserPrefs
 import app.content.LessonLauncher
 import app.deeplink.DeepLinkRouter
 import app.qanda.ui.RepliesPlayerVisibilityListener
-import app.qanda.ui.RepliesRetryClickListener
+import app.qanda.ui.RepliesExitFullscreenClickListener
 
 /**
  * The replies of one Q&A thread item: the item itself on top, its replies under it, and the
@@ -71,7 +71,7 @@ class QandARepliesActivity : AppCompatActivity(),
         question = IntentCompat.getParcelableExtra(intent, "lesson", Lesson::class.java)!!
         threadItem = IntentCompat.getParcelableExtra(intent, "qa_thread_item", QandAThreadItem::class.java)!!
 
-        binding.retryButton.setOnClickListener(RepliesRetryClickListener(this))
+        binding.retryButton.setOnClickListener(RepliesExitFullscreenClickListener(this))
         binding.videoPlayerView.setControllerVisibilityListener(RepliesPlayerVisibilityListener(this))
 
         // Replies to this screen's item carry its id as their parent.

@@ -50,11 +50,11 @@ import app.deeplink.MarkdownRenderer
 import app.playlists.PlaylistPickerDialog
 import app.learning.LessonStore
 import app.qanda.ui.ConnectorAdapter
-import app.qanda.ui.FunctionSuccessListener
+import app.qanda.ui.ThreadItemsSuccessListener
 import app.qanda.ui.LessonFailureListener
 import app.qanda.ui.ThreadLoadFailureListener
 import app.qanda.ui.ThreadPlayerVisibilityListener
-import app.qanda.ui.ThreadRetryClickListener
+import app.qanda.ui.ThreadExitFullscreenClickListener
 import ui.MenuIcons
 
 class QandAThreadActivity : AppCompatActivity(),
@@ -115,7 +115,7 @@ class QandAThreadActivity : AppCompatActivity(),
 
         // Thread item list
         binding.recyclerView.setAdapter(ConnectorAdapter())
-        binding.retryButton.setOnClickListener(ThreadRetryClickListener(this))
+        binding.retryButton.setOnClickListener(ThreadExitFullscreenClickListener(this))
 
         // Exoplayer
         binding.videoPlayerView.setControllerVisibilityListener(ThreadPlayerVisibilityListener(this))
@@ -129,7 +129,7 @@ class QandAThreadActivity : AppCompatActivity(),
             .whereEqualTo("questionId", question.firebaseId)
             .orderBy("createdAt", Query.Direction.ASCENDING)
             .get(Source.SERVER)
-            .addOnSuccessListener(FunctionSuccessListener(ThreadItemsFetchListener(this, question, this)))
+            .addOnSuccessListener(ThreadItemsSuccessListener(ThreadItemsFetchListener(this, question, this)))
             .addOnFailureListener(LessonFailureListener(this, question, this))
     }
 

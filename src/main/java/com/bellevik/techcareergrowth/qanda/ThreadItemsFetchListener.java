@@ -3,7 +3,7 @@ package com.bellevik.techcareergrowth.qanda;
 import android.content.Context;
 
 import app.firestore.FirestoreProvider;
-import app.qanda.ui.SuccessFunctionListener;
+import app.qanda.ui.CourseFetchSuccessListener;
 import app.settings.AppSettingsHolder;
 
 import com.google.android.gms.tasks.Task;
@@ -87,7 +87,7 @@ public final class ThreadItemsFetchListener extends Lambda implements Function1 
         Task task = FirestoreProvider.getFirestore().collection("courses")
             .document(lesson.getCourseUpsell().getCourseId()).get();
         CourseFetchListener courseFetchListener = new CourseFetchListener(callback);
-        task.addOnSuccessListener(new SuccessFunctionListener(courseFetchListener));
+        task.addOnSuccessListener(new CourseFetchSuccessListener(courseFetchListener));
       }
     } else {
       // Nothing is delivered through onThreadItemsLoaded here. The empty case is reported and

@@ -19,12 +19,12 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
  * player moved onto the fullscreen view, and back wired to leave fullscreen again (the presenter's
  * enterFullscreen undoes each step). The kind is kept as the caller passes it.
  */
-public final class PromptClickListener implements View.OnClickListener {
+public final class EnterFullscreenClickListener implements View.OnClickListener {
 
   public final LessonVideoPresenter2 presenter;
   public final int kind;
 
-  public PromptClickListener(LessonVideoPresenter2 lessonVideoPresenter2, int kind) {
+  public EnterFullscreenClickListener(LessonVideoPresenter2 lessonVideoPresenter2, int kind) {
     presenter = lessonVideoPresenter2;
     this.kind = kind;
   }

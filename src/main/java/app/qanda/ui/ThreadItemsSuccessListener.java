@@ -6,10 +6,10 @@ import com.bellevik.techcareergrowth.qanda.ThreadItemsFetchListener;
 /**
  * Passes the task's result unchanged to the fetch listener, which is stored as a function.
  */
-public final class FunctionSuccessListener implements OnSuccessListener {
+public final class ThreadItemsSuccessListener implements OnSuccessListener {
 	public final kotlin.jvm.functions.Function1 function;
 
-	public FunctionSuccessListener(ThreadItemsFetchListener threadItemsFetchListener) {
+	public ThreadItemsSuccessListener(ThreadItemsFetchListener threadItemsFetchListener) {
 		this.function = threadItemsFetchListener;
 	}
 

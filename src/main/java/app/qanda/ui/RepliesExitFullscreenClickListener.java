@@ -7,10 +7,10 @@ import com.bellevik.techcareergrowth.qanda.QandARepliesActivity;
 /**
  * Click handler for the replies screen. A click only exits full screen; nothing is reloaded.
  */
-public final class RepliesRetryClickListener implements View.OnClickListener {
+public final class RepliesExitFullscreenClickListener implements View.OnClickListener {
 	public final QandARepliesActivity activity;
 
-	public RepliesRetryClickListener(QandARepliesActivity qandARepliesActivity) {
+	public RepliesExitFullscreenClickListener(QandARepliesActivity qandARepliesActivity) {
 		this.activity = qandARepliesActivity;
 	}
 

@@ -7,10 +7,10 @@ import com.bellevik.techcareergrowth.qanda.QandAThreadActivity;
 /**
  * Click handler for the thread screen. A click exits full screen and triggers no reload.
  */
-public final class ThreadRetryClickListener implements View.OnClickListener {
+public final class ThreadExitFullscreenClickListener implements View.OnClickListener {
 	public final QandAThreadActivity activity;
 
-	public ThreadRetryClickListener(QandAThreadActivity qandAThreadActivity) {
+	public ThreadExitFullscreenClickListener(QandAThreadActivity qandAThreadActivity) {
 		activity = qandAThreadActivity;
 	}
 

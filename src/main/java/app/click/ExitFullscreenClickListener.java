@@ -8,12 +8,12 @@ import app.lesson.player.LessonVideoPresenter;
  * The course lesson's exit-fullscreen control: a click leaves fullscreen. The type is kept as the
  * caller passes it.
  */
-public final class TypedClickListener implements View.OnClickListener {
+public final class ExitFullscreenClickListener implements View.OnClickListener {
 
   public final LessonVideoPresenter presenter;
   public final int type;
 
-  public TypedClickListener(LessonVideoPresenter lessonVideoPresenter, int type) {
+  public ExitFullscreenClickListener(LessonVideoPresenter lessonVideoPresenter, int type) {
     presenter = lessonVideoPresenter;
     this.type = type;
   }

@@ -6,10 +6,10 @@ import com.bellevik.techcareergrowth.qanda.CourseFetchListener;
 /**
  * Hands the task's result unchanged to the course fetch listener, which is stored as a function.
  */
-public final class SuccessFunctionListener implements OnSuccessListener {
+public final class CourseFetchSuccessListener implements OnSuccessListener {
 	public final kotlin.jvm.functions.Function1 function;
 
-	public SuccessFunctionListener(CourseFetchListener courseFetchListener) {
+	public CourseFetchSuccessListener(CourseFetchListener courseFetchListener) {
 		this.function = courseFetchListener;
 	}
 
