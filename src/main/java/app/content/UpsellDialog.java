@@ -31,15 +31,15 @@ public final class UpsellDialog {
 
     public UpsellDialog(Activity activity) {
         this.message = "";
-        View inflate = LayoutInflater.from(activity).inflate(2131558486, null);
-        ((LottieAnimationView) inflate.findViewById(R.id.upsell_animation)).setMaxFrame(445);
+        View dialogView = LayoutInflater.from(activity).inflate(2131558486, null);
+        ((LottieAnimationView) dialogView.findViewById(R.id.upsell_animation)).setMaxFrame(445);
         Intrinsics.checkNotNull(activity);
-        this.dialog = new AlertDialog.Builder(activity).setView(inflate).create();
-        View findViewById = inflate.findViewById(R.id.upsell_text);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "dialogView.findViewById(R.id.upsell_text)");
-        this.upsellText = (TextView) findViewById;
-        inflate.findViewById(R.id.want_upsell).setOnClickListener(new ActionClickListener(0, this, activity));
-        inflate.findViewById(R.id.leave_upsell).setOnClickListener(new DismissClickListener(this));
+        this.dialog = new AlertDialog.Builder(activity).setView(dialogView).create();
+        View upsellTextView = dialogView.findViewById(R.id.upsell_text);
+        Intrinsics.checkNotNullExpressionValue(upsellTextView, "dialogView.findViewById(R.id.upsell_text)");
+        this.upsellText = (TextView) upsellTextView;
+        dialogView.findViewById(R.id.want_upsell).setOnClickListener(new ActionClickListener(0, this, activity));
+        dialogView.findViewById(R.id.leave_upsell).setOnClickListener(new DismissClickListener(this));
     }
 
     /**

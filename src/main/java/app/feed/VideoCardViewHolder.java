@@ -31,15 +31,15 @@ public final class VideoCardViewHolder extends RecyclerView.ViewHolder {
 
     public VideoCardViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.video_card_thumbnail);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.video_card_thumbnail)");
-        thumbnail = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id.video_card_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.video_card_title)");
-        title = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.video_card_duration);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.video_card_duration)");
-        duration = (TextView) findViewById3;
+        View thumbnailView = view.findViewById(R.id.video_card_thumbnail);
+        Intrinsics.checkNotNullExpressionValue(thumbnailView, "itemView.findViewById(R.id.video_card_thumbnail)");
+        thumbnail = (ImageView) thumbnailView;
+        View titleView = view.findViewById(R.id.video_card_title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.video_card_title)");
+        title = (TextView) titleView;
+        View durationView = view.findViewById(R.id.video_card_duration);
+        Intrinsics.checkNotNullExpressionValue(durationView, "itemView.findViewById(R.id.video_card_duration)");
+        duration = (TextView) durationView;
     }
 
     public final void bind(int position, FeedCardListener listener, Lesson lesson) {

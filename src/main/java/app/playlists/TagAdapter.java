@@ -35,7 +35,7 @@ public final class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             default:
                 // getItemViewType only returns 0 or 1, so this throws only for a type added
                 // without a layout.
-                throw new IllegalStateException(("Unsupported tag view type: " + viewType).toString());
+                throw new IllegalStateException("Unsupported tag view type: " + viewType);
         }
     }
 

@@ -40,29 +40,29 @@ public final class LessonSearchAdapter extends ListAdapter<Lesson, RecyclerView.
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Type 2 is for "q&a" lessons and type 1 for all others. onCreateViewHolder must create a
         // matching holder for each of these values.
-        return Intrinsics.areEqual(getItem(i).getType(), "q&a") ? 2 : 1;
+        return Intrinsics.areEqual(getItem(position).getType(), "q&a") ? 2 : 1;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        int itemViewType = getItemViewType(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType != 1) {
             if (itemViewType != 2) {
                 return;
             }
             LessonViewHolder lessonViewHolder = (LessonViewHolder) holder;
-            Lesson item = getItem(i);
+            Lesson item = getItem(position);
             Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
             lessonViewHolder.bindLesson(item, this.listener);
             return;
         }
         VideoCardViewHolder videoCardViewHolder = (VideoCardViewHolder) holder;
-        Lesson item2 = getItem(i);
-        Intrinsics.checkNotNullExpressionValue(item2, "getItem(position)");
-        videoCardViewHolder.bind(i, this, item2);
+        Lesson videoItem = getItem(position);
+        Intrinsics.checkNotNullExpressionValue(videoItem, "getItem(position)");
+        videoCardViewHolder.bind(position, this, videoItem);
     }
 
     @Override
@@ -70,23 +70,23 @@ public final class LessonSearchAdapter extends ListAdapter<Lesson, RecyclerView.
         Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType != 1) {
             if (viewType != 2) {
-                throw new IllegalStateException(("Unsupported lesson list view type: " + viewType).toString());
+                throw new IllegalStateException("Unsupported lesson list view type: " + viewType);
             }
             View view = LayoutInflateKt.inflate(parent, 2131558611, parent, false,
                     "from(parent.context).inf\u2026  false\n                )");
             return new LessonViewHolder(view);
         } else {
-            View inflate = LayoutInflateKt.inflate(parent, 2131558498, parent, false,
+            View view = LayoutInflateKt.inflate(parent, 2131558498, parent, false,
                     "from(parent.context).inf\u2026  false\n                )");
-            return new VideoCardViewHolder(inflate);
+            return new VideoCardViewHolder(view);
         }
     }
 
     @Override
-    public final void onItemClick(int i, Lesson lesson) {
+    public final void onItemClick(int position, Lesson lesson) {
         List<Lesson> list = getCurrentList();
         Intrinsics.checkNotNullExpressionValue(list, "currentList");
-        this.listener.onLessonSelected(lesson, ListUtils.fromPosition(i, list));
+        this.listener.onLessonSelected(lesson, ListUtils.fromPosition(position, list));
     }
 
     /**

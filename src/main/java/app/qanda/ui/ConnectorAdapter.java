@@ -20,12 +20,12 @@ public final class ConnectorAdapter extends RecyclerView.Adapter {
 
 		public ConnectorViewHolder(View view) {
 			super(view);
-			View findViewById = view.findViewById(R.id.top_connector);
-			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.top_connector)");
-			this.topConnector = findViewById;
-			View findViewById2 = view.findViewById(R.id.bottom_connector);
-			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.bottom_connector)");
-			this.bottomConnector = findViewById2;
+			View topConnectorView = view.findViewById(R.id.top_connector);
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(topConnectorView, "itemView.findViewById(R.id.top_connector)");
+			this.topConnector = topConnectorView;
+			View bottomConnectorView = view.findViewById(R.id.bottom_connector);
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomConnectorView, "itemView.findViewById(R.id.bottom_connector)");
+			this.bottomConnector = bottomConnectorView;
 		}
 	}
 
@@ -59,8 +59,8 @@ public final class ConnectorAdapter extends RecyclerView.Adapter {
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
 		// attachToRoot is false because the RecyclerView attaches the row itself.
-		View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);
-		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026          false\n        )");
-		return new ConnectorViewHolder(inflate);
+		View rowView = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rowView, "from(parent.context).inf\u2026          false\n        )");
+		return new ConnectorViewHolder(rowView);
 	}
 }

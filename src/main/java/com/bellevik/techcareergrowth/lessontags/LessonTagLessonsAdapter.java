@@ -91,7 +91,7 @@ public final class LessonTagLessonsAdapter extends RecyclerView.Adapter<Recycler
 			return new LessonViewHolder(LayoutInflateKt.inflate(parent, 2131558611, parent, false, "from(parent.context).inf\u2026  false\n                )"));
 		} else {
 			// Only reached if getItemViewType returns a type this method does not handle.
-			throw new IllegalStateException(("Unsupported tag view type: " + viewType).toString());
+			throw new IllegalStateException("Unsupported tag view type: " + viewType);
 		}
 	}
 

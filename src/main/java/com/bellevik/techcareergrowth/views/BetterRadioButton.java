@@ -29,12 +29,12 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
     public BetterRadioButton(Context context) {
         super(context, null, 0);
         inflate(getContext(), 2131558436, this);
-        View findViewById = findViewById(R.id.radio_button);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.radio_button)");
-        this.radioButton = (RadioButton) findViewById;
-        View findViewById2 = findViewById(R.id.radio_button_text);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.radio_button_text)");
-        this.textView = (TextView) findViewById2;
+        View radioButtonView = findViewById(R.id.radio_button);
+        Intrinsics.checkNotNullExpressionValue(radioButtonView, "findViewById(R.id.radio_button)");
+        this.radioButton = (RadioButton) radioButtonView;
+        View labelView = findViewById(R.id.radio_button_text);
+        Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(R.id.radio_button_text)");
+        this.textView = (TextView) labelView;
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(2131231050);
