@@ -12,27 +12,27 @@ import app.markdown.extras.TablePlugin;
 import app.markdown.media.ImageConfig;
 
 import app.parser.internal.BlockParser;
-import app.parser.internal.RenderNode;
-import app.parser.internal.RenderProps;
+import app.parser.internal.InlineParser;
+import app.parser.internal.InlineParserContext;
 
 import app.parser.node.Document;
 
 import app.parser.Extension;
 import app.parser.ParserSettings;
 
-import com.bellevik.techcareergrowth.lessontags.Listener;
+import com.bellevik.techcareergrowth.lessontags.InlineContentBlock;
 
-import app.parser.delimiter.LinkRef;
+import app.parser.delimiter.DelimiterProcessor;
 
 import kotlin.collections.CollectionsKt;
 
-import app.markdown.DefaultFactory;
+import app.markdown.DefaultLinkResolver;
 import app.markdown.Markwon;
 import app.markdown.MarkwonPlugin;
 import app.markdown.RenderBuffer;
 import app.markdown.RenderVisitor;
 import app.markdown.SpanFactoryMap;
-import app.markdown.SpanStore;
+import app.markdown.BlockHandler;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -103,7 +103,7 @@ public final class MarkdownRenderer {
             }
         }
         ArrayList extraParserFactories = new ArrayList();
-        ArrayList<LinkRef> linkRefs = new ArrayList<>();
+        ArrayList<DelimiterProcessor> delimiterProcessors = new ArrayList<>();
         ArrayList extensions = new ArrayList();
         // Converts dp to px with rounding. At density 1.5, 8dp gives 12px, 24dp gives 36px, 4dp
         // gives 6px and 1dp gives 2px, because 1.5 plus 0.5 is 2.
@@ -143,7 +143,7 @@ public final class MarkdownRenderer {
             markwonBuilder.spanFactory = new DefaultSpanFactory();
         }
         if (markwonBuilder.linkResolver == null) {
-            markwonBuilder.linkResolver = new DefaultFactory();
+            markwonBuilder.linkResolver = new DefaultLinkResolver();
         }
         if (markwonBuilder.imageConfig == null) {
             markwonBuilder.imageConfig = new ImageConfig.Builder();
@@ -160,7 +160,7 @@ public final class MarkdownRenderer {
             parserFactories.add(BlockParser.factoriesByType.get((Class) typeIterator.next()));
         }
         ParserSettings parserSettings = new ParserSettings();
-        new RenderNode(new RenderProps(linkRefs, Collections.emptyMap()));
+        new InlineParser(new InlineParserContext(delimiterProcessors, Collections.emptyMap()));
         List<MarkwonPlugin> pluginList = Collections.unmodifiableList(orderedPlugins);
         // Every line break becomes two spaces plus a newline, which is a markdown hard break, and
         // all backslashes are dropped. For example, "a\nb\\c" becomes "a  \nbc".
@@ -175,7 +175,7 @@ public final class MarkdownRenderer {
         if (markdown == null) {
             throw new NullPointerException("input must not be null");
         }
-        BlockParser blockParser = new BlockParser(parserFactories, parserSettings, linkRefs);
+        BlockParser blockParser = new BlockParser(parserFactories, parserSettings, delimiterProcessors);
         // feed the parser line by line, treating "\r\n" as a single line break
         int lineStart = 0;
         while (true) {
@@ -214,18 +214,18 @@ public final class MarkdownRenderer {
         }
         // Blocks still open must be closed before rendering.
         blockParser.finalizeBlocks(blockParser.openBlocks);
-        RenderProps renderProps = new RenderProps(blockParser.linkRefs, blockParser.references);
-        RenderNode renderNode = new RenderNode(renderProps);
+        InlineParserContext inlineParserContext = new InlineParserContext(blockParser.delimiterProcessors, blockParser.references);
+        InlineParser inlineParser = new InlineParser(inlineParserContext);
         Iterator blockIterator = blockParser.blocks.iterator();
         while (blockIterator.hasNext()) {
-            ((Listener) blockIterator.next()).process(renderNode);
+            ((InlineContentBlock) blockIterator.next()).process(inlineParser);
         }
         Document document = blockParser.documentParser.document;
         Iterator extensionIterator = extensions.iterator();
         while (extensionIterator.hasNext()) {
             document = ((Extension) extensionIterator.next()).process();
         }
-        RenderVisitor renderVisitor = new RenderVisitor(markwon, new Resolver(), new RenderBuffer(), Collections.unmodifiableMap(visitorBuilder.handlers), new SpanStore());
+        RenderVisitor renderVisitor = new RenderVisitor(markwon, new Resolver(), new RenderBuffer(), Collections.unmodifiableMap(visitorBuilder.handlers), new BlockHandler());
         document.accept(renderVisitor);
         // afterRender runs only after the visitor has filled the buffer.
         Iterator afterRenderIterator = pluginList.iterator();

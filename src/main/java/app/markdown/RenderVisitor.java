@@ -34,9 +34,9 @@ public final class RenderVisitor extends AbstractVisitor {
     public final Resolver props;
     public final RenderBuffer buffer;
     public final Map<Class<? extends Node>, Handler<Node>> handlers;
-    public final SpanStore blockHandler;
+    public final BlockHandler blockHandler;
 
-    public RenderVisitor(Markwon markwon, Resolver props, RenderBuffer buffer, Map<Class<? extends Node>, Handler<Node>> handlers, SpanStore blockHandler) {
+    public RenderVisitor(Markwon markwon, Resolver props, RenderBuffer buffer, Map<Class<? extends Node>, Handler<Node>> handlers, BlockHandler blockHandler) {
         this.markwon = markwon;
         this.props = props;
         this.buffer = buffer;

@@ -3,10 +3,10 @@ package app.parser.internal;
 import android.text.TextUtils;
 
 import app.parser.ParserSettings;
-import app.parser.delimiter.LinkRef;
+import app.parser.delimiter.DelimiterProcessor;
 import app.parser.node.Document;
 
-import com.bellevik.techcareergrowth.lessontags.Listener;
+import com.bellevik.techcareergrowth.lessontags.InlineContentBlock;
 
 import org.commonmark.ext.gfm.tables.TablesExtension;
 import org.commonmark.node.Block;
@@ -47,17 +47,17 @@ public final class BlockParser {
 
     public final List<?> factories;
     public final ParserSettings settings;
-    public final List<LinkRef> linkRefs;
+    public final List<DelimiterProcessor> delimiterProcessors;
     public final List<String> openBlocks = new ArrayList<>();
     public final Map<String, Object> references = new LinkedHashMap<>();
     // commonmark processes the inlines while parsing, so no block is left for that here.
-    public final List<Listener> blocks = new ArrayList<>();
+    public final List<InlineContentBlock> blocks = new ArrayList<>();
     public final DocumentParser documentParser = new DocumentParser();
 
-    public BlockParser(List<?> factories, ParserSettings settings, List<LinkRef> linkRefs) {
+    public BlockParser(List<?> factories, ParserSettings settings, List<DelimiterProcessor> delimiterProcessors) {
         this.factories = factories;
         this.settings = settings;
-        this.linkRefs = linkRefs;
+        this.delimiterProcessors = delimiterProcessors;
     }
 
     public final void parseLine(String line) {

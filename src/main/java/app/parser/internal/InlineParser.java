@@ -3,10 +3,10 @@ package app.parser.internal;
 /**
  * Processes the inline content of the blocks handed to it, with the given properties.
  */
-public final class RenderNode {
-    public final RenderProps props;
+public final class InlineParser {
+    public final InlineParserContext props;
 
-    public RenderNode(RenderProps props) {
+    public InlineParser(InlineParserContext props) {
         this.props = props;
     }
 }

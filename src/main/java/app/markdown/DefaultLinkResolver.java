@@ -11,7 +11,7 @@ import android.view.View;
 /**
  * The default link resolver: opens the link in whatever app views it, or logs when none can.
  */
-public final class DefaultFactory implements LinkResolver {
+public final class DefaultLinkResolver implements LinkResolver {
     @Override // app.markdown.LinkResolver
     public final void resolve(View view, String link) {
         Context context = view.getContext();

@@ -1,10 +1,10 @@
 package com.bellevik.techcareergrowth.lessontags;
 
-import app.parser.internal.RenderNode;
+import app.parser.internal.InlineParser;
 
 /**
  * A parsed block that still has inline content to process.
  */
-public interface Listener {
-    void process(RenderNode node);
+public interface InlineContentBlock {
+    void process(InlineParser node);
 }

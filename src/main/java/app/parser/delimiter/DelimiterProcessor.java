@@ -3,5 +3,5 @@ package app.parser.delimiter;
 /**
  * An extra inline delimiter for the parser; none is registered.
  */
-public interface LinkRef {
+public interface DelimiterProcessor {
 }
