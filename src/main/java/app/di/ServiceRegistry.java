@@ -15,8 +15,8 @@ public abstract class ServiceRegistry {
 		// fallback encoder, which throws.
 		ProtobufEncoder.Builder builder = ProtobufEncoder.builder();
 		builder.registerEncoder(ServiceRegistry.class, ServiceRegistryEncoder.INSTANCE);
-		builder.registerEncoder(MessagingClientEventExtension.class, ComponentEncoder.INSTANCE);
-		builder.registerEncoder(MessagingClientEvent.class, ComponentPartEncoder.INSTANCE);
+		builder.registerEncoder(MessagingClientEventExtension.class, MessagingClientEventExtensionEncoder.INSTANCE);
+		builder.registerEncoder(MessagingClientEvent.class, MessagingClientEventEncoder.INSTANCE);
 		// The registry gets copies of the builder's maps.
 		registry = builder.build();
 	}

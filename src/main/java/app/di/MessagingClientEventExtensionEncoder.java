@@ -11,12 +11,12 @@ import java.io.IOException;
 /**
  * Writes an event extension as its one event, nested under tag 1.
  */
-public final class ComponentEncoder implements ObjectEncoder<MessagingClientEventExtension> {
-	public static final ComponentEncoder INSTANCE = new ComponentEncoder();
+public final class MessagingClientEventExtensionEncoder implements ObjectEncoder<MessagingClientEventExtension> {
+	public static final MessagingClientEventExtensionEncoder INSTANCE = new MessagingClientEventExtensionEncoder();
 
 	private static final FieldDescriptor MESSAGINGCLIENTEVENT_DESCRIPTOR = FieldDescriptor.builder("messagingClientEvent").withProperty(AtProtobuf.builder().tag(1).build()).build();
 
-	private ComponentEncoder() {
+	private MessagingClientEventExtensionEncoder() {
 	}
 
 	@Override

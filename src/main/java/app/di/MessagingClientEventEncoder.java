@@ -12,8 +12,8 @@ import java.io.IOException;
  * Writes a messaging event's fields under tags 1 to 15. Zero, empty and unknown (0) values are left
  * out by the protobuf context.
  */
-public final class ComponentPartEncoder implements ObjectEncoder<MessagingClientEvent> {
-	public static final ComponentPartEncoder INSTANCE = new ComponentPartEncoder();
+public final class MessagingClientEventEncoder implements ObjectEncoder<MessagingClientEvent> {
+	public static final MessagingClientEventEncoder INSTANCE = new MessagingClientEventEncoder();
 
 	private static final FieldDescriptor PROJECTNUMBER_DESCRIPTOR = FieldDescriptor.builder("projectNumber").withProperty(AtProtobuf.builder().tag(1).build()).build();
 	private static final FieldDescriptor MESSAGEID_DESCRIPTOR = FieldDescriptor.builder("messageId").withProperty(AtProtobuf.builder().tag(2).build()).build();
@@ -31,7 +31,7 @@ public final class ComponentPartEncoder implements ObjectEncoder<MessagingClient
 	private static final FieldDescriptor CAMPAIGNID_DESCRIPTOR = FieldDescriptor.builder("campaignId").withProperty(AtProtobuf.builder().tag(14).build()).build();
 	private static final FieldDescriptor COMPOSERLABEL_DESCRIPTOR = FieldDescriptor.builder("composerLabel").withProperty(AtProtobuf.builder().tag(15).build()).build();
 
-	private ComponentPartEncoder() {
+	private MessagingClientEventEncoder() {
 	}
 
 	@Override
