@@ -32,18 +32,18 @@ public final class PlaylistAdapter extends ListAdapter {
 
     public static final class PlaylistDiffCallback extends DiffUtil.ItemCallback<Playlist> {
         @Override
-        public boolean areItemsTheSame(Playlist playlist1, Playlist playlist2) {
+        public boolean areItemsTheSame(Playlist oldPlaylist, Playlist newPlaylist) {
             // Rows are matched by playlist id, so a rename keeps the same row.
-            return Intrinsics.areEqual(playlist1.getId(), playlist2.getId());
+            return Intrinsics.areEqual(oldPlaylist.getId(), newPlaylist.getId());
         }
 
         @Override
-        public boolean areContentsTheSame(Playlist playlist1, Playlist playlist2) {
+        public boolean areContentsTheSame(Playlist oldPlaylist, Playlist newPlaylist) {
             // Name, description and lesson ids are compared, so swapping one lesson for another
             // rebinds the row and its checkbox.
-            return Intrinsics.areEqual(playlist1.getName(), playlist2.getName())
-                && Intrinsics.areEqual(playlist1.getDescription(), playlist2.getDescription())
-                && Intrinsics.areEqual(playlist1.getLessonIds(), playlist2.getLessonIds());
+            return Intrinsics.areEqual(oldPlaylist.getName(), newPlaylist.getName())
+                && Intrinsics.areEqual(oldPlaylist.getDescription(), newPlaylist.getDescription())
+                && Intrinsics.areEqual(oldPlaylist.getLessonIds(), newPlaylist.getLessonIds());
         }
     }
 

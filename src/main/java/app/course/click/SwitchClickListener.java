@@ -60,7 +60,7 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
                 int viewType = PlaylistDetailAdapter.DetailViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // Notifies the adapter's listener without passing which item was clicked.
-                adapter.listener.onItemClicked();
+                adapter.listener.onEditClicked();
                 return;
             }
         }

@@ -32,7 +32,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         {
           // A target that does not match its type throws ClassCastException here or in case 0.
           PlaylistDetailAdapter adapter = (PlaylistDetailAdapter) target;
-          adapter.listener.onItemClicked();
+          adapter.listener.onEditClicked();
           return;
         }
     }

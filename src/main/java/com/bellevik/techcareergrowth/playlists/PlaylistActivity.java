@@ -117,7 +117,7 @@ public final class PlaylistActivity extends AppCompatActivity implements Playlis
     }
 
     @Override
-    public final void onItemClicked() {
+    public final void onEditClicked() {
         Intent intent = new Intent(this, EditPlaylistActivity.class);
         intent.putExtra("playlist", this.currentPlaylist);
         startActivityForResult(intent, EDIT_PLAYLIST_REQUEST);

@@ -33,14 +33,14 @@ public final class PlaylistAdapter extends ListAdapter<Playlist, PlaylistAdapter
 
     public static final class PlaylistDiffCallback extends DiffUtil.ItemCallback<Playlist> {
         @Override
-        public boolean areItemsTheSame(Playlist playlist1, Playlist playlist2) {
-            return Intrinsics.areEqual(playlist1.getId(), playlist2.getId());
+        public boolean areItemsTheSame(Playlist oldPlaylist, Playlist newPlaylist) {
+            return Intrinsics.areEqual(oldPlaylist.getId(), newPlaylist.getId());
         }
 
         @Override
-        public boolean areContentsTheSame(Playlist playlist1, Playlist playlist2) {
-            return Intrinsics.areEqual(playlist1.getName(), playlist2.getName())
-                && Intrinsics.areEqual(playlist1.getDescription(), playlist2.getDescription());
+        public boolean areContentsTheSame(Playlist oldPlaylist, Playlist newPlaylist) {
+            return Intrinsics.areEqual(oldPlaylist.getName(), newPlaylist.getName())
+                && Intrinsics.areEqual(oldPlaylist.getDescription(), newPlaylist.getDescription());
         }
     }
 

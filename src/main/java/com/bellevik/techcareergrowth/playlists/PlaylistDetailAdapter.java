@@ -34,7 +34,7 @@ public final class PlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         void onSaveClicked();
 
         // The header's edit button, shown to the playlist's creator.
-        void onItemClicked();
+        void onEditClicked();
 
         void onLessonSelected(Lesson lesson, ArrayList<Lesson> lessons);
     }
