@@ -272,77 +272,77 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         if (allLessons == null || allLessons.isEmpty()) {
             lessonSearchList = kotlin.collections.EmptyList.INSTANCE;
         } else {
-            HomeFeed.Filter sortFilter = HomeFeed.Filter.NEWEST;
-            lessonSearchList = lessonStore.getLessonsForFilter(sortFilter);
+            HomeFeed.Filter newestFilter = HomeFeed.Filter.NEWEST;
+            lessonSearchList = lessonStore.getLessonsForFilter(newestFilter);
             // A one-character query does no filtering. For example, "a" shows every lesson, newest
             // first. Named lists and text matching apply only from two characters up.
             if (query.length() >= 2) {
-                String string = resources.getString(R.string.great_discussions);
-                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.great_discussions)");
-                String lowerCase = string.toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                String greatDiscussions = resources.getString(R.string.great_discussions);
+                Intrinsics.checkNotNullExpressionValue(greatDiscussions, "resources.getString(R.string.great_discussions)");
+                String greatDiscussionsQuery = greatDiscussions.toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(greatDiscussionsQuery, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 // The "great discussions" phrase gives Q&A lessons only, ordered by most viewed.
-                boolean isGreatDiscussions = Intrinsics.areEqual(query, lowerCase);
-                HomeFeed.Filter sortFilter2 = HomeFeed.Filter.MOST_VIEWED;
+                boolean isGreatDiscussions = Intrinsics.areEqual(query, greatDiscussionsQuery);
+                HomeFeed.Filter mostViewedFilter = HomeFeed.Filter.MOST_VIEWED;
                 if (isGreatDiscussions) {
-                    Iterable<Lesson> lessons = lessonStore.getLessonsForFilter(sortFilter2);
+                    Iterable<Lesson> mostViewedLessons = lessonStore.getLessonsForFilter(mostViewedFilter);
                     lessonSearchList = new ArrayList();
-                    for (Lesson lesson : lessons) {
+                    for (Lesson lesson : mostViewedLessons) {
                         if (lesson.isQandA()) {
                             lessonSearchList.add(lesson);
                         }
                     }
                 } else {
-                    String string2 = resources.getString(R.string.recent_questions);
-                    Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.string.recent_questions)");
-                    String lowerCase2 = string2.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                    String recentQuestions = resources.getString(R.string.recent_questions);
+                    Intrinsics.checkNotNullExpressionValue(recentQuestions, "resources.getString(R.string.recent_questions)");
+                    String recentQuestionsQuery = recentQuestions.toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(recentQuestionsQuery, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     // The "recent questions" phrase gives Q&A lessons only, newest first.
-                    if (Intrinsics.areEqual(query, lowerCase2)) {
-                        Iterable<Lesson> lessons2 = lessonStore.getLessonsForFilter(sortFilter);
+                    if (Intrinsics.areEqual(query, recentQuestionsQuery)) {
+                        Iterable<Lesson> newestLessons = lessonStore.getLessonsForFilter(newestFilter);
                         lessonSearchList = new ArrayList();
-                        for (Lesson lesson2 : lessons2) {
-                            if (lesson2.isQandA()) {
-                                lessonSearchList.add(lesson2);
+                        for (Lesson recentLesson : newestLessons) {
+                            if (recentLesson.isQandA()) {
+                                lessonSearchList.add(recentLesson);
                             }
                         }
                     } else {
-                        String string3 = resources.getString(R.string.most_liked);
-                        Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.most_liked)");
-                        String lowerCase3 = string3.toLowerCase(Locale.ROOT);
-                        Intrinsics.checkNotNullExpressionValue(lowerCase3, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                        if (Intrinsics.areEqual(query, lowerCase3)) {
+                        String mostLiked = resources.getString(R.string.most_liked);
+                        Intrinsics.checkNotNullExpressionValue(mostLiked, "resources.getString(R.string.most_liked)");
+                        String mostLikedQuery = mostLiked.toLowerCase(Locale.ROOT);
+                        Intrinsics.checkNotNullExpressionValue(mostLikedQuery, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        if (Intrinsics.areEqual(query, mostLikedQuery)) {
                             lessonSearchList = lessonStore.getLessonsForFilter(HomeFeed.Filter.MOST_LIKED);
                         } else {
-                            String string4 = resources.getString(R.string.most_viewed);
-                            Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.string.most_viewed)");
-                            String lowerCase4 = string4.toLowerCase(Locale.ROOT);
-                            Intrinsics.checkNotNullExpressionValue(lowerCase4, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                            if (Intrinsics.areEqual(query, lowerCase4)) {
-                                lessonSearchList = lessonStore.getLessonsForFilter(sortFilter2);
+                            String mostViewed = resources.getString(R.string.most_viewed);
+                            Intrinsics.checkNotNullExpressionValue(mostViewed, "resources.getString(R.string.most_viewed)");
+                            String mostViewedQuery = mostViewed.toLowerCase(Locale.ROOT);
+                            Intrinsics.checkNotNullExpressionValue(mostViewedQuery, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                            if (Intrinsics.areEqual(query, mostViewedQuery)) {
+                                lessonSearchList = lessonStore.getLessonsForFilter(mostViewedFilter);
                             } else {
                                 // Exact matches come first, then partial matches
-                                ArrayList arrayList = new ArrayList();
+                                ArrayList exactMatches = new ArrayList();
                                 // Partial matches go here. Because of the else-if, a lesson that
                                 // is an exact match is never added twice. Each group keeps the
                                 // newest-first order.
-                                ArrayList arrayList2 = new ArrayList();
+                                ArrayList partialMatches = new ArrayList();
                                 Iterator it = lessonSearchList.iterator();
                                 while (it.hasNext()) {
                                     Lesson candidate = (Lesson) it.next();
                                     if (candidate.isExactMatch(query)) {
-                                        arrayList.add(candidate);
+                                        exactMatches.add(candidate);
                                     } else if (candidate.isPartialMatch(query)) {
-                                        arrayList2.add(candidate);
+                                        partialMatches.add(candidate);
                                     }
                                 }
                                 // Joins the groups in order, so exact matches come before partial
                                 // ones.
-                                Iterable matchGroups = CollectionsKt.listOf(new List[]{arrayList, arrayList2});
+                                Iterable matchGroups = CollectionsKt.listOf(new List[]{exactMatches, partialMatches});
                                 lessonSearchList = new ArrayList();
-                                Iterator it2 = matchGroups.iterator();
-                                while (it2.hasNext()) {
-                                    CollectionsKt.addAll(lessonSearchList, (Iterable) it2.next());
+                                Iterator groupIterator = matchGroups.iterator();
+                                while (groupIterator.hasNext()) {
+                                    CollectionsKt.addAll(lessonSearchList, (Iterable) groupIterator.next());
                                 }
                             }
                         }
