@@ -67,10 +67,10 @@ public final class JsonEncoderConfig implements EncoderConfig<JsonEncoderConfig>
 
     static {
       Locale locale = Locale.US;
-      SimpleDateFormat simpleDataFormat =
+      SimpleDateFormat dateFormat =
               new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", locale);
-      simpleDataFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-      formatter = simpleDataFormat;
+      dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+      formatter = dateFormat;
     }
 
     @Override

@@ -21,15 +21,15 @@ suspend fun Lifecycle.awaitStarted() {
   var observer: LifecycleObserver? = null
   try {
     suspendCancellableCoroutine<Unit> { cont ->
-      val o = object : DefaultLifecycleObserver {
+      val startObserver = object : DefaultLifecycleObserver {
         override fun onStart(owner: LifecycleOwner) {
           cont.resume(Unit)
         }
       }
-      observer = o
+      observer = startObserver
       // A newly added observer receives events up to the current state, so a start that happens
       // after the check still resumes the coroutine.
-      addObserver(o)
+      addObserver(startObserver)
     }
   } finally {
     observer?.let(::removeObserver)

@@ -19,7 +19,7 @@ public final class CreatePlaylistFinishCallback extends Lambda<Unit> implements 
     }
 
     @Override
-    public Unit invoke(Void o) {
+    public Unit invoke(Void result) {
         activity.finish();
         return Unit.INSTANCE;
     }

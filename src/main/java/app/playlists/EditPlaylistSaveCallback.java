@@ -27,7 +27,7 @@ public final class EditPlaylistSaveCallback extends Lambda<Unit> implements Func
     }
 
     @Override
-    public Unit invoke(Void o) {
+    public Unit invoke(Void result) {
         Playlist playlist = activity.playlist;
         if (playlist == null) {
             // Throws UninitializedPropertyAccessException if playlist was never set.

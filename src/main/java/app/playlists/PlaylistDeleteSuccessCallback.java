@@ -22,7 +22,7 @@ public final class PlaylistDeleteSuccessCallback extends Lambda<Unit> implements
     }
 
     @Override
-    public Unit invoke(Void o) {
+    public Unit invoke(Void result) {
         // The toast is shown before finish(). It stays visible after the screen closes.
         Toast.makeText(activity, R.string.playlist_deleted, Toast.LENGTH_SHORT).show();
         activity.finish();

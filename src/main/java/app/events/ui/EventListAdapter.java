@@ -127,24 +127,24 @@ public final class EventListAdapter extends ListAdapter<TaroEvent, RecyclerView.
     switch (event.getStatus().ordinal()) {
       case 0:
         holder.timeLabel.setVisibility(View.VISIBLE);
-        Context context2 = itemView.getContext();
-        TextView textView2 = holder.timeLabel;
+        Context timeContext = itemView.getContext();
+        TextView timeLabel = holder.timeLabel;
         // Day and month names follow the current configuration's locale; the formatter is created
         // on each bind.
         SimpleDateFormat dateFormatter = new SimpleDateFormat(
             "EEEE, MMMM d, yyyy - h:mm a",
-            context2.getResources().getConfiguration().locale
+            timeContext.getResources().getConfiguration().locale
         );
         // Start time is in seconds and Date takes milliseconds, e.g. 1700000000 becomes
         // 1700000000000; the L suffix keeps the product in long arithmetic.
         Date date = new Date(event.getStartTime() * 1000L);
         String formattedDate = dateFormatter.format(date);
-        textView2.setText(formattedDate);
+        timeLabel.setText(formattedDate);
         break;
       case 1:
         Context context = itemView.getContext();
-        TextView textView = holder.happeningSoonLabel;
-        textView.setText(event.getHappeningSoonText(context));
+        TextView happeningSoonLabel = holder.happeningSoonLabel;
+        happeningSoonLabel.setText(event.getHappeningSoonText(context));
         holder.happeningSoonLabel.setVisibility(View.VISIBLE);
         break;
       case 2:

@@ -24,8 +24,8 @@ public final class AndroidParametersInitializer extends Lambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object o) {
-        DynamicLink.AndroidParameters.Builder builder = (DynamicLink.AndroidParameters.Builder) o;
+    public final Object invoke(Object argument) {
+        DynamicLink.AndroidParameters.Builder builder = (DynamicLink.AndroidParameters.Builder) argument;
         builder.params.putInt("amv", 90);
         return Unit.INSTANCE;
     }

@@ -24,8 +24,8 @@ public final class IosParametersInitializer extends Lambda implements Function1 
     }
 
     @Override
-    public final Object invoke(Object o) {
-        DynamicLink.IosParameters.Builder builder = (DynamicLink.IosParameters.Builder) o;
+    public final Object invoke(Object argument) {
+        DynamicLink.IosParameters.Builder builder = (DynamicLink.IosParameters.Builder) argument;
         builder.params.putString("imv", "2.4.7");
         return Unit.INSTANCE;
     }
