@@ -26,7 +26,6 @@ public final class GsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeToken<?> typeToken = TypeToken.get(type);
-        Gson gson = this.gson;
         return new GsonRequestBodyConverter(gson, gson.getAdapter(typeToken));
     }
 
@@ -37,7 +36,6 @@ public final class GsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeToken<?> typeToken = TypeToken.get(type);
-        Gson gson = this.gson;
         return new GsonResponseBodyConverter(gson, gson.getAdapter(typeToken));
     }
 }

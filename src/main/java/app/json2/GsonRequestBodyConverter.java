@@ -4,8 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -26,7 +24,6 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
     public static final Charset UTF_8;
 
     static {
-        MediaType.Companion.getClass();
         // Parsed once at class load and shared by every request body this class builds.
         MEDIA_TYPE = MediaType.Companion.get("application/json; charset=UTF-8");
         UTF_8 = Charset.forName("UTF-8");
@@ -44,15 +41,12 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
         Buffer buffer = new Buffer();
         // Encoding is UTF-8 to match the charset declared in MEDIA_TYPE.
         Writer outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), charset);
-        Gson gson = this.gson;
         JsonWriter jsonWriter = gson.newJsonWriter(outputStreamWriter);
         this.adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer; reading the buffer before this could miss
         // output still held by the writer.
         jsonWriter.close();
         ByteString content = buffer.readByteString();
-        RequestBody.Companion.getClass();
-        Intrinsics.checkNotNullParameter(content, "content");
         return RequestBody.Companion.create(content, MEDIA_TYPE);
     }
 }

@@ -99,7 +99,6 @@ public final class EventListAdapter extends ListAdapter<TaroEvent, RecyclerView.
   public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int position) {
     EventViewHolder holder = (EventViewHolder) rawHolder;
     TaroEvent event = getItem(position);
-    OnEventClickListener listener = this.listener;
     holder.titleView.setText(event.getTitle());
     ImageView thumbnail = holder.thumbnail;
     String bannerImageUrl = event.getBannerImageUrl();

@@ -63,7 +63,6 @@ public final class EventsFragment extends Fragment implements LessonStore.Refres
     // A new adapter is set on each refresh, replacing the loading placeholder, so there is no diff
     // against a previously shown list.
     EventListAdapter adapter = new EventListAdapter(this);
-    EventsListBinding binding = this.binding;
     binding.eventsList.setAdapter(adapter);
     adapter.submitList(events);
   }
@@ -78,7 +77,6 @@ public final class EventsFragment extends Fragment implements LessonStore.Refres
   // Shows a placeholder, then re-subscribes to the events ordered by start time.
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    EventsListBinding binding = this.binding;
     LoadingPlaceholderAdapter loadingAdapter = new LoadingPlaceholderAdapter();
     binding.eventsList.setAdapter(loadingAdapter);
 
