@@ -19,7 +19,6 @@ public final class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CourseLessonActivity activity = this.activity;
         // The button is disabled at the first lesson, so the index stays in range.
         activity.player.release();
         activity.courseLessonIndex -= this.steps;

@@ -26,8 +26,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        SearchFragment searchFragment = this.fragment;
-        SearchBarBinding searchBarBinding = searchFragment.binding;
+        SearchBarBinding searchBarBinding = fragment.binding;
         Intrinsics.checkNotNull(searchBarBinding);
         // Reads the text from the bound input rather than from s. Either way, the text matches the
         // box at this point.
@@ -41,18 +40,18 @@ public final class SearchTextWatcher implements TextWatcher {
         // The clear button is hidden (GONE, 8) while the query is empty and shown (VISIBLE, 0)
         // otherwise.
         if (query.length() == 0) {
-            SearchBarBinding binding = searchFragment.binding;
+            SearchBarBinding binding = fragment.binding;
             Intrinsics.checkNotNull(binding);
             view = binding.clearSearchField;
             visibility = View.GONE;
         } else {
-            SearchBarBinding binding = searchFragment.binding;
+            SearchBarBinding binding = fragment.binding;
             Intrinsics.checkNotNull(binding);
             view = binding.clearSearchField;
             visibility = View.VISIBLE;
         }
         view.setVisibility(visibility);
-        searchFragment.applySearchQuery(query);
+        fragment.applySearchQuery(query);
     }
 
     @Override

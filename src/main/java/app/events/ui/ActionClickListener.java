@@ -32,8 +32,6 @@ public final class ActionClickListener implements View.OnClickListener {
   // Kind 0 opens navigation to the event; any other kind clears the search field.
   @Override
   public void onClick(View view) {
-    int kind = this.kind;
-    Object target = this.target;
     switch (kind) {
       case 0: {
         TaroEventActivity activity = (TaroEventActivity) target;

@@ -60,9 +60,7 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
         // Only a change to checked notifies. Unchecking, including the group's own unchecks, does
         // not call back, so the group does not recurse.
         if (radioButton.isChecked() && listener != null) {
-            OnItemCheckedListener onItemCheckedListener = listener;
-            Intrinsics.checkNotNull(onItemCheckedListener);
-            onItemCheckedListener.onItemChecked(index);
+            listener.onItemChecked(index);
         }
     }
 
