@@ -30,9 +30,9 @@ public final class CreatePlaylistActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityPlaylistFormBinding inflate = ActivityPlaylistFormBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        setContentView(inflate.rootView);
+        ActivityPlaylistFormBinding formBinding = ActivityPlaylistFormBinding.inflate(getLayoutInflater());
+        this.binding = formBinding;
+        setContentView(formBinding.rootView);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         TextView playlistNameInput = this.binding.playlistNameInput;
@@ -77,6 +77,4 @@ public final class CreatePlaylistActivity extends AppCompatActivity {
         }
         return handled;
     }
-
-    public static final int ZERO = 0;
 }

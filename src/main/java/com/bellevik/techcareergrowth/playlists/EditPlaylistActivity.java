@@ -33,9 +33,9 @@ public final class EditPlaylistActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityPlaylistFormBinding inflate = ActivityPlaylistFormBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        setContentView(inflate.rootView);
+        ActivityPlaylistFormBinding formBinding = ActivityPlaylistFormBinding.inflate(getLayoutInflater());
+        this.binding = formBinding;
+        setContentView(formBinding.rootView);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // The "playlist" extra is required; this screen has no path for opening without it.
@@ -80,6 +80,4 @@ public final class EditPlaylistActivity extends AppCompatActivity {
         }
         return handled;
     }
-
-    public static final int ZERO = 0;
 }

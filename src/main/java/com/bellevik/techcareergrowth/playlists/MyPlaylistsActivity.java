@@ -197,6 +197,4 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
         }
         return handled;
     }
-
-    public static final int ZERO = 0;
 }
