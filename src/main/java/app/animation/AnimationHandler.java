@@ -23,14 +23,14 @@ public final class AnimationHandler {
     public boolean commitPending = false;
 
     public interface AnimationFrameCallback {
-        boolean doAnimationFrame(long j);
+        boolean doAnimationFrame(long frameTime);
     }
 
     public abstract static class FrameCallbackScheduler {
         public final Host host;
 
-        public FrameCallbackScheduler(Host host2) {
-            this.host = host2;
+        public FrameCallbackScheduler(Host host) {
+            this.host = host;
         }
     }
 
@@ -48,13 +48,13 @@ public final class AnimationHandler {
             }
 
             @Override
-            public final void doFrame(long j) {
+            public final void doFrame(long frameTimeNanos) {
                 Host host = ChoreographerScheduler.this.host;
                 // Every callback in this pass gets the same uptime, not the Choreographer frame
-                // time j.
-                long uptimeMillis = SystemClock.uptimeMillis();
+                // time frameTimeNanos.
+                long frameTime = SystemClock.uptimeMillis();
                 AnimationHandler animationHandler = host.owner;
-                long uptimeMillis2 = SystemClock.uptimeMillis();
+                long now = SystemClock.uptimeMillis();
                 int i = 0;
                 while (true) {
                     ArrayList<AnimationFrameCallback> arrayList = animationHandler.animationCallbacks;
@@ -65,14 +65,14 @@ public final class AnimationHandler {
                         if (animationFrameCallback != null) {
                             // A delayed callback is skipped until its start time has passed. Then
                             // its delay entry is dropped and it runs.
-                            Long orDefault = animationHandler.delayedCallbacks.getOrDefault(animationFrameCallback, null);
-                            if (orDefault != null) {
-                                if (orDefault.longValue() < uptimeMillis2) {
+                            Long startTime = animationHandler.delayedCallbacks.getOrDefault(animationFrameCallback, null);
+                            if (startTime != null) {
+                                if (startTime.longValue() < now) {
                                     animationHandler.delayedCallbacks.remove(animationFrameCallback);
-                                    animationFrameCallback.doAnimationFrame(uptimeMillis);
+                                    animationFrameCallback.doAnimationFrame(frameTime);
                                 }
                             } else {
-                                animationFrameCallback.doAnimationFrame(uptimeMillis);
+                                animationFrameCallback.doAnimationFrame(frameTime);
                             }
                         }
                         i++;

@@ -1,8 +1,6 @@
 package app.recyclerview;
 
 
-import app.util.SingletonHolder;
-
 import app.learning.LessonStore;
 
 import com.bellevik.techcareergrowth.databinding.SearchBarBinding;
@@ -60,32 +58,27 @@ import app.loading.LoadingPlaceholderAdapter;
 public final class SearchFragment extends Fragment implements LessonSearchAdapter.SearchListener,
        UserPrefs.LessonListener, LessonStore.LessonsReadyListener {
 
-    public static final int DEFAULT_FLAG;
     public SearchBarBinding binding;
     public LessonSearchAdapter searchResultsAdapter;
     public UserPrefs preferencesManager;
     public LessonLauncher lessonOpener;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
 
     @Override
     public final void onLessonChanged(Lesson updatedLesson) {
         LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
         if (lessonSearchAdapter != null) {
             Iterator<Lesson> it = lessonSearchAdapter.getCurrentList().iterator();
-            int i = 0;
+            int position = 0;
             while (it.hasNext()) {
-                int index = i + 1;
+                int index = position + 1;
                 Lesson next = it.next();
                 if (Intrinsics.areEqual(next.getFirebaseId(), updatedLesson.getFirebaseId())) {
                     next.updateChangeableFields(updatedLesson);
-                    lessonSearchAdapter.notifyItemChanged(i);
+                    lessonSearchAdapter.notifyItemChanged(position);
                 }
-                // i is the position of the lesson just checked. It stays in step with the
+                // position is the position of the lesson just checked. It stays in step with the
                 // iterator.
-                i = index;
+                position = index;
             }
             return;
         }
@@ -98,33 +91,33 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(2131558614, container, false);
-        // i is set to each view ID before that view is checked. If a check fails, the exception
+        // missingId is set to each view ID before that view is checked. If a check fails, the exception
         // names the first required view that came back null.
-        int i = 2131361939;
+        int missingId = 2131361939;
         IconTextView iconTextView = (IconTextView) ViewBindings.findChildViewById(inflate, 2131361939);
         if (iconTextView != null) {
-            i = 2131362168;
+            missingId = 2131362168;
             // These Chips must be present in the layout, but they are not stored in the binding.
             if (((Chip) ViewBindings.findChildViewById(inflate, 2131362168)) != null) {
-                i = 2131362268;
+                missingId = 2131362268;
                 if (((Chip) ViewBindings.findChildViewById(inflate, 2131362268)) != null) {
-                    i = 2131362269;
+                    missingId = 2131362269;
                     if (((Chip) ViewBindings.findChildViewById(inflate, 2131362269)) != null) {
-                        i = 2131362317;
+                        missingId = 2131362317;
                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362317);
                         if (linearLayout != null) {
-                            i = 2131362412;
+                            missingId = 2131362412;
                             if (((Chip) ViewBindings.findChildViewById(inflate, 2131362412)) != null) {
-                                i = 2131362448;
+                                missingId = 2131362448;
                                 ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, 2131362448);
                                 if (chipGroup != null) {
-                                    i = 2131362453;
+                                    missingId = 2131362453;
                                     EditText editText = (EditText) ViewBindings.findChildViewById(inflate, 2131362453);
                                     if (editText != null) {
-                                        i = 2131362456;
+                                        missingId = 2131362456;
                                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131362456);
                                         if (recyclerView != null) {
-                                            i = 2131362458;
+                                            missingId = 2131362458;
                                             HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(inflate, 2131362458);
                                             if (horizontalScrollView != null) {
                                                 LinearLayout linearLayout2 = (LinearLayout) inflate;
@@ -141,7 +134,7 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -188,10 +181,9 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        SingletonHolder singletonHolder = UserPrefs.Companion;
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "view.context");
-        this.preferencesManager = (UserPrefs) singletonHolder.getInstance(context);
+        this.preferencesManager = UserPrefs.Companion.getInstance(context);
         this.preferencesManager.addListener(this);
         this.lessonOpener = new LessonLauncher(requireActivity());
         SearchBarBinding searchBarBinding = this.binding;
@@ -253,7 +245,7 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         if (query.length() == 0) {
             SearchBarBinding searchBarBinding = this.binding;
             Intrinsics.checkNotNull(searchBarBinding);
-            searchBarBinding.chipScrollView.setVisibility(0);
+            searchBarBinding.chipScrollView.setVisibility(View.VISIBLE);
             SearchBarBinding searchBarBinding2 = this.binding;
             Intrinsics.checkNotNull(searchBarBinding2);
             RecyclerView recyclerView = searchBarBinding2.searchResults;
@@ -265,7 +257,7 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         } else {
             SearchBarBinding searchBarBinding4 = this.binding;
             Intrinsics.checkNotNull(searchBarBinding4);
-            searchBarBinding4.chipScrollView.setVisibility(8);
+            searchBarBinding4.chipScrollView.setVisibility(View.GONE);
             SearchBarBinding searchBarBinding5 = this.binding;
             Intrinsics.checkNotNull(searchBarBinding5);
             RecyclerView recyclerView2 = searchBarBinding5.searchResults;
@@ -275,82 +267,82 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         LessonStore lessonStore = LessonStore.INSTANCE;
         Resources resources = getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
-        Collection<Lesson> allLessons = (Collection) lessonStore.allLessons;
+        Collection<Lesson> allLessons = lessonStore.allLessons;
         // No lessons are loaded yet, so filtering is skipped.
         if (allLessons == null || allLessons.isEmpty()) {
             lessonSearchList = kotlin.collections.EmptyList.INSTANCE;
         } else {
-            HomeFeed.Filter sortFilter = HomeFeed.Filter.NEWEST;
-            lessonSearchList = lessonStore.getLessonsForFilter(sortFilter);
+            HomeFeed.Filter newestFilter = HomeFeed.Filter.NEWEST;
+            lessonSearchList = lessonStore.getLessonsForFilter(newestFilter);
             // A one-character query does no filtering. For example, "a" shows every lesson, newest
             // first. Named lists and text matching apply only from two characters up.
             if (query.length() >= 2) {
-                String string = resources.getString(R.string.great_discussions);
-                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.great_discussions)");
-                String lowerCase = string.toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                String greatDiscussions = resources.getString(R.string.great_discussions);
+                Intrinsics.checkNotNullExpressionValue(greatDiscussions, "resources.getString(R.string.great_discussions)");
+                String greatDiscussionsQuery = greatDiscussions.toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(greatDiscussionsQuery, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 // The "great discussions" phrase gives Q&A lessons only, ordered by most viewed.
-                boolean isGreatDiscussions = Intrinsics.areEqual(query, lowerCase);
-                HomeFeed.Filter sortFilter2 = HomeFeed.Filter.MOST_VIEWED;
+                boolean isGreatDiscussions = Intrinsics.areEqual(query, greatDiscussionsQuery);
+                HomeFeed.Filter mostViewedFilter = HomeFeed.Filter.MOST_VIEWED;
                 if (isGreatDiscussions) {
-                    Iterable<Lesson> lessons = lessonStore.getLessonsForFilter(sortFilter2);
+                    Iterable<Lesson> mostViewedLessons = lessonStore.getLessonsForFilter(mostViewedFilter);
                     lessonSearchList = new ArrayList();
-                    for (Lesson lesson : lessons) {
+                    for (Lesson lesson : mostViewedLessons) {
                         if (lesson.isQandA()) {
                             lessonSearchList.add(lesson);
                         }
                     }
                 } else {
-                    String string2 = resources.getString(R.string.recent_questions);
-                    Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.string.recent_questions)");
-                    String lowerCase2 = string2.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                    String recentQuestions = resources.getString(R.string.recent_questions);
+                    Intrinsics.checkNotNullExpressionValue(recentQuestions, "resources.getString(R.string.recent_questions)");
+                    String recentQuestionsQuery = recentQuestions.toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(recentQuestionsQuery, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     // The "recent questions" phrase gives Q&A lessons only, newest first.
-                    if (Intrinsics.areEqual(query, lowerCase2)) {
-                        Iterable<Lesson> lessons2 = lessonStore.getLessonsForFilter(sortFilter);
+                    if (Intrinsics.areEqual(query, recentQuestionsQuery)) {
+                        Iterable<Lesson> newestLessons = lessonStore.getLessonsForFilter(newestFilter);
                         lessonSearchList = new ArrayList();
-                        for (Lesson lesson2 : lessons2) {
-                            if (lesson2.isQandA()) {
-                                lessonSearchList.add(lesson2);
+                        for (Lesson recentLesson : newestLessons) {
+                            if (recentLesson.isQandA()) {
+                                lessonSearchList.add(recentLesson);
                             }
                         }
                     } else {
-                        String string3 = resources.getString(R.string.most_liked);
-                        Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.most_liked)");
-                        String lowerCase3 = string3.toLowerCase(Locale.ROOT);
-                        Intrinsics.checkNotNullExpressionValue(lowerCase3, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                        if (Intrinsics.areEqual(query, lowerCase3)) {
+                        String mostLiked = resources.getString(R.string.most_liked);
+                        Intrinsics.checkNotNullExpressionValue(mostLiked, "resources.getString(R.string.most_liked)");
+                        String mostLikedQuery = mostLiked.toLowerCase(Locale.ROOT);
+                        Intrinsics.checkNotNullExpressionValue(mostLikedQuery, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        if (Intrinsics.areEqual(query, mostLikedQuery)) {
                             lessonSearchList = lessonStore.getLessonsForFilter(HomeFeed.Filter.MOST_LIKED);
                         } else {
-                            String string4 = resources.getString(R.string.most_viewed);
-                            Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.string.most_viewed)");
-                            String lowerCase4 = string4.toLowerCase(Locale.ROOT);
-                            Intrinsics.checkNotNullExpressionValue(lowerCase4, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                            if (Intrinsics.areEqual(query, lowerCase4)) {
-                                lessonSearchList = lessonStore.getLessonsForFilter(sortFilter2);
+                            String mostViewed = resources.getString(R.string.most_viewed);
+                            Intrinsics.checkNotNullExpressionValue(mostViewed, "resources.getString(R.string.most_viewed)");
+                            String mostViewedQuery = mostViewed.toLowerCase(Locale.ROOT);
+                            Intrinsics.checkNotNullExpressionValue(mostViewedQuery, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                            if (Intrinsics.areEqual(query, mostViewedQuery)) {
+                                lessonSearchList = lessonStore.getLessonsForFilter(mostViewedFilter);
                             } else {
                                 // Exact matches come first, then partial matches
-                                ArrayList arrayList = new ArrayList();
+                                ArrayList exactMatches = new ArrayList();
                                 // Partial matches go here. Because of the else-if, a lesson that
                                 // is an exact match is never added twice. Each group keeps the
                                 // newest-first order.
-                                ArrayList arrayList2 = new ArrayList();
+                                ArrayList partialMatches = new ArrayList();
                                 Iterator it = lessonSearchList.iterator();
                                 while (it.hasNext()) {
                                     Lesson candidate = (Lesson) it.next();
                                     if (candidate.isExactMatch(query)) {
-                                        arrayList.add(candidate);
+                                        exactMatches.add(candidate);
                                     } else if (candidate.isPartialMatch(query)) {
-                                        arrayList2.add(candidate);
+                                        partialMatches.add(candidate);
                                     }
                                 }
                                 // Joins the groups in order, so exact matches come before partial
                                 // ones.
-                                Iterable matchGroups = CollectionsKt.listOf(new List[]{arrayList, arrayList2});
+                                Iterable matchGroups = CollectionsKt.listOf(new List[]{exactMatches, partialMatches});
                                 lessonSearchList = new ArrayList();
-                                Iterator it2 = matchGroups.iterator();
-                                while (it2.hasNext()) {
-                                    CollectionsKt.addAll(lessonSearchList, (Iterable) it2.next());
+                                Iterator groupIterator = matchGroups.iterator();
+                                while (groupIterator.hasNext()) {
+                                    CollectionsKt.addAll(lessonSearchList, (Iterable) groupIterator.next());
                                 }
                             }
                         }
@@ -363,13 +355,13 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         if (lessonSearchList.isEmpty()) {
             SearchBarBinding searchBarBinding6 = this.binding;
             Intrinsics.checkNotNull(searchBarBinding6);
-            searchBarBinding6.noResultsScreen.setVisibility(0);
+            searchBarBinding6.noResultsScreen.setVisibility(View.VISIBLE);
             this.searchResultsAdapter.submitList(lessonSearchList);
             return;
         }
         SearchBarBinding searchBarBinding7 = this.binding;
         Intrinsics.checkNotNull(searchBarBinding7);
-        searchBarBinding7.noResultsScreen.setVisibility(8);
+        searchBarBinding7.noResultsScreen.setVisibility(View.GONE);
         LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
         if (lessonSearchAdapter != null) {
             lessonSearchAdapter.submitList(lessonSearchList, new ListCommitCallback(this, 1));

@@ -26,8 +26,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        SearchFragment searchFragment = this.fragment;
-        SearchBarBinding searchBarBinding = searchFragment.binding;
+        SearchBarBinding searchBarBinding = fragment.binding;
         Intrinsics.checkNotNull(searchBarBinding);
         // Reads the text from the bound input rather than from s. Either way, the text matches the
         // box at this point.
@@ -41,25 +40,25 @@ public final class SearchTextWatcher implements TextWatcher {
         // The clear button is hidden (GONE, 8) while the query is empty and shown (VISIBLE, 0)
         // otherwise.
         if (query.length() == 0) {
-            SearchBarBinding binding = searchFragment.binding;
+            SearchBarBinding binding = fragment.binding;
             Intrinsics.checkNotNull(binding);
             view = binding.clearSearchField;
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            SearchBarBinding binding = searchFragment.binding;
+            SearchBarBinding binding = fragment.binding;
             Intrinsics.checkNotNull(binding);
             view = binding.clearSearchField;
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         view.setVisibility(visibility);
-        searchFragment.applySearchQuery(query);
+        fragment.applySearchQuery(query);
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

@@ -56,7 +56,7 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
             default: {
                 PlaylistDetailAdapter adapter = (PlaylistDetailAdapter) this.target;
                 // Notifies the adapter's listener without passing which item was clicked.
-                adapter.listener.onItemClicked();
+                adapter.listener.onEditClicked();
                 return;
             }
         }

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.course.download.UserPrefs;
-import app.listeners.PromptClickListener;
+import app.listeners.EnterFullscreenClickListener;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
@@ -90,7 +90,7 @@ public final class LessonVideoFragmentPresenter implements Player.Listener {
     */
    public final void setUpPlayer() {
       this.binding.playerView.setPlayer(this.player);
-      PromptClickListener promptListener = new PromptClickListener(this, 1);
+      EnterFullscreenClickListener promptListener = new EnterFullscreenClickListener(this, 1);
       this.binding.inlineFullscreenButton.setOnClickListener(promptListener);
       FullscreenClickListener fullscreenListener = new FullscreenClickListener(this);
       this.binding.fullscreenToggleButton.setOnClickListener(fullscreenListener);

@@ -20,12 +20,12 @@ public final class ConnectorAdapter extends RecyclerView.Adapter {
 
 		public ConnectorViewHolder(View view) {
 			super(view);
-			View findViewById = view.findViewById(R.id.top_connector);
-			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.top_connector)");
-			this.topConnector = findViewById;
-			View findViewById2 = view.findViewById(R.id.bottom_connector);
-			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.bottom_connector)");
-			this.bottomConnector = findViewById2;
+			View topConnectorView = view.findViewById(R.id.top_connector);
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(topConnectorView, "itemView.findViewById(R.id.top_connector)");
+			this.topConnector = topConnectorView;
+			View bottomConnectorView = view.findViewById(R.id.bottom_connector);
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomConnectorView, "itemView.findViewById(R.id.bottom_connector)");
+			this.bottomConnector = bottomConnectorView;
 		}
 	}
 
@@ -37,17 +37,17 @@ public final class ConnectorAdapter extends RecyclerView.Adapter {
 
 	// Binds a row: the last row has no bottom connector, the first row no top connector
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		ConnectorViewHolder connectorViewHolder = (ConnectorViewHolder) holder;
 
-		// 4 is the last index of the five rows. If the count in d() changes, this bound must
+		// 4 is the last index of the five rows. If the count in getItemCount() changes, this bound must
 		// change with it.
-		if (i < 4) {
+		if (position < 4) {
 			connectorViewHolder.bottomConnector.setVisibility(View.VISIBLE);
 		} else {
 			connectorViewHolder.bottomConnector.setVisibility(View.GONE);
 		}
-		if (i > 0) {
+		if (position > 0) {
 			connectorViewHolder.topConnector.setVisibility(View.VISIBLE);
 		} else {
 			connectorViewHolder.topConnector.setVisibility(View.GONE);
@@ -56,11 +56,11 @@ public final class ConnectorAdapter extends RecyclerView.Adapter {
 
 	// Creates a row view holder
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
 		// attachToRoot is false because the RecyclerView attaches the row itself.
-		View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);
-		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026          false\n        )");
-		return new ConnectorViewHolder(inflate);
+		View rowView = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rowView, "from(parent.context).inf\u2026          false\n        )");
+		return new ConnectorViewHolder(rowView);
 	}
 }

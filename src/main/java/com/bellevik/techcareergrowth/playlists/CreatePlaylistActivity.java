@@ -1,7 +1,7 @@
 package com.bellevik.techcareergrowth.playlists;
 
 import com.bellevik.techcareergrowth.R;
-import com.bellevik.techcareergrowth.databinding.ActivityBinding;
+import com.bellevik.techcareergrowth.databinding.ActivityPlaylistFormBinding;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,14 +25,14 @@ import app.playlists.CreatePlaylistNameWatcher;
  * view, so binding must be set before any of them is created.
  */
 public final class CreatePlaylistActivity extends AppCompatActivity {
-    public ActivityBinding binding;
+    public ActivityPlaylistFormBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBinding inflate = ActivityBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        setContentView(inflate.rootView);
+        ActivityPlaylistFormBinding formBinding = ActivityPlaylistFormBinding.inflate(getLayoutInflater());
+        this.binding = formBinding;
+        setContentView(formBinding.rootView);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         TextView playlistNameInput = this.binding.playlistNameInput;
@@ -49,9 +49,9 @@ public final class CreatePlaylistActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void startActivityForResult(Intent intent, int num) {
+    public final void startActivityForResult(Intent intent, int requestCode) {
         Intrinsics.checkNotNullParameter(intent, "intent");
-        super.startActivityForResult(intent, num);
+        super.startActivityForResult(intent, requestCode);
         // The transition is set right after the start call so it replaces the default animation
         // for the launched activity.
         overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
@@ -77,6 +77,4 @@ public final class CreatePlaylistActivity extends AppCompatActivity {
         }
         return handled;
     }
-
-    public static final int ZERO = 0;
 }

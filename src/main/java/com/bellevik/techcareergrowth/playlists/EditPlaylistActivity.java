@@ -1,7 +1,7 @@
 package com.bellevik.techcareergrowth.playlists;
 
 import com.bellevik.techcareergrowth.R;
-import com.bellevik.techcareergrowth.databinding.ActivityBinding;
+import com.bellevik.techcareergrowth.databinding.ActivityPlaylistFormBinding;
 
 import androidx.core.content.IntentCompat;
 
@@ -28,20 +28,20 @@ import app.playlists.EditPlaylistNameWatcher;
  */
 public final class EditPlaylistActivity extends AppCompatActivity {
     public Playlist playlist;
-    public ActivityBinding binding;
+    public ActivityPlaylistFormBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBinding inflate = ActivityBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        setContentView(inflate.rootView);
+        ActivityPlaylistFormBinding formBinding = ActivityPlaylistFormBinding.inflate(getLayoutInflater());
+        this.binding = formBinding;
+        setContentView(formBinding.rootView);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // The "playlist" extra is required; this screen has no path for opening without it.
-        Object model = IntentCompat.getParcelableExtra(getIntent(), "playlist", Playlist.class);
+        Playlist model = IntentCompat.getParcelableExtra(getIntent(), "playlist", Playlist.class);
         Intrinsics.checkNotNull(model);
-        this.playlist = (Playlist) model;
+        this.playlist = model;
 
         // The stored name is filled in before the watcher is attached, so this initial fill is not
         // reported to EditPlaylistNameWatcher.
@@ -80,6 +80,4 @@ public final class EditPlaylistActivity extends AppCompatActivity {
         }
         return handled;
     }
-
-    public static final int ZERO = 0;
 }

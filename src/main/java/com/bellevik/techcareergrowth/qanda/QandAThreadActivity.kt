@@ -50,11 +50,11 @@ import app.deeplink.MarkdownRenderer
 import app.playlists.PlaylistPickerDialog
 import app.learning.LessonStore
 import app.qanda.ui.ConnectorAdapter
-import app.qanda.ui.FunctionSuccessListener
+import app.qanda.ui.ThreadItemsSuccessListener
 import app.qanda.ui.LessonFailureListener
 import app.qanda.ui.ThreadLoadFailureListener
 import app.qanda.ui.ThreadPlayerVisibilityListener
-import app.qanda.ui.ThreadRetryClickListener
+import app.qanda.ui.ThreadExitFullscreenClickListener
 import ui.MenuIcons
 
 class QandAThreadActivity : AppCompatActivity(),
@@ -62,10 +62,6 @@ class QandAThreadActivity : AppCompatActivity(),
     QandAThreadAdapter.ThreadActionListener,
     MarkdownRenderer.OnLinkClickListener,
     QandAQuestionBinder.ThreadItemListener {
-
-    companion object {
-        const val ZERO_VALUE = 0
-    }
 
     private lateinit var preferencesManager: UserPrefs
     lateinit var binding: CommentBinding
@@ -119,7 +115,7 @@ class QandAThreadActivity : AppCompatActivity(),
 
         // Thread item list
         binding.recyclerView.setAdapter(ConnectorAdapter())
-        binding.retryButton.setOnClickListener(ThreadRetryClickListener(this))
+        binding.retryButton.setOnClickListener(ThreadExitFullscreenClickListener(this))
 
         // Exoplayer
         binding.videoPlayerView.setControllerVisibilityListener(ThreadPlayerVisibilityListener(this))
@@ -133,7 +129,7 @@ class QandAThreadActivity : AppCompatActivity(),
             .whereEqualTo("questionId", question.firebaseId)
             .orderBy("createdAt", Query.Direction.ASCENDING)
             .get(Source.SERVER)
-            .addOnSuccessListener(FunctionSuccessListener(ThreadItemsFetchListener(this, question, this)))
+            .addOnSuccessListener(ThreadItemsSuccessListener(ThreadItemsFetchListener(this, question, this)))
             .addOnFailureListener(LessonFailureListener(this, question, this))
     }
 
@@ -146,7 +142,7 @@ class QandAThreadActivity : AppCompatActivity(),
     override fun onThreadItemPositionClicked(position: Int, fullItem: QandAThreadItem) {
         // Row 0 only stores the like state locally for the lesson. Every other row toggles the
         // like on its thread item.
-        if (position == ZERO_VALUE) {
+        if (position == 0) {
             preferencesManager.setLessonLiked(fullItem.likingUserIds.contains(preferencesManager.userId), question)
         } else {
             QandALikes.toggleLike(fullItem, preferencesManager.userId)

@@ -1,6 +1,7 @@
 package com.bellevik.techcareergrowth.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -22,20 +23,20 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
     public final TextView textView;
 
     public interface OnItemCheckedListener {
-        void onItemChecked(int i);
+        void onItemChecked(int index);
     }
 
     public BetterRadioButton(Context context) {
         super(context, null, 0);
         inflate(getContext(), 2131558436, this);
-        View findViewById = findViewById(R.id.radio_button);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.radio_button)");
-        this.radioButton = (RadioButton) findViewById;
-        View findViewById2 = findViewById(R.id.radio_button_text);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.radio_button_text)");
-        this.textView = (TextView) findViewById2;
+        View radioButtonView = findViewById(R.id.radio_button);
+        Intrinsics.checkNotNullExpressionValue(radioButtonView, "findViewById(R.id.radio_button)");
+        this.radioButton = (RadioButton) radioButtonView;
+        View labelView = findViewById(R.id.radio_button_text);
+        Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(R.id.radio_button_text)");
+        this.textView = (TextView) labelView;
         setOrientation(HORIZONTAL);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(2131231050);
         int dimensionPixelSize = getContext().getResources().getDimensionPixelSize(2131166026);
         // No left padding; the other three sides use the same size.
@@ -49,19 +50,17 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
         this.listener = onItemCheckedListener;
     }
 
-    public final void setIndex(int i) {
-        this.index = i;
+    public final void setIndex(int index) {
+        this.index = index;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         updateBackground();
         // Only a change to checked notifies. Unchecking, including the group's own unchecks, does
         // not call back, so the group does not recurse.
         if (radioButton.isChecked() && listener != null) {
-            OnItemCheckedListener onItemCheckedListener = listener;
-            Intrinsics.checkNotNull(onItemCheckedListener);
-            onItemCheckedListener.onItemChecked(index);
+            listener.onItemChecked(index);
         }
     }
 
@@ -78,15 +77,15 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
 
     /**
      * Goes through the radio button, so onCheckedChanged still updates the background and notifies
-     * the listener when z is true.
+     * the listener when checked is true.
      */
-    public final void setChecked(boolean z) {
-        radioButton.setChecked(z);
+    public final void setChecked(boolean checked) {
+        radioButton.setChecked(checked);
     }
 
-    public final void setText(String str) {
-        Intrinsics.checkNotNullParameter(str, "text");
-        textView.setText(str);
+    public final void setText(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        textView.setText(text);
     }
 
     public final String getText() {

@@ -6,17 +6,15 @@ import com.bellevik.techcareergrowth.qanda.CourseFetchListener;
 /**
  * Hands the task's result unchanged to the course fetch listener, which is stored as a function.
  */
-public final class SuccessFunctionListener implements OnSuccessListener {
+public final class CourseFetchSuccessListener implements OnSuccessListener {
 	public final kotlin.jvm.functions.Function1 function;
 
-	public SuccessFunctionListener(CourseFetchListener courseFetchListener) {
+	public CourseFetchSuccessListener(CourseFetchListener courseFetchListener) {
 		this.function = courseFetchListener;
 	}
 
 	@Override
-	public final void onSuccess(Object obj) {
-		kotlin.jvm.functions.Function1 function = this.function;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
-		function.invoke(obj);
+	public final void onSuccess(Object result) {
+		function.invoke(result);
 	}
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.Window;
 
@@ -18,12 +19,12 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
  * player moved onto the fullscreen view, and back wired to leave fullscreen again (the presenter's
  * exitFullscreen undoes each step). The kind is kept as the caller passes it.
  */
-public final class PromptClickListener implements View.OnClickListener {
+public final class EnterFullscreenClickListener implements View.OnClickListener {
 
   public final LessonVideoFragmentPresenter presenter;
   public final int kind;
 
-  public PromptClickListener(LessonVideoFragmentPresenter lessonVideoFragmentPresenter, int kind) {
+  public EnterFullscreenClickListener(LessonVideoFragmentPresenter lessonVideoFragmentPresenter, int kind) {
     presenter = lessonVideoFragmentPresenter;
     this.kind = kind;
   }
@@ -39,7 +40,7 @@ public final class PromptClickListener implements View.OnClickListener {
     insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     activity.getSupportActionBar().hide();
     // 0 is landscape; leaving fullscreen requests portrait again.
-    activity.setRequestedOrientation(0);
+    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     binding.fullscreenBackground.setVisibility(View.VISIBLE);
     binding.fullscreenPlayerView.setVisibility(View.VISIBLE);
     StyledPlayerView.switchTargetView(presenter.player, binding.playerView, binding.fullscreenPlayerView);
