@@ -38,14 +38,12 @@ public final class CourseClickListener implements View.OnClickListener {
             UserPrefs preferencesManager = fragment.preferencesManager;
             // One returned flag drives both the icon animation and the saved like status, so the
             // view and the preferences always get the same value.
-            boolean toggleLike = lesson.toggleLike(preferencesManager.getUserId());
+            boolean liked = lesson.toggleLike(preferencesManager.getUserId());
             LessonVideoBinding binding = fragment.binding;
             IconTextView likeIcon = binding.icLike;
-            LikeButtonAnimator.animateLike(likeIcon, toggleLike);
+            LikeButtonAnimator.animateLike(likeIcon, liked);
             fragment.updateLikesText();
-            UserPrefs preferencesManager2 = fragment.preferencesManager;
-            Lesson lesson2 = fragment.lesson;
-            preferencesManager2.setLessonLiked(toggleLike, lesson2);
+            fragment.preferencesManager.setLessonLiked(liked, fragment.lesson);
         } else {
             ProfileListAdapter adapter = (ProfileListAdapter) this.target;
             adapter.listener.onProfileClicked();

@@ -17,7 +17,7 @@ public final class SuccessCallback implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        this.callback.invoke(obj);
+    public final void onSuccess(Object result) {
+        this.callback.invoke(result);
     }
 }

@@ -103,7 +103,7 @@ public final class LessonStore {
     public static List<Lesson> featuredLessons;
     public static List<Lesson> sortedLessons;
     public static List<TaroEvent> events;
-    public static ListenerRegistration homeBanners;
+    public static ListenerRegistration eventsRegistration;
     public static ListenerRegistration eventBanners;
     /**
      * The main screen's listener on the user's playlists, removed before the screen attaches a new one.
@@ -159,9 +159,9 @@ public final class LessonStore {
         Iterator it = documents.iterator();
         while (it.hasNext()) {
             QueryDocumentSnapshot document = (QueryDocumentSnapshot) it.next();
-            Object obj = document.toObject(Lesson.class);
-            Intrinsics.checkNotNullExpressionValue(obj, "document.toObject(Lesson::class.java)");
-            Lesson lesson = (Lesson) obj;
+            Object parsed = document.toObject(Lesson.class);
+            Intrinsics.checkNotNullExpressionValue(parsed, "document.toObject(Lesson::class.java)");
+            Lesson lesson = (Lesson) parsed;
             if (!LessonStore.lessonTypes.contains(lesson.getType()))
                 continue;
             if (lesson.isInternal) {
@@ -374,8 +374,7 @@ public final class LessonStore {
 
         // POPULAR returns FRESH-type courses ordered by learner count, highest first. It returns
         // null while courses is not loaded.
-        Course.CourseFilter filter = Course.CourseFilter.POPULAR;
-        if (progressStatus == filter) {
+        if (progressStatus == Course.CourseFilter.POPULAR) {
             List currentCourses = LessonStore.courses;
             Iterable freshCourses = null;
             if (currentCourses != null) {

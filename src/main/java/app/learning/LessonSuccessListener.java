@@ -15,16 +15,14 @@ public final class LessonSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        int kind = this.kind;
-        Function1 function = this.function;
+    public final void onSuccess(Object result) {
         // Both branches pass the result to the function.
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                function.invoke(obj);
+                function.invoke(result);
                 return;
             default:
-                function.invoke(obj);
+                function.invoke(result);
                 return;
         }
     }

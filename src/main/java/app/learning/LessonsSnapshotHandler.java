@@ -41,9 +41,9 @@ public final class LessonsSnapshotHandler extends Lambda
         Iterator it = res.iterator();
         while (it.hasNext()) {
             QueryDocumentSnapshot doc = (QueryDocumentSnapshot) it.next();
-            Object obj = doc.toObject(Lesson.class);
-            Intrinsics.checkNotNullExpressionValue(obj, "document.toObject(Lesson::class.java)");
-            Lesson lesson = (Lesson) obj;
+            Object parsed = doc.toObject(Lesson.class);
+            Intrinsics.checkNotNullExpressionValue(parsed, "document.toObject(Lesson::class.java)");
+            Lesson lesson = (Lesson) parsed;
             // Same filtering and per-lesson setup as LessonStore.parseLessons, except the tags are
             // sorted with StringLengthComparator; keep the two in step.
             if (!LessonStore.lessonTypes.contains(lesson.getType()))
@@ -65,12 +65,12 @@ public final class LessonsSnapshotHandler extends Lambda
             Iterable tags = lesson.getTags();
             lesson.setTags(
                 CollectionsKt.sortedWith(tags, (Comparator) new StringLengthComparator()));
-            UserPrefs prefs2 = LessonStore.preferencesManager;
-            if (prefs2 == null) {
+            UserPrefs progressPrefs = LessonStore.preferencesManager;
+            if (progressPrefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
                 throw null;
             }
-            lesson.setWatchProgressMs(prefs2.getWatchProgressMs(lesson.getFirebaseId()));
+            lesson.setWatchProgressMs(progressPrefs.getWatchProgressMs(lesson.getFirebaseId()));
             lessons.add(lesson);
         }
 

@@ -18,16 +18,15 @@ public final class PlaylistSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        int kind = this.kind;
+    public final void onSuccess(Object result) {
         Function1 function = (Function1) this.target;
         // Both branches pass the result to the function.
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                function.invoke(obj);
+                function.invoke(result);
                 return;
             default:
-                function.invoke(obj);
+                function.invoke(result);
                 return;
         }
     }

@@ -18,11 +18,8 @@ public final class SessionQueryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LessonStore.LessonsListener listener = this.listener;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
-        CollectionReference homeBannersCollection = LessonStore.homeBannersCollection;
         // Banners are requested ordered by position, ascending.
-        homeBannersCollection.orderBy("position", Query.Direction.ASCENDING)
+        LessonStore.homeBannersCollection.orderBy("position", Query.Direction.ASCENDING)
                 .addSnapshotListener(new BannerCallback(listener));
         CollectionReference lessonsCollection = LessonStore.lessonsCollection;
         Query lessonsQuery = lessonsCollection.orderBy("numViews",
@@ -33,7 +30,7 @@ public final class SessionQueryRunnable implements Runnable {
                 .addOnSuccessListener(new OnSuccessAdapter(new JobSeekingLessonsHandler(listener)))
                 .addOnFailureListener(new FailureListenerWithArgs(listener, 1));
         // This query and the next select lessons whose tags array contains the given string.
-        lessonsCollection.whereArrayContains("tags", "Full Session Recording").get(Source.DEFAULT).addOnSuccessListener(new ActivitySuccessListener(0, new LessonsHandler(listener))).addOnFailureListener(new FailureListenerWithArgs(listener, 3));
-        lessonsCollection.whereArrayContains("tags", "Taro Premium Sessions").get(Source.DEFAULT).addOnSuccessListener(new SuccessCallback(0, new SecondaryLessonsHandler(listener))).addOnFailureListener(new FailureListenerWithArgs(listener, 2));
+        lessonsCollection.whereArrayContains("tags", "Full Session Recording").get(Source.DEFAULT).addOnSuccessListener(new ActivitySuccessListener(0, new FeaturedLessonsHandler(listener))).addOnFailureListener(new FailureListenerWithArgs(listener, 3));
+        lessonsCollection.whereArrayContains("tags", "Taro Premium Sessions").get(Source.DEFAULT).addOnSuccessListener(new SuccessCallback(0, new PopularLessonsHandler(listener))).addOnFailureListener(new FailureListenerWithArgs(listener, 2));
     }
 }

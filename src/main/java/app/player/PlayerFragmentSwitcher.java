@@ -39,18 +39,17 @@ import androidx.fragment.app.FragmentTransaction;
         // WATCH_CONTENT is removed before a new one is added.
         if (this.currentState != FragmentState.NONE) {
             checkStateNotNone();
-            Fragment findFragmentByTag = this.fragmentManager.findFragmentByTag("WATCH_CONTENT");
-            if (findFragmentByTag != null) {
+            Fragment shownFragment = this.fragmentManager.findFragmentByTag("WATCH_CONTENT");
+            if (shownFragment != null) {
                 FragmentTransaction removeTransaction = this.fragmentManager.beginTransaction();
-                removeTransaction.remove(findFragmentByTag);
+                removeTransaction.remove(shownFragment);
                 removeTransaction.commit();
             }
         }
         // Set before the add so the following checkStateNotNone sees the new state.
         this.currentState = newState;
         Fragment fragment = new LessonVideoFragment();
-        FragmentManager fragmentManager = this.fragmentManager;
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
         checkStateNotNone();
         // Adds under the same WATCH_CONTENT tag that the removal looks up;
         // commit() does not allow state loss.

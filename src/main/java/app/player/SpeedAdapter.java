@@ -35,12 +35,12 @@ public final class SpeedAdapter extends RecyclerView.Adapter
 
         public SpeedViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.chosen_icon);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.chosen_icon)");
-            this.chosenIcon = findViewById;
-            View findViewById2 = view.findViewById(R.id.speed_text);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.speed_text)");
-            this.speedText = (TextView) findViewById2;
+            View chosenIconView = view.findViewById(R.id.chosen_icon);
+            Intrinsics.checkNotNullExpressionValue(chosenIconView, "itemView.findViewById(R.id.chosen_icon)");
+            this.chosenIcon = chosenIconView;
+            View speedTextView = view.findViewById(R.id.speed_text);
+            Intrinsics.checkNotNullExpressionValue(speedTextView, "itemView.findViewById(R.id.speed_text)");
+            this.speedText = (TextView) speedTextView;
         }
     }
 
@@ -71,11 +71,11 @@ public final class SpeedAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558577, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…          false\n        )");
-        return new SpeedViewHolder(inflate);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558577, parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "from(parent.context).inf…          false\n        )");
+        return new SpeedViewHolder(itemView);
     }
 
     public final void setSpeed(float speed) {

@@ -51,8 +51,8 @@ public final class EventsFragment extends Fragment implements LessonStore.Refres
     // the snapshot listener goes with it until onViewCreated subscribes again.
     if (LessonStore.refreshListener == this) {
       LessonStore.refreshListener = null;
-      LessonStore.homeBanners.remove();
-      LessonStore.homeBanners = null;
+      LessonStore.eventsRegistration.remove();
+      LessonStore.eventsRegistration = null;
     }
     binding = null;
   }
@@ -86,12 +86,12 @@ public final class EventsFragment extends Fragment implements LessonStore.Refres
     LessonStore.events = null;
 
     // The earlier registration is removed so only one snapshot listener writes into the store.
-    ListenerRegistration registration = LessonStore.homeBanners;
+    ListenerRegistration registration = LessonStore.eventsRegistration;
     if (registration != null) {
       registration.remove();
     }
 
-    LessonStore.homeBanners =
+    LessonStore.eventsRegistration =
         (LessonStore.eventsCollection.orderBy("startTime", Query.Direction.ASCENDING))
             .addSnapshotListener(new VersionAndEventCallback(context, 0));
 

@@ -24,8 +24,8 @@ public final class LessonTagLookupCallback extends kotlin.jvm.internal.Lambda im
   }
 
   @Override
-  public final Object invoke(Object obj) {
-    QuerySnapshot queryResult = (QuerySnapshot) obj;
+  public final Object invoke(Object result) {
+    QuerySnapshot queryResult = (QuerySnapshot) result;
     // A null or empty result opens nothing, so an unknown tag leaves the user where they are.
     if (queryResult != null && !queryResult.isEmpty()) {
       Object object = ((DocumentSnapshot) queryResult.getDocuments().get(0)).toObject(LessonTag.class);
@@ -33,7 +33,6 @@ public final class LessonTagLookupCallback extends kotlin.jvm.internal.Lambda im
       // a null extra.
       Objects.requireNonNull(object);
       LessonTag lessonTag = (LessonTag) object;
-      Intent intent = this.intent;
       intent.putExtra("lessonTag", lessonTag);
       fragment.requireActivity().startActivity(intent);
     }

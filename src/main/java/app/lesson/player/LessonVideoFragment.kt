@@ -210,7 +210,7 @@ class LessonVideoFragment : Fragment(),
                 player,
                 contentOpener
             )
-            task.addOnSuccessListener(AsyncSuccessAdapter(onParentLessonLoaded))
+            task.addOnSuccessListener(ParentLessonSuccessAdapter(onParentLessonLoaded))
         }
 
         videoSummaryViewBinder = LessonSummaryBinder(

@@ -34,8 +34,8 @@ public final class ParentLessonLoadedCallback extends kotlin.jvm.internal.Lambda
   }
 
   @Override
-  public final Object invoke(Object obj) {
-    DocumentSnapshot snapshot = (DocumentSnapshot) obj;
+  public final Object invoke(Object result) {
+    DocumentSnapshot snapshot = (DocumentSnapshot) result;
     // A missing document leaves the row hidden.
     Lesson parentVideo = snapshot == null ? null : snapshot.toObject(Lesson.class);
     if (parentVideo != null) {

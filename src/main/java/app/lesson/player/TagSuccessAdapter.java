@@ -14,7 +14,7 @@ public final class TagSuccessAdapter implements OnSuccessListener {
   }
 
   @Override
-  public final void onSuccess(Object obj) {
-    callback.invoke(obj);
+  public final void onSuccess(Object result) {
+    callback.invoke(result);
   }
 }

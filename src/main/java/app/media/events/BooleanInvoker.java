@@ -9,7 +9,7 @@ public final class BooleanInvoker implements ListenerRegistry.Event {
     public BooleanInvoker(PlaybackEventSink.EventTime eventTime, boolean enabled) {}
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         // No callback is forwarded for this event.
     }
 }

@@ -37,7 +37,7 @@ public final class DrmFactory implements ListenerRegistry.Event, MediaDrmAdapter
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         // No callback is forwarded for this event.
     }
 

@@ -18,7 +18,7 @@ public final class FailureHandler implements ListenerRegistry.Event, OnFailureLi
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         // No callback is forwarded for this event.
     }
 

@@ -13,7 +13,7 @@ public final class ListenerFailureHandler implements ListenerRegistry.Event, OnF
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         // No callback is forwarded for this event.
     }
 

@@ -63,7 +63,7 @@ public final class MidiExtractorFactory implements ListenerRegistry.Event, TaskQ
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         // No callback is forwarded for this event.
     }
 

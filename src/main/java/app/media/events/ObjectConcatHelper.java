@@ -12,7 +12,7 @@ public final class ObjectConcatHelper implements ListenerRegistry.Event {
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         // No callback is forwarded for this event.
     }
 }

@@ -21,7 +21,7 @@ public final class SessionsComponentHost implements ListenerRegistry.Event, Comp
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         // No callback is forwarded for this event.
     }
 

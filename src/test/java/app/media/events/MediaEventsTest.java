@@ -75,13 +75,13 @@ public class MediaEventsTest {
         LoadData video = new LoadData(1, 2);
         PlayerState.Position position = new PlayerState.Position(0, 5_000L);
 
-        registry.sendEvent(new ConfigInvoker(now, video));
-        registry.sendEvent(new ConfigErrorInvoker(now, new LoadEvent(7L, 100L), video, new IOException("timeout"), false));
-        registry.sendEvent(new EventInvoker(now, 250, 64_000L, 2_000_000L));
-        registry.sendEvent(new SessionTrackInvoker(now, new VideoDimensions(1280, 720)));
-        registry.sendEvent(new TrackIndexInvoker(1, position, position, now));
+        registry.sendEvent(new DownstreamFormatChangedInvoker(now, video));
+        registry.sendEvent(new LoadErrorInvoker(now, new LoadEvent(7L, 100L), video, new IOException("timeout"), false));
+        registry.sendEvent(new BandwidthEstimateInvoker(now, 250, 64_000L, 2_000_000L));
+        registry.sendEvent(new VideoSizeChangedInvoker(now, new VideoDimensions(1280, 720)));
+        registry.sendEvent(new PositionDiscontinuityInvoker(1, position, position, now));
         registry.sendEvent(new BooleanInvoker(now, true));
-        registry.sendEvent(new ValueInvoker(now, "surface", 12L));
+        registry.sendEvent(new RenderedFirstFrameInvoker(now, "surface", 12L));
 
         List<String> expected = List.of("format:2@1000", "loadError:1", "bandwidth:250ms/64000B", "size:1280x720", "discontinuity:1");
         assertEquals(expected, first.events);

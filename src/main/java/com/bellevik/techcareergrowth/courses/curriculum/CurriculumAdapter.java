@@ -16,7 +16,7 @@ import com.bellevik.techcareergrowth.models.CourseLesson;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-import curriculum.LessonLikeClickListener;
+import curriculum.CurriculumLessonClickListener;
 
 /**
  * Shows two kinds of rows, section headers (view type 0) and lessons (view type 1);
@@ -98,7 +98,7 @@ public final class CurriculumAdapter extends ListAdapter<CurriculumItem, Recycle
                 lessonViewHolder.lessonName.setText(lessonName);
                 
                 // Set click listener on the root view
-                lessonViewHolder.itemView.setOnClickListener(new LessonLikeClickListener(this, listItem));
+                lessonViewHolder.itemView.setOnClickListener(new CurriculumLessonClickListener(this, listItem));
                 break;
             }
             default:

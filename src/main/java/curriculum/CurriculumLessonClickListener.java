@@ -7,22 +7,21 @@ import com.bellevik.techcareergrowth.courses.curriculum.CurriculumItem;
 import com.bellevik.techcareergrowth.models.CourseLesson;
 
 /**
- * Forwards a like click to the adapter's lesson listener. The lesson is read from the holder at
+ * Forwards a row click to the adapter's lesson listener. The lesson is read from the holder at
  * click time, so a rebound holder reports its current lesson.
  */
-public final class LessonLikeClickListener implements View.OnClickListener {
+public final class CurriculumLessonClickListener implements View.OnClickListener {
     public final CurriculumAdapter adapter;
     public final CurriculumItem viewHolder;
 
-    public LessonLikeClickListener(CurriculumAdapter curriculumAdapter, CurriculumItem curriculumItem) {
+    public CurriculumLessonClickListener(CurriculumAdapter curriculumAdapter, CurriculumItem curriculumItem) {
         this.adapter = curriculumAdapter;
         this.viewHolder = curriculumItem;
     }
 
     @Override
     public final void onClick(View view) {
-        CurriculumAdapter curriculumAdapter = this.adapter;
         CourseLesson courseLesson = this.viewHolder.lesson;
-        curriculumAdapter.lessonClickListener.openLesson(courseLesson);
+        adapter.lessonClickListener.openLesson(courseLesson);
     }
 }

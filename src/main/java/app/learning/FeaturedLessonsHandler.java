@@ -18,11 +18,11 @@ import java.util.ArrayList;
 /**
  * Stores the snapshot as featuredLessons and reports once all three lesson lists exist.
  */
-public final class LessonsHandler extends Lambda implements Function1 {
+public final class FeaturedLessonsHandler extends Lambda implements Function1 {
 
     public final LessonStore.LessonsListener listener;
 
-    public LessonsHandler(LessonStore.LessonsListener listener) {
+    public FeaturedLessonsHandler(LessonStore.LessonsListener listener) {
         super(1);
         this.listener = listener;
     }
@@ -30,7 +30,6 @@ public final class LessonsHandler extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object p1) {
         QuerySnapshot documents = (QuerySnapshot) p1;
-        LessonStore lessonStore = LessonStore.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(documents, "documents");
         ArrayList lessons = LessonStore.parseLessons(documents);
         LessonStore.featuredLessons = lessons;

@@ -6,17 +6,17 @@ import app.media.util.ListenerRegistry;
 /**
  * Only the discontinuity reason reaches the sink; the old and new positions are never stored.
  */
-public final class TrackIndexInvoker implements ListenerRegistry.Event {
+public final class PositionDiscontinuityInvoker implements ListenerRegistry.Event {
     public final int reason;
 
-    public TrackIndexInvoker(int reason, PlayerState.Position oldPosition, PlayerState.Position newPosition,
+    public PositionDiscontinuityInvoker(int reason, PlayerState.Position oldPosition, PlayerState.Position newPosition,
             PlaybackEventSink.EventTime eventTime) {
         this.reason = reason;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        PlaybackEventSink sink = (PlaybackEventSink) obj;
+    public final void invoke(Object listener) {
+        PlaybackEventSink sink = (PlaybackEventSink) listener;
         sink.onPositionDiscontinuity(reason);
     }
 }

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 /**
  * Stores the snapshot as popularLessons and reports once all three lesson lists exist.
  */
-public final class SecondaryLessonsHandler extends Lambda implements Function1 {
+public final class PopularLessonsHandler extends Lambda implements Function1 {
 
     public final LessonStore.LessonsListener listener;
 
-    public SecondaryLessonsHandler(LessonStore.LessonsListener listener) {
+    public PopularLessonsHandler(LessonStore.LessonsListener listener) {
         super(1);
         this.listener = listener;
     }
@@ -30,7 +30,6 @@ public final class SecondaryLessonsHandler extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object p1) {
         QuerySnapshot documents = (QuerySnapshot) p1;
-        LessonStore lessonStore = LessonStore.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(documents, "documents");
         ArrayList lessons = LessonStore.parseLessons(documents);
         LessonStore.popularLessons = lessons;
