@@ -18,12 +18,9 @@ public final class BannerCallback implements EventListener<QuerySnapshot> {
 
     @Override
     public final void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
-        QuerySnapshot it = value;
-        LessonStore.LessonsListener listener2 = this.listener;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener2, "$listener");
         // On an error or a null result, nothing changes and the listener is not called.
-        if (error == null && it != null) {
-            Iterable<HomeBanner> iterable = it.toObjects(HomeBanner.class);
+        if (error == null && value != null) {
+            Iterable<HomeBanner> iterable = value.toObjects(HomeBanner.class);
             ArrayList<HomeBanner> collection = new ArrayList<>();
             for (HomeBanner homeBanner : iterable) {
                 // Only banners whose type is in LessonStore.actionTypes are kept.
@@ -33,7 +30,7 @@ public final class BannerCallback implements EventListener<QuerySnapshot> {
             }
             // The list is replaced as a whole before the listener is notified.
             LessonStore.banners = collection;
-            listener2.onLessonsUpdated();
+            listener.onLessonsUpdated();
         }
     }
 }

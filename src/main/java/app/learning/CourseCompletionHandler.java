@@ -36,7 +36,6 @@ public final class CourseCompletionHandler extends Lambda implements Function1 {
         this.course = course;
         this.processedCount = processedCount;
         this.courses = courses;
-        LessonStore lessonStore = LessonStore.INSTANCE;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -24,18 +24,14 @@ public final class CourseFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        Ref.IntRef processedCount = this.coursesProcessed;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(processedCount, "$coursesProcessed");
-        List loadedCourses = this.courses;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadedCourses, "$courses");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "it");
         // A failure still counts as processed, so loading completes even when a course fails. For
         // example, with 3 courses and 2 already counted, this failure publishes the list.
-        processedCount.element++;
+        coursesProcessed.element++;
         // The equality check fires only at the exact count. With an empty list it never fires from
         // here, because the count is at least 1.
-        if (processedCount.element == loadedCourses.size()) {
-            LessonStore.courses = loadedCourses;
+        if (coursesProcessed.element == courses.size()) {
+            LessonStore.courses = courses;
             Iterator iterator = LessonStore.courseListeners.iterator();
             while (iterator.hasNext()) {
                 ((LessonStore.CoursesListener) iterator.next()).onCoursesLoaded();

@@ -43,7 +43,6 @@ public final class JobSeekingLessonsHandler extends Lambda implements Function1 
     public Object invoke(Object p1) {
         Pair interviewingRoles;
         QuerySnapshot documents = (QuerySnapshot) p1;
-        LessonStore lessonStore = LessonStore.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(documents, "documents");
         ArrayList lessons = LessonStore.parseLessons(documents);
         CollectionsKt.sortWith(lessons, Sorts.DEFAULT);
@@ -105,11 +104,9 @@ public final class JobSeekingLessonsHandler extends Lambda implements Function1 
         }
         Collections.shuffle(regularInterviewDestination);
         Collections.shuffle(anyInterviewDestination);
-        LessonStore lessonStore2 = LessonStore.INSTANCE;
         // Stored as a new mutable list: all anyInterviewDestination lessons first, then all
         // regular ones.
         LessonStore.sortedLessons = CollectionsKt.toMutableList((Collection) CollectionsKt.plus((Collection) anyInterviewDestination, (Iterable) regularInterviewDestination));
-        LessonStore lessonStore3 = LessonStore.INSTANCE;
         // Reports only once featured and popular lessons are also present.
         LessonStore.notifyIfLoaded(this.listener);
         return Unit.INSTANCE;

@@ -21,13 +21,10 @@ public final class PlaylistsCallback implements EventListener<QuerySnapshot> {
 
     @Override
     public final void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
-        QuerySnapshot it = value;
-        Context toastContext = this.context;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toastContext, "$context");
-        if (error == null && it != null) {
+        if (error == null && value != null) {
             // The list is stored before notifying, so every registered listener gets the same
             // instance.
-            LessonStore.playlists = (ArrayList) it.toObjects(Playlist.class);
+            LessonStore.playlists = (ArrayList) value.toObjects(Playlist.class);
             Iterator listeners = LessonStore.playlistListeners.iterator();
             while (listeners.hasNext()) {
                 LessonStore.PlaylistListener next = (LessonStore.PlaylistListener) listeners.next();
@@ -38,6 +35,6 @@ public final class PlaylistsCallback implements EventListener<QuerySnapshot> {
             return;
         }
         // On an error or a null result, listeners are not called and only a toast is shown.
-        Toast.makeText(toastContext, 2131952237, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, 2131952237, Toast.LENGTH_LONG).show();
     }
 }

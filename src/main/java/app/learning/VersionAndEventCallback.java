@@ -36,13 +36,11 @@ public final class VersionAndEventCallback implements com.google.firebase.firest
 
     @Override
     public final void onEvent(Object value, com.google.firebase.firestore.FirebaseFirestoreException error) {
-        int kind = this.kind;
         Object target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 Context context = (Context) target;
                 com.google.firebase.firestore.QuerySnapshot queryResult = (com.google.firebase.firestore.QuerySnapshot) value;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
                 // On an error or a null result, only a toast is shown and LessonStore.events keeps
                 // its old value.
                 if (error == null && queryResult != null) {
@@ -79,7 +77,6 @@ public final class VersionAndEventCallback implements com.google.firebase.firest
             default:
                 VersionDialogHolder holder = (VersionDialogHolder) target;
                 com.google.firebase.firestore.DocumentSnapshot databaseSnapshot = (com.google.firebase.firestore.DocumentSnapshot) value;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 if (error == null && databaseSnapshot != null) {
                     // A missing or null minimum version leaves the dialog as it is.
                     MinimumVersion minimumVersion = databaseSnapshot.toObject(MinimumVersion.class);

@@ -4,7 +4,6 @@ import kotlin.Pair;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeedClickListener implements View.OnClickListener {
     public final SpeedAdapter adapter;
@@ -17,12 +16,9 @@ public final class SpeedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SpeedAdapter speedAdapter = this.adapter;
-        Pair pair = this.pair;
-        Intrinsics.checkNotNullParameter(pair, "$pair");
         // Updates the highlight before the listener runs; PlaybackSpeedDialog's listener stores
         // the speed and then dismisses the dialog.
-        speedAdapter.setSpeed(((Number) pair.getSecond()).floatValue());
-        speedAdapter.listener.onSpeedSelected(pair);
+        adapter.setSpeed(((Number) pair.getSecond()).floatValue());
+        adapter.listener.onSpeedSelected(pair);
     }
 }

@@ -1,6 +1,5 @@
 package app.sorting;
 
-import android.view.View;
 
 import app.home2.HomeFeedAdapter;
 import app.home2.HomeFeedItem;
@@ -48,8 +47,7 @@ public final class SorterCheckListener implements ChipGroup.OnCheckedStateChange
         }
         ChipGroup chipGroup = this.holder.sorters;
         for (int childIndex = 0; childIndex < chipGroup.getChildCount(); childIndex++) {
-            View childAt = chipGroup.getChildAt(childIndex);
-            Chip chip = (Chip) childAt;
+            Chip chip = (Chip) chipGroup.getChildAt(childIndex);
             chip.setEnabled(!chip.isChecked());
         }
         if (sortType == this.item.sortType) {

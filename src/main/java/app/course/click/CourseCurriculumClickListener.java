@@ -7,7 +7,6 @@ import com.bellevik.techcareergrowth.courses.CourseDetailsActivity;
 import com.bellevik.techcareergrowth.courses.curriculum.CourseCurriculumActivity;
 import com.bellevik.techcareergrowth.models.Course;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the curriculum screen for the bound course.
@@ -22,8 +21,6 @@ public final class CourseCurriculumClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         CourseDetailsActivity activity = this.host;
-        Course course = this.course;
-        Intrinsics.checkNotNullParameter(course, "$course");
         Intent intent = new Intent(activity, CourseCurriculumActivity.class);
         intent.putExtra("courseId", course.getId());
         // Passes the host's downloaded flag so the curriculum opens in the same mode.

@@ -44,14 +44,6 @@ public final class LessonCompletionCheckListener implements CompoundButton.OnChe
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        UserPrefs prefs = preferencesManager;
-        Intrinsics.checkNotNullParameter(prefs, "$preferencesManager");
-        Course currentCourse = course;
-        Intrinsics.checkNotNullParameter(currentCourse, "$course");
-        CourseLesson currentLesson = courseLesson;
-        Intrinsics.checkNotNullParameter(currentLesson, "$courseLesson");
-        CourseLessonBinding binding = this.binding;
-        Intrinsics.checkNotNullParameter(binding, "$binding");
         if (isChecked) {
             CollectionReference completions = FirestoreProvider.getFirestore().collection("course_completion");
             // Stored in seconds: 1,700,000,000,123 ms becomes 1,700,000,000.
@@ -59,52 +51,52 @@ public final class LessonCompletionCheckListener implements CompoundButton.OnChe
             // With no tracker yet, a document with a generated id is created whose lesson list
             // holds only this lesson, with both timestamps set to now. The local toggle is skipped
             // because the new tracker already contains the lesson.
-            if (StringsKt.isBlank(currentCourse.getCompletionTracker().getId())) {
+            if (StringsKt.isBlank(course.getCompletionTracker().getId())) {
                 DocumentReference newCompletionDoc = completions.document();
                 String id = newCompletionDoc.getId();
                 Intrinsics.checkNotNullExpressionValue(id, "newCompletionDoc.id");
                 CourseCompletionTracker courseCompletionTracker = new CourseCompletionTracker(id,
-                    currentCourse.getId(),
-                    prefs.getUserId(),
-                    CollectionsKt.mutableListOf(new String[]{currentLesson.getId()}),
+                    course.getId(),
+                    preferencesManager.getUserId(),
+                    CollectionsKt.mutableListOf(new String[]{courseLesson.getId()}),
                     now,
                     now
                 );
                 // The write is not awaited; the local tracker is replaced right away.
                 newCompletionDoc.set(courseCompletionTracker);
-                currentCourse.setCompletionTracker(courseCompletionTracker);
+                course.setCompletionTracker(courseCompletionTracker);
             } else {
                 // The local state is toggled before the remote update is issued. Checking uses
                 // ArrayFieldValueList on completedCourseLessonIds.
-                currentCourse.toggleLessonCompletion(currentLesson);
+                course.toggleLessonCompletion(courseLesson);
                 completions
-                    .document(currentCourse.getCompletionTracker().getId())
+                    .document(course.getCompletionTracker().getId())
                     .update(
                         MapsKt.mapOf(
                             new Pair[]{
                                 new Pair<String, FieldValue>(
                                     "completedCourseLessonIds",
-                                    FieldValue.arrayUnion(new Object[]{currentLesson.getId()})
+                                    FieldValue.arrayUnion(new Object[]{courseLesson.getId()})
                                 ),
-                                new Pair<String, Long>("lastUpdatedAt", (Long) now)
+                                new Pair<String, Long>("lastUpdatedAt", now)
                             }
                         )
                     );
             }
-        } else if (!StringsKt.isBlank(currentCourse.getCompletionTracker().getId())) {
+        } else if (!StringsKt.isBlank(course.getCompletionTracker().getId())) {
             // Same order as above, but using ArrayFieldValue on the same field.
-            currentCourse.toggleLessonCompletion(currentLesson);
+            course.toggleLessonCompletion(courseLesson);
             FirestoreProvider
                 .getFirestore()
-                .collection("course_completion").document(currentCourse.getCompletionTracker().getId())
+                .collection("course_completion").document(course.getCompletionTracker().getId())
                 .update(
                     MapsKt.mapOf(
                         new Pair[]{
                             new Pair<String, FieldValue>(
                                 "completedCourseLessonIds",
-                                FieldValue.arrayRemove(new Object[]{ currentLesson.getId() })
+                                FieldValue.arrayRemove(new Object[]{ courseLesson.getId() })
                             ),
-                            new Pair<String, Long>("lastUpdatedAt", (Long) (System.currentTimeMillis() / 1000L))
+                            new Pair<String, Long>("lastUpdatedAt", System.currentTimeMillis() / 1000L)
                         }
                     )
                 );

@@ -7,7 +7,6 @@ import com.bellevik.techcareergrowth.models.CourseLesson;
 
 import com.bellevik.techcareergrowth.databinding.CourseLessonBinding;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flips the lesson checkbox to the opposite of the course's stored completion status. The course
@@ -27,12 +26,6 @@ public final class LessonCompletionToggleListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        CourseLessonBinding binding = this.binding;
-        Intrinsics.checkNotNullParameter(binding, "$binding");
-        Course course = this.course;
-        Intrinsics.checkNotNullParameter(course, "$course");
-        CourseLesson courseLesson = this.courseLesson;
-        Intrinsics.checkNotNullParameter(courseLesson, "$courseLesson");
         // setChecked fires the checkbox's OnCheckedChangeListener only when the state actually
         // changes.
         binding.checkBox.setChecked(!course.getCourseLessonCompletionStatus(courseLesson));

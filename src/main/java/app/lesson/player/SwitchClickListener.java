@@ -20,8 +20,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int i = type;
-    switch (i) {
+    switch (type) {
       case 0:
         {
           LessonVideoPresenter presenter = (LessonVideoPresenter) target;
