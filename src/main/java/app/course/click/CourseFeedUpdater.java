@@ -1,6 +1,5 @@
 package app.course.click;
 
-import androidx.recyclerview.widget.ListAdapter;
 
 import com.bellevik.techcareergrowth.models.Course;
 import com.bellevik.techcareergrowth.models.CourseFeedItem;
@@ -27,7 +26,6 @@ public final class CourseFeedUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int page = CoursesFeedFragment.INITIAL_PAGE;
         List feedItems = new ArrayList();
         // The sorter is always the first item. Only this item carries the offline flag and scroll
         // position that onBindViewHolder applies.
@@ -46,7 +44,6 @@ public final class CourseFeedUpdater implements Runnable {
             }
         }
 
-        ListAdapter feedAdapter = fragment.feedAdapter;
-        feedAdapter.submitList(feedItems);
+        fragment.feedAdapter.submitList(feedItems);
     }
 }

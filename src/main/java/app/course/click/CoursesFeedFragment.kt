@@ -32,10 +32,6 @@ import kotlinx.coroutines.withContext
 class CoursesFeedFragment
     : Fragment(), LessonStore.CoursesListener, LessonStore.CourseCallback, CourseFeedAdapter.CourseFeedListener {
 
-    companion object {
-        const val INITIAL_PAGE = 0
-    }
-
     private var coursesLoaded: Boolean = false
 
     @JvmField var isOnline: Boolean = false
@@ -63,8 +59,8 @@ class CoursesFeedFragment
         // No active network, or no capabilities for it, leaves it offline.
         val connectivityManager = view.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         var result = false
-        val networkCapabilities = connectivityManager.activeNetwork
-        networkCapabilities?.let {
+        val activeNetwork = connectivityManager.activeNetwork
+        activeNetwork?.let {
             connectivityManager.getNetworkCapabilities(it)?.let {
                 result = when {
                     it.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> true

@@ -2,6 +2,7 @@ package app.lesson.player;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -23,8 +24,8 @@ public final class LessonPlayingNotifier {
   public final void showLessonPlayingNotification(String lessonName) {
     Context context = this.context;
     // The notification permission is only checked above API 33
-    if (Build.VERSION.SDK_INT > 33
-        && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU
+        && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
       return;
     }
 

@@ -2,6 +2,8 @@ package app.media.ads;
 
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.C;
+
 import app.media.player.BundleSerializable;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public final class AdSchedule implements BundleSerializable {
         if (adResumePositionUs != 0) {
             bundle.putLong(KEY_AD_RESUME_POSITION_US, adResumePositionUs);
         }
-        if (contentDurationUs != -9223372036854775807L) {
+        if (contentDurationUs != C.TIME_UNSET) {
             bundle.putLong(KEY_CONTENT_DURATION_US, contentDurationUs);
         }
         if (removedAdBreakCount != 0) {

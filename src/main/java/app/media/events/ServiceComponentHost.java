@@ -12,6 +12,7 @@ import app.media.decoder.DecoderStats;
 import app.media.player.BundleSerializable;
 import app.media.util.ListenerRegistry;
 
+import com.google.android.exoplayer2.C;
 import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinkRegistrar;
 
 import java.util.ArrayList;
@@ -57,13 +58,13 @@ public final class ServiceComponentHost implements ListenerRegistry.Event, Compo
         // Missing keys fall back to zero, so no resume position and no removed breaks.
         long adResumePositionUs = bundle.getLong(AdSchedule.KEY_AD_RESUME_POSITION_US, 0L);
         // Missing duration falls back to the "unset" time marker.
-        long contentDurationUs = bundle.getLong(AdSchedule.KEY_CONTENT_DURATION_US, -9223372036854775807L);
+        long contentDurationUs = bundle.getLong(AdSchedule.KEY_CONTENT_DURATION_US, C.TIME_UNSET);
         int removedAdBreakCount = bundle.getInt(AdSchedule.KEY_REMOVED_AD_BREAK_COUNT, 0);
         return new AdSchedule(null, adBreaks, adResumePositionUs, contentDurationUs, removedAdBreakCount);
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         // No callback is forwarded for this event.
     }
 

@@ -52,8 +52,6 @@ public final class CourseDetailsActivity extends AppCompatActivity implements
         MarkdownRenderer.OnLinkClickListener,
         LessonStore.CoursesListener {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public boolean isSaved;
     public String courseId;
     public CourseDetailsBinding binding;
@@ -201,7 +199,7 @@ public final class CourseDetailsActivity extends AppCompatActivity implements
 
     public final void showCourse(Course course) {
         binding.courseName.setText(course.getName());
-        String durationText = DurationFormatKt.formatDuration(course.getTotalDurationMs(), CourseDetailsActivity.this);
+        String durationText = DurationFormatKt.formatDuration(course.getTotalDurationMs(), this);
         binding.courseDuration.setText(durationText);
 
         String bannerImageUrl = course.getBannerImageUrl();

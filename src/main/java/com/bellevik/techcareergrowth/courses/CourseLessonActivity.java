@@ -367,10 +367,8 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 		if (kotlin.text.StringsKt.isBlank(videoLesson.getCaptionsUrl()))
 		{
 			MediaItem mediaItem = MediaItem.fromUri(videoLesson.getVideoUrl());
-			Player videoPlayer = videoBinder.player;
-			videoPlayer.setMediaItem(mediaItem);
-			Player preparedPlayer = videoBinder.player;
-			preparedPlayer.prepare();
+			videoBinder.player.setMediaItem(mediaItem);
+			videoBinder.player.prepare();
 			SecondaryControlsVisibilityListener secondaryListener = new SecondaryControlsVisibilityListener(videoBinder);
 			videoBinder.binding.fullscreenPlayerView.setControllerVisibilityListener(secondaryListener);
 			PrimaryControlsVisibilityListener primaryListener = new PrimaryControlsVisibilityListener(videoBinder);
@@ -411,7 +409,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 			// Captions are declared as WebVTT with language "en". The file must be in that format.
 			subtitleBuilder.setMimeType("text/vtt");
 			subtitleBuilder.setLanguage("en");
-			subtitleBuilder.setSelectionFlags(1);
+			subtitleBuilder.setSelectionFlags(C.SELECTION_FLAG_DEFAULT);
 			MediaItem.SubtitleConfiguration subtitleConfiguration = subtitleBuilder.build();
 			SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(subtitleConfiguration, C.TIME_UNSET);
 
@@ -433,10 +431,8 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 			ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
 			// Video and subtitle sources are merged, so the captions load next to the video.
 			MergingMediaSource mergedSource = new MergingMediaSource(videoSource, subtitleSource);
-			ExoPlayer exoPlayer = videoBinder.player;
-			exoPlayer.setMediaSource(mergedSource);
-			Player preparedPlayer = videoBinder.player;
-			preparedPlayer.prepare();
+			videoBinder.player.setMediaSource(mergedSource);
+			videoBinder.player.prepare();
 			ProgressVisibilityListener secondaryListener = new ProgressVisibilityListener(videoBinder);
 			videoBinder.binding.fullscreenPlayerView.setControllerVisibilityListener(secondaryListener);
 			ControlsVisibilityListener primaryListener = new ControlsVisibilityListener(videoBinder);
@@ -510,16 +506,14 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 	public final void onLinkClick(String link)
 	{
 		// pause() is called on the player before the link opens.
-		Player basePlayer = player;
-		basePlayer.pause();
+		player.pause();
 		DeepLinkRouter.openLink(this, contentOpener, link);
 	}
 
 	@Override
 	public final void onPlaybackSpeedChanged(float updatedSpeed)
 	{
-		Player basePlayer = player;
-		basePlayer.setPlaybackSpeed(updatedSpeed);
+		player.setPlaybackSpeed(updatedSpeed);
 	}
 
 	@Override
@@ -697,7 +691,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 																								// Must lie in 0..size-1, because loadCurrentLesson
 																								// calls courseLessons.get with it and List.get
 																								// throws outside that range.
-																								courseLessonIndex = getIntent().getIntExtra("courseLessonIndex", 0);
+																								courseLessonIndex = getIntent().getIntExtra("courseLessonIndex", DEFAULT_LESSON_INDEX);
 																								loadCurrentLesson();
 																								return;
 																								}
@@ -817,9 +811,9 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 			courseSummaryViewBinder.bindSummary(isPremiumUser, this);
 		}
 
-		IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		// Registered on every onResume. The receiver saves progress through preferencesManager.saveWatchProgress.
-		ContextCompat.registerReceiver(this, closeSystemDialogsReceiver, filter, 4);
+		ContextCompat.registerReceiver(this, closeSystemDialogsReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

@@ -320,7 +320,7 @@ class CourseCurriculumActivity : AppCompatActivity(),
         val courseName = course.name
         val context = downloadNotificationManager.context
         // Only notify when notifications are allowed
-        if (Build.VERSION.SDK_INT <= 33 ||
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU ||
             ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED
         ) {
             // FLAG_IMMUTABLE is required when targeting Android 12 and later. The intent opens the
