@@ -51,7 +51,7 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
         // View types are the ItemType ordinal plus one, 1 to 4. onCreateViewHolder and
         // onBindViewHolder switch on the same numbers, so reordering or extending ItemType means
         // updating all three switches, or an unknown ordinal throws here.
-        CourseFeedItem.ItemType itemType = ((CourseFeedItem) this.getItem(position)).type;
+        CourseFeedItem.ItemType itemType = this.getItem(position).type;
         switch(itemType.ordinal()) {
             case 0:
                 return 1;
@@ -71,15 +71,15 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
         switch(this.getItemViewType(position)) {
             case 1:
                 CourseFeedAdapter.SorterViewHolder sorterHolder = (CourseFeedAdapter.SorterViewHolder)holder;
-                CourseFeedItem feedItem = (CourseFeedItem) this.getItem(position);
+                CourseFeedItem feedItem = this.getItem(position);
                 ChipGroup sorterGroup = sorterHolder.sorterGroup;
                 // Chip of the downloaded courses filter, shown first when offline
                 Chip downloadedSorterChip = (Chip) sorterGroup.findViewById(2131362031);
                 if (feedItem.isOffline) {
                     // A view can't be added while it still has a parent, so the chip is removed
                     // first and then re-inserted at index 0.
-                    sorterGroup.removeView((View)downloadedSorterChip);
-                    sorterGroup.addView((View)downloadedSorterChip, 0);
+                    sorterGroup.removeView(downloadedSorterChip);
+                    sorterGroup.addView(downloadedSorterChip, 0);
                 }
 
                 // Chip IDs follow the order of the course filters
@@ -129,11 +129,10 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
                 sorterGroup.setOnCheckedStateChangeListener(new SorterChangeListener(feedItem, sorterHolder, this));
                 break;
             case 2:
-                CourseFeedAdapter.EmptyViewHolder emptyHolder = (CourseFeedAdapter.EmptyViewHolder)holder;
                 break;
             case 3:
                 CourseFeedAdapter.CourseViewHolder courseViewHolder = (CourseFeedAdapter.CourseViewHolder)holder;
-                Course course = ((CourseFeedItem) this.getItem(position)).course;
+                Course course = this.getItem(position).course;
                 int progressPercentage = course.getProgressPercentage();
                 String bannerImageUrl = course.getBannerImageUrl();
                 // Remote images load from their URL, others from a local file
@@ -203,7 +202,7 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
                 break;
             case 4:
                 CourseFeedAdapter.NoCoursesViewHolder noCoursesHolder = (CourseFeedAdapter.NoCoursesViewHolder)holder;
-                CourseFeedItem noCoursesItem = (CourseFeedItem) this.getItem(position);
+                CourseFeedItem noCoursesItem = this.getItem(position);
                 Context messageContext = noCoursesHolder.itemView.getContext();
                 String message;
 
@@ -234,7 +233,7 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
                 noCoursesHolder.emptyMessage.setText(message);
                 break;
             default:
-                throw new IllegalStateException(("Invalid item type: " + this.getItemViewType(position)).toString());
+                throw new IllegalStateException("Invalid item type: " + this.getItemViewType(position));
         }
 
     }
@@ -260,7 +259,7 @@ public final class CourseFeedAdapter extends ListAdapter<CourseFeedItem, Recycle
                         "from(parent.context).inf\u2026  false\n                )");
                 return new CourseFeedAdapter.NoCoursesViewHolder(noCoursesView);
             default:
-                throw new IllegalStateException(("Invalid item type: " + itemType).toString());
+                throw new IllegalStateException("Invalid item type: " + itemType);
         }
     }
 

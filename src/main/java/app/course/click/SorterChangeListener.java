@@ -63,7 +63,7 @@ public final class SorterChangeListener implements ChipGroup.OnCheckedStateChang
                         if (selectedChipId == null || selectedChipId.intValue() != 2131362436) {
                             if (selectedChipId == null || selectedChipId.intValue() != 2131361951) {
                                 if (selectedChipId == null || selectedChipId.intValue() != 2131362031) {
-                                    throw new IllegalStateException("Unsupported course feed sorter view ID".toString());
+                                    throw new IllegalStateException("Unsupported course feed sorter view ID");
                                 }
 
                                 newFilter = Course.CourseFilter.DOWNLOADED;

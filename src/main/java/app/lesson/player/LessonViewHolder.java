@@ -28,34 +28,15 @@ public final class LessonViewHolder {
     itemView = linearLayout;
     // Each lookup returns null if the id is missing from the row layout. The casts throw
     // ClassCastException if a view has a different type.
-    View cardView = linearLayout.findViewById(R.id.video_card);
-    card = cardView;
-
-    View lessonNameView = linearLayout.findViewById(R.id.lesson_name);
-    lessonName = (TextView) lessonNameView;
-
-    View thumbnailView = linearLayout.findViewById(R.id.lesson_thumbnail);
-    thumbnail = (ImageView) thumbnailView;
-
-    View progressBarView = linearLayout.findViewById(R.id.video_progress_bar);
-    progressBar = (LinearProgressIndicator) progressBarView;
-
-    View editorsChoiceLabelView = linearLayout.findViewById(R.id.editors_choice_label);
-    editorsChoiceLabel = editorsChoiceLabelView;
-
-    View editorsChoiceDividerView = linearLayout.findViewById(R.id.editors_choice_divider);
-    editorsChoiceDivider = editorsChoiceDividerView;
-
-    View premiumIconView = linearLayout.findViewById(R.id.premium_icon);
-    premiumIcon = (TextView) premiumIconView;
-
-    View viewedIconView = linearLayout.findViewById(R.id.viewed_icon);
-    viewedIcon = viewedIconView;
-
-    View numViewsView = linearLayout.findViewById(R.id.num_views);
-    numViews = (TextView) numViewsView;
-
-    View videoLengthView = linearLayout.findViewById(R.id.video_length);
-    videoLength = (TextView) videoLengthView;
+    card = linearLayout.findViewById(R.id.video_card);
+    lessonName = (TextView) linearLayout.findViewById(R.id.lesson_name);
+    thumbnail = (ImageView) linearLayout.findViewById(R.id.lesson_thumbnail);
+    progressBar = (LinearProgressIndicator) linearLayout.findViewById(R.id.video_progress_bar);
+    editorsChoiceLabel = linearLayout.findViewById(R.id.editors_choice_label);
+    editorsChoiceDivider = linearLayout.findViewById(R.id.editors_choice_divider);
+    premiumIcon = (TextView) linearLayout.findViewById(R.id.premium_icon);
+    viewedIcon = linearLayout.findViewById(R.id.viewed_icon);
+    numViews = (TextView) linearLayout.findViewById(R.id.num_views);
+    videoLength = (TextView) linearLayout.findViewById(R.id.video_length);
   }
 }
