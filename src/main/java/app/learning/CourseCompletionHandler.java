@@ -39,12 +39,12 @@ public final class CourseCompletionHandler extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object p1) {
-        QuerySnapshot res = (QuerySnapshot) p1;
+    public Object invoke(Object result) {
+        QuerySnapshot snapshot = (QuerySnapshot) result;
         // An empty result leaves the course without a tracker but still counts toward the total.
-        if (!res.isEmpty()) {
+        if (!snapshot.isEmpty()) {
             // Only the first tracker is used when several documents match.
-            CourseCompletionTracker completionTracker = (CourseCompletionTracker) CollectionsKt.first(res.toObjects(CourseCompletionTracker.class));
+            CourseCompletionTracker completionTracker = (CourseCompletionTracker) CollectionsKt.first(snapshot.toObjects(CourseCompletionTracker.class));
             Intrinsics.checkNotNullExpressionValue(completionTracker, "completionTracker");
             this.course.setCompletionTracker(completionTracker);
         }

@@ -30,8 +30,8 @@ public final class CourseListHandler extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object p1) {
-        List list = (List) p1;
+    public Object invoke(Object result) {
+        List list = (List) result;
         Intrinsics.checkNotNullParameter(list, "courses");
 
         // Earlier contents are kept, so a second invocation appends the same courses again.

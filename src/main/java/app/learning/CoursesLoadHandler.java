@@ -29,11 +29,11 @@ public final class CoursesLoadHandler extends Lambda implements Function1 {
     public static final CoursesLoadHandler INSTANCE = new CoursesLoadHandler(1);
 
     @Override
-    public final Object invoke(Object p1) {
-        QuerySnapshot res = (QuerySnapshot) p1;
+    public final Object invoke(Object result) {
+        QuerySnapshot snapshot = (QuerySnapshot) result;
         // With no course documents the loop never runs, so courses stays null and no
         // CoursesListener is called.
-        ArrayList courses = (ArrayList) res.toObjects(Course.class);
+        ArrayList courses = (ArrayList) snapshot.toObjects(Course.class);
         // One counter is shared by every per-course callback. Task listeners added without an
         // executor run on the main thread, so plain increments are enough.
         Ref.IntRef count = new Ref.IntRef();

@@ -40,9 +40,9 @@ public final class JobSeekingLessonsHandler extends Lambda implements Function1 
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object p1) {
+    public Object invoke(Object result) {
         Pair interviewingRoles;
-        QuerySnapshot documents = (QuerySnapshot) p1;
+        QuerySnapshot documents = (QuerySnapshot) result;
         Intrinsics.checkNotNullExpressionValue(documents, "documents");
         ArrayList lessons = LessonStore.parseLessons(documents);
         CollectionsKt.sortWith(lessons, Sorts.DEFAULT);

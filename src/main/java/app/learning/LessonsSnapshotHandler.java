@@ -34,11 +34,11 @@ public final class LessonsSnapshotHandler extends Lambda
     public static final LessonsSnapshotHandler INSTANCE = new LessonsSnapshotHandler(1);
 
     @Override
-    public final Object invoke(Object p1) {
-        QuerySnapshot res = (QuerySnapshot) p1;
+    public final Object invoke(Object result) {
+        QuerySnapshot snapshot = (QuerySnapshot) result;
 
         ArrayList lessons = new ArrayList();
-        Iterator it = res.iterator();
+        Iterator it = snapshot.iterator();
         while (it.hasNext()) {
             QueryDocumentSnapshot doc = (QueryDocumentSnapshot) it.next();
             Object parsed = doc.toObject(Lesson.class);

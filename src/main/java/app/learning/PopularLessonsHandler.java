@@ -28,8 +28,8 @@ public final class PopularLessonsHandler extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object p1) {
-        QuerySnapshot documents = (QuerySnapshot) p1;
+    public Object invoke(Object result) {
+        QuerySnapshot documents = (QuerySnapshot) result;
         Intrinsics.checkNotNullExpressionValue(documents, "documents");
         ArrayList lessons = LessonStore.parseLessons(documents);
         LessonStore.popularLessons = lessons;

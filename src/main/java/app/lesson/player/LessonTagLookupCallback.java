@@ -28,11 +28,11 @@ public final class LessonTagLookupCallback extends kotlin.jvm.internal.Lambda im
     QuerySnapshot queryResult = (QuerySnapshot) result;
     // A null or empty result opens nothing, so an unknown tag leaves the user where they are.
     if (queryResult != null && !queryResult.isEmpty()) {
-      Object object = ((DocumentSnapshot) queryResult.getDocuments().get(0)).toObject(LessonTag.class);
+      Object parsed = ((DocumentSnapshot) queryResult.getDocuments().get(0)).toObject(LessonTag.class);
       // Throws if the first document cannot be turned into a LessonTag. The page never opens with
       // a null extra.
-      Objects.requireNonNull(object);
-      LessonTag lessonTag = (LessonTag) object;
+      Objects.requireNonNull(parsed);
+      LessonTag lessonTag = (LessonTag) parsed;
       intent.putExtra("lessonTag", lessonTag);
       fragment.requireActivity().startActivity(intent);
     }

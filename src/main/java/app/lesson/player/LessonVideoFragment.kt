@@ -67,7 +67,7 @@ class LessonVideoFragment : Fragment(),
     @JvmField var binding: LessonVideoBinding? = null
 
     lateinit var lesson: Lesson
-    private lateinit var notificationManager: LessonPlayingNotifier
+    private lateinit var playingNotifier: LessonPlayingNotifier
     lateinit var playbackSpeedDialog: PlaybackSpeedDialog
     lateinit var premiumDialog: UpsellDialog
     lateinit var preferencesManager: UserPrefs
@@ -220,7 +220,7 @@ class LessonVideoFragment : Fragment(),
         )
         videoSummaryViewBinder.bindSummary(isLiked, this)
 
-        notificationManager = LessonPlayingNotifier(view.context)
+        playingNotifier = LessonPlayingNotifier(view.context)
 
         for (tag in lesson.tags) {
             // Inflated with no parent, so the chip is attached only by the addView below.
@@ -317,7 +317,7 @@ class LessonVideoFragment : Fragment(),
 
     override fun onResume() {
         super.onResume()
-        notificationManager.showLessonPlayingNotification(lesson.name)
+        playingNotifier.showLessonPlayingNotification(lesson.name)
 
         val isPremiumUser = preferencesManager.isPremium
         // Covers a premium status change while the fragment was paused: the video view and summary
@@ -440,7 +440,7 @@ class LessonVideoFragment : Fragment(),
         viewBinder.binding = null
         viewBinder.player = null
 
-        NotificationManagerCompat.from(notificationManager.context).cancel(421)
+        NotificationManagerCompat.from(playingNotifier.context).cancel(421)
         // The dialog is removed from the shared listener list so it is not called after this view
         // is destroyed.
         LessonStore.playlistListeners.remove(addToPlaylistDialog)

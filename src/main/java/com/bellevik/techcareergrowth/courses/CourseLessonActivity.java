@@ -121,7 +121,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 	public UpsellDialog premiumDialog;
 	public CourseLessonSummaryBinder courseSummaryViewBinder;
 	public LessonVideoPresenter courseVideoPlayerViewBinder;
-	public LessonPlayingNotifier notificationManager;
+	public LessonPlayingNotifier playingNotifier;
 	public ArrayList originalCourseCompletionIds;
 	public Course course;
 	public List<CourseLesson> courseLessons;
@@ -197,7 +197,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 		lesson = courseLesson.getLesson();
 		binding.courseLessonTitle.setText(courseLesson.getName());
 
-		notificationManager.showLessonPlayingNotification(courseLesson.getName());
+		playingNotifier.showLessonPlayingNotification(courseLesson.getName());
 		playbackSpeedDialog = new PlaybackSpeedDialog(this, this, 4);
 
 		// Builds the player with the lesson's track selector
@@ -662,7 +662,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 																								ActionBar actionBar = getSupportActionBar();
 																								actionBar.setDisplayHomeAsUpEnabled(true);
 																								preferencesManager = UserPrefs.Companion.getInstance(this);
-																								notificationManager = new LessonPlayingNotifier(this);
+																								playingNotifier = new LessonPlayingNotifier(this);
 																								isPremiumUser = preferencesManager.isPremium();
 																								premiumDialog = new UpsellDialog(this);
 																								contentOpener = new LessonLauncher(this);
@@ -760,7 +760,7 @@ public final class CourseLessonActivity extends AppCompatActivity implements
 		videoBinder.player = null;
 
 		// Cancels notification id 421.
-		NotificationManagerCompat.from(notificationManager.context).cancel(421);
+		NotificationManagerCompat.from(playingNotifier.context).cancel(421);
 		super.onDestroy();
 	}
 

@@ -15,10 +15,10 @@ public final class AndroidParametersConfigurer extends Lambda implements Functio
     public static final AndroidParametersConfigurer INSTANCE = new AndroidParametersConfigurer(1);
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object receiver) {
         // The cast throws ClassCastException for any argument that is not a
         // DynamicLink.AndroidParameters.Builder.
-        DynamicLink.AndroidParameters.Builder builder = (DynamicLink.AndroidParameters.Builder) o;
+        DynamicLink.AndroidParameters.Builder builder = (DynamicLink.AndroidParameters.Builder) receiver;
         Intrinsics.checkNotNullParameter(builder, "$this$androidParameters");
         builder.params.putInt("amv", 90);
         return Unit.INSTANCE;

@@ -15,10 +15,10 @@ public final class IosParametersConfigurer extends Lambda implements Function1 {
     public static final IosParametersConfigurer INSTANCE = new IosParametersConfigurer(1);
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object receiver) {
         // The cast throws ClassCastException for any argument that is not a
         // DynamicLink.IosParameters.Builder.
-        DynamicLink.IosParameters.Builder builder = (DynamicLink.IosParameters.Builder) o;
+        DynamicLink.IosParameters.Builder builder = (DynamicLink.IosParameters.Builder) receiver;
         Intrinsics.checkNotNullParameter(builder, "$this$iosParameters");
         builder.params.putString("imv", "2.4.7");
         return Unit.INSTANCE;

@@ -56,7 +56,7 @@ class CourseCurriculumActivity : AppCompatActivity(),
     private lateinit var preferencesManager: UserPrefs
     private lateinit var coursesDatabaseManager: CoursesDatabaseManager
     lateinit var downloadProgressDialog: DownloadProgressDialog
-    private lateinit var downloadNotificationManager: ContextHolder
+    private lateinit var contextHolder: ContextHolder
     private var isDownloadedCourse = false
     private var courseUpdated = false
 
@@ -83,7 +83,7 @@ class CourseCurriculumActivity : AppCompatActivity(),
                 .setCancelable(false)
                 .create()
         }
-        downloadNotificationManager = ContextHolder().apply {
+        contextHolder = ContextHolder().apply {
             context = this@CourseCurriculumActivity
         }
 
@@ -318,7 +318,7 @@ class CourseCurriculumActivity : AppCompatActivity(),
         downloadProgressDialog.dialog.dismiss()
 
         val courseName = course.name
-        val context = downloadNotificationManager.context
+        val context = contextHolder.context
         // Only notify when notifications are allowed
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU ||
             ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED

@@ -41,8 +41,8 @@ public final class CourseLessonsFetchAction extends Lambda implements Function1 
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        DocumentSnapshot snapshot = (DocumentSnapshot) p1;
+    public final Object invoke(Object result) {
+        DocumentSnapshot snapshot = (DocumentSnapshot) result;
         LessonRefs.LessonsLoadListener lessonsLoadListener = this.callback;
         // A null snapshot, or one of a missing record, counts as a failed load.
         if (snapshot == null || !snapshot.exists()) {
@@ -52,10 +52,10 @@ public final class CourseLessonsFetchAction extends Lambda implements Function1 
                 lessonsLoadListener.onLoadFailed();
             }
         } else {
-            Object object = snapshot.toObject(CourseLesson.class);
+            Object parsed = snapshot.toObject(CourseLesson.class);
             // Throws if the snapshot cannot be turned into a CourseLesson.
-            Intrinsics.checkNotNull(object);
-            CourseLesson lesson = (CourseLesson) object;
+            Intrinsics.checkNotNull(parsed);
+            CourseLesson lesson = (CourseLesson) parsed;
             this.loadedCount.element++;
             this.section.getCourseLessonIdToLessonMap().put(this.lessonId, lesson);
             // Uses exact equality, so the second stage starts once. For example, with

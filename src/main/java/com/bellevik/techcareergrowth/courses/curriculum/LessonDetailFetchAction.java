@@ -29,8 +29,8 @@ public final class LessonDetailFetchAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        DocumentSnapshot snapshot = (DocumentSnapshot) p1;
+    public final Object invoke(Object result) {
+        DocumentSnapshot snapshot = (DocumentSnapshot) result;
         LessonRefs.LessonsLoadListener listener = this.lessonsLoadListener;
         // A null snapshot, or one of a missing record, counts as a failed load.
         if (snapshot == null || !snapshot.exists()) {
@@ -40,9 +40,9 @@ public final class LessonDetailFetchAction extends Lambda implements Function1 {
                 listener.onLoadFailed();
             }
         } else {
-            Object object = snapshot.toObject(Lesson.class);
-            Intrinsics.checkNotNull(object);
-            Lesson lesson = (Lesson) object;
+            Object parsed = snapshot.toObject(Lesson.class);
+            Intrinsics.checkNotNull(parsed);
+            Lesson lesson = (Lesson) parsed;
             this.loadedVideoCount.element++;
             this.currentLesson.setLesson(lesson);
             // Fires onLessonsLoaded exactly once, when the last detail arrives; with 4 lessons
