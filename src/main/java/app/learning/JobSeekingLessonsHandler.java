@@ -48,7 +48,7 @@ public final class JobSeekingLessonsHandler extends Lambda implements Function1 
         CollectionsKt.sortWith(lessons, Sorts.DEFAULT);
         List regularInterviewDestination = new ArrayList();
         List anyInterviewDestination = new ArrayList();
-        Iterator iterator = ((Iterable) lessons).iterator();
+        Iterator iterator = lessons.iterator();
         while (iterator.hasNext()) {
             Lesson lesson = (Lesson) iterator.next();
             UserPrefs preferences = LessonStore.preferencesManager;

@@ -181,7 +181,7 @@ public final class LessonStore {
             Iterable tags = lesson.getTags();
             // Tags are reordered shortest first, e.g. ["system design", "api"] becomes ["api",
             // "system design"].
-            lesson.setTags(CollectionsKt.sortedWith(tags, (Comparator) new TagLengthComparator()));
+            lesson.setTags(CollectionsKt.sortedWith(tags, new TagLengthComparator()));
             UserPrefs progressPrefs = LessonStore.preferencesManager;
             if (progressPrefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
@@ -252,7 +252,7 @@ public final class LessonStore {
             filtered.add(lesson);
         }
 
-        Comparator defaultSorter = (Comparator) Sorts.DEFAULT;
+        Comparator defaultSorter = Sorts.DEFAULT;
         Comparator sorter;
         // Branches on ordinal, so reordering the HomeFeed.Filter constants changes which sort each
         // filter gets; the first three ordinals share the default sort.
@@ -263,13 +263,13 @@ public final class LessonStore {
                 sorter = defaultSorter;
                 break;
             case 3:
-                sorter = (Comparator) MostViewedOrder.INSTANCE;
+                sorter = MostViewedOrder.INSTANCE;
                 break;
             case 4:
-                sorter = (Comparator) MostLikedOrder.INSTANCE;
+                sorter = MostLikedOrder.INSTANCE;
                 break;
             case 5:
-                sorter = (Comparator) MostDiscussedOrder.INSTANCE;
+                sorter = MostDiscussedOrder.INSTANCE;
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -287,8 +287,8 @@ public final class LessonStore {
                 throw null;
             }
             Set followedTags = CollectionsKt.toSet(prefs.getFollowedLessonTags());
-            Iterable sortedFiltered = (Iterable) CollectionsKt.sortedWith(
-                (Iterable) filtered, defaultSorter);
+            Iterable sortedFiltered = CollectionsKt.sortedWith(
+                filtered, defaultSorter);
 
             // Filter by followed tags
             ArrayList withTags = new ArrayList();
@@ -322,7 +322,7 @@ public final class LessonStore {
 
             result = chunkResult;
         } else {
-            result = CollectionsKt.sortedWith((Iterable) filtered, sorter);
+            result = CollectionsKt.sortedWith(filtered, sorter);
         }
 
         // FOR_YOU is cached, so its shuffle happens once and later calls return the same order.
@@ -340,7 +340,7 @@ public final class LessonStore {
 
     public static final Course findCourse(String courseId) {
         Object found = null;
-        Iterator it = ((Iterable) LessonStore.courseList).iterator();
+        Iterator it = LessonStore.courseList.iterator();
         while (it.hasNext()) {
             Object item = it.next();
             if (Intrinsics.areEqual(((Course) item).getId(), courseId)) {
@@ -378,7 +378,7 @@ public final class LessonStore {
             List currentCourses = LessonStore.courses;
             Iterable freshCourses = null;
             if (currentCourses != null) {
-                Iterable all = (Iterable) currentCourses;
+                Iterable all = currentCourses;
                 ArrayList fresh = new ArrayList();
                 Iterator it = all.iterator();
                 while (it.hasNext()) {
@@ -388,12 +388,12 @@ public final class LessonStore {
                         fresh.add(item);
                     }
                 }
-                freshCourses = (Iterable) fresh;
+                freshCourses = fresh;
             }
             if (freshCourses != null) {
                 return CollectionsKt.sortedWith(
                     freshCourses,
-                    (Comparator) new Comparator() {
+                    new Comparator() {
                         @Override
                         public final int compare(Object o1, Object o2) {
                             // Arguments are swapped to sort descending: a course with 500 learners
@@ -427,7 +427,7 @@ public final class LessonStore {
         // Any other status keeps courses whose filter type equals it exactly.
         List all = LessonStore.courses;
         if (all != null) {
-            Iterable allCourses = (Iterable) all;
+            Iterable allCourses = all;
             ArrayList filtered = new ArrayList();
             Iterator it = allCourses.iterator();
             while (it.hasNext()) {

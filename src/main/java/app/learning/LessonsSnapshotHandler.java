@@ -64,7 +64,7 @@ public final class LessonsSnapshotHandler extends Lambda
             lesson.setCompleted(prefs.isLessonCompleted(lesson));
             Iterable tags = lesson.getTags();
             lesson.setTags(
-                CollectionsKt.sortedWith(tags, (Comparator) new StringLengthComparator()));
+                CollectionsKt.sortedWith(tags, new StringLengthComparator()));
             UserPrefs progressPrefs = LessonStore.preferencesManager;
             if (progressPrefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");

@@ -90,8 +90,8 @@ public final class LessonVideoFragmentPresenter implements Player.Listener {
     */
    public final void setUpPlayer() {
       this.binding.playerView.setPlayer(this.player);
-      EnterFullscreenClickListener promptListener = new EnterFullscreenClickListener(this, 1);
-      this.binding.inlineFullscreenButton.setOnClickListener(promptListener);
+      EnterFullscreenClickListener enterFullscreenListener = new EnterFullscreenClickListener(this, 1);
+      this.binding.inlineFullscreenButton.setOnClickListener(enterFullscreenListener);
       FullscreenClickListener fullscreenListener = new FullscreenClickListener(this);
       this.binding.fullscreenToggleButton.setOnClickListener(fullscreenListener);
       this.player.addListener(this);
