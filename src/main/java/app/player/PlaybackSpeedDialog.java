@@ -53,7 +53,6 @@ public final class PlaybackSpeedDialog implements SpeedAdapter.SpeedListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(builder.getContext().getText(2131952189));
         AlertDialog alertDialog = builder.setView(dialogView).create();
-        Intrinsics.checkNotNullExpressionValue(alertDialog, "Builder(context)\n       …ew)\n            .create()");
         this.dialog = alertDialog;
     }
 

@@ -74,7 +74,6 @@ public final class SpeedAdapter extends RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558577, parent, false);
-        Intrinsics.checkNotNullExpressionValue(itemView, "from(parent.context).inf…          false\n        )");
         return new SpeedViewHolder(itemView);
     }
 

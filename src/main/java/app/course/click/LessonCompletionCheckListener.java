@@ -25,7 +25,6 @@ import java.util.Arrays;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -54,7 +53,6 @@ public final class LessonCompletionCheckListener implements CompoundButton.OnChe
             if (StringsKt.isBlank(course.getCompletionTracker().getId())) {
                 DocumentReference newCompletionDoc = completions.document();
                 String id = newCompletionDoc.getId();
-                Intrinsics.checkNotNullExpressionValue(id, "newCompletionDoc.id");
                 CourseCompletionTracker courseCompletionTracker = new CourseCompletionTracker(id,
                     course.getId(),
                     preferencesManager.getUserId(),

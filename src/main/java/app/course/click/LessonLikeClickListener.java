@@ -50,7 +50,6 @@ public final class LessonLikeClickListener implements android.view.View.OnClickL
         }
 
         IconTextView likeIcon = binding.likeIcon;
-        Intrinsics.checkNotNullExpressionValue(likeIcon, "binding.likeIcon");
         LikeButtonAnimator.animateLike(likeIcon, liked);
         activity.updateLikesText();
         // Re-read after updateLikesText, so whatever values the activity holds at this point are
