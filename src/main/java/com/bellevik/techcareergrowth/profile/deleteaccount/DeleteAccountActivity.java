@@ -58,20 +58,20 @@ public final class DeleteAccountActivity extends AppCompatActivity implements De
     super.onCreate(savedInstanceState);
     // Each lookup must succeed before the next; the first null falls through to the exception
     // below, and id then holds the view that failed.
-    View inflate = this.getLayoutInflater().inflate(2131558451, null, false);
+    View rootView = this.getLayoutInflater().inflate(2131558451, null, false);
     int id = 2131362001;
-    TextView jobsUrl = (TextView) ViewBindings.findChildViewById(inflate, id);
+    TextView jobsUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (jobsUrl != null) {
       id = 2131362003;
-      TextView pityUrl = (TextView) ViewBindings.findChildViewById(inflate, id);
+      TextView pityUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pityUrl != null) {
         id = 2131362154;
-        TextView termsUrl = (TextView) ViewBindings.findChildViewById(inflate, id);
+        TextView termsUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (termsUrl != null) {
           id = 2131362385;
-          TextView warning = (TextView) ViewBindings.findChildViewById(inflate, id);
+          TextView warning = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (warning != null) {
-            LinearLayout linearLayout = (LinearLayout) inflate;
+            LinearLayout linearLayout = (LinearLayout) rootView;
             this.binding = new DeleteAccountBinding(linearLayout, jobsUrl, pityUrl, termsUrl, warning);
             this.setContentView(linearLayout);
             ActionBar actionBar = this.getSupportActionBar();
@@ -164,7 +164,7 @@ public final class DeleteAccountActivity extends AppCompatActivity implements De
     }
 
     // Reached only when a lookup above returned null.
-    String message = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(id));
+    String message = "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id));
     throw new NullPointerException(message);
   }
 
@@ -173,7 +173,7 @@ public final class DeleteAccountActivity extends AppCompatActivity implements De
     Intrinsics.checkNotNullParameter(item, "item");
     boolean handled;
     // Only this item closes the screen; any other item goes to the superclass.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
       this.finish();
       handled = true;
 
