@@ -19,7 +19,7 @@ public final class DisplayNameDialog {
     public final EditText nameInput;
 
     public interface DisplayNameListener {
-        void onDisplayNameSaved(String str);
+        void onDisplayNameSaved(String name);
     }
 
     public DisplayNameDialog(Context context, DisplayNameListener displayNameListener) {
@@ -28,9 +28,9 @@ public final class DisplayNameDialog {
         // Inflated with no parent, so layout_* attributes on the root of display_name_dialog are
         // ignored.
         View dialogView = LayoutInflater.from(context).inflate(R.layout.display_name_dialog, null);
-        View findViewById = dialogView.findViewById(R.id.display_name_input);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "dialogView.findViewById(R.id.display_name_input)");
-        this.nameInput = (EditText) findViewById;
+        View nameInputView = dialogView.findViewById(R.id.display_name_input);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nameInputView, "dialogView.findViewById(R.id.display_name_input)");
+        this.nameInput = (EditText) nameInputView;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Title set on the builder
         builder.setTitle(R.string.display_name_editor_title);

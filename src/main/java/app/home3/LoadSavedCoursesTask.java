@@ -27,11 +27,11 @@ public final class LoadSavedCoursesTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        List list = this.savedCourses;
+        List savedCourses = this.savedCourses;
         MyCoursesActivity myCoursesActivity = this.activity;
-        ArrayList arrayList = new ArrayList();
+        ArrayList courseCopies = new ArrayList();
         // An empty list only shows the empty view; the adapter keeps whatever it held before.
-        if (list.isEmpty()) {
+        if (savedCourses.isEmpty()) {
             MyCoursesBinding myCoursesBinding = myCoursesActivity.binding;
             // binding and coursesFeedAdapter must be set before this runs; otherwise the task ends
             // in an exception.
@@ -46,14 +46,14 @@ public final class LoadSavedCoursesTask implements Runnable {
         MyCoursesBinding myCoursesBinding = myCoursesActivity.binding;
         if (myCoursesBinding != null) {
             myCoursesBinding.emptyView.setVisibility(View.GONE);
-            Iterator it = list.iterator();
+            Iterator it = savedCourses.iterator();
             while (it.hasNext()) {
                 // Deep copies keep the adapter's items separate from the caller's list.
-                arrayList.add(((Course) it.next()).getDeepCopy());
+                courseCopies.add(((Course) it.next()).getDeepCopy());
             }
             ListAdapter listAdapter = myCoursesActivity.coursesFeedAdapter;
             if (listAdapter != null) {
-                listAdapter.submitList(arrayList);
+                listAdapter.submitList(courseCopies);
                 return;
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coursesFeedAdapter");

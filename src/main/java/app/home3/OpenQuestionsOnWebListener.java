@@ -17,7 +17,7 @@ public final class OpenQuestionsOnWebListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MyQuestionsActivity myQuestionsActivity = this.activity;
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.careerhub.example/questions/create"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.careerhub.example/questions/create"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Chrome is tried first; without it the package is cleared so any browser can open the
         // page. If the second start fails, that failure is not caught.

@@ -151,10 +151,10 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
             // they report is read from the switch at click time.
             final AutoAdvanceToggleViewHolder autoAdvanceToggleViewHolder = (AutoAdvanceToggleViewHolder) viewHolder;
             final ProfileListItem item = this.items.get(i);
-            boolean z = item.checked;
+            boolean checked = item.checked;
             SwitchCompat switchCompat = autoAdvanceToggleViewHolder.toggle;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(switchCompat, "checkableView");
-            switchCompat.setChecked(z);
+            switchCompat.setChecked(checked);
             // Skips the switch animation, so a rebound or recycled row shows its state at once.
             switchCompat.jumpDrawablesToCurrentState();
             autoAdvanceToggleViewHolder.titleView.setText(item.text);
@@ -169,10 +169,10 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (ordinal == 3) {
             final EmailToggleViewHolder emailToggleViewHolder = (EmailToggleViewHolder) viewHolder;
             final ProfileListItem item = this.items.get(i);
-            boolean z2 = item.checked;
+            boolean checked = item.checked;
             SwitchCompat switchCompat2 = emailToggleViewHolder.toggle;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(switchCompat2, "checkableView");
-            switchCompat2.setChecked(z2);
+            switchCompat2.setChecked(checked);
             switchCompat2.jumpDrawablesToCurrentState();
             emailToggleViewHolder.titleView.setText(item.text);
             TextView textView4 = emailToggleViewHolder.iconView;
@@ -185,10 +185,10 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (ordinal == 4) {
             final NotificationsToggleViewHolder notificationsToggleViewHolder = (NotificationsToggleViewHolder) viewHolder;
             final ProfileListItem item = this.items.get(i);
-            boolean z3 = item.checked;
+            boolean checked = item.checked;
             SwitchCompat switchCompat3 = notificationsToggleViewHolder.toggle;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(switchCompat3, "checkableView");
-            switchCompat3.setChecked(z3);
+            switchCompat3.setChecked(checked);
             switchCompat3.jumpDrawablesToCurrentState();
             notificationsToggleViewHolder.titleView.setText(item.text);
             TextView textView5 = notificationsToggleViewHolder.iconView;

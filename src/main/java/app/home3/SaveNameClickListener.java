@@ -10,7 +10,7 @@ public final class SaveNameClickListener implements DialogInterface.OnClickListe
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         DisplayNameDialog displayNameDialog = this.dialog;
         // The input text goes through StringsKt.trim before reaching the listener; empty text is passed
         // on with no check here.
