@@ -41,7 +41,7 @@ public final class DeepLinkRouter {
         } else if (StringsKt.contains(link, "app.example/", false)) {
             handleLink(activity, lessonLauncher, link);
         } else {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         }
     }
 
@@ -55,7 +55,7 @@ public final class DeepLinkRouter {
         Intrinsics.checkNotNull(path);
         List<String> segments = StringsKt.split(path, new String[]{"/"}, false, 0);
         if (segments.size() < 3) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
             return;
         }
         String linkType = segments.get(1);
@@ -94,7 +94,7 @@ public final class DeepLinkRouter {
                 activity.startActivity(playlistIntent);
                 break;
             default:
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                 break;
         }
     }

@@ -28,8 +28,8 @@ public final class EventNavigator extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        QuerySnapshot queryResult = (QuerySnapshot) obj;
+    public final Object invoke(Object result) {
+        QuerySnapshot queryResult = (QuerySnapshot) result;
         // The result must be non-null because it is dereferenced directly. An empty result opens
         // nothing, and extra matches are ignored.
         if (!queryResult.isEmpty()) {

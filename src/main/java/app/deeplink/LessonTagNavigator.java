@@ -27,8 +27,8 @@ public final class LessonTagNavigator extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        DocumentSnapshot snapshot = (DocumentSnapshot) obj;
+    public final Object invoke(Object result) {
+        DocumentSnapshot snapshot = (DocumentSnapshot) result;
         if (snapshot != null && snapshot.exists()) {
             Object tagObject = snapshot.toObject(LessonTag.class);
             // A document that exists must convert to a LessonTag. The whole tag object goes in the

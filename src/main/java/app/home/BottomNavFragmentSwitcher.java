@@ -43,8 +43,6 @@ public final class BottomNavFragmentSwitcher {
     public final void addFragment(final Fragment fragment) {
         FragmentManager fragmentManager = this.fragmentManager;
 
-        fragmentManager.getClass();
-
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment_container, fragment);
 
@@ -54,8 +52,6 @@ public final class BottomNavFragmentSwitcher {
     public final void hideFragment(final Fragment fragment) {
         FragmentManager fragmentManager = this.fragmentManager;
 
-        fragmentManager.getClass();
-
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         transaction.hide(fragment);
@@ -64,8 +60,6 @@ public final class BottomNavFragmentSwitcher {
 
     public final void showFragment(final Fragment fragment) {
         FragmentManager fragmentManager = this.fragmentManager;
-
-        fragmentManager.getClass();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
@@ -79,44 +73,44 @@ public final class BottomNavFragmentSwitcher {
      * new id is recorded, and the new tab's fragment is shown, or created and added on its first
      * visit.
      */
-    public final void selectTab(final int i) {
-        if (this.selectedTabId == i) {
+    public final void selectTab(final int tabId) {
+        if (this.selectedTabId == tabId) {
             return;
         }
 
-        Fragment topFragmentLifecycle;
+        Fragment tabFragment;
         // Any id stored in selectedTabId had its fragment created when it was selected, so these
         // null checks hold. The default branch covers the initial 0.
         switch (this.selectedTabId) {
             case R.id.navigation_events:
-                topFragmentLifecycle = this.events;
+                tabFragment = this.events;
 
-                Intrinsics.checkNotNull(topFragmentLifecycle);
-                hideFragment(topFragmentLifecycle);
+                Intrinsics.checkNotNull(tabFragment);
+                hideFragment(tabFragment);
                 break;
             case R.id.navigation_courses:
-                topFragmentLifecycle = this.courses;
+                tabFragment = this.courses;
 
-                Intrinsics.checkNotNull(topFragmentLifecycle);
-                hideFragment(topFragmentLifecycle);
+                Intrinsics.checkNotNull(tabFragment);
+                hideFragment(tabFragment);
                 break;
             case R.id.navigation_profile:
-                topFragmentLifecycle = this.profile;
+                tabFragment = this.profile;
 
-                Intrinsics.checkNotNull(topFragmentLifecycle);
-                hideFragment(topFragmentLifecycle);
+                Intrinsics.checkNotNull(tabFragment);
+                hideFragment(tabFragment);
                 break;
             case R.id.navigation_discover:
-                topFragmentLifecycle = this.home;
+                tabFragment = this.home;
 
-                Intrinsics.checkNotNull(topFragmentLifecycle);
-                hideFragment(topFragmentLifecycle);
+                Intrinsics.checkNotNull(tabFragment);
+                hideFragment(tabFragment);
                 break;
             case R.id.navigation_search:
-                topFragmentLifecycle = this.search;
+                tabFragment = this.search;
 
-                Intrinsics.checkNotNull(topFragmentLifecycle);
-                hideFragment(topFragmentLifecycle);
+                Intrinsics.checkNotNull(tabFragment);
+                hideFragment(tabFragment);
                 break;
             default:
                 break;
@@ -124,15 +118,15 @@ public final class BottomNavFragmentSwitcher {
         // This is set before the second switch on purpose. For an unknown id with courses as the old
         // tab, courses has just been hidden; if selectedTabId still held courses, selectTab(courses) would
         // return early and leave no tab visible.
-        this.selectedTabId = i;
+        this.selectedTabId = tabId;
 
         Fragment newFragment;
-        switch (i) {
+        switch (tabId) {
             case R.id.navigation_events:
-                topFragmentLifecycle = this.events;
+                tabFragment = this.events;
                 // On a first visit the fragment is created, stored and added, and the method
                 // returns before showFragment, because a newly added fragment was never hidden.
-                if (topFragmentLifecycle == null) {
+                if (tabFragment == null) {
                     EventsFragment eventsFragment = new EventsFragment();
                     newFragment = eventsFragment;
                     this.events = eventsFragment;
@@ -141,8 +135,8 @@ public final class BottomNavFragmentSwitcher {
                 }
                 break;
             case R.id.navigation_courses:
-                topFragmentLifecycle = this.courses;
-                if (topFragmentLifecycle == null) {
+                tabFragment = this.courses;
+                if (tabFragment == null) {
                     CoursesFeedFragment coursesFeedFragment = new CoursesFeedFragment();
                     newFragment = coursesFeedFragment;
                     this.courses = coursesFeedFragment;
@@ -151,8 +145,8 @@ public final class BottomNavFragmentSwitcher {
                 }
                 break;
             case R.id.navigation_profile:
-                topFragmentLifecycle = this.profile;
-                if (topFragmentLifecycle == null) {
+                tabFragment = this.profile;
+                if (tabFragment == null) {
                     ProfileFragment profileFragment = new ProfileFragment();
                     newFragment = profileFragment;
                     this.profile = profileFragment;
@@ -161,8 +155,8 @@ public final class BottomNavFragmentSwitcher {
                 }
                 break;
             case R.id.navigation_discover:
-                topFragmentLifecycle = this.home;
-                if (topFragmentLifecycle == null) {
+                tabFragment = this.home;
+                if (tabFragment == null) {
                     HomeFragment homeFragment = new HomeFragment();
                     newFragment = homeFragment;
                     this.home = homeFragment;
@@ -171,8 +165,8 @@ public final class BottomNavFragmentSwitcher {
                 }
                 break;
             case R.id.navigation_search:
-                topFragmentLifecycle = this.search;
-                if (topFragmentLifecycle == null) {
+                tabFragment = this.search;
+                if (tabFragment == null) {
                     SearchFragment searchFragment = new SearchFragment();
                     newFragment = searchFragment;
                     this.search = searchFragment;
@@ -187,7 +181,7 @@ public final class BottomNavFragmentSwitcher {
                 return;
         }
         // This is reached only for a tab whose fragment already exists, so it is shown again.
-        Intrinsics.checkNotNull(topFragmentLifecycle);
-        showFragment(topFragmentLifecycle);
+        Intrinsics.checkNotNull(tabFragment);
+        showFragment(tabFragment);
     }
 }

@@ -26,14 +26,14 @@ public final class LessonTagOpener extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        DocumentSnapshot databaseSnapshot = (DocumentSnapshot) obj;
+    public final Object invoke(Object result) {
+        DocumentSnapshot databaseSnapshot = (DocumentSnapshot) result;
 
         if (databaseSnapshot != null && databaseSnapshot.exists()) {
-            Object object = databaseSnapshot.toObject(LessonTag.class);
+            Object tagObject = databaseSnapshot.toObject(LessonTag.class);
             // A null conversion throws NullPointerException here, before any activity is started.
-            Intrinsics.checkNotNull(object);
-            LessonTag lessonTag = (LessonTag) object;
+            Intrinsics.checkNotNull(tagObject);
+            LessonTag lessonTag = (LessonTag) tagObject;
 
             MainActivity mainActivity = this.activity;
             Intent intent = new Intent(mainActivity, LessonTagPageActivity.class);

@@ -18,11 +18,11 @@ public final class MarketRateAppListener implements DialogInterface.OnClickListe
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         MainActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
-        Uri parse = Uri.parse("market://details?id=" + activity.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Checks that some activity can handle the intent, because startActivity throws
         // ActivityNotFoundException when none can. In that case a long toast is shown instead.
         if (activity.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {

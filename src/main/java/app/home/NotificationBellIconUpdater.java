@@ -26,8 +26,8 @@ public final class NotificationBellIconUpdater extends Lambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        QuerySnapshot queryResult = (QuerySnapshot) obj;
+    public final Object invoke(Object result) {
+        QuerySnapshot queryResult = (QuerySnapshot) result;
 
         // An empty result changes nothing; this never resets hasNotifications to false. If the
         // menu is still null, only the flag is recorded.

@@ -18,7 +18,7 @@ public final class NotificationPermissionDialogListener implements DialogInterfa
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
         this.requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");

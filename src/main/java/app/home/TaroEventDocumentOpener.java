@@ -27,15 +27,15 @@ public final class TaroEventDocumentOpener extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        QuerySnapshot queryResult = (QuerySnapshot) obj;
+    public final Object invoke(Object result) {
+        QuerySnapshot queryResult = (QuerySnapshot) result;
 
         if (!queryResult.isEmpty()) {
-            Object object = CollectionsKt.first(queryResult).toObject(TaroEvent.class);
+            Object eventObject = CollectionsKt.first(queryResult).toObject(TaroEvent.class);
             // A null conversion of that first document throws NullPointerException here, so the
             // activity is never started with a null "event" extra.
-            Intrinsics.checkNotNullExpressionValue(object, "documents.first().toObject(TaroEvent::class.java)");
-            TaroEvent taroEvent = (TaroEvent) object;
+            Intrinsics.checkNotNullExpressionValue(eventObject, "documents.first().toObject(TaroEvent::class.java)");
+            TaroEvent taroEvent = (TaroEvent) eventObject;
 
             MainActivity mainActivity = this.activity;
             Intent intent = new Intent(mainActivity, TaroEventActivity.class);

@@ -26,13 +26,13 @@ public final class TaroEventOpener extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        DocumentSnapshot databaseSnapshot = (DocumentSnapshot) obj;
+    public final Object invoke(Object result) {
+        DocumentSnapshot databaseSnapshot = (DocumentSnapshot) result;
         if (databaseSnapshot != null && databaseSnapshot.exists()) {
-            Object object = databaseSnapshot.toObject(TaroEvent.class);
+            Object eventObject = databaseSnapshot.toObject(TaroEvent.class);
             // A null conversion throws NullPointerException here, before any activity is started.
-            Intrinsics.checkNotNull(object);
-            TaroEvent taroEvent = (TaroEvent) object;
+            Intrinsics.checkNotNull(eventObject);
+            TaroEvent taroEvent = (TaroEvent) eventObject;
             Activity activity = this.activity;
             Intent intent = new Intent(activity, TaroEventActivity.class);
             intent.putExtra("event", taroEvent);

@@ -30,9 +30,9 @@ public final class UserDataSyncHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object result) {
         Task task;
-        DocumentSnapshot databaseSnapshot = (DocumentSnapshot) obj;
+        DocumentSnapshot databaseSnapshot = (DocumentSnapshot) result;
 
         if (databaseSnapshot != null) {
             TaroUser taroUser = databaseSnapshot.toObject(TaroUser.class);
@@ -43,7 +43,6 @@ public final class UserDataSyncHandler extends Lambda implements Function1 {
 
                 UserPrefs userPrefs = userRepository.preferences;
                 String tagline = taroUser.getTagline();
-                userPrefs.getClass();
                 // A null tagline or identity title throws NullPointerException here. The sync then
                 // stops midway: the fields before it are already written, and the token is never
                 // checked.
@@ -85,7 +84,6 @@ public final class UserDataSyncHandler extends Lambda implements Function1 {
                 // The token stored on the document is passed to the listener, so the remote write
                 // can be skipped when the fresh token matches it.
                 final String fcmTokenAndroid = taroUser.getFcmTokenAndroid();
-                userRepository.getClass();
 
                 FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
 

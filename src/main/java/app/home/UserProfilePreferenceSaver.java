@@ -23,17 +23,14 @@ public final class UserProfilePreferenceSaver implements EventListener<DocumentS
     }
 
     @Override
-    public final void onEvent(DocumentSnapshot obj, FirebaseFirestoreException firebaseFirestoreException) {
-        DocumentSnapshot databaseSnapshot = obj;
-        UserRepository this$0 = this.userRepository;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public final void onEvent(DocumentSnapshot databaseSnapshot, FirebaseFirestoreException firebaseFirestoreException) {
+        UserRepository userRepository = this.userRepository;
         if (firebaseFirestoreException == null) {
             if (databaseSnapshot != null) {
                 TaroUser taroUser = databaseSnapshot.toObject(TaroUser.class);
                 if (taroUser != null) {
                     String membership = taroUser.getMembership();
-                    UserPrefs userPrefs = this$0.preferences;
-                    userPrefs.getClass();
+                    UserPrefs userPrefs = userRepository.preferences;
                     Intrinsics.checkNotNullParameter(membership, "newMembership");
                     userPrefs.prefs.edit().putString("KEY_USER_MEMBERSHIP", membership).apply();
                     userPrefs.setDisplayName(taroUser.getDisplayName());

@@ -125,15 +125,15 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         Context context = parent.getContext();
         // Passing the RecyclerView as root with attach false gives the view layout params, which
         // the width override below relies on.
-        View inflate = LayoutInflater.from(context).inflate(2131558487, parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n \u2026          false\n        )");
+        View itemView = LayoutInflater.from(context).inflate(2131558487, parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "from(context).inflate(\n \u2026          false\n        )");
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // Card spans the screen width minus 28dp
         int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
         // The dp margin is truncated to whole pixels: at density 2.75, 28 * 2.75 = 77, so a 1080px
         // screen gives 1003px cards.
-        inflate.getLayoutParams().width = widthPixels - ((int) (context.getResources().getDisplayMetrics().density * ((float) 28)));
-        return new BannerViewHolder(inflate);
+        itemView.getLayoutParams().width = widthPixels - ((int) (context.getResources().getDisplayMetrics().density * ((float) 28)));
+        return new BannerViewHolder(itemView);
     }
 
     /**

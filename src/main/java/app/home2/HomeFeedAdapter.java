@@ -38,9 +38,9 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public BannerListViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.home_banners_list);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.home_banners_list)");
-            this.bannersList = (RecyclerView) findViewById;
+            View bannersListView = view.findViewById(R.id.home_banners_list);
+            Intrinsics.checkNotNullExpressionValue(bannersListView, "itemView.findViewById(R.id.home_banners_list)");
+            this.bannersList = (RecyclerView) bannersListView;
         }
     }
 
@@ -56,16 +56,16 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public SorterViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.feed_sorters);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.feed_sorters)");
-            this.sorters = (ChipGroup) findViewById;
+            View sortersView = view.findViewById(R.id.feed_sorters);
+            Intrinsics.checkNotNullExpressionValue(sortersView, "itemView.findViewById(R.id.feed_sorters)");
+            this.sorters = (ChipGroup) sortersView;
         }
     }
 
     public interface HomeFeedListener extends LessonViewHolder.LessonClickCallback {
         void onBannerClick(HomeBanner homeBanner);
 
-        void openLesson(Lesson lesson, ArrayList<Lesson> arrayList);
+        void openLesson(Lesson lesson, ArrayList<Lesson> lessons);
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
                 }
             case -504306182:
                 if (type.equals("open_url")) {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(homeBanner.getUrl()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(homeBanner.getUrl()));
                     break;
                 } else {
                     return;
@@ -162,9 +162,9 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The inflated root is the RecyclerView itself, so the binding holds the same view as both
         // root and list.
-        View inflate = inflater.inflate(2131558467, container, false);
-        if (inflate != null) {
-            RecyclerView recyclerView = (RecyclerView) inflate;
+        View rootView = inflater.inflate(2131558467, container, false);
+        if (rootView != null) {
+            RecyclerView recyclerView = (RecyclerView) rootView;
             this.binding = new HomeFeedBinding(recyclerView, recyclerView);
             return recyclerView;
         }
@@ -199,10 +199,10 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
     }
 
     @Override
-    public final void openLesson(Lesson lesson, ArrayList<Lesson> arrayList) {
+    public final void openLesson(Lesson lesson, ArrayList<Lesson> lessons) {
         LessonLauncher lessonLauncher = this.contentOpener;
         if (lessonLauncher != null) {
-            lessonLauncher.launchLesson(lesson, arrayList);
+            lessonLauncher.launchLesson(lesson, lessons);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
             throw null;
@@ -232,15 +232,15 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
             userPrefs.addListener(this);
             FragmentActivity activity = requireActivity();
             this.contentOpener = new LessonLauncher(activity);
-            ArrayList<HomeFeedItem> arrayList = new ArrayList<>();
+            ArrayList<HomeFeedItem> feedItems = new ArrayList<>();
             HomeFeedAdapter adapter = new HomeFeedAdapter();
-            adapter.items = arrayList;
+            adapter.items = feedItems;
             adapter.listener = this;
             adapter.bannerAdapter = null;
             // The banner row must be first and the sorter second; the runnables and
             // reloadLessonCards rely on indexes 0 and 1.
-            arrayList.add(new HomeFeedItem(HomeFeedItem.CardType.HOME_BANNERS, (Lesson) null, 14));
-            arrayList.add(new HomeFeedItem(HomeFeedItem.CardType.FEED_SORTER, (Lesson) null, 14));
+            feedItems.add(new HomeFeedItem(HomeFeedItem.CardType.HOME_BANNERS, (Lesson) null, 14));
+            feedItems.add(new HomeFeedItem(HomeFeedItem.CardType.FEED_SORTER, (Lesson) null, 14));
             // Placeholder cards shown until the feed has loaded
             for (int i = 1; i < 21; i++) {
                 adapter.items.add(new HomeFeedItem(HomeFeedItem.CardType.LOADING_CARD, (Lesson) null, 14));

@@ -26,14 +26,14 @@ public final class LessonTagCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        QuerySnapshot queryResult = (QuerySnapshot) obj;
+    public final Object invoke(Object result) {
+        QuerySnapshot queryResult = (QuerySnapshot) result;
         // Opens the page only for a non-null, non-empty result. The first entry is read as a
         // LessonTag, and a null conversion throws.
         if (queryResult != null && !queryResult.isEmpty()) {
-            Object result = ((DocumentSnapshot) queryResult.getDocuments().get(0)).toObject(LessonTag.class);
-            Intrinsics.checkNotNull(result);
-            LessonTag lessonTag = (LessonTag) result;
+            Object tagObject = ((DocumentSnapshot) queryResult.getDocuments().get(0)).toObject(LessonTag.class);
+            Intrinsics.checkNotNull(tagObject);
+            LessonTag lessonTag = (LessonTag) tagObject;
             Intent intent = this.intent;
             intent.putExtra("lessonTag", lessonTag);
             this.fragment.startActivity(intent);

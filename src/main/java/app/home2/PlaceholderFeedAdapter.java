@@ -39,14 +39,14 @@ public final class PlaceholderFeedAdapter extends RecyclerView.Adapter<RecyclerV
         Context context = parent.getContext();
         // Passing the RecyclerView as root with attach false gives the view layout params for the
         // width override.
-        View inflate = LayoutInflater.from(context).inflate(2131558488, parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n \u2026          false\n        )");
+        View itemView = LayoutInflater.from(context).inflate(2131558488, parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "from(context).inflate(\n \u2026          false\n        )");
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // Card spans the screen width minus 28dp
         int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
         // At density 3.0 the margin is 84px, so a 1080px screen gives 996px cards, the same as the
         // real banners.
-        inflate.getLayoutParams().width = widthPixels - ((int) (context.getResources().getDisplayMetrics().density * ((float) 28)));
-        return new PlaceholderViewHolder(inflate);
+        itemView.getLayoutParams().width = widthPixels - ((int) (context.getResources().getDisplayMetrics().density * ((float) 28)));
+        return new PlaceholderViewHolder(itemView);
     }
 }

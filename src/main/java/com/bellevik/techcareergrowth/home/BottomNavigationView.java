@@ -142,12 +142,12 @@ public final class BottomNavigationView extends FrameLayout {
   }
 
   /**
-   * resid should be one of the five tab layout IDs in the cases below.
+   * tabId should be one of the five tab layout IDs in the cases below.
    */
-  public final void setCurrentlySelected(int resid) {
+  public final void setCurrentlySelected(int tabId) {
     // Selecting the current tab again does nothing, so the listener is never told twice in a row
     // about the same tab.
-    if (currentlySelected == resid) {
+    if (currentlySelected == tabId) {
       return;
     }
 
@@ -179,10 +179,10 @@ public final class BottomNavigationView extends FrameLayout {
 
     // This is stored before the listener runs, so a listener that selects the same tab again
     // returns early instead of recursing.
-    currentlySelected = resid;
+    currentlySelected = tabId;
 
     // Highlight the new tab and notify the listener
-    switch (resid) {
+    switch (tabId) {
       case 2131361984:
         tabViews.tabOneIcon.setTextColor(selectedColor);
         tabViews.tabOneLabel.setTextColor(selectedColor);
