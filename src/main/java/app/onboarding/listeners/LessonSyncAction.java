@@ -42,7 +42,7 @@ public final class LessonSyncAction extends Lambda implements Function1 {
 
         // Collect the lessons this device has marked as completed
         while (documents.hasNext()) {
-            Lesson lesson = (Lesson) ((QueryDocumentSnapshot) documents.next()).toObject(Lesson.class);
+            Lesson lesson = documents.next().toObject(Lesson.class);
             // Internal lessons never count, even if prefs mark them as completed.
             if (!kotlin.text.StringsKt.isBlank(lesson.getYoutubeVideoId()) && !lesson.isInternal &&
                     !kotlin.text.StringsKt.isBlank(lesson.getId())) {

@@ -258,8 +258,8 @@ public final class OnboardingActivity extends AppCompatActivity implements Onboa
 		// list is empty; the first failing tag sends the user to the main screen.
 		ArrayList<String> followedLessonTags = preferencesManager.getFollowedLessonTags();
 		boolean personalizePrefs = true;
-		for (String str : followedLessonTags) {
-			if (!kotlin.text.StringsKt.isBlank(str)) {
+		for (String tag : followedLessonTags) {
+			if (!kotlin.text.StringsKt.isBlank(tag)) {
 				personalizePrefs = false;
 				break;
 			}
@@ -359,8 +359,8 @@ public final class OnboardingActivity extends AppCompatActivity implements Onboa
 		}
 
 		@Override
-		public Object invoke(Object o) {
-			DocumentSnapshot snapshot = (DocumentSnapshot) o;
+		public Object invoke(Object result) {
+			DocumentSnapshot snapshot = (DocumentSnapshot) result;
 			// A missing snapshot, a failed check or an absent flag value leaves email login off.
 			if ((snapshot != null)
 					&& snapshot.exists()) {

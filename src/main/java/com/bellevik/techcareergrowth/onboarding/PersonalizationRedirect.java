@@ -19,7 +19,7 @@ public final class PersonalizationRedirect extends Lambda implements Function1 {
 	}
 
 	@Override
-	public final Object invoke(Object o) {
+	public final Object invoke(Object result) {
 		manager.view.onPersonalizationNeeded();
 		return Unit.INSTANCE;
 	}

@@ -29,15 +29,15 @@ public final class UserProfileHandler extends Lambda implements Function1 {
 	}
 
 	@Override
-	public final Object invoke(Object object) {
-		DocumentSnapshot databaseSnapshot = (DocumentSnapshot) object;
+	public final Object invoke(Object result) {
+		DocumentSnapshot databaseSnapshot = (DocumentSnapshot) result;
 		TaroUser taroUser = databaseSnapshot.toObject(TaroUser.class);
 		if (taroUser == null) {
 			this.manager.onSignInError();
 		} else {
 			List<String> completedLessons = taroUser.getCompletedLessons();
 			UserPrefs userPrefs = this.manager.preferences;
-			userPrefs.setCompletedLessonIds(kotlin.collections.CollectionsKt.toSet((Iterable) completedLessons));
+			userPrefs.setCompletedLessonIds(kotlin.collections.CollectionsKt.toSet(completedLessons));
 			// Reads the completed ids from preferences, so it must follow setCompletedLessonIds.
 			LessonStore.updateCompletion(this.manager.preferences);
 			userPrefs.setDisplayName(taroUser.getDisplayName());

@@ -34,7 +34,7 @@ public final class UserQueryHandler extends Lambda implements Function1 {
 			this.manager.onUserNotFound(this.manager.preferences.getEmail());
 		} else {
 			// Only the first match is used; any further results are ignored.
-			DocumentSnapshot databaseSnapshot = (DocumentSnapshot) queryResult.getDocuments().get(0);
+			DocumentSnapshot databaseSnapshot = queryResult.getDocuments().get(0);
 			TaroUser taroUser = databaseSnapshot.toObject(TaroUser.class);
 			if (taroUser == null) {
 				this.manager.onSignInError();
@@ -44,19 +44,15 @@ public final class UserQueryHandler extends Lambda implements Function1 {
 				userPrefs.setUserId(userId);
 
 				String email = taroUser.getEmail();
-				userPrefs = this.manager.preferences;
 				userPrefs.setEmail(email);
 
 				String displayName = taroUser.getDisplayName();
-				userPrefs = this.manager.preferences;
 				userPrefs.setDisplayName(displayName);
 
 				String photoUrl = taroUser.getPhotoUrl();
-				userPrefs = this.manager.preferences;
 				userPrefs.setUserPhotoUrl(photoUrl);
 
 				List<String> followedLessonTags = taroUser.getFollowedLessonTags();
-				userPrefs = this.manager.preferences;
 				userPrefs.setFollowedLessonTags(followedLessonTags);
 
 				// Every preference is written first, because onSignInComplete reads the followed
