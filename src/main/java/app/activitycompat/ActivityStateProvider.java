@@ -25,10 +25,8 @@ public final class ActivityStateProvider implements SavedStateRegistry.SavedStat
     @Override // androidx.savedstate.SavedStateRegistry.SavedStateProvider
     public final Bundle saveState() {
         ComponentActivity componentActivity = this.activity;
-        componentActivity.getClass();
         Bundle bundle = new Bundle();
         ActivityResultRegistry registry = componentActivity.getActivityResultRegistry();
-        registry.getClass();
         HashMap hashMap = registry.keyToRc;
         bundle.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS", new ArrayList<>(hashMap.values()));
         bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", new ArrayList<>(hashMap.keySet()));

@@ -35,7 +35,6 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 LruGarbageCollector.GcTask gcTask = (LruGarbageCollector.GcTask) target;
                 LocalStore store = gcTask.localStore;
-                store.getClass();
                 LruGarbageCollector.Results results = store.collectGarbage(gcTask.garbageCollector);
                 gcTask.hasRunBefore = true;
                 long delay = LruGarbageCollector.LONG_DELAY_MS;

@@ -31,9 +31,9 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
     public final Intent createIntent(ComponentActivity componentActivity, Object input) {
         String[] permissions = (String[]) input;
         Intrinsics.checkNotNullParameter(componentActivity, "context");
-        Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
-        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
-        return putExtra;
+        Intent intent = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+        return intent;
     }
 
     @Override
@@ -69,11 +69,11 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }
-        LinkedHashMap linkedHashMap = new LinkedHashMap(mapCapacity);
+        LinkedHashMap grantedMap = new LinkedHashMap(mapCapacity);
         for (String permission : permissions) {
-            linkedHashMap.put(permission, Boolean.TRUE);
+            grantedMap.put(permission, Boolean.TRUE);
         }
-        return new SynchronousResult<>(linkedHashMap);
+        return new SynchronousResult<>(grantedMap);
     }
 
     @Override
@@ -81,15 +81,15 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         Map result = MapsKt.emptyMap();
         // Only RESULT_OK with data is parsed. A cancellation or missing extras yield an empty map.
         if (resultCode == Activity.RESULT_OK && intent != null) {
-            String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
-            int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
-            if (intArrayExtra != null && stringArrayExtra != null) {
-                ArrayList grantedList = new ArrayList(intArrayExtra.length);
-                for (int grantResult : intArrayExtra) {
+            String[] permissionNames = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+            int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+            if (grantResults != null && permissionNames != null) {
+                ArrayList grantedList = new ArrayList(grantResults.length);
+                for (int grantResult : grantResults) {
                     // PERMISSION_GRANTED maps to true, and anything else to false.
                     grantedList.add(Boolean.valueOf(grantResult == PackageManager.PERMISSION_GRANTED));
                 }
-                ArrayList permissions = (ArrayList) ArraysKt.filterNotNull(stringArrayExtra);
+                ArrayList permissions = (ArrayList) ArraysKt.filterNotNull(permissionNames);
                 Iterator permissionIterator = permissions.iterator();
                 Iterator grantedIterator = grantedList.iterator();
                 ArrayList pairs = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(permissions, 10), CollectionsKt.collectionSizeOrDefault(grantedList, 10)));

@@ -27,14 +27,14 @@ public final class LibraryVersionContainer implements VersionDescriptionProvider
   public static String formatLibraries(Set<LibraryInfo> libraryInfos) {
     StringBuilder formattedString = new StringBuilder();
 
-    for (Iterator<LibraryInfo> i = libraryInfos.iterator(); i.hasNext(); ) {
-      LibraryInfo libraryInfo = i.next();
+    for (Iterator<LibraryInfo> iterator = libraryInfos.iterator(); iterator.hasNext(); ) {
+      LibraryInfo libraryInfo = iterator.next();
       String name = libraryInfo.getLibraryName();
       String version = libraryInfo.getVersion();
 
       formattedString.append(name).append('/').append(version);
 
-      if (i.hasNext()) {
+      if (iterator.hasNext()) {
         formattedString.append(' ');
       }
     }
@@ -63,12 +63,12 @@ public final class LibraryVersionContainer implements VersionDescriptionProvider
       StringBuilder buf = new StringBuilder();
       buf.append(description).append(' ');
       {
-        Set<LibraryInfo> unmodifiableLibraryInfos2;
+        Set<LibraryInfo> currentLibraryInfos;
 
         synchronized (libraryVersionBackend.versions) {
-          unmodifiableLibraryInfos2 = Collections.unmodifiableSet(libraryVersionBackend.versions);
+          currentLibraryInfos = Collections.unmodifiableSet(libraryVersionBackend.versions);
         }
-        description = buf.append(formatLibraries(unmodifiableLibraryInfos2)).toString();
+        description = buf.append(formatLibraries(currentLibraryInfos)).toString();
       }
     }
 
