@@ -21,7 +21,7 @@ public final class LauncherResultDispatcher implements Runnable {
         Object value = this.synchronousResult.value;
         ActivityResultRegistry resultRegistry = this.registry;
         // An unknown request code drops the result.
-        String key = (String) resultRegistry.rcToKey.get(this.requestCode);
+        String key = resultRegistry.rcToKey.get(this.requestCode);
         if (key != null) {
             ActivityResultRegistry.CallbackAndContract callbackAndContract = resultRegistry.keyToCallback.get(key);
             if (callbackAndContract != null) {

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -21,6 +22,6 @@ public final class NotificationPermissionDialogListener implements DialogInterfa
     public final void onClick(DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
-        this.requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+        this.requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
     }
 }

@@ -77,7 +77,7 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
                     LessonLauncher lessonLauncher = this.contentOpener;
                     if (lessonLauncher != null) {
                         // Lessons opened from a banner get no follow-up list.
-                        lessonLauncher.launchLesson(lesson, (ArrayList<Lesson>) null);
+                        lessonLauncher.launchLesson(lesson, null);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
@@ -91,7 +91,7 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
                     Lesson question = LessonStore.getLesson(homeBanner.getQuestionId());
                     LessonLauncher lessonLauncher = this.contentOpener;
                     if (lessonLauncher != null) {
-                        lessonLauncher.launchLesson(question, (ArrayList<Lesson>) null);
+                        lessonLauncher.launchLesson(question, null);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
@@ -213,7 +213,7 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
     public final void onLessonClicked(Lesson lesson) {
         LessonLauncher lessonLauncher = this.contentOpener;
         if (lessonLauncher != null) {
-            lessonLauncher.launchLesson(lesson, (ArrayList<Lesson>) null);
+            lessonLauncher.launchLesson(lesson, null);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
             throw null;
@@ -239,11 +239,11 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
             adapter.bannerAdapter = null;
             // The banner row must be first and the sorter second; the runnables and
             // reloadLessonCards rely on indexes 0 and 1.
-            feedItems.add(new HomeFeedItem(HomeFeedItem.CardType.HOME_BANNERS, (Lesson) null, 14));
-            feedItems.add(new HomeFeedItem(HomeFeedItem.CardType.FEED_SORTER, (Lesson) null, 14));
+            feedItems.add(new HomeFeedItem(HomeFeedItem.CardType.HOME_BANNERS, null, 14));
+            feedItems.add(new HomeFeedItem(HomeFeedItem.CardType.FEED_SORTER, null, 14));
             // Placeholder cards shown until the feed has loaded
             for (int i = 1; i < 21; i++) {
-                adapter.items.add(new HomeFeedItem(HomeFeedItem.CardType.LOADING_CARD, (Lesson) null, 14));
+                adapter.items.add(new HomeFeedItem(HomeFeedItem.CardType.LOADING_CARD, null, 14));
             }
             this.homeFeedAdapter = adapter;
             HomeFeedBinding feedBinding = this.binding;

@@ -20,7 +20,7 @@ public final class IntroPagerAdapter extends FragmentStateAdapter {
         return IntroPageFragment.newInstance(position);
     }
 
-    public IntroPagerAdapter(FragmentActivity fm) {
-        super(fm);
+    public IntroPagerAdapter(FragmentActivity activity) {
+        super(activity);
     }
 }
