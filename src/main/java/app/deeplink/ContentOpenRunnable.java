@@ -3,7 +3,6 @@ package app.deeplink;
 import android.app.Activity;
 
 import app.content.LessonLauncher;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defers handleLink until this runnable is run, so the routing happens on the thread it is posted
@@ -26,7 +25,6 @@ public final class ContentOpenRunnable implements Runnable {
         LessonLauncher lessonLauncher = this.contentOpener;
         String link = this.link;
         // The link must be non-null here; handleLink parses it without a null check.
-        Intrinsics.checkNotNull(link);
         DeepLinkRouter.handleLink(activity, lessonLauncher, link);
     }
 }

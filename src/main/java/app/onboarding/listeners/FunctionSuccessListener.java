@@ -13,7 +13,7 @@ public final class FunctionSuccessListener implements OnSuccessListener {
     public final Function1 function;
 
     @Override
-    public final void onSuccess(Object it) {
-        function.invoke(it);
+    public final void onSuccess(Object result) {
+        function.invoke(result);
     }
 }

@@ -82,8 +82,6 @@ public final class SplashActivity extends AppCompatActivity {
           intent = (new Intent(this, MainActivity.class))
                   .putExtra("lessonTag", lessonTag)
                   .putExtra("lessonId", lessonId);
-          Intrinsics.checkNotNullExpressionValue(intent,
-                  "Intent(this, MainActivit\u2026(LESSON_ID_KEY, lessonId)");
           // This branch starts and finishes on its own, so the shared start below runs only for
           // the other three destinations.
           startActivity(intent);

@@ -34,13 +34,11 @@ public final class DeleteAccountResultHandler extends Lambda implements Function
     // A null result gets the same toast as having no user and sets no deleter, so confirming stays
     // blocked.
     if (tokenResult == null) {
-      Intrinsics.checkNotNullParameter(host, "context");
       Toast.makeText(host, 2131951881, Toast.LENGTH_LONG).show();
     } else {
       String token = tokenResult.getToken();
       Intrinsics.checkNotNull(token);
 
-      Intrinsics.checkNotNullParameter(host, "listener");
       AccountDeleter deleter = new AccountDeleter();
       deleter.listener = host;
       OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
@@ -56,9 +54,9 @@ public final class DeleteAccountResultHandler extends Lambda implements Function
       GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
       retrofitBuilder.addConverterFactory(converterFactory);
       Retrofit retrofit = retrofitBuilder.build();
-      Object service = retrofit.create(DeleteAccountService.class);
+      DeleteAccountService service = retrofit.create(DeleteAccountService.class);
       Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(DeleteAccountService::class.java)");
-      deleter.service = (DeleteAccountService) service;
+      deleter.service = service;
       // The activity sees the deleter only after its service is set.
       host.deleter = deleter;
     }
