@@ -51,7 +51,6 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final class SorterViewHolder extends RecyclerView.ViewHolder {
-        public static final int SORTER_VIEW_TYPE = 0;
         public final ChipGroup sorters;
 
         public SorterViewHolder(View view) {

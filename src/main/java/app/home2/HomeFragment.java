@@ -40,15 +40,10 @@ import java.util.Iterator;
  * Home screen: builds the feed, starts the session query and routes banner and lesson clicks.
  */
 public final class HomeFragment extends Fragment implements HomeFeedAdapter.HomeFeedListener, UserPrefs.LessonListener, LessonStore.LessonsListener {
-    public static final int NO_INDEX;
     public HomeFeedBinding binding;
     public LessonLauncher contentOpener;
     public HomeFeedAdapter homeFeedAdapter;
     public UserPrefs preferencesManager;
-
-    static {
-        NO_INDEX = 0;
-    }
 
     @Override
     public final void onBannerClick(HomeBanner homeBanner) {

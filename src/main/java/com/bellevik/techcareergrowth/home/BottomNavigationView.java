@@ -26,7 +26,6 @@ import kotlin.jvm.internal.Intrinsics;
  * recolors the icon and label of both the old tab and the new one.
  */
 public final class BottomNavigationView extends FrameLayout {
-  public static final int DEFAULT_SELECTION = 0;
   public final BottomNavigationViewBinding tabViews;
 
   public final int unselectedColor;

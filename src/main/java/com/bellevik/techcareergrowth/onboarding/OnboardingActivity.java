@@ -69,8 +69,6 @@ import java.util.Objects;
  * personalization or the main screen when the manager reports success.
  */
 public final class OnboardingActivity extends AppCompatActivity implements OnboardingManager.OnboardingView {
-	public static final int NO_FLAGS = 0;
-
 	public boolean passwordVisible;
 	/**
 	 * Starts false. The remote flag listener sets it and then runs bindListeners again to show the

@@ -23,7 +23,6 @@ import java.util.ArrayList;
  * none. A tap opens the course as the courses tab does.
  */
 public final class MyCoursesActivity extends AppCompatActivity implements LessonStore.CoursesListener, CourseAdapter.CourseSelectionListener {
-  public static final int DEFAULT_VALUE = 0;
   public MyCoursesBinding binding;
   public ListAdapter coursesFeedAdapter;
 

@@ -26,7 +26,6 @@ import java.util.ArrayList;
  * opens the ask page on the web. A failed load only shows a toast.
  */
 public final class MyQuestionsActivity extends AppCompatActivity implements LessonAdapter.LessonClickListener {
-  public static final int DEFAULT_VALUE = 0;
   public MyQuestionsBinding binding;
   public LessonLauncher lessonLauncher;
 

@@ -46,7 +46,6 @@ import kotlin.jvm.internal.Intrinsics;
  * membership.
  */
 public final class DeleteAccountActivity extends AppCompatActivity implements DeleteAccountDialog.DeleteAccountDialogListener, AccountDeleter.AccountDeleterListener {
-  public static final int DEFAULT_CODE;
   public DeleteAccountBinding binding;
   public DeleteAccountDialog deleteDialog;
   public LoadingDialog progressDialog;
@@ -256,9 +255,5 @@ public final class DeleteAccountActivity extends AppCompatActivity implements De
 
     loadingDialog.dismiss();
     Toast.makeText(this, 2131951755, Toast.LENGTH_LONG).show();
-  }
-
-  static {
-    DEFAULT_CODE = 0;
   }
 }
