@@ -18,12 +18,10 @@ public final class BannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BannerAdapter bannerAdapter = this.adapter;
-        HomeBanner homeBanner = this.banner;
-        HomeFeedAdapter.HomeFeedListener homeFeedListener = bannerAdapter.listener;
+        HomeFeedAdapter.HomeFeedListener homeFeedListener = this.adapter.listener;
         // A null listener turns the click into a no-op instead of a crash.
         if (homeFeedListener != null) {
-            homeFeedListener.onBannerClick(homeBanner);
+            homeFeedListener.onBannerClick(this.banner);
         }
     }
 }

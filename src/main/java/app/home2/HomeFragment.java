@@ -21,7 +21,6 @@ import com.bellevik.techcareergrowth.databinding.HomeFeedBinding;
 import app.firestore.FirestoreProvider;
 import app.learning.LessonStore;
 import app.learning.SessionQueryRunnable;
-import app.util.SingletonHolder;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.Source;
@@ -218,10 +217,9 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        SingletonHolder companion = UserPrefs.Companion;
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "view.context");
-        UserPrefs userPrefs = (UserPrefs) companion.getInstance(context);
+        UserPrefs userPrefs = UserPrefs.Companion.getInstance(context);
         this.preferencesManager = userPrefs;
         if (userPrefs != null) {
             userPrefs.addListener(this);

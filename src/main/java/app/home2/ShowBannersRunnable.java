@@ -14,8 +14,7 @@ public final class ShowBannersRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment homeFragment = this.fragment;
-        HomeFeedAdapter homeFeedAdapter = homeFragment.homeFeedAdapter;
+        HomeFeedAdapter homeFeedAdapter = this.fragment.homeFeedAdapter;
         if (homeFeedAdapter != null) {
             // Marking item 0 loaded lets its next bind swap the placeholder row for the real
             // banners. Throws if the adapter isn't set yet.

@@ -14,8 +14,7 @@ public final class ShowFeedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment homeFragment = this.fragment;
-        HomeFeedAdapter homeFeedAdapter = homeFragment.homeFeedAdapter;
+        HomeFeedAdapter homeFeedAdapter = this.fragment.homeFeedAdapter;
         if (homeFeedAdapter != null) {
             // Order matters: the sorter (item 1) is marked loaded so its chips enable, then
             // everything after it is replaced with lessons for the current sort.

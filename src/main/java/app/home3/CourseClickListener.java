@@ -20,8 +20,6 @@ public final class CourseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CourseAdapter courseAdapter = this.adapter;
-        Course course = this.course;
-        courseAdapter.clickListener.onCourseSelected(course);
+        this.adapter.clickListener.onCourseSelected(this.course);
     }
 }

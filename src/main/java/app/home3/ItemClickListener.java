@@ -17,8 +17,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ProfileListAdapter listAdapter = this.adapter;
-        ProfileListItem item = this.item;
-        listAdapter.listener.onItemClicked(item);
+        this.adapter.listener.onItemClicked(this.item);
     }
 }
