@@ -21,7 +21,6 @@ import com.bellevik.techcareergrowth.databinding.HomeFeedBinding;
 import app.firestore.FirestoreProvider;
 import app.learning.LessonStore;
 import app.learning.SessionQueryRunnable;
-import app.util.SingletonHolder;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.Source;
@@ -40,15 +39,10 @@ import java.util.Iterator;
  * Home screen: builds the feed, starts the session query and routes banner and lesson clicks.
  */
 public final class HomeFragment extends Fragment implements HomeFeedAdapter.HomeFeedListener, UserPrefs.LessonListener, LessonStore.LessonsListener {
-    public static final int NO_INDEX;
     public HomeFeedBinding binding;
     public LessonLauncher contentOpener;
     public HomeFeedAdapter homeFeedAdapter;
     public UserPrefs preferencesManager;
-
-    static {
-        NO_INDEX = 0;
-    }
 
     @Override
     public final void onBannerClick(HomeBanner homeBanner) {
@@ -66,7 +60,7 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
                 }
             case -504306182:
                 if (type.equals("open_url")) {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(homeBanner.getUrl()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(homeBanner.getUrl()));
                     break;
                 } else {
                     return;
@@ -77,7 +71,7 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
                     LessonLauncher lessonLauncher = this.contentOpener;
                     if (lessonLauncher != null) {
                         // Lessons opened from a banner get no follow-up list.
-                        lessonLauncher.launchLesson(lesson, (ArrayList<Lesson>) null);
+                        lessonLauncher.launchLesson(lesson, null);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
@@ -91,7 +85,7 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
                     Lesson question = LessonStore.getLesson(homeBanner.getQuestionId());
                     LessonLauncher lessonLauncher = this.contentOpener;
                     if (lessonLauncher != null) {
-                        lessonLauncher.launchLesson(question, (ArrayList<Lesson>) null);
+                        lessonLauncher.launchLesson(question, null);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
@@ -162,9 +156,9 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The inflated root is the RecyclerView itself, so the binding holds the same view as both
         // root and list.
-        View inflate = inflater.inflate(2131558467, container, false);
-        if (inflate != null) {
-            RecyclerView recyclerView = (RecyclerView) inflate;
+        View rootView = inflater.inflate(2131558467, container, false);
+        if (rootView != null) {
+            RecyclerView recyclerView = (RecyclerView) rootView;
             this.binding = new HomeFeedBinding(recyclerView, recyclerView);
             return recyclerView;
         }
@@ -199,10 +193,10 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
     }
 
     @Override
-    public final void openLesson(Lesson lesson, ArrayList<Lesson> arrayList) {
+    public final void openLesson(Lesson lesson, ArrayList<Lesson> lessons) {
         LessonLauncher lessonLauncher = this.contentOpener;
         if (lessonLauncher != null) {
-            lessonLauncher.launchLesson(lesson, arrayList);
+            lessonLauncher.launchLesson(lesson, lessons);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
             throw null;
@@ -213,7 +207,7 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
     public final void onLessonClicked(Lesson lesson) {
         LessonLauncher lessonLauncher = this.contentOpener;
         if (lessonLauncher != null) {
-            lessonLauncher.launchLesson(lesson, (ArrayList<Lesson>) null);
+            lessonLauncher.launchLesson(lesson, null);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("contentOpener");
             throw null;
@@ -223,27 +217,26 @@ public final class HomeFragment extends Fragment implements HomeFeedAdapter.Home
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        SingletonHolder companion = UserPrefs.Companion;
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "view.context");
-        UserPrefs userPrefs = (UserPrefs) companion.getInstance(context);
+        UserPrefs userPrefs = UserPrefs.Companion.getInstance(context);
         this.preferencesManager = userPrefs;
         if (userPrefs != null) {
             userPrefs.addListener(this);
             FragmentActivity activity = requireActivity();
             this.contentOpener = new LessonLauncher(activity);
-            ArrayList<HomeFeedItem> arrayList = new ArrayList<>();
+            ArrayList<HomeFeedItem> feedItems = new ArrayList<>();
             HomeFeedAdapter adapter = new HomeFeedAdapter();
-            adapter.items = arrayList;
+            adapter.items = feedItems;
             adapter.listener = this;
             adapter.bannerAdapter = null;
             // The banner row must be first and the sorter second; the runnables and
             // reloadLessonCards rely on indexes 0 and 1.
-            arrayList.add(new HomeFeedItem(HomeFeedItem.CardType.HOME_BANNERS, (Lesson) null, 14));
-            arrayList.add(new HomeFeedItem(HomeFeedItem.CardType.FEED_SORTER, (Lesson) null, 14));
+            feedItems.add(new HomeFeedItem(HomeFeedItem.CardType.HOME_BANNERS, null, 14));
+            feedItems.add(new HomeFeedItem(HomeFeedItem.CardType.FEED_SORTER, null, 14));
             // Placeholder cards shown until the feed has loaded
             for (int i = 1; i < 21; i++) {
-                adapter.items.add(new HomeFeedItem(HomeFeedItem.CardType.LOADING_CARD, (Lesson) null, 14));
+                adapter.items.add(new HomeFeedItem(HomeFeedItem.CardType.LOADING_CARD, null, 14));
             }
             this.homeFeedAdapter = adapter;
             HomeFeedBinding feedBinding = this.binding;

@@ -69,8 +69,6 @@ import java.util.Objects;
  * personalization or the main screen when the manager reports success.
  */
 public final class OnboardingActivity extends AppCompatActivity implements OnboardingManager.OnboardingView {
-	public static final int NO_FLAGS = 0;
-
 	public boolean passwordVisible;
 	/**
 	 * Starts false. The remote flag listener sets it and then runs bindListeners again to show the
@@ -258,8 +256,8 @@ public final class OnboardingActivity extends AppCompatActivity implements Onboa
 		// list is empty; the first failing tag sends the user to the main screen.
 		ArrayList<String> followedLessonTags = preferencesManager.getFollowedLessonTags();
 		boolean personalizePrefs = true;
-		for (String str : followedLessonTags) {
-			if (!kotlin.text.StringsKt.isBlank(str)) {
+		for (String tag : followedLessonTags) {
+			if (!kotlin.text.StringsKt.isBlank(tag)) {
 				personalizePrefs = false;
 				break;
 			}
@@ -359,8 +357,8 @@ public final class OnboardingActivity extends AppCompatActivity implements Onboa
 		}
 
 		@Override
-		public Object invoke(Object o) {
-			DocumentSnapshot snapshot = (DocumentSnapshot) o;
+		public Object invoke(Object result) {
+			DocumentSnapshot snapshot = (DocumentSnapshot) result;
 			// A missing snapshot, a failed check or an absent flag value leaves email login off.
 			if ((snapshot != null)
 					&& snapshot.exists()) {
