@@ -41,19 +41,11 @@ public final class EditPlaylistDescriptionWatcher implements TextWatcher {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         if (binding.playlistDescriptionInput.length() == 0) {
-            ActivityPlaylistFormBinding binding1 = activity.binding;
-            if (binding1 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
             // 8 is View.GONE: the button is hidden and takes no layout space.
-            binding1.clearPlaylistDescription.setVisibility(View.GONE);
+            binding.clearPlaylistDescription.setVisibility(View.GONE);
         } else {
-            ActivityPlaylistFormBinding binding1 = activity.binding;
-            if (binding1 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
             // 0 is View.VISIBLE.
-            binding1.clearPlaylistDescription.setVisibility(View.VISIBLE);
+            binding.clearPlaylistDescription.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -41,19 +41,11 @@ public final class EditPlaylistNameWatcher implements TextWatcher {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         if (binding.playlistNameInput.length() == 0) {
-            ActivityPlaylistFormBinding binding1 = activity.binding;
-            if (binding1 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
             // 8 is View.GONE: the button is hidden and takes no layout space.
-            binding1.clearPlaylistName.setVisibility(View.GONE);
+            binding.clearPlaylistName.setVisibility(View.GONE);
         } else {
-            ActivityPlaylistFormBinding binding1 = activity.binding;
-            if (binding1 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
             // 0 is View.VISIBLE.
-            binding1.clearPlaylistName.setVisibility(View.VISIBLE);
+            binding.clearPlaylistName.setVisibility(View.VISIBLE);
         }
     }
 }

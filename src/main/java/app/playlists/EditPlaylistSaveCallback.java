@@ -35,19 +35,11 @@ public final class EditPlaylistSaveCallback extends Lambda<Unit> implements Func
         }
         playlist.setName(playlistName);
 
-        Playlist playlist1 = activity.playlist;
-        if (playlist1 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("playlist");
-        }
-        playlist1.setDescription(playlistDescription);
+        playlist.setDescription(playlistDescription);
 
-        Playlist playlist2 = activity.playlist;
-        if (playlist2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("playlist");
-        }
         // The extra is written after both setters, so the caller receives the edited values under
         // "playlist".
-        Intent resultIntent = new Intent().putExtra("playlist", playlist2);
+        Intent resultIntent = new Intent().putExtra("playlist", playlist);
         Intrinsics.checkNotNullExpressionValue(resultIntent, "Intent().putExtra(PLAYLIST_KEY, playlist)");
         // The result is set before finish() so it reaches the caller. The caller must check for
         // code 420.

@@ -44,9 +44,7 @@ public final class PlaylistPickerDialog implements LessonStore.PlaylistListener,
 
         View dialogView = LayoutInflater.from(this.activity).inflate(R.layout.playlist_picker, null);
 
-        Activity activity1 = this.activity;
-        Intrinsics.checkNotNull(activity1);
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         // Dialog title
         // Builder values are read by create(), so the title must be set before it.
         builder.setTitle(R.string.add_to_playlist);
@@ -69,9 +67,7 @@ public final class PlaylistPickerDialog implements LessonStore.PlaylistListener,
         this.emptyView = emptyState;
 
         DividerItemDecoration divider = new DividerItemDecoration(this.activity, DividerItemDecoration.VERTICAL);
-        Activity activity2 = this.activity;
-        Intrinsics.checkNotNull(activity2);
-        Drawable dividerDrawable = ContextCompat.getDrawable(activity2, R.drawable.thin_divider);
+        Drawable dividerDrawable = ContextCompat.getDrawable(this.activity, R.drawable.thin_divider);
         Intrinsics.checkNotNull(dividerDrawable);
         // Replaces the default divider with the thin drawable. A missing drawable throws here
         // instead of drawing nothing.
@@ -86,11 +82,11 @@ public final class PlaylistPickerDialog implements LessonStore.PlaylistListener,
         LessonStore.playlistListeners.add(this);
 
         // Show playlists that were already loaded before this dialog was opened
-        List<Playlist> pendingEvents = LessonStore.playlists;
+        List<Playlist> loadedPlaylists = LessonStore.playlists;
         // null means nothing has loaded yet. This listener will then get the list when loading
         // ends.
-        if (pendingEvents != null) {
-            onPlaylistsLoaded(pendingEvents);
+        if (loadedPlaylists != null) {
+            onPlaylistsLoaded(loadedPlaylists);
         }
     }
 

@@ -70,7 +70,7 @@ public final class CreatePlaylistActivity extends AppCompatActivity {
         boolean handled = true;
         // Only this item id closes the screen; any other id goes to the superclass, and its result
         // is returned.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         } else {
             handled = super.onOptionsItemSelected(item);

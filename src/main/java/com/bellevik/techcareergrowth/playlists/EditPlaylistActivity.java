@@ -73,7 +73,7 @@ public final class EditPlaylistActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         boolean handled = true;
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         } else {
             handled = super.onOptionsItemSelected(item);

@@ -54,14 +54,14 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
             Intrinsics.throwUninitializedPropertyAccessException("playlistsAdapter");
             throw null;
         }
-        List<Playlist> differ = playlistAdapter.getCurrentList();
-        int size = differ.size();
+        List<Playlist> currentList = playlistAdapter.getCurrentList();
+        int size = currentList.size();
         for (int index = 0; index < size; index++) {
-            Playlist affectedPlaylist = differ.get(index);
+            Playlist affectedPlaylist = currentList.get(index);
             if (Intrinsics.areEqual(affectedPlaylist.getId(), playlist.getId())) {
                 // The object already in the list takes the new field values; the incoming object
                 // is not put into the list.
-                differ.get(index).updateMutableFields(playlist);
+                currentList.get(index).updateMutableFields(playlist);
                 playlistAdapter.notifyItemChanged(index);
                 return;
             }
@@ -91,12 +91,7 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
         } else {
             this.binding.emptyView.setVisibility(View.GONE);
             this.binding.listView.setVisibility(View.VISIBLE);
-            ListAdapter currentAdapter = this.playlistsAdapter;
-            if (currentAdapter == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("playlistsAdapter");
-                throw null;
-            }
-            currentAdapter.submitList(playlists);
+            adapter.submitList(playlists);
             if (playlists.size() > oldSize) {
                 // Posted instead of run now, so the scroll waits until the current main-thread
                 // work has finished.
@@ -118,20 +113,20 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View inflate = getLayoutInflater().inflate(2131558558, null, false);
+        View rootView = getLayoutInflater().inflate(2131558558, null, false);
         // Each lookup records its id so that a missing view can be reported below.
         int missingId = R.id.create_playlist_fab;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(inflate, R.id.create_playlist_fab);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.create_playlist_fab);
         if (floatingActionButton != null) {
             missingId = R.id.empty_view;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.empty_view);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.empty_view);
             if (linearLayout != null) {
                 missingId = R.id.list_view;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.list_view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list_view);
                 if (recyclerView != null) {
                     // The inflated root must be a FrameLayout; any other root type fails this
                     // cast.
-                    FrameLayout frameLayout = (FrameLayout) inflate;
+                    FrameLayout frameLayout = (FrameLayout) rootView;
                     this.binding = new MyPlaylistsBinding(frameLayout, floatingActionButton, linearLayout, recyclerView);
                     setContentView(frameLayout);
                     Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -161,7 +156,7 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
         }
         // Reached when any of the three views is absent. missingId holds the first lookup that
         // returned null, so the message names that resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -190,7 +185,7 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
     public final boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         boolean handled = true;
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         } else {
             handled = super.onOptionsItemSelected(item);
