@@ -45,7 +45,7 @@ public final class LessonLauncher {
         this.lessonsRef = FirestoreProvider.getFirestore().collection("lessons");
     }
 
-    public final void launchLesson(Lesson lesson, ArrayList<Lesson> arrayList) {
+    public final void launchLesson(Lesson lesson, ArrayList<Lesson> lessons) {
         // A lesson without a Firebase id cannot be fetched, so only a toast is shown, and only
         // while an activity is attached.
         if (StringsKt.isBlank(lesson.getFirebaseId())) {
@@ -54,7 +54,7 @@ public final class LessonLauncher {
                 Toast.makeText(activity, 2131951884, Toast.LENGTH_LONG).show();
             }
         } else if (!lesson.isBlank() && (!lesson.isPremium || this.premiumState.isPremium()) && !lesson.isMissingSummary()) {
-            startLessonActivity(lesson, arrayList);
+            startLessonActivity(lesson, lessons);
         } else {
             Task document = this.lessonsRef.document(lesson.getFirebaseId()).get();
             // Caches the fetched lesson and opens it once it has loaded.
@@ -67,9 +67,8 @@ public final class LessonLauncher {
                 public final Object invoke(Object result) {
                     // A null snapshot ends the callback silently, and no lesson opens.
                     if (((DocumentSnapshot) result) != null) {
-                        Object value = ((DocumentSnapshot) result).toObject(Lesson.class);
-                        Intrinsics.checkNotNull(value);
-                        Lesson lesson = (Lesson) value;
+                        Lesson lesson = ((DocumentSnapshot) result).toObject(Lesson.class);
+                        Intrinsics.checkNotNull(lesson);
                         List<Lesson> allLessons = LessonStore.allLessons;
                         // allLessons may be null, but the id map is updated either way. A lesson
                         // fetched twice is appended twice to the list, while the map keeps one
@@ -78,7 +77,7 @@ public final class LessonLauncher {
                             allLessons.add(lesson);
                         }
                         LessonStore.lessonsById.put(lesson.getFirebaseId(), lesson);
-                        LessonLauncher.this.startLessonActivity(lesson, arrayList);
+                        LessonLauncher.this.startLessonActivity(lesson, lessons);
                     }
                     return Unit.INSTANCE;
                 }
@@ -91,12 +90,12 @@ public final class LessonLauncher {
      * Only the "video" and "q&a" types open a screen. Any other type, or a null activity, does
      * nothing.
      */
-    public final void startLessonActivity(Lesson lesson, ArrayList<Lesson> arrayList) {
+    public final void startLessonActivity(Lesson lesson, ArrayList<Lesson> lessons) {
         String type = lesson.getType();
         if (Intrinsics.areEqual(type, "video")) {
             Intent intent = new Intent(this.activity, LessonActivity.class);
             intent.putExtra("lesson", lesson);
-            intent.putParcelableArrayListExtra("lessonList", arrayList);
+            intent.putParcelableArrayListExtra("lessonList", lessons);
             Activity activity = this.activity;
             if (activity != null) {
                 activity.startActivity(intent);

@@ -30,7 +30,7 @@ public final class LessonSearchAdapter extends ListAdapter<Lesson, RecyclerView.
     public final SearchListener listener;
 
     public interface SearchListener extends LessonViewHolder.LessonClickCallback {
-        void onLessonSelected(Lesson lesson, ArrayList<Lesson> arrayList);
+        void onLessonSelected(Lesson lesson, ArrayList<Lesson> lessons);
     }
 
     public LessonSearchAdapter(SearchListener searchListener) {

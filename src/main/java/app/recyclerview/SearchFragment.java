@@ -71,9 +71,9 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
             int position = 0;
             while (it.hasNext()) {
                 int index = position + 1;
-                Lesson next = it.next();
-                if (Intrinsics.areEqual(next.getFirebaseId(), updatedLesson.getFirebaseId())) {
-                    next.updateChangeableFields(updatedLesson);
+                Lesson lesson = it.next();
+                if (Intrinsics.areEqual(lesson.getFirebaseId(), updatedLesson.getFirebaseId())) {
+                    lesson.updateChangeableFields(updatedLesson);
                     lessonSearchAdapter.notifyItemChanged(position);
                 }
                 // position is the position of the lesson just checked. It stays in step with the
@@ -90,40 +90,40 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(2131558614, container, false);
+        View rootView = inflater.inflate(2131558614, container, false);
         // missingId is set to each view ID before that view is checked. If a check fails, the exception
         // names the first required view that came back null.
         int missingId = 2131361939;
-        IconTextView iconTextView = (IconTextView) ViewBindings.findChildViewById(inflate, 2131361939);
+        IconTextView iconTextView = (IconTextView) ViewBindings.findChildViewById(rootView, 2131361939);
         if (iconTextView != null) {
             missingId = 2131362168;
             // These Chips must be present in the layout, but they are not stored in the binding.
-            if (((Chip) ViewBindings.findChildViewById(inflate, 2131362168)) != null) {
+            if (((Chip) ViewBindings.findChildViewById(rootView, 2131362168)) != null) {
                 missingId = 2131362268;
-                if (((Chip) ViewBindings.findChildViewById(inflate, 2131362268)) != null) {
+                if (((Chip) ViewBindings.findChildViewById(rootView, 2131362268)) != null) {
                     missingId = 2131362269;
-                    if (((Chip) ViewBindings.findChildViewById(inflate, 2131362269)) != null) {
+                    if (((Chip) ViewBindings.findChildViewById(rootView, 2131362269)) != null) {
                         missingId = 2131362317;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362317);
-                        if (linearLayout != null) {
+                        LinearLayout noResultsScreen = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362317);
+                        if (noResultsScreen != null) {
                             missingId = 2131362412;
-                            if (((Chip) ViewBindings.findChildViewById(inflate, 2131362412)) != null) {
+                            if (((Chip) ViewBindings.findChildViewById(rootView, 2131362412)) != null) {
                                 missingId = 2131362448;
-                                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, 2131362448);
+                                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, 2131362448);
                                 if (chipGroup != null) {
                                     missingId = 2131362453;
-                                    EditText editText = (EditText) ViewBindings.findChildViewById(inflate, 2131362453);
+                                    EditText editText = (EditText) ViewBindings.findChildViewById(rootView, 2131362453);
                                     if (editText != null) {
                                         missingId = 2131362456;
-                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131362456);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131362456);
                                         if (recyclerView != null) {
                                             missingId = 2131362458;
-                                            HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(inflate, 2131362458);
+                                            HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, 2131362458);
                                             if (horizontalScrollView != null) {
-                                                LinearLayout linearLayout2 = (LinearLayout) inflate;
-                                                this.binding = new SearchBarBinding(linearLayout2, iconTextView, linearLayout, chipGroup, editText, recyclerView, horizontalScrollView);
-                                                Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.root");
-                                                return linearLayout2;
+                                                LinearLayout rootLayout = (LinearLayout) rootView;
+                                                this.binding = new SearchBarBinding(rootLayout, iconTextView, noResultsScreen, chipGroup, editText, recyclerView, horizontalScrollView);
+                                                Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.root");
+                                                return rootLayout;
                                             }
                                         }
                                     }
@@ -134,7 +134,7 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -157,10 +157,10 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
     }
 
     @Override
-    public final void onLessonSelected(Lesson lesson, ArrayList<Lesson> arrayList) {
+    public final void onLessonSelected(Lesson lesson, ArrayList<Lesson> lessons) {
         LessonLauncher lessonLauncher = this.lessonOpener;
         if (lessonLauncher != null) {
-            lessonLauncher.launchLesson(lesson, arrayList);
+            lessonLauncher.launchLesson(lesson, lessons);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("lessonOpener");
             throw null;
@@ -191,24 +191,16 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         TextView textView = searchBarBinding.searchInput;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.searchInput");
         textView.addTextChangedListener(new SearchTextWatcher(this));
-        SearchBarBinding searchBarBinding2 = this.binding;
-        Intrinsics.checkNotNull(searchBarBinding2);
-        searchBarBinding2.clearSearchField.setOnClickListener(new ActionClickListener(this, 1));
+        searchBarBinding.clearSearchField.setOnClickListener(new ActionClickListener(this, 1));
         // The adapter must be assigned before loadLessons runs, because onLessonsReady and
         // applySearchQuery fail when it is null.
         LessonSearchAdapter lessonSearchAdapter = new LessonSearchAdapter(this);
         this.searchResultsAdapter = lessonSearchAdapter;
-        SearchBarBinding searchBarBinding3 = this.binding;
-        Intrinsics.checkNotNull(searchBarBinding3);
         // A placeholder adapter shows until the lessons are ready. onLessonsReady then swaps in
         // the real adapter.
-        searchBarBinding3.searchResults.setAdapter(new LoadingPlaceholderAdapter());
-        SearchBarBinding searchBarBinding4 = this.binding;
-        Intrinsics.checkNotNull(searchBarBinding4);
-        searchBarBinding4.searchResults.addOnScrollListener(new KeyboardHidingScrollListener(this));
-        SearchBarBinding searchBarBinding5 = this.binding;
-        Intrinsics.checkNotNull(searchBarBinding5);
-        searchBarBinding5.chipGroup.setOnCheckedStateChangeListener(new ChipSelectionHandler(this));
+        searchBarBinding.searchResults.setAdapter(new LoadingPlaceholderAdapter());
+        searchBarBinding.searchResults.addOnScrollListener(new KeyboardHidingScrollListener(this));
+        searchBarBinding.chipGroup.setOnCheckedStateChangeListener(new ChipSelectionHandler(this));
         LessonStore.INSTANCE.loadLessons(this, true);
     }
 
@@ -220,9 +212,7 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
         if (lessonSearchAdapter != null) {
             recyclerView.setAdapter(lessonSearchAdapter);
-            SearchBarBinding searchBarBinding2 = this.binding;
-            Intrinsics.checkNotNull(searchBarBinding2);
-            CharSequence text = searchBarBinding2.searchInput.getText();
+            CharSequence text = searchBarBinding.searchInput.getText();
             Intrinsics.checkNotNullExpressionValue(text, "binding.searchInput.text");
             if (text.length() == 0) {
                 applySearchQuery("");
@@ -353,15 +343,15 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         // With no results, the no-results view is shown and the empty list is submitted, so no
         // rows of an earlier search stay in the adapter.
         if (lessonSearchList.isEmpty()) {
-            SearchBarBinding searchBarBinding6 = this.binding;
-            Intrinsics.checkNotNull(searchBarBinding6);
-            searchBarBinding6.noResultsScreen.setVisibility(View.VISIBLE);
+            SearchBarBinding searchBarBinding = this.binding;
+            Intrinsics.checkNotNull(searchBarBinding);
+            searchBarBinding.noResultsScreen.setVisibility(View.VISIBLE);
             this.searchResultsAdapter.submitList(lessonSearchList);
             return;
         }
-        SearchBarBinding searchBarBinding7 = this.binding;
-        Intrinsics.checkNotNull(searchBarBinding7);
-        searchBarBinding7.noResultsScreen.setVisibility(View.GONE);
+        SearchBarBinding searchBarBinding = this.binding;
+        Intrinsics.checkNotNull(searchBarBinding);
+        searchBarBinding.noResultsScreen.setVisibility(View.GONE);
         LessonSearchAdapter lessonSearchAdapter = this.searchResultsAdapter;
         if (lessonSearchAdapter != null) {
             lessonSearchAdapter.submitList(lessonSearchList, new ListCommitCallback(this, 1));

@@ -40,14 +40,10 @@ public final class SearchTextWatcher implements TextWatcher {
         // The clear button is hidden (GONE, 8) while the query is empty and shown (VISIBLE, 0)
         // otherwise.
         if (query.length() == 0) {
-            SearchBarBinding binding = fragment.binding;
-            Intrinsics.checkNotNull(binding);
-            view = binding.clearSearchField;
+            view = searchBarBinding.clearSearchField;
             visibility = View.GONE;
         } else {
-            SearchBarBinding binding = fragment.binding;
-            Intrinsics.checkNotNull(binding);
-            view = binding.clearSearchField;
+            view = searchBarBinding.clearSearchField;
             visibility = View.VISIBLE;
         }
         view.setVisibility(visibility);
