@@ -62,8 +62,8 @@ public fun b(collection: Collection<*>, array: Array<Any?>): Array<out Any?> {
             result = result.copyOf(
                 (i * 3 + 1).ushr(1).let {
                     if (it <= i) {
-                        if (i >= 0x7FFFFFFF - 2) throw OutOfMemoryError()
-                        0x7FFFFFFF - 2
+                        if (i >= Int.MAX_VALUE - 2) throw OutOfMemoryError()
+                        Int.MAX_VALUE - 2
                     } else it
                 }
             )

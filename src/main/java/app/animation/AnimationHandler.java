@@ -57,10 +57,10 @@ public final class AnimationHandler {
                 long now = SystemClock.uptimeMillis();
                 int i = 0;
                 while (true) {
-                    ArrayList<AnimationFrameCallback> arrayList = animationHandler.animationCallbacks;
+                    ArrayList<AnimationFrameCallback> callbacks = animationHandler.animationCallbacks;
                     // The size is read on each pass, so callbacks added during dispatch also run
                     // this frame.
-                    if (i < arrayList.size()) {
+                    if (i < callbacks.size()) {
                         AnimationFrameCallback animationFrameCallback = animationHandler.animationCallbacks.get(i);
                         if (animationFrameCallback != null) {
                             // A delayed callback is skipped until its start time has passed. Then
@@ -80,9 +80,9 @@ public final class AnimationHandler {
                         if (animationHandler.commitPending) {
                             // Compacts from the end so that removals do not shift indices not yet
                             // checked.
-                            for (int size = arrayList.size() - 1; size >= 0; size--) {
-                                if (arrayList.get(size) == null) {
-                                    arrayList.remove(size);
+                            for (int size = callbacks.size() - 1; size >= 0; size--) {
+                                if (callbacks.get(size) == null) {
+                                    callbacks.remove(size);
                                 }
                             }
                             animationHandler.commitPending = false;

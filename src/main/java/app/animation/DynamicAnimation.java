@@ -168,10 +168,9 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
                 float startVelocity = springAnimation.velocity;
                 long halfElapsed = elapsed / 2;
                 MassState computeState = springForce.computeState((double) startValue, (double) startVelocity, halfElapsed);
-                SpringForce springForce2 = springAnimation.force;
-                springForce2.finalPosition = (double) springAnimation.pendingTarget;
+                springForce.finalPosition = (double) springAnimation.pendingTarget;
                 springAnimation.pendingTarget = Float.MAX_VALUE;
-                massState = springForce2.computeState((double) computeState.value, (double) computeState.velocity, halfElapsed);
+                massState = springForce.computeState((double) computeState.value, (double) computeState.velocity, halfElapsed);
             } else {
                 massState = springAnimation.force.computeState((double) springAnimation.value, (double) springAnimation.velocity, elapsed);
             }
@@ -184,10 +183,10 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
             springAnimation.value = min;
             float currentVelocity = springAnimation.velocity;
             double position = (double) min;
-            SpringForce springForce3 = springAnimation.force;
+            SpringForce springForce = springAnimation.force;
             // The animation settles only when both speed and distance to the target are under
             // their thresholds, and then snaps exactly to the target.
-            if (!(((double) Math.abs(currentVelocity)) < springForce3.velocityThreshold) || !(((double) Math.abs(((float) position) - ((float) springForce3.finalPosition))) < ((double) springForce3.valueThreshold))) {
+            if (!(((double) Math.abs(currentVelocity)) < springForce.velocityThreshold) || !(((double) Math.abs(((float) position) - ((float) springForce.finalPosition))) < ((double) springForce.valueThreshold))) {
                 finished = false;
             } else {
                 springAnimation.value = (float) springAnimation.force.finalPosition;
@@ -196,11 +195,11 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
             }
         }
         // Clamped again because the pending-start path skips the clamp above.
-        float min2 = Math.min(this.value, Float.MAX_VALUE);
-        this.value = min2;
-        float max2 = Math.max(min2, this.minimumValue);
-        this.value = max2;
-        setPropertyValue(max2);
+        float min = Math.min(this.value, Float.MAX_VALUE);
+        this.value = min;
+        float max = Math.max(min, this.minimumValue);
+        this.value = max;
+        setPropertyValue(max);
         if (finished) {
             this.isStarted = false;
             // This runs inside the handler's dispatch loop, so the entry is nulled rather than
@@ -211,10 +210,10 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
             }
             AnimationHandler animationHandler = threadLocal.get();
             animationHandler.delayedCallbacks.remove(this);
-            ArrayList<AnimationHandler.AnimationFrameCallback> arrayList = animationHandler.animationCallbacks;
-            int indexOf = arrayList.indexOf(this);
-            if (indexOf >= 0) {
-                arrayList.set(indexOf, null);
+            ArrayList<AnimationHandler.AnimationFrameCallback> callbacks = animationHandler.animationCallbacks;
+            int callbackIndex = callbacks.indexOf(this);
+            if (callbackIndex >= 0) {
+                callbacks.set(callbackIndex, null);
                 animationHandler.commitPending = true;
             }
             // Resetting lastUpdateTime to 0 makes the next run treat its first frame as a setup
@@ -222,22 +221,22 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
             this.lastUpdateTime = 0;
             this.isRunning = false;
             int index = 0;
-            ArrayList<OnAnimationEndListener> arrayList2;
+            ArrayList<OnAnimationEndListener> endListeners;
             while (true) {
-                arrayList2 = this.endListeners;
-                if (index >= arrayList2.size()) {
+                endListeners = this.endListeners;
+                if (index >= endListeners.size()) {
                     break;
                 }
-                if (arrayList2.get(index) != null) {
-                    arrayList2.get(index).onAnimationEnd();
+                if (endListeners.get(index) != null) {
+                    endListeners.get(index).onAnimationEnd();
                 }
                 index++;
             }
             // Null listener entries are removed from the end only after every listener has been
             // notified.
-            for (int size = arrayList2.size() - 1; size >= 0; size--) {
-                if (arrayList2.get(size) == null) {
-                    arrayList2.remove(size);
+            for (int size = endListeners.size() - 1; size >= 0; size--) {
+                if (endListeners.get(size) == null) {
+                    endListeners.remove(size);
                 }
             }
         }
@@ -252,16 +251,16 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
         this.property.setValue(this.target, value);
         int i = 0;
         while (true) {
-            ArrayList<OnUpdateListener> arrayList = this.updateListeners;
-            if (i < arrayList.size()) {
-                if (arrayList.get(i) != null) {
-                    arrayList.get(i).onAnimationUpdate();
+            ArrayList<OnUpdateListener> updateListeners = this.updateListeners;
+            if (i < updateListeners.size()) {
+                if (updateListeners.get(i) != null) {
+                    updateListeners.get(i).onAnimationUpdate();
                 }
                 i++;
             } else {
-                for (int size = arrayList.size() - 1; size >= 0; size--) {
-                    if (arrayList.get(size) == null) {
-                        arrayList.remove(size);
+                for (int size = updateListeners.size() - 1; size >= 0; size--) {
+                    if (updateListeners.get(size) == null) {
+                        updateListeners.remove(size);
                     }
                 }
                 return;

@@ -38,9 +38,9 @@ public final class BetterRadioButton extends LinearLayout implements View.OnClic
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(2131231050);
-        int dimensionPixelSize = getContext().getResources().getDimensionPixelSize(2131166026);
+        int padding = getContext().getResources().getDimensionPixelSize(2131166026);
         // No left padding; the other three sides use the same size.
-        setPadding(0, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
+        setPadding(0, padding, padding, padding);
         updateBackground();
         setOnClickListener(this);
         radioButton.setOnCheckedChangeListener(this);

@@ -29,8 +29,8 @@ public final class BetterRadioGroup extends LinearLayout implements BetterRadioB
         for (int index = 0; index < count; index++) {
             BetterRadioButton betterRadioButton = new BetterRadioButton(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            int dimensionPixelSize = getResources().getDimensionPixelSize(2131166027);
-            layoutParams.setMargins(0, dimensionPixelSize, 0, dimensionPixelSize);
+            int margin = getResources().getDimensionPixelSize(2131166027);
+            layoutParams.setMargins(0, margin, 0, margin);
             betterRadioButton.setLayoutParams(layoutParams);
             buttons.add(betterRadioButton);
             // The index must match the position in buttons, because onItemChecked uses it to skip
