@@ -132,10 +132,10 @@ public final class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ActivityViewHolder(View itemView) {
             super(itemView);
-            pictureView = (ImageView) itemView.findViewById(R.id.activity_picture);
-            titleView = (TextView) itemView.findViewById(R.id.activity_title);
-            subtitleView = (TextView) itemView.findViewById(R.id.activity_subtitle);
-            timestampView = (TextView) itemView.findViewById(R.id.activity_timestamp);
+            pictureView = itemView.findViewById(R.id.activity_picture);
+            titleView = itemView.findViewById(R.id.activity_title);
+            subtitleView = itemView.findViewById(R.id.activity_subtitle);
+            timestampView = itemView.findViewById(R.id.activity_timestamp);
         }
 
         public final void bindViews() {

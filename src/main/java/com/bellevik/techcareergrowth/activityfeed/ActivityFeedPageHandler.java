@@ -32,7 +32,7 @@ public final class ActivityFeedPageHandler extends Lambda implements Function1 {
         ArrayList<ActivityFeedItem> items = new ArrayList<>();
         Iterator<QueryDocumentSnapshot> iterator = queryResult.iterator();
         while (iterator.hasNext()) {
-            ActivityFeedItem item = (ActivityFeedItem) iterator.next().toObject(ActivityFeedItem.class);
+            ActivityFeedItem item = iterator.next().toObject(ActivityFeedItem.class);
             if (ActivityFeedFetcher.supportedTypes.contains(item.getType())) {
                 items.add(item);
                 // Ends as the timestamp of the last kept item, and stays unchanged if this page

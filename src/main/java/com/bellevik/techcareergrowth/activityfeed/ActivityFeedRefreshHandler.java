@@ -32,7 +32,7 @@ public final class ActivityFeedRefreshHandler extends Lambda implements Function
         ArrayList<ActivityFeedItem> items = new ArrayList<>();
         Iterator<QueryDocumentSnapshot> iterator = queryResult.iterator();
         while (iterator.hasNext()) {
-            ActivityFeedItem item = (ActivityFeedItem) iterator.next().toObject(ActivityFeedItem.class);
+            ActivityFeedItem item = iterator.next().toObject(ActivityFeedItem.class);
             if (ActivityFeedFetcher.supportedTypes.contains(item.getType())) {
                 items.add(item);
                 // Overwritten for each kept item, so it ends as the last supported item in result

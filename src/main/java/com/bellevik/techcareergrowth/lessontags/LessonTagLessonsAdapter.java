@@ -100,23 +100,23 @@ public final class LessonTagLessonsAdapter extends RecyclerView.Adapter<Recycler
 		if (position == 0) {
 			TagHeaderViewHolder tagHeaderViewHolder = (TagHeaderViewHolder) viewHolder;
 			String pictureUrl = lessonTag.getPictureUrl();
-			ImageView iv = tagHeaderViewHolder.tagImage;
-			ImageLoader imageLoader = Coil.imageLoader(iv.getContext());
-			ImageRequest.Builder requestBuilder = new ImageRequest.Builder(iv.getContext());
+			ImageView tagImage = tagHeaderViewHolder.tagImage;
+			ImageLoader imageLoader = Coil.imageLoader(tagImage.getContext());
+			ImageRequest.Builder requestBuilder = new ImageRequest.Builder(tagImage.getContext());
 			requestBuilder.data(pictureUrl);
-			requestBuilder.target(iv);
+			requestBuilder.target(tagImage);
 			// The image loads asynchronously, so the header binds its text and buttons without
 			// waiting for it.
 			imageLoader.enqueue(requestBuilder.build());
 			String description = lessonTag.getDescription();
-			TextView tvDescription = tagHeaderViewHolder.tagDescription;
-			tvDescription.setText(description);
+			TextView tagDescription = tagHeaderViewHolder.tagDescription;
+			tagDescription.setText(description);
 			// The buttons are recomputed from lessonTag on every bind, so a rebind picks up the
 			// current follow state.
 			tagHeaderViewHolder.updateFollowState();
 			ShareClickListener shareClickListener = new ShareClickListener(this);
-			View btnShare = tagHeaderViewHolder.shareButton;
-			btnShare.setOnClickListener(shareClickListener);
+			View shareButton = tagHeaderViewHolder.shareButton;
+			shareButton.setOnClickListener(shareClickListener);
 		} else {
 			// Converts the adapter position to a list index, so position 3 binds lessons[2].
 			int lessonIndex = position - 1;

@@ -336,7 +336,7 @@ class QandAThreadActivity : AppCompatActivity(),
         super.onActivityResult(requestCode, resultCode, data)
 
         // Came back from viewing replies
-        if (resultCode == 69) {
+        if (resultCode == QandARepliesActivity.RESULT_THREAD_ITEM_VIEWED) {
             // Throws if the result carries no data or no thread item extra.
             val viewedThreadItem = IntentCompat.getParcelableExtra(data!!, "qa_thread_item", QandAThreadItem::class.java)!!
             val currentRows = threadAdapter.currentList.toMutableList()

@@ -367,8 +367,8 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
 
         public CourseUpsellViewHolder(View view) {
             super(view);
-            bannerImage = (ImageView) view.findViewById(R.id.course_upsell_banner_image);
-            courseName = (TextView) view.findViewById(R.id.course_upsell_name);
+            bannerImage = view.findViewById(R.id.course_upsell_banner_image);
+            courseName = view.findViewById(R.id.course_upsell_name);
         }
     }
 
@@ -400,21 +400,21 @@ public final class QandAThreadAdapter extends ListAdapter<QandAThreadRow, Recycl
             super(view);
             topConnector = view.findViewById(R.id.top_connector);
             bottomConnector = view.findViewById(R.id.bottom_connector);
-            userPhoto = (ImageView) view.findViewById(R.id.user_photo);
-            userTitle = (TextView) view.findViewById(R.id.user_title);
-            userSubtitle = (TextView) view.findViewById(R.id.user_subtitle);
+            userPhoto = view.findViewById(R.id.user_photo);
+            userTitle = view.findViewById(R.id.user_title);
+            userSubtitle = view.findViewById(R.id.user_subtitle);
             videoContainer = view.findViewById(R.id.video_container);
-            videoView = (StyledPlayerView) view.findViewById(R.id.video_view);
+            videoView = view.findViewById(R.id.video_view);
             fullScreenButton = view.findViewById(R.id.full_screen_button);
             videoDivider = view.findViewById(R.id.video_divider);
-            questionTitle = (TextView) view.findViewById(R.id.question_title);
-            threadItemText = (TextView) view.findViewById(R.id.thread_item_text);
-            threadItemTimestamp = (TextView) view.findViewById(R.id.thread_item_timestamp);
+            questionTitle = view.findViewById(R.id.question_title);
+            threadItemText = view.findViewById(R.id.thread_item_text);
+            threadItemTimestamp = view.findViewById(R.id.thread_item_timestamp);
             likeModule = view.findViewById(R.id.like_module);
-            likeIcon = (TextView) view.findViewById(R.id.like_icon);
-            numLikes = (TextView) view.findViewById(R.id.num_likes);
+            likeIcon = view.findViewById(R.id.like_icon);
+            numLikes = view.findViewById(R.id.num_likes);
             replyModule = view.findViewById(R.id.reply_module);
-            numReplies = (TextView) view.findViewById(R.id.num_replies);
+            numReplies = view.findViewById(R.id.num_replies);
         }
 
         /**
