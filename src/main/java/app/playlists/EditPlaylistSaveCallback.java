@@ -40,7 +40,6 @@ public final class EditPlaylistSaveCallback extends Lambda<Unit> implements Func
         // The extra is written after both setters, so the caller receives the edited values under
         // "playlist".
         Intent resultIntent = new Intent().putExtra("playlist", playlist);
-        Intrinsics.checkNotNullExpressionValue(resultIntent, "Intent().putExtra(PLAYLIST_KEY, playlist)");
         // The result is set before finish() so it reaches the caller. The caller must check for
         // code 420.
         activity.setResult(420, resultIntent);

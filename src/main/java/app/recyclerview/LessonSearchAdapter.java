@@ -85,7 +85,6 @@ public final class LessonSearchAdapter extends ListAdapter<Lesson, RecyclerView.
     @Override
     public final void onItemClick(int position, Lesson lesson) {
         List<Lesson> list = getCurrentList();
-        Intrinsics.checkNotNullExpressionValue(list, "currentList");
         this.listener.onLessonSelected(lesson, ListUtils.fromPosition(position, list));
     }
 

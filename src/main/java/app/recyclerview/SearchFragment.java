@@ -122,7 +122,6 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
                                             if (horizontalScrollView != null) {
                                                 LinearLayout rootLayout = (LinearLayout) rootView;
                                                 this.binding = new SearchBarBinding(rootLayout, iconTextView, noResultsScreen, chipGroup, editText, recyclerView, horizontalScrollView);
-                                                Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.root");
                                                 return rootLayout;
                                             }
                                         }
@@ -182,7 +181,6 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Context context = view.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         this.preferencesManager = UserPrefs.Companion.getInstance(context);
         this.preferencesManager.addListener(this);
         this.lessonOpener = new LessonLauncher(requireActivity());
@@ -256,7 +254,6 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
         }
         LessonStore lessonStore = LessonStore.INSTANCE;
         Resources resources = getResources();
-        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         Collection<Lesson> allLessons = lessonStore.allLessons;
         // No lessons are loaded yet, so filtering is skipped.
         if (allLessons == null || allLessons.isEmpty()) {
@@ -268,9 +265,7 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
             // first. Named lists and text matching apply only from two characters up.
             if (query.length() >= 2) {
                 String greatDiscussions = resources.getString(R.string.great_discussions);
-                Intrinsics.checkNotNullExpressionValue(greatDiscussions, "resources.getString(R.string.great_discussions)");
                 String greatDiscussionsQuery = greatDiscussions.toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(greatDiscussionsQuery, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 // The "great discussions" phrase gives Q&A lessons only, ordered by most viewed.
                 boolean isGreatDiscussions = Intrinsics.areEqual(query, greatDiscussionsQuery);
                 HomeFeed.Filter mostViewedFilter = HomeFeed.Filter.MOST_VIEWED;
@@ -284,9 +279,7 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
                     }
                 } else {
                     String recentQuestions = resources.getString(R.string.recent_questions);
-                    Intrinsics.checkNotNullExpressionValue(recentQuestions, "resources.getString(R.string.recent_questions)");
                     String recentQuestionsQuery = recentQuestions.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue(recentQuestionsQuery, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     // The "recent questions" phrase gives Q&A lessons only, newest first.
                     if (Intrinsics.areEqual(query, recentQuestionsQuery)) {
                         Iterable<Lesson> newestLessons = lessonStore.getLessonsForFilter(newestFilter);
@@ -298,16 +291,12 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
                         }
                     } else {
                         String mostLiked = resources.getString(R.string.most_liked);
-                        Intrinsics.checkNotNullExpressionValue(mostLiked, "resources.getString(R.string.most_liked)");
                         String mostLikedQuery = mostLiked.toLowerCase(Locale.ROOT);
-                        Intrinsics.checkNotNullExpressionValue(mostLikedQuery, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                         if (Intrinsics.areEqual(query, mostLikedQuery)) {
                             lessonSearchList = lessonStore.getLessonsForFilter(HomeFeed.Filter.MOST_LIKED);
                         } else {
                             String mostViewed = resources.getString(R.string.most_viewed);
-                            Intrinsics.checkNotNullExpressionValue(mostViewed, "resources.getString(R.string.most_viewed)");
                             String mostViewedQuery = mostViewed.toLowerCase(Locale.ROOT);
-                            Intrinsics.checkNotNullExpressionValue(mostViewedQuery, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                             if (Intrinsics.areEqual(query, mostViewedQuery)) {
                                 lessonSearchList = lessonStore.getLessonsForFilter(mostViewedFilter);
                             } else {

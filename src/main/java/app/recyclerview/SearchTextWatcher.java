@@ -34,7 +34,6 @@ public final class SearchTextWatcher implements TextWatcher {
         // Lowercased with Locale.ROOT, so matching ignores case and does not change with the
         // device locale.
         String query = StringsKt.trim(charSequence).toString().toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(query, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         View view;
         int visibility;
         // The clear button is hidden (GONE, 8) while the query is empty and shown (VISIBLE, 0)

@@ -22,7 +22,6 @@ public final class BindingFailureListener implements OnFailureListener {
 	public final void onFailure(Exception exc) {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "it");
 		Context context = binding.parent.getContext();
-		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "binding.parent.context");
 		Toast.makeText(context, 2131952182, Toast.LENGTH_LONG).show();
 	}
 }

@@ -31,7 +31,6 @@ public final class LikeClickListener implements View.OnClickListener {
 		// the same item, so the count matches.
 		boolean liked = threadItem.toggleLike(owner.userSession.getUserId());
 		LikeButtonAnimator.animateLike(holder.likeIcon, liked);
-		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
 		holder.updateLikesText(threadItem, context);
 		// The delegate gets the position captured when the listener was built, together with the
 		// already toggled item.

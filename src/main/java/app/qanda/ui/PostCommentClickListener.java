@@ -29,7 +29,6 @@ public final class PostCommentClickListener implements View.OnClickListener {
 		String commentText = kotlin.text.StringsKt.trim(editText.getText().toString()).toString();
 		if (commentText.length() == 0) {
 			Context context = binding.parent.getContext();
-			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "binding.parent.context");
 			Toast.makeText(context, 2131952154, Toast.LENGTH_LONG).show();
 			return;
 		}

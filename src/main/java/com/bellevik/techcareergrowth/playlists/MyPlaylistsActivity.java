@@ -81,7 +81,6 @@ public final class MyPlaylistsActivity extends AppCompatActivity implements Less
         }
 
         List currentList = adapter.getCurrentList();
-        Intrinsics.checkNotNullExpressionValue(currentList, "playlistsAdapter.currentList");
         // Read before submitList() is called, because the new size is compared with it afterwards. Going
         // from 3 to 4 playlists scrolls to the top; 4 to 4 or 4 to 3 does not.
         int oldSize = currentList.size();

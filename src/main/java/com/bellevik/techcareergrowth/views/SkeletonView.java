@@ -8,8 +8,6 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import skeleton.SkeletonColorUpdateListener;
 
 public class SkeletonView extends View {
@@ -26,7 +24,6 @@ public class SkeletonView extends View {
         // Runs 0 to 1 without end, reversing each cycle (repeat mode 2), so the color moves back
         // and forth between the two HSV colors without a jump.
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        Intrinsics.checkNotNullExpressionValue(animator, "ofFloat(0f, 1f)");
         this.animator = animator;
         animator.setDuration(context.getResources().getInteger(2131427402));
         animator.setRepeatCount(ValueAnimator.INFINITE);
