@@ -37,9 +37,9 @@ class CreatePlaylistClickListener(private val activity: CreatePlaylistActivity) 
             Toast.makeText(activity, R.string.description_empty, Toast.LENGTH_LONG).show()
             return
         }
-        val playlistDocument = FirestoreProvider.getFirestore().collection("playlists")
+        val playlistsCollection = FirestoreProvider.getFirestore().collection("playlists")
         val userPrefs = UserPrefs.getInstance(activity)
-        val documentReference = playlistDocument.document()
+        val documentReference = playlistsCollection.document()
         // The id is read before the write so the stored Playlist holds the same id as its own
         // document.
         val documentId = documentReference.id

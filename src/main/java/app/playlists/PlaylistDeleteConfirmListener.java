@@ -7,8 +7,6 @@ import com.google.firebase.firestore.DocumentReference;
 import com.bellevik.techcareergrowth.models.Playlist;
 import com.bellevik.techcareergrowth.playlists.PlaylistActivity;
 
-import java.util.Collections;
-
 import app.course.download.UserPrefs;
 import app.firestore.FirestoreProvider;
 import app.learning.PlaylistSuccessListener;

@@ -19,7 +19,6 @@ import com.google.firebase.firestore.FieldValue;
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.models.Playlist;
 
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -38,7 +38,6 @@ import com.bellevik.techcareergrowth.models.Lesson;
 import com.bellevik.techcareergrowth.models.LessonTag;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public final class LessonTagPageActivity extends AppCompatActivity

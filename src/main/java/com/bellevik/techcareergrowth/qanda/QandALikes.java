@@ -10,7 +10,6 @@ import com.bellevik.techcareergrowth.models.Course;
 import com.bellevik.techcareergrowth.models.QandAThreadItem;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class QandALikes {
   /**
