@@ -124,8 +124,8 @@ public final class PlaylistPickerDialog implements LessonStore.PlaylistListener,
             arrayOfObjects[0] = this.contentId;
             // arrayUnion adds contentId only if it is absent in the stored array, so checking
             // twice stores it once.
-            FieldValue arrayFieldValueList = FieldValue.arrayUnion(arrayOfObjects);
-            playlistReference.update("lessonIds", arrayFieldValueList);
+            FieldValue arrayFieldValue = FieldValue.arrayUnion(arrayOfObjects);
+            playlistReference.update("lessonIds", arrayFieldValue);
         } else {
             playlist.getLessonIds().remove(this.contentId);
             Object[] arrayOfObjects = new Object[1];

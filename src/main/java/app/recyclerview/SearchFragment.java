@@ -234,23 +234,15 @@ public final class SearchFragment extends Fragment implements LessonSearchAdapte
             SearchBarBinding searchBarBinding = this.binding;
             Intrinsics.checkNotNull(searchBarBinding);
             searchBarBinding.chipScrollView.setVisibility(View.VISIBLE);
-            SearchBarBinding searchBarBinding2 = this.binding;
-            Intrinsics.checkNotNull(searchBarBinding2);
-            RecyclerView recyclerView = searchBarBinding2.searchResults;
-            Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.searchResults");
+            RecyclerView recyclerView = searchBarBinding.searchResults;
             ViewUtils.adjustSpacing(recyclerView, 0.0f);
-            SearchBarBinding searchBarBinding3 = this.binding;
-            Intrinsics.checkNotNull(searchBarBinding3);
-            searchBarBinding3.chipGroup.clearCheck();
+            searchBarBinding.chipGroup.clearCheck();
         } else {
-            SearchBarBinding searchBarBinding4 = this.binding;
-            Intrinsics.checkNotNull(searchBarBinding4);
-            searchBarBinding4.chipScrollView.setVisibility(View.GONE);
-            SearchBarBinding searchBarBinding5 = this.binding;
-            Intrinsics.checkNotNull(searchBarBinding5);
-            RecyclerView recyclerView2 = searchBarBinding5.searchResults;
-            Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.searchResults");
-            ViewUtils.adjustSpacing(recyclerView2, 8.0f);
+            SearchBarBinding searchBarBinding = this.binding;
+            Intrinsics.checkNotNull(searchBarBinding);
+            searchBarBinding.chipScrollView.setVisibility(View.GONE);
+            RecyclerView recyclerView = searchBarBinding.searchResults;
+            ViewUtils.adjustSpacing(recyclerView, 8.0f);
         }
         LessonStore lessonStore = LessonStore.INSTANCE;
         Resources resources = getResources();
