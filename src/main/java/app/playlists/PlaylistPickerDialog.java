@@ -19,7 +19,6 @@ import com.google.firebase.firestore.FieldValue;
 import com.bellevik.techcareergrowth.R;
 import com.bellevik.techcareergrowth.models.Playlist;
 
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -44,9 +43,7 @@ public final class PlaylistPickerDialog implements LessonStore.PlaylistListener,
 
         View dialogView = LayoutInflater.from(this.activity).inflate(R.layout.playlist_picker, null);
 
-        Activity activity1 = this.activity;
-        Intrinsics.checkNotNull(activity1);
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         // Dialog title
         // Builder values are read by create(), so the title must be set before it.
         builder.setTitle(R.string.add_to_playlist);
@@ -69,9 +66,7 @@ public final class PlaylistPickerDialog implements LessonStore.PlaylistListener,
         this.emptyView = emptyState;
 
         DividerItemDecoration divider = new DividerItemDecoration(this.activity, DividerItemDecoration.VERTICAL);
-        Activity activity2 = this.activity;
-        Intrinsics.checkNotNull(activity2);
-        Drawable dividerDrawable = ContextCompat.getDrawable(activity2, R.drawable.thin_divider);
+        Drawable dividerDrawable = ContextCompat.getDrawable(this.activity, R.drawable.thin_divider);
         Intrinsics.checkNotNull(dividerDrawable);
         // Replaces the default divider with the thin drawable. A missing drawable throws here
         // instead of drawing nothing.
@@ -86,11 +81,11 @@ public final class PlaylistPickerDialog implements LessonStore.PlaylistListener,
         LessonStore.playlistListeners.add(this);
 
         // Show playlists that were already loaded before this dialog was opened
-        List<Playlist> pendingEvents = LessonStore.playlists;
+        List<Playlist> loadedPlaylists = LessonStore.playlists;
         // null means nothing has loaded yet. This listener will then get the list when loading
         // ends.
-        if (pendingEvents != null) {
-            onPlaylistsLoaded(pendingEvents);
+        if (loadedPlaylists != null) {
+            onPlaylistsLoaded(loadedPlaylists);
         }
     }
 
@@ -129,8 +124,8 @@ public final class PlaylistPickerDialog implements LessonStore.PlaylistListener,
             arrayOfObjects[0] = this.contentId;
             // arrayUnion adds contentId only if it is absent in the stored array, so checking
             // twice stores it once.
-            FieldValue arrayFieldValueList = FieldValue.arrayUnion(arrayOfObjects);
-            playlistReference.update("lessonIds", arrayFieldValueList);
+            FieldValue arrayFieldValue = FieldValue.arrayUnion(arrayOfObjects);
+            playlistReference.update("lessonIds", arrayFieldValue);
         } else {
             playlist.getLessonIds().remove(this.contentId);
             Object[] arrayOfObjects = new Object[1];

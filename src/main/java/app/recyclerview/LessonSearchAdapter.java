@@ -30,7 +30,7 @@ public final class LessonSearchAdapter extends ListAdapter<Lesson, RecyclerView.
     public final SearchListener listener;
 
     public interface SearchListener extends LessonViewHolder.LessonClickCallback {
-        void onLessonSelected(Lesson lesson, ArrayList<Lesson> arrayList);
+        void onLessonSelected(Lesson lesson, ArrayList<Lesson> lessons);
     }
 
     public LessonSearchAdapter(SearchListener searchListener) {
@@ -85,7 +85,6 @@ public final class LessonSearchAdapter extends ListAdapter<Lesson, RecyclerView.
     @Override
     public final void onItemClick(int position, Lesson lesson) {
         List<Lesson> list = getCurrentList();
-        Intrinsics.checkNotNullExpressionValue(list, "currentList");
         this.listener.onLessonSelected(lesson, ListUtils.fromPosition(position, list));
     }
 
