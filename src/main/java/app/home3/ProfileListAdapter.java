@@ -164,8 +164,8 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
             textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getResources().getDimensionPixelSize(2131165279));
             // A row tap flips the switch and reports the new state. A click on the switch has
             // already flipped it, so that listener reports the current state.
-            view.setOnClickListener(new SettingsToggleListener(autoAdvanceToggleViewHolder, this));
-            switchCompat.setOnClickListener(new ToggleTextClickListener(autoAdvanceToggleViewHolder, this));
+            view.setOnClickListener(new AutoAdvanceRowClickListener(autoAdvanceToggleViewHolder, this));
+            switchCompat.setOnClickListener(new AutoAdvanceSwitchClickListener(autoAdvanceToggleViewHolder, this));
         } else if (ordinal == 3) {
             final EmailToggleViewHolder emailToggleViewHolder = (EmailToggleViewHolder) viewHolder;
             final ProfileListItem item = this.items.get(i);
@@ -180,8 +180,8 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
             View view2 = emailToggleViewHolder.itemView;
             textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, view2.getResources().getDimensionPixelSize(R.dimen.home_feed_settings_subtitle_size));
             // Same wiring as view type 2, reported through onEmailToggled.
-            view2.setOnClickListener(new PreferenceToggleListener(emailToggleViewHolder, this));
-            switchCompat2.setOnClickListener(new PreferenceToggleTextListener(emailToggleViewHolder, this));
+            view2.setOnClickListener(new EmailRowClickListener(emailToggleViewHolder, this));
+            switchCompat2.setOnClickListener(new EmailSwitchClickListener(emailToggleViewHolder, this));
         } else if (ordinal == 4) {
             final NotificationsToggleViewHolder notificationsToggleViewHolder = (NotificationsToggleViewHolder) viewHolder;
             final ProfileListItem item = this.items.get(i);
@@ -196,8 +196,8 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
             View view3 = notificationsToggleViewHolder.itemView;
             textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, view3.getResources().getDimensionPixelSize(R.dimen.home_feed_settings_subtitle_size));
             // Same wiring as view type 2, reported through onNotificationsToggled.
-            view3.setOnClickListener(new SettingsToggleTapListener(notificationsToggleViewHolder, this));
-            switchCompat3.setOnClickListener(new SettingsToggleTextListener(notificationsToggleViewHolder, this));
+            view3.setOnClickListener(new NotificationsRowClickListener(notificationsToggleViewHolder, this));
+            switchCompat3.setOnClickListener(new NotificationsSwitchClickListener(notificationsToggleViewHolder, this));
         } else if (ordinal == 5) {
             SettingsViewHolder settingsViewHolder = (SettingsViewHolder) viewHolder;
             final ProfileListItem item = this.items.get(i);

@@ -6,11 +6,11 @@ import android.view.View;
  * Set on the switch itself, which has already toggled when the click arrives; its current state
  * goes to onNotificationsToggled without inverting.
  */
-public final class SettingsToggleTextListener implements View.OnClickListener {
+public final class NotificationsSwitchClickListener implements View.OnClickListener {
     public final ProfileListAdapter adapter;
     public final ProfileListAdapter.NotificationsToggleViewHolder viewHolder;
 
-    public SettingsToggleTextListener(ProfileListAdapter.NotificationsToggleViewHolder notificationsToggleViewHolder, ProfileListAdapter listAdapter) {
+    public NotificationsSwitchClickListener(ProfileListAdapter.NotificationsToggleViewHolder notificationsToggleViewHolder, ProfileListAdapter listAdapter) {
         this.adapter = listAdapter;
         this.viewHolder = notificationsToggleViewHolder;
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * Set on the switch itself, which has already toggled when the click arrives; its current state
  * goes to onEmailToggled without inverting.
  */
-public final class PreferenceToggleTextListener implements View.OnClickListener {
+public final class EmailSwitchClickListener implements View.OnClickListener {
     public final ProfileListAdapter adapter;
     public final ProfileListAdapter.EmailToggleViewHolder viewHolder;
 
-    public PreferenceToggleTextListener(ProfileListAdapter.EmailToggleViewHolder emailToggleViewHolder, ProfileListAdapter listAdapter) {
+    public EmailSwitchClickListener(ProfileListAdapter.EmailToggleViewHolder emailToggleViewHolder, ProfileListAdapter listAdapter) {
         this.adapter = listAdapter;
         this.viewHolder = emailToggleViewHolder;
     }

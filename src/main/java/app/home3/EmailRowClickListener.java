@@ -8,11 +8,11 @@ import androidx.appcompat.widget.SwitchCompat;
  * Row tap for view type 3: flips the switch by hand and reports the flipped state to
  * onEmailToggled.
  */
-public final class PreferenceToggleListener implements View.OnClickListener {
+public final class EmailRowClickListener implements View.OnClickListener {
     public final ProfileListAdapter.EmailToggleViewHolder viewHolder;
     public final ProfileListAdapter adapter;
 
-    public PreferenceToggleListener(ProfileListAdapter.EmailToggleViewHolder emailToggleViewHolder, ProfileListAdapter listAdapter) {
+    public EmailRowClickListener(ProfileListAdapter.EmailToggleViewHolder emailToggleViewHolder, ProfileListAdapter listAdapter) {
         this.viewHolder = emailToggleViewHolder;
         this.adapter = listAdapter;
     }

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.SwitchCompat;
  * Row tap for view type 4: flips the switch by hand and reports the flipped state to
  * onNotificationsToggled.
  */
-public final class SettingsToggleTapListener implements View.OnClickListener {
+public final class NotificationsRowClickListener implements View.OnClickListener {
     public final ProfileListAdapter.NotificationsToggleViewHolder viewHolder;
     public final ProfileListAdapter adapter;
 
-    public SettingsToggleTapListener(ProfileListAdapter.NotificationsToggleViewHolder notificationsToggleViewHolder, ProfileListAdapter listAdapter) {
+    public NotificationsRowClickListener(ProfileListAdapter.NotificationsToggleViewHolder notificationsToggleViewHolder, ProfileListAdapter listAdapter) {
         this.viewHolder = notificationsToggleViewHolder;
         this.adapter = listAdapter;
     }

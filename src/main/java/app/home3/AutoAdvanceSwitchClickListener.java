@@ -6,11 +6,11 @@ import android.view.View;
  * Set on the switch itself, which has already toggled when the click arrives, so its current state
  * goes unchanged to onAutoAdvanceToggled.
  */
-public final class ToggleTextClickListener implements View.OnClickListener {
+public final class AutoAdvanceSwitchClickListener implements View.OnClickListener {
     public final ProfileListAdapter adapter;
     public final ProfileListAdapter.AutoAdvanceToggleViewHolder viewHolder;
 
-    public ToggleTextClickListener(ProfileListAdapter.AutoAdvanceToggleViewHolder autoAdvanceToggleViewHolder, ProfileListAdapter listAdapter) {
+    public AutoAdvanceSwitchClickListener(ProfileListAdapter.AutoAdvanceToggleViewHolder autoAdvanceToggleViewHolder, ProfileListAdapter listAdapter) {
         this.adapter = listAdapter;
         this.viewHolder = autoAdvanceToggleViewHolder;
     }

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.SwitchCompat;
  * Row tap for view type 2: flips the switch by hand and reports the flipped state to
  * onAutoAdvanceToggled.
  */
-public final class SettingsToggleListener implements View.OnClickListener {
+public final class AutoAdvanceRowClickListener implements View.OnClickListener {
     public final ProfileListAdapter.AutoAdvanceToggleViewHolder viewHolder;
     public final ProfileListAdapter adapter;
 
-    public SettingsToggleListener(ProfileListAdapter.AutoAdvanceToggleViewHolder autoAdvanceToggleViewHolder, ProfileListAdapter listAdapter) {
+    public AutoAdvanceRowClickListener(ProfileListAdapter.AutoAdvanceToggleViewHolder autoAdvanceToggleViewHolder, ProfileListAdapter listAdapter) {
         this.viewHolder = autoAdvanceToggleViewHolder;
         this.adapter = listAdapter;
     }
