@@ -12,9 +12,9 @@ import com.google.android.gms.internal.measurement.zzmz;
 import java.util.WeakHashMap;
 
 import com.google.android.material.shape.CornerTreatment;
-import app.coroutines.internal.DispatchedTaskMode;
+import app.coroutines.internal.ValueSupplier;
 
-public class ApiHelper implements DispatchedTaskMode {
+public class ApiHelper implements ValueSupplier {
     /**
      * Null sorts before any value. Two nulls, or the same reference, compare equal without calling
      * compareTo.

@@ -8,9 +8,9 @@ import com.google.android.gms.internal.measurement.zzpn
 import kotlin.coroutines.Continuation
 
 /**
- * Shared resume helpers, also serving as a DispatchedTaskMode.
+ * Shared resume helpers, also serving as a ValueSupplier.
  */
-internal object DispatchedTaskUtils : DispatchedTaskMode{
+internal object DispatchedTaskUtils : ValueSupplier{
 
     /**
      * Checks whether the given resume mode is one of the cancellable modes (1 or 2).

@@ -3,6 +3,6 @@ package app.coroutines.internal;
 /**
  * Supplies one value on request.
  */
-public interface DispatchedTaskMode {
+public interface ValueSupplier {
     Object get();
 }
